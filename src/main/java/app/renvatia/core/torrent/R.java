@@ -1,0 +1,6 @@
+package app.renvatia.core.torrent;
+
+public final class R {
+    private R() {
+    }
+}

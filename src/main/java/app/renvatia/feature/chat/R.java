@@ -1,0 +1,5 @@
+package app.renvatia.feature.chat;
+
+public final class R {
+    private R() {}
+}

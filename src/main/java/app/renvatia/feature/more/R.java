@@ -1,0 +1,5 @@
+package app.renvatia.feature.more;
+
+public final class R {
+    private R() {}
+}

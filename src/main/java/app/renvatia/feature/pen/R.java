@@ -1,0 +1,5 @@
+package app.renvatia.feature.pen;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,142 @@
+package app.renvatia.net
+
+import android.content.Context
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * 音乐 / 电影 REST 包装（path 相对 ApiClient）。
+ */
+object MusicApi {
+
+    data class Track(val id: String, val fileId: String, val title: String, val artist: String?,
+                     val album: String?, val folder: String?, val durationMs: Long?, val playCount: Int,
+                     val isFavorite: Boolean, val visibility: String, val audioUrl: String, val coverUrl: String?,
+                     /** 共享来的歌的分享者 handle；自己的歌为 null。 */
+                     val sharedFrom: String?, val sharedGrantId: String?)
+    data class Playlist(val id: String, val title: String, val description: String?, val trackIds: List<String>)
+    data class Library(val tracks: List<Track>, val total: Int, val playlists: List<Playlist>)
+    data class Movie(val id: String, val fileId: String, val title: String, val year: Int?, val synopsis: String?,
+                     val durationMs: Long?, val playCount: Int, val isFavorite: Boolean, val resumeMs: Long,
+                     val visibility: String, val videoUrl: String, val posterUrl: String?, val tags: List<String>)
+
+    // 相对路径补成完整地址
+    private fun abs(u: String) = if (u.startsWith("http")) u else "https://app.example" + u
+
+    // ── 音乐 ──
+    suspend fun library(ctx: Context): Library {
+        // The cast throws if the response body is not a JSON object.
+        val j = ApiClient.get(ctx, "/api/music") as JSONObject
+        val tracks = j.objects("tracks").map { t ->
+            val sf = t.optJSONObject("sharedFrom")
+            // Keep this field mapping in step with track(). Handle and grantId stay null when
+            // sharedFrom is absent, which marks the track as your own.
+            Track(t.optString("id"), t.optString("fileId"), t.optString("title"), t.stringOrNull("artist"),
+                t.stringOrNull("album"), t.stringOrNull("folder"),
+                if (t.isNull("durationMs")) null else t.optLong("durationMs"),
+                t.optInt("playCount"), t.optBoolean("isFavorite"), t.optString("visibility", "private"),
+                abs(t.optString("audioUrl")), t.stringOrNull("coverUrl"),
+                sf?.optString("handle"), sf?.optString("grantId"))
+        }
+        val playlists = j.objects("playlists").map { p ->
+            val ids = p.optJSONArray("trackIds") ?: JSONArray()
+            Playlist(p.optString("id"), p.optString("title"), p.stringOrNull("description"),
+                (0 until ids.length()).map { ids.optString(it) })
+        }
+        return Library(tracks, j.optInt("total"), playlists)
+    }
+
+    suspend fun addTrack(ctx: Context, fileId: String, title: String?): Track {
+        // The title key is left out when null, not sent as JSON null.
+        val j = ApiClient.post(ctx, "/api/music", JSONObject().put("fileId", fileId).apply {
+            if (title != null) put("title", title)
+        }) as JSONObject
+        return track(j.getJSONObject("track"))
+    }
+    suspend fun setFavorite(ctx: Context, id: String, on: Boolean) {
+        ApiClient.patch(ctx, "/api/music/$id", JSONObject().put("isFavorite", on))
+    }
+    suspend fun rename(ctx: Context, id: String, title: String, artist: String?, album: String?) {
+        // JSONObject.NULL sends an explicit null, which clears artist or album. Passing Kotlin
+        // null to put would remove the key and send nothing.
+        ApiClient.patch(ctx, "/api/music/$id", JSONObject()
+            .put("title", title).put("artist", artist ?: JSONObject.NULL).put("album", album ?: JSONObject.NULL))
+    }
+    suspend fun deleteTrack(ctx: Context, id: String) {
+        ApiClient.delete(ctx, "/api/music/$id")
+    }
+    /** 按授权 id 删掉共享来的歌。 */
+    suspend fun removeShared(ctx: Context, grantId: String) {
+        // This deletes the share grant, not the track itself.
+        ApiClient.delete(ctx, "/api/shares/grants/$grantId")
+    }
+
+    suspend fun createPlaylist(ctx: Context, title: String): Playlist {
+        val j = ApiClient.post(ctx, "/api/music/playlists", JSONObject().put("title", title)) as JSONObject
+        val d = j.getJSONObject("playlist")
+        // A new playlist always starts with an empty trackIds list.
+        return Playlist(d.optString("id"), d.optString("title"), d.stringOrNull("description"), emptyList())
+    }
+    suspend fun setInPlaylist(ctx: Context, playlistId: String, trackId: String, present: Boolean) {
+        ApiClient.patch(ctx, "/api/music/playlists/$playlistId",
+            JSONObject().put("trackId", trackId).put("present", present))
+    }
+    suspend fun deletePlaylist(ctx: Context, id: String) {
+        ApiClient.delete(ctx, "/api/music/playlists/$id")
+    }
+
+    /** 把一首歌按 handle（可带前导 @）分享给别人。 */
+    suspend fun shareTo(ctx: Context, trackId: String, handle: String) {
+        // Input is trimmed and one leading @ is removed, so " @abc " is sent as "abc".
+        ApiClient.post(ctx, "/api/shares/grants", JSONObject()
+            .put("targetType", "song").put("targetId", trackId)
+            .put("handle", handle.trim().removePrefix("@")))
+    }
+
+    // ── 电影 ──
+    suspend fun movies(ctx: Context): List<Movie> {
+        val j = ApiClient.get(ctx, "/api/movies") as JSONObject
+        return j.objects("movies").map { m ->
+            val tags = m.optJSONArray("tags") ?: JSONArray()
+            Movie(m.optString("id"), m.optString("fileId"), m.optString("title"),
+                if (m.isNull("year")) null else m.optInt("year"), m.stringOrNull("synopsis"),
+                if (m.isNull("durationMs")) null else m.optLong("durationMs"),
+                m.optInt("playCount"), m.optBoolean("isFavorite"), m.optLong("resumeMs"),
+                m.optString("visibility", "private"), abs(m.optString("videoUrl")), m.stringOrNull("posterUrl"),
+                (0 until tags.length()).map { tags.optString(it) })
+        }
+    }
+    suspend fun addMovie(ctx: Context, fileId: String, title: String?): Movie {
+        val j = ApiClient.post(ctx, "/api/movies", JSONObject().put("fileId", fileId).apply {
+            if (title != null) put("title", title)
+        }) as JSONObject
+        val m = j.getJSONObject("movie")
+        // Only id, fileId, title, videoUrl and posterUrl come from the response. Every other field
+        // is filled with defaults such as year null, playCount 0 and visibility "private".
+        return Movie(m.optString("id"), m.optString("fileId"), m.optString("title"), null, null, null, 0, false, 0L,
+            "private", abs(m.optString("videoUrl")), m.stringOrNull("posterUrl"), emptyList())
+    }
+    suspend fun setResume(ctx: Context, id: String, ms: Long) {
+        ApiClient.patch(ctx, "/api/movies/$id", JSONObject().put("resumeMs", ms))
+    }
+    suspend fun deleteMovie(ctx: Context, id: String) {
+        ApiClient.delete(ctx, "/api/movies/$id")
+    }
+
+    /** 取文件原片 /view?v=orig 重定向后的地址。 */
+    suspend fun movieUrl(ctx: Context, fileId: String): String =
+        ApiClient.redirectOf(ctx, "/api/files/$fileId/view?v=orig")
+
+    /**
+     * This uses the same mapping as the track loop in library(), so change both together.
+     */
+    private fun track(m: JSONObject): Track {
+        val sf = m.optJSONObject("sharedFrom")
+        return Track(m.optString("id"), m.optString("fileId"), m.optString("title"), m.stringOrNull("artist"),
+            m.stringOrNull("album"), m.stringOrNull("folder"),
+            if (m.isNull("durationMs")) null else m.optLong("durationMs"),
+            m.optInt("playCount"), m.optBoolean("isFavorite"), m.optString("visibility", "private"),
+            abs(m.optString("audioUrl")), m.stringOrNull("coverUrl"),
+            sf?.optString("handle"), sf?.optString("grantId"))
+    }
+}

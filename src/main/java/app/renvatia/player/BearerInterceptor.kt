@@ -1,0 +1,32 @@
+/*
+ * Attaches a bearer access token to HTTPS requests whose host matches the service host and passes
+ * every other request through unchanged.
+ */
+package app.renvatia.player
+
+import android.content.Context
+import app.renvatia.net.RenvaTiaAuth
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
+
+/**
+ * Adds Authorization: Bearer to HTTPS requests going to the service host.
+ */
+class BearerInterceptor(private val ctx: Context): Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val c = chain as RealInterceptorChain
+        val req = c.request
+        if (req.url.isHttps && req.url.host == "https://service.example".toHttpUrl().host) {
+            // runBlocking holds the calling network thread until the token lookup finishes; a null
+            // token sends the request without the header.
+            val tok = runBlocking { RenvaTiaAuth.accessToken(ctx) }
+            if (tok != null) {
+                return c.proceed(req.newBuilder().header("Authorization", "Bearer $tok").build())
+            }
+        }
+        return c.proceed(req)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Delegates entirely to inbox, passing the context, owner and both state holders unchanged.
+ */
+package app.renvatia.torrent.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+
+private suspend fun launchInbox(
+    ctx: Context,
+    owner: String,
+    selectedHash: MutableState<String?>,
+    error: MutableState<String?>
+) = inbox(ctx, owner, selectedHash, error)

@@ -1,0 +1,22 @@
+/*
+ * Base-map layers for navigation; the names match MapSource's, but SATELLITE and STREETS swap
+ * places, so ordinals differ.
+ */
+package app.renvatia.travel.ui.nav;
+
+import coil.util._Bitmaps;
+
+import kotlin.enums.EnumEntries;
+
+public enum BaseMap {
+    DRIVE,
+    STREETS,
+    SATELLITE,
+    OFFLINE;
+
+    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

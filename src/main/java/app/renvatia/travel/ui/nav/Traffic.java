@@ -1,0 +1,22 @@
+/*
+ * Traffic levels declared from lightest to heaviest, then UNKNOWN; the entries list is built once
+ * at class load.
+ */
+package app.renvatia.travel.ui.nav;
+
+import coil.util._Bitmaps;
+
+import kotlin.enums.EnumEntries;
+
+public enum Traffic {
+    LOW,
+    MODERATE,
+    HEAVY,
+    UNKNOWN;
+
+    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

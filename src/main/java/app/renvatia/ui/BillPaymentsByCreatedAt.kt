@@ -1,0 +1,8 @@
+/*
+ * Orders payments newest first by createdAt; equal timestamps keep their order.
+ */
+package app.renvatia.ui
+
+import app.renvatia.net.ThingsApi
+
+private val List<ThingsApi.Payment>.sortedPayments get() = sortedByDescending { it.createdAt }

@@ -1,0 +1,4 @@
+package app.renvatia.ui
+
+// Button visual style.
+enum class BtnVariant { Ghost, Primary, Danger }

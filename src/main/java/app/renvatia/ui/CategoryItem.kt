@@ -1,0 +1,42 @@
+/*
+ * Draws one card for a group of received tracks, keyed by a pair whose second part is the category
+ * and whose first part is a fallback label. The card shows the track count, up to four covers and
+ * a news badge, and a tap hands the group to openReceived.
+ */
+package app.renvatia.ui
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+import app.renvatia.net.MusicApi
+import kotlinx.coroutines.CoroutineScope
+
+private class CategoryItem(
+    private val key: Pair<String, String>,
+    private val songs: List<MusicApi.Track>,
+    private val category: MutableState<String?>,
+    private val group: MutableState<String?>,
+    private val scope: CoroutineScope,
+    private val ctx: Context,
+    private val news: MutableState<List<MusicApi.NewsCategory>>,
+    private val freshIds: MutableState<Set<String>>,
+) {
+
+    @Composable
+    fun LazyItemScope.Content() {
+        // "\u0000none" marks tracks that have no category
+        val name = if (key.second == "\u0000none") stringResource(R.string.mobile_playNoCategory)
+            else key.second
+        CategoryCard(
+            name,
+            stringResource(R.string.mobile_playTracks, songs.size.toString()),
+            songs.sortedByDescending { it.sharedAddedAt.orEmpty() }.take(4).mapNotNull { it.coverUrl },
+            songs.first().sharedName.orEmpty().ifBlank { "@${key.first}" },
+            {},
+            newsCount = newsOf(news, key).sumOf { it.count },
+        ) { openReceived(scope, freshIds, category, group, news, ctx, key, songs) }
+    }
+}

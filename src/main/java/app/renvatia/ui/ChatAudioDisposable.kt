@@ -1,0 +1,12 @@
+/*
+ * Stops chat audio playback when the effect holding this result is disposed.
+ */
+package app.renvatia.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import app.renvatia.player.ChatAudio
+
+private class ChatAudioDisposable : DisposableEffectResult {
+    override fun dispose() = ChatAudio.stop()
+}

@@ -1,0 +1,17 @@
+/*
+ * Adds chat to the feature navigation with a tab not limited to members, and a root screen that
+ * hands off to ChatRoot.
+ */
+package app.renvatia.ui
+
+import androidx.compose.runtime.Composable
+import app.renvatia.core.design.R
+
+/** Chat feature entry: its tab and root screen. */
+object ChatEntry : FeatureEntry {
+    override val tab = TabSpec(title = R.string.chat_title, icon = R.drawable.nav_chat,
+        sortKey = 20, membersOnly = false)
+
+    @Composable
+    override fun Root(nav: FeatureNav) = ChatRoot(nav)
+}

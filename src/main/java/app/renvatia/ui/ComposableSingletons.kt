@@ -1,0 +1,150 @@
+/*
+ * Two singleton objects hold composable lambdas that are built once and shared across
+ * recompositions. The first wraps body INSTANCE objects for the workouts screen in
+ * ComposableLambdaImpl, each with a fixed integer key. The second defines the text labels for a
+ * connection dialog; each one reads a string resource and takes its colour or style from C or Txt.
+ * None of these values holds mutable state. Each is created when its object is first accessed, and
+ * callers pass it into a content slot.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+
+// Shared composable lambdas of the workouts screen, each wrapped with its group key.
+internal object `ComposableSingletons$WorkoutsKt` {
+  /**
+   * Function3 values take one extra argument before the Composer and the Int change flags, while
+   * Function2 values take only those two. The lambda_N index does not follow the suffix of the
+   * wrapped INSTANCE: lambda_2 wraps $11 and lambda_10 wraps $2. Match values by the instance, not
+   * by the number.
+   */
+  internal val lambda_1: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(-1543925536, `ComposableSingletons$WorkoutsKt$1`.INSTANCE, false)
+
+  /**
+   * The first constructor argument is the group key. Keys in this object must stay distinct and
+   * unchanged, because Compose uses them to match groups in the slot table between compositions. A
+   * changed key discards the remembered state under that group.
+   */
+  internal val lambda_2: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-1635294076, `ComposableSingletons$WorkoutsKt$11`.INSTANCE, false)
+
+  internal val lambda_3: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(699058608, `ComposableSingletons$WorkoutsKt$12`.INSTANCE, false)
+
+  internal val lambda_4: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(537939343, `ComposableSingletons$WorkoutsKt$13`.INSTANCE, false)
+
+  internal val lambda_5: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(-290342006, `ComposableSingletons$WorkoutsKt$14`.INSTANCE, false)
+
+  internal val lambda_6: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-977662338, `ComposableSingletons$WorkoutsKt$15`.INSTANCE, false)
+
+  internal val lambda_7: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(409156537, `ComposableSingletons$WorkoutsKt$16`.INSTANCE, false)
+
+  internal val lambda_8: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-839510946, `ComposableSingletons$WorkoutsKt$17`.INSTANCE, false)
+
+  internal val lambda_9: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(1536778277, `ComposableSingletons$WorkoutsKt$18`.INSTANCE, false)
+
+  internal val lambda_10: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(271425955, `ComposableSingletons$WorkoutsKt$2`.INSTANCE, false)
+
+  internal val lambda_11: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(1905874890, `ComposableSingletons$WorkoutsKt$3`.INSTANCE, false)
+
+  internal val lambda_12: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(214571549, `ComposableSingletons$WorkoutsKt$4`.INSTANCE, false)
+
+  internal val lambda_13: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(889731675, `ComposableSingletons$WorkoutsKt$5`.INSTANCE, false)
+
+  internal val lambda_14: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-1316901258, `ComposableSingletons$WorkoutsKt$6`.INSTANCE, false)
+
+  internal val lambda_15: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(1168162453, `ComposableSingletons$WorkoutsKt$7`.INSTANCE, false)
+
+  internal val lambda_16: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-1913434411, `ComposableSingletons$WorkoutsKt$8`.INSTANCE, false)
+
+  internal val lambda_17: Function3<Any?, Composer, Int, Any?> =
+    ComposableLambdaImpl(-1538338028, `ComposableSingletons$WorkoutsKt$9`.INSTANCE, false)
+
+  internal val lambda_18: Function2<Composer, Int, Any?> =
+    ComposableLambdaImpl(-1685255207, `ComposableSingletons$WorkoutsKt$10`.INSTANCE, false)
+}
+
+// Button labels and titles of the YouTube connection dialog.
+internal object `ComposableSingletons$YouTubeConnectionKt` {
+  /**
+   * Lambdas with a RowScope receiver fit row-shaped slots such as button content. lambda_3 and
+   * lambda_6 have no receiver, so they fit plain slots like a title or body text.
+   */
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_save), color = C.BlueText)
+  }
+
+  /**
+   * stringResource is read during composition, so after a recomposition the label follows the
+   * current configuration's locale.
+   */
+  internal val lambda_2: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_close), color = C.Muted)
+  }
+
+  internal val lambda_3: @Composable () -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeAccount), style = Txt.H3)
+  }
+
+  internal val lambda_4: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.BlueText)
+  }
+
+  internal val lambda_5: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeCookieImport), color = C.BlueText)
+  }
+
+  internal val lambda_6: @Composable () -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeCookiesPaste), style = Txt.Xs)
+  }
+
+  internal val lambda_7: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeDisconnect), color = C.Red)
+  }
+
+  /**
+   * This has the same text and colour as lambda_2, but it is a separate instance, so the two are
+   * never equal by reference.
+   */
+  internal val lambda_8: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_close), color = C.Muted)
+  }
+
+  /**
+   * This repeats lambda_4 as its own instance, with the same string and colour.
+   */
+  internal val lambda_9: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.BlueText)
+  }
+
+  internal val lambda_10: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_playYouTubeContinue), color = C.BlueText)
+  }
+
+  /**
+   * The retry label uses the same colour as the connect, import and continue labels.
+   */
+  internal val lambda_11: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.mobile_retry), color = C.BlueText)
+  }
+}

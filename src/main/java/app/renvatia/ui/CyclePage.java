@@ -1,0 +1,22 @@
+/*
+ * Package-private constants with Today declared first; the entries list is built once from
+ * values() at class load.
+ */
+package app.renvatia.ui;
+
+import coil.util._Bitmaps;
+
+import kotlin.enums.EnumEntries;
+
+// The Cycle tab's three screens.
+enum CyclePage {
+    Today,
+    History,
+    Pill;
+
+    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

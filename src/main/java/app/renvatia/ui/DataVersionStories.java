@@ -1,0 +1,25 @@
+/*
+ * Reads ApiClient's shared change value during composition and returns it as a long for the
+ * Stories screen's use.
+ */
+package app.renvatia.ui;
+
+import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+
+import app.renvatia.net.ApiClient;
+
+public final class DataVersionStories {
+    // The latest value of ApiClient's change stream, collected as Compose state so the caller
+    // recomposes when it changes.
+    public static final long dataVersion(Composer composer, int $changed) {
+        ComposerImpl $composer = (ComposerImpl) composer;
+        $composer.startReplaceGroup(1052757227);
+        // The Number cast requires numeric emissions; the group opened above must be closed by
+        // end(false) before returning.
+        long version = ((Number) AnchoredGroupPath.collectAsState(ApiClient.INSTANCE.getChanges(), $composer).getValue()).longValue();
+        $composer.end(false);
+        return version;
+    }
+}

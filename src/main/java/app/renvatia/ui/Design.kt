@@ -1,0 +1,148 @@
+package app.renvatia.ui
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+// Slots are passed in Palette's constructor order.
+val LightPalette = Palette(
+    Color(0xFFF3F3F3),
+    Color(0xFFFFFFFF),
+    Color(0xFFF9FAFB),
+    Color(0xFF012A58),
+    Color(0xFF0A0A0A),
+    Color(0xFF262626),
+    Color(0xFF666666),
+    Color(0xFF0041AA),
+    Color(0xFF003088),
+    Color(0xFF0041AA),
+    Color(0xFF126E2D),
+    Color(0xFF0C5C26),
+    Color(0xFFC6281E),
+    Color(0xFFB01C14),
+    Color(0xFFBA2219),
+    Color(0xFFF9AB00),
+    Color(0xFF8F5600),
+    Color(0xFFE6E6E6),
+    Color(0xFF8C8C8C),
+    Color(0xFFF8F8F8),
+    Color(0xFF012A58),
+    false,
+)
+
+/**
+ * Same slot order as LightPalette; the trailing flag is true only here.
+ */
+val DarkPalette = Palette(
+    Color(0xFF1A1C1E),
+    Color(0xFF242629),
+    Color(0xFF202226),
+    Color(0xFFE6E8EA),
+    Color(0xFF0A0A0A),
+    Color(0xFF202020),
+    Color(0xFF9BA1A8),
+    Color(0xFF286EEB),
+    Color(0xFF1C5CD0),
+    Color(0xFF7DABFF),
+    Color(0xFF5CBE78),
+    Color(0xFF78CD91),
+    Color(0xFFC6342C),
+    Color(0xFFB0241C),
+    Color(0xFFF8847A),
+    Color(0xFFF5B93B),
+    Color(0xFFF5B93B),
+    Color(0xFF484C53),
+    Color(0xFF6E747D),
+    Color(0xFF2C2F33),
+    Color(0xFF000000),
+    true,
+)
+
+/**
+ * Several Material roles share one Txt token, so changing a token restyles every role mapped to
+ * it.
+ */
+private val MaterialType = Typography(
+    displayLarge   = Txt.display,
+    displayMedium  = Txt.display,
+    displaySmall   = Txt.figure,
+    headlineLarge  = Txt.h1,
+    headlineMedium = Txt.h2,
+    headlineSmall  = Txt.h3,
+    titleLarge     = Txt.h2,
+    titleMedium    = Txt.h3,
+    titleSmall     = Txt.sm.copy(fontWeight = FontWeight.Bold),
+    bodyLarge      = Txt.md,
+    bodyMedium     = Txt.sm,
+    bodySmall      = Txt.xs,
+    labelLarge     = Txt.sm.copy(fontWeight = FontWeight.Bold),
+    labelMedium    = Txt.xs.copy(fontWeight = FontWeight.Bold),
+    labelSmall     = Txt.label,
+)
+
+@Composable
+fun RenvaTiaTheme(
+    dark: Boolean,
+    content: @Composable () -> Unit,
+) {
+    // Set during composition so every C.* read below this theme follows the chosen palette.
+    C.palette = if (dark) DarkPalette else LightPalette
+    val p = C.palette
+
+    // Map the palette onto the Material slots so stock M3 components match.
+    val cs = if (dark) {
+        // Both branches map the same slots; the builders differ only in the defaults for slots
+        // left unset.
+        darkColorScheme(
+            primary = p.blue,
+            onPrimary = Color.White,
+            secondary = p.blueHover,
+            background = p.bg,
+            onBackground = p.ink,
+            surface = p.surface,
+            onSurface = p.ink,
+            surfaceVariant = p.raise,
+            onSurfaceVariant = p.muted,
+            error = p.red,
+            outline = p.border,
+        )
+    } else {
+        lightColorScheme(
+            primary = p.blue,
+            onPrimary = Color.White,
+            secondary = p.blueHover,
+            background = p.bg,
+            onBackground = p.ink,
+            surface = p.surface,
+            onSurface = p.ink,
+            surfaceVariant = p.raise,
+            onSurfaceVariant = p.muted,
+            error = p.red,
+            outline = p.border,
+        )
+    }
+    // Stock components read cs, while custom ones read C.palette.
+    MaterialTheme(colorScheme = cs, typography = MaterialType, content = content)
+}
+
+/**
+ * Pin the custom surface slots to the dark palette for [content],
+ * restoring the previous palette on dispose.
+ */
+@Composable
+fun ForceDark(content: @Composable () -> Unit) {
+    // The onDispose closure keeps the value from the first composition; DisposableEffect(Unit)
+    // never re-runs, so later recompositions don't change what is restored.
+    val restore = C.palette
+    DisposableEffect(Unit) {
+        // Only C.palette changes here; MaterialTheme colors stay as RenvaTiaTheme set them.
+        C.palette = DarkPalette
+        onDispose { C.palette = restore }
+    }
+    content()
+}

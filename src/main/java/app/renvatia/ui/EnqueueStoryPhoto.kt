@@ -1,0 +1,14 @@
+/*
+ * Queues one photo through Uploads.enqueue as a single-item list, with fixed category and then
+ * values.
+ */
+package app.renvatia.ui
+
+import android.content.Context
+import android.net.Uri
+
+import app.renvatia.work.Uploads
+
+private suspend fun enqueueStoryPhoto(ctx: Context, uri: Uri) {
+    Uploads.enqueue(ctx, listOf(uri), "stories", "story")
+}

@@ -1,0 +1,23 @@
+/*
+ * Four package-private pane constants with Drive first; the entries list is made once from
+ * values() at class load.
+ */
+package app.renvatia.ui;
+
+import coil.util._Bitmaps;
+
+import kotlin.enums.EnumEntries;
+
+// The panes of the Files screen.
+enum FilesPane {
+    Drive,
+    Photos,
+    Albums,
+    Footage;
+
+    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,4 @@
+package app.renvatia.ui
+
+// Internal navigation state of Files.
+internal enum class FilesPane { Drive, Photos, Albums }

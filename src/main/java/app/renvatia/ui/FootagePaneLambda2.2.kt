@@ -1,0 +1,32 @@
+/*
+ * Forwards a LazyListScope to footagePaneItems together with the stored space, upload launcher,
+ * link, scope, context and six state holders, returning that call's result.
+ */
+package app.renvatia.ui
+
+import android.content.Context
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+import app.renvatia.net.FootageApi
+
+import kotlinx.coroutines.CoroutineScope
+
+class FootagePaneLambda2(val space: FootageApi.Space,
+    val launcher: ManagedActivityResultLauncher<*, *>, val link: FootageApi.Link,
+    val scope: CoroutineScope, val context: Context,
+    val state: MutableState<*>, val state1: MutableState<*>,
+    val state2: MutableState<*>, val state3: MutableState<*>,
+    val state4: MutableState<*>, val state5: MutableState<*>) :
+    (LazyListScope) -> Any? {
+  /**
+   * Fields are passed in declaration order, so state through state5 keep their positions in
+   * footagePaneItems' parameter list.
+   */
+  override fun invoke(listScope: LazyListScope): Any? {
+    return footagePaneItems(space, launcher, link, scope, context,
+        state, state1, state2, state3, state4, state5, listScope)
+  }
+}

@@ -1,0 +1,13 @@
+package app.renvatia.ui
+
+import android.content.Context
+
+import app.renvatia.media.MediaOriginal
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Rethrows cancellation; any other failure gives an empty bucket list.
+ */
+internal suspend fun loadGalleryBuckets(ctx: Context): List<Pair<String, Int>> =
+    try { MediaOriginal.buckets(ctx) } catch (e: CancellationException) { throw e } catch (_: Throwable) { emptyList() }

@@ -1,0 +1,15 @@
+/*
+ * Cancel button that only resets limitFor to null, the same reset the confirm button does first.
+ */
+package app.renvatia.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Member limit dialog: cancel button.
+ */
+@Composable
+fun MembersPaneCancelButton(limitFor: MutableState<String?>) {
+    TextButton(onClick = { setMembersLimitFor(limitFor, null) }) { }
+}

@@ -1,0 +1,138 @@
+/*
+ * Renders the body of a sheet for managing saved stores: an add row, a search field, a count line
+ * and the filtered stores with remove buttons. All state lives in caller-owned MutableState
+ * parameters, and a null stores value means the list has not loaded yet. Adding calls
+ * CalendarApi.addStore in the caller's scope and merges the result into stores. Removing only
+ * records the chosen store in removing for the caller to act on.
+ */
+package app.renvatia.ui
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+import app.renvatia.net.CalendarApi
+import app.renvatia.ui.kit.Banner
+import app.renvatia.ui.kit.BannerTone
+import app.renvatia.ui.kit.GameLoading
+import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.fieldColors
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// 常去地点管理。
+@Composable
+private fun ColumnScope.StoreManagerContent(
+  scope: CoroutineScope,
+  ctx: Context,
+  name: MutableState<String>,
+  stores: MutableState<List<CalendarApi.Store>?>,
+  error: MutableState<String?>,
+  q: MutableState<String>,
+  removing: MutableState<CalendarApi.Store?>,
+) {
+  // The banner shows the message set when an add fails.
+  error.value?.let { Banner(it, BannerTone.Danger) }
+  Row(
+    horizontalArrangement = Arrangement.spacedBy(S.sm),
+    verticalAlignment = Alignment.CenterVertically,
+  ) {
+    // Input is cut to 160 characters as it is typed.
+    OutlinedTextField(
+      value = name.value,
+      onValueChange = { name.value = it.take(160) },
+      singleLine = true,
+      placeholder = { Text(stringResource(R.string.mobile_moneyNewStore)) },
+      textStyle = Txt.body,
+      colors = fieldColors(),
+      modifier = Modifier.weight(1f),
+    )
+    // The button is enabled only for a non-blank name. The trimmed name is captured before
+    // launching, so edits made while the request runs do not change what is sent.
+    PrimaryButton(
+      text = "+",
+      onClick = {
+        val n = name.value.trim()
+        scope.launch {
+          // 取消照常抛出，其余失败记入 error。
+          val result = try {
+            Result.success(CalendarApi.addStore(ctx, n))
+          } catch (e: CancellationException) {
+            // Catching Throwable alone would turn cancellation of the scope into an error message.
+            throw e
+          } catch (e: Throwable) {
+            Result.failure(e)
+          }
+          // Any store with the same id is dropped before the returned one is appended, so a
+          // repeated add never duplicates an entry. The list is then re-sorted by name; for
+          // example, adding Cafe to [Bakery, Zoo] gives [Bakery, Cafe, Zoo].
+          result
+            .onSuccess { s ->
+              stores.value = (stores.value.orEmpty().filterNot { it.id == s.id } + s)
+                .sortedBy { it.name }
+              // The field is cleared only on success, so a failed add keeps the typed name.
+              name.value = ""
+            }
+            .onFailure { error.value = it.message }
+        }
+      },
+      enabled = name.value.isNotBlank(),
+    )
+  }
+  // 搜索过滤。
+  OutlinedTextField(
+    value = q.value,
+    onValueChange = { q.value = it },
+    singleLine = true,
+    placeholder = { Text(stringResource(R.string.mobile_cmdSearch)) },
+    textStyle = Txt.body,
+    colors = fieldColors(),
+    modifier = Modifier.fillMaxWidth(),
+  )
+  val all = stores.value
+  // A blank query shows every store. Otherwise the trimmed query is matched case-insensitively, so
+  // " caf " matches "Cafe".
+  val shown = (all ?: emptyList()).filter { q.value.isBlank() || it.name.contains(q.value.trim(), ignoreCase = true) }
+  // This reads as "3 · …" without a query, or "1 / 3 · …" while filtering.
+  Text(
+    "${shown.size}${if (q.value.isBlank()) "" else " / ${(all ?: emptyList()).size}"} · ${stringResource(R.string.mobile_moneyStores)}",
+    style = Txt.xs,
+    color = C.muted,
+  )
+  // The loading indicator appears only while the list is unloaded and no error is shown.
+  if (all == null && error.value == null) GameLoading()
+  FlowRowCompat(shown) { s ->
+    Row(
+      horizontalArrangement = Arrangement.Start,
+      verticalAlignment = Alignment.CenterVertically,
+      modifier = Modifier
+        .background(C.surface, androidx.compose.ui.graphics.RectangleShape)
+        .border(1.dp, C.border, androidx.compose.ui.graphics.RectangleShape)
+        .padding(start = S.sm),
+    ) {
+      Text(s.name, style = Txt.sm, color = C.ink)
+      // This button does not delete anything itself; it only sets removing.
+      TextButton(
+        onClick = { removing.value = s },
+        contentPadding = PaddingValues(horizontal = 6.dp, vertical = 2.dp),
+      ) {
+        Text(stringResource(R.string.mobile_remove), color = C.muted, style = Txt.xs)
+      }
+    }
+  }
+}

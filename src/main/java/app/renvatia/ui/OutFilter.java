@@ -1,0 +1,25 @@
+/*
+ * Three mutually exclusive filters for the outgoing list, All, Pending and Accepted, with entries
+ * built once from values().
+ */
+package app.renvatia.ui;
+
+import coil.util._Bitmaps;
+
+import kotlin.enums.EnumEntries;
+
+/** Status filter for the outgoing list. */
+enum OutFilter {
+    /** No filter. */
+    All,
+    /** Only pending ones. */
+    Pending,
+    /** Only accepted ones. */
+    Accepted;
+
+    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

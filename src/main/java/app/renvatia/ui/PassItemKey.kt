@@ -1,0 +1,9 @@
+/*
+ * Maps a list index to its item's key through the key function.
+ */
+package app.renvatia.ui
+
+class PassItemKey(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any { override fun invoke(index: Int): Any = key(items[index]) }

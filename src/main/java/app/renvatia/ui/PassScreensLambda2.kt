@@ -1,0 +1,19 @@
+/*
+ * Draws the pass-delete label inside a row in C.redText, with the text looked up from string
+ * resources on every composition so it follows the locale.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+
+internal object PassScreensLambda2 {
+  @Composable
+  public operator fun RowScope.invoke() {
+    val text: String = stringResource(R.string.mobile_passDelete)
+    Text(text, color = C.redText)
+  }
+}

@@ -1,0 +1,20 @@
+/*
+ * Draws the pass-report label in the Txt.h3 style, with its text looked up from string resources
+ * on every composition so it follows the locale.
+ */
+package app.renvatia.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import app.renvatia.core.design.R
+
+internal object PassScreensLambda20 {
+  @Composable
+  public operator fun invoke() {
+    val text: String = stringResource(R.string.mobile_passReport)
+    val style: TextStyle = Txt.h3
+    Text(text, style = style)
+  }
+}

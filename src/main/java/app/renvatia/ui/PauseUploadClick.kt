@@ -1,0 +1,25 @@
+package app.renvatia.ui
+
+import android.content.Context
+
+import app.renvatia.data.UploadJob
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Click handler that launches a pause of the given job in [scope]. */
+internal class PauseUploadClick(
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val job: UploadJob
+) : () -> Unit {
+    override fun invoke() = launchPause()
+
+    private fun launchPause() {
+        // The launched Job is dropped, so a click returns at once, and cancelling scope stops an
+        // unfinished pause.
+        scope.launch {
+            pauseUploadAction(context, job)
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.renvatia.ui
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.renvatia.net.PhotosApi
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import kotlin.ranges.coerceIn
+
+// The PhotoViewer dialog: a pager of photos with a close button, a page counter, and a
+// details panel with a map link and a more-actions button.
+@Composable
+fun PhotoViewer(
+    photos: List<PhotosApi.Photo>,
+    initialIndex: Int,
+    onClose: () -> Unit,
+    onSheet: (PhotosApi.Photo) -> Unit,
+) {
+    // An empty list closes the dialog before anything indexes photos; it also keeps coerceIn below
+    // from getting an empty range (0 to -1), which would throw.
+    if (photos.isEmpty()) { onClose(); return }
+    val context = LocalContext.current
+    // Clamps the start page into range, so an initialIndex of 7 with 5 photos opens on page 4
+    // (shown as "5 / 5").
+    val pager = rememberPagerState(initialPage = initialIndex.coerceIn(0, photos.size - 1), pageCount = { photos.size })
+    Dialog(
+        onDismissRequest = onClose,
+        properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+    ) {
+        Box(Modifier.fillMaxSize().background(C.navy)) {
+            HorizontalPager(state = pager, modifier = Modifier.fillMaxSize()) { page ->
+                PhotoPage(photos = photos, pager = pager, page = page)
+            }
+            // The header and details panel follow the settled page, not each page the pager draws.
+            val photo = photos[pager.currentPage]
+
+            // Top bar: close + counter.
+            Row(
+                Modifier.fillMaxWidth().statusBarsPadding().padding(S.md),
+                horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top,
+            ) {
+                Text("✕", modifier = Modifier.clickable(onClick = onClose).padding(S.xs), style = Txt.lg, color = C.onBlue)
+                Text(
+                    "${pager.currentPage + 1} / ${photos.size}",
+                    style = Txt.sm, color = C.onBlue.copy(alpha = 0.8f),
+                )
+            }
+
+            // Bottom details panel — name, date, dimensions, size, GPS (tap opens a map).
+            Column(
+                Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth()
+                    .background(C.navy.copy(alpha = 0.55f))
+                    .padding(S.md),
+                verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
+            ) {
+                Text(photo.name, style = Txt.sm, color = C.onBlue, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                // Missing fields are dropped rather than left as gaps. takenAt keeps "YYYY-MM-DD
+                // HH:MM" by swapping the T and cutting at 16 characters.
+                val details = listOfNotNull(
+                    photo.takenAt?.replace('T', ' ')?.take(16),
+                    if (photo.width != null && photo.height != null) "${photo.width}×${photo.height}" else null,
+                    humanBytes(photo.size),
+                    if (photo.lat != null && photo.lng != null) "📍 %.4f, %.4f".format(photo.lat, photo.lng) else null,
+                ).joinToString(" · ")
+                Text(
+                    details,
+                    style = Txt.xs, color = C.onBlue.copy(alpha = 0.7f),
+                    modifier = if (photo.lat != null && photo.lng != null) {
+                        // The details line opens a map only when both coordinates exist.
+                        Modifier.clickable {
+                            val uri = Uri.parse("geo:${photo.lat},${photo.lng}?q=${photo.lat},${photo.lng}")
+                            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                        }
+                    } else Modifier,
+                )
+                Text(
+                    "⋯", style = Txt.h2, color = C.onBlue,
+                    modifier = Modifier.align(Alignment.End).clickable { onSheet(photo) }.padding(S.xs),
+                )
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun PhotoPage(photos: List<PhotosApi.Photo>, pager: PagerState, page: Int) {
+    // Zoom and offset are remembered per page, so zooming one photo does not zoom its neighbours.
+    var scale by remember { mutableFloatStateOf(1f) }
+    var offsetX by remember { mutableFloatStateOf(0f) }
+    var offsetY by remember { mutableFloatStateOf(0f) }
+    val ctx = LocalContext.current
+    val imageUrl = ImageRequest.Builder(ctx).data(PhotoFull(photos[page].id)).crossfade(true).build()
+    // A scale within 5% of 1 counts as unzoomed. Drags only pan once zoomed, so at normal size the
+    // swipe still reaches the pager. Scale always stays between 1 and 4.
+    val transformState = rememberTransformableState { zoomChange, panChange, _ ->
+        if (scale > 1.05f) {
+            // Pan around a zoomed-in image.
+            scale = (scale * zoomChange).coerceIn(1f, 4f)
+            offsetX += panChange.x
+            offsetY += panChange.y
+        } else {
+            scale = (scale * zoomChange).coerceIn(1f, 4f)
+            // Zooming back to about 1 clears the offsets so the photo returns to centre rather
+            // than staying shifted.
+            if (scale <= 1.05f) { offsetX = 0f; offsetY = 0f }
+        }
+    }
+    // The empty onClick is there only so combinedClickable can report double taps. A double tap
+    // toggles between 1x and 2x and resets the pan.
+    Box(
+        Modifier.fillMaxSize()
+            .combinedClickable(
+                onClick = {},
+                onDoubleClick = {
+                    if (scale > 1.05f) { scale = 1f; offsetX = 0f; offsetY = 0f } else scale = 2f
+                },
+            )
+            .transformable(state = transformState),
+        contentAlignment = Alignment.Center,
+    ) {
+        AsyncImage(
+            model = imageUrl, contentDescription = photos[page].name,
+            contentScale = ContentScale.Fit,
+            modifier = Modifier.fillMaxSize().graphicsLayer {
+                // graphicsLayer changes only drawing, not layout, so zooming never resizes the
+                // page inside the pager.
+                scaleX = scale; scaleY = scale
+                translationX = offsetX; translationY = offsetY
+            },
+        )
+    }
+}

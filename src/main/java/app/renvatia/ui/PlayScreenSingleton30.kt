@@ -1,0 +1,18 @@
+/*
+ * Shows the localized shares_shareWith string as a single Text in the Txt.h3 style, resolved
+ * through stringResource.
+ */
+package app.renvatia.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import app.renvatia.core.design.R
+
+object PlayScreenSingleton30 {
+  @Composable
+  operator fun invoke() {
+    Text(stringResource(R.string.shares_shareWith), style = Txt.h3)
+  }
+}

@@ -1,0 +1,19 @@
+/*
+ * Yields a composable lambda with a RowScope receiver that shows the common_save label in C.blue.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+
+private object PlayScreenSingleton4 {
+    /**
+     * The RowScope receiver matches the content slot type of Material3 buttons.
+     */
+    operator fun invoke(): @Composable (RowScope.() -> Unit) = @androidx.compose.runtime.Composable() {
+        Text(stringResource(R.string.common_save), color = C.blue)
+    }
+}

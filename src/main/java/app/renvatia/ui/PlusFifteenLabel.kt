@@ -1,0 +1,13 @@
+/*
+ * Renders the fixed "+15" counterpart of the −15 label, also colored with C.OnBlue.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun RowScope.PlusFifteenLabel() {
+    Text("+15", color = C.OnBlue)
+}

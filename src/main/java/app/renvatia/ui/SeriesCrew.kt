@@ -1,0 +1,22 @@
+/*
+ * Lists the series' crew through People under a localized crew label, as a single lazy list item.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+import app.renvatia.net.MusicApi
+
+private class SeriesCrew(
+    private val series: MusicApi.Series,
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        People(
+            label = stringResource(R.string.mobile_mdCrew),
+            people = series.crew,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.renvatia.ui
+
+/**
+ * Ordinals and entries follow declaration order.
+ */
+enum class SetTab { Settings, Tools, Permissions }

@@ -1,0 +1,14 @@
+/*
+ * Composable lambda without a receiver that renders the localized mobile_setEmail string as one
+ * Text styled with Txt.sm.
+ */
+package app.renvatia.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+
+private val SettingsScreenLambda21: @Composable (() -> Unit) = {
+                Text(stringResource(R.string.mobile_setEmail), style = Txt.sm)
+            }

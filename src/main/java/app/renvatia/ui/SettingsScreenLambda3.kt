@@ -1,0 +1,14 @@
+/*
+ * Composable lambda without a receiver that renders the localized mobile_setApiBase string as one
+ * Text styled with Txt.sm.
+ */
+package app.renvatia.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
+
+private val SettingsScreenLambda3: @Composable (() -> Unit) = {
+                Text(stringResource(R.string.mobile_setApiBase), style = Txt.sm)
+            }

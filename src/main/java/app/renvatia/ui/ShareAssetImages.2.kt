@@ -1,0 +1,27 @@
+/*
+ * Hands the picked image URIs to the upload queue with an asset-image tag for this asset, then
+ * shows a short toast with how many were picked.
+ */
+package app.renvatia.ui
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import app.renvatia.core.design.R
+import app.renvatia.net.ThingsApi
+import app.renvatia.work.Uploads
+
+/** Queues the picked images for upload to the asset and confirms with a toast. */
+private suspend fun shareAssetImages(
+    context: Context,
+    uris: List<Uri>,
+    asset: ThingsApi.Asset,
+) {
+    Uploads.enqueue(context, uris, "assets", "asset-image:${asset.id}")
+    // The count is passed as text, so three URIs fill the message with "3".
+    Toast.makeText(
+        context,
+        context.getString(R.string.mobile_shareInQueued, uris.size.toString()),
+        Toast.LENGTH_SHORT,
+    ).show()
+}

@@ -1,0 +1,6 @@
+/*
+ * Groups a list of apps under a title stored as an Int.
+ */
+package app.renvatia.ui
+
+private class Shelf(val title: Int, val apps: List<MoreApp>)

@@ -1,0 +1,12 @@
+/*
+ * Shows a fixed multiplication sign colored with C.Muted in the Txt.xs style.
+ */
+package app.renvatia.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun TimesXsLabel() {
+    Text("×", color = C.Muted, style = Txt.xs)
+}

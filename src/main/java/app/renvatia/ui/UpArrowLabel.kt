@@ -1,0 +1,14 @@
+/*
+ * Draws an up-arrow glyph as a fixed literal colored with C.Muted, callable only within a Row
+ * scope.
+ */
+package app.renvatia.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun RowScope.UpArrowLabel() {
+    Text("↑", color = C.Muted)
+}

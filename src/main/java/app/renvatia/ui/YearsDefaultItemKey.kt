@@ -1,0 +1,8 @@
+package app.renvatia.ui
+
+/**
+ * Gives a null key for every item, whatever the item is.
+ */
+object YearsDefaultItemKey : (Any?) -> Any? {
+    override fun invoke(item: Any?) = null
+}
