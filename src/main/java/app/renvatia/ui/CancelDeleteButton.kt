@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
+import androidx.compose.material3.TextButton
 
 internal class CancelDeleteButton(private val deleting: MutableState<Boolean>) : @Composable () -> Unit {
 @Composable override fun invoke() {
@@ -16,3 +17,11 @@ internal class CancelDeleteButton(private val deleting: MutableState<Boolean>) :
 
 }
 }
+
+/*
+ * Dismisses the delete confirmation by clearing confirmDelete, the same flag the movie menu sets,
+ * without deleting anything.
+ */
+@Composable
+fun MovieCancelDeleteButton(confirmDelete: MutableState<Boolean>) =
+    TextButton(onClick = { confirmDelete.value = false }) { Text(stringResource(R.string.common_cancel)) }

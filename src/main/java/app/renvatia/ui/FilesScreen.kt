@@ -50,6 +50,51 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import app.renvatia.AppViewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import kotlin.text.take
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.SectionCard
+import com.composables.icons.lucide.ChevronRight
+import com.composables.icons.lucide.Folder
+import com.composables.icons.lucide.Lucide
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.widget.Toast
+import androidx.compose.material3.Switch
+import app.renvatia.ui.kit.Segmented
+import android.app.DownloadManager
+import android.os.Environment
+import androidx.documentfile.provider.DocumentFile
+import app.renvatia.ui.kit.fieldColors
+import app.renvatia.work.Uploads
 
 // Files. In "My files" it manages your Drive; Bin, Recent, Starred and the
 // media/documents shortcuts reuse the same listing with a different scope.
@@ -506,4 +551,905 @@ fun FilesScreen() {
             },
         )
     }
+}
+
+/**
+ * Files — managed-drive browser: rename / new-folder / upload / move.
+ */
+@Composable
+fun FilesScreen(vm: AppViewModel) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    var pane by remember { mutableStateOf(FilesPane.MANAGE) }
+    var place by remember { mutableStateOf(FilesPlace.DRIVE) }
+    var folderId by remember { mutableStateOf<Long?>(null) }
+    var path by remember { mutableStateOf("/") }
+    var title by remember { mutableStateOf("") }
+    var query by remember { mutableStateOf("") }
+    var listing by remember { mutableStateOf<DriveApi.Listing?>(null) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var loading by remember { mutableStateOf(false) }
+    var loadedOnce by remember { mutableStateOf(false) }
+    // Bumped to re-fetch the current listing.
+    var reloadKey by remember { mutableStateOf(0) }
+    var selecting by remember { mutableStateOf(false) }
+    var busy by remember { mutableStateOf<String?>(null) }
+    var selected by remember { mutableStateOf(emptySet<String>()) }
+    var menuFile by remember { mutableStateOf<DriveApi.File?>(null) }
+    var menuFolder by remember { mutableStateOf<DriveApi.Folder?>(null) }
+    var menuOpen by remember { mutableStateOf(false) }
+    var showNewFolder by remember { mutableStateOf(false) }
+    // "How do you want to add files?" chooser.
+    var showHow by remember { mutableStateOf(false) }
+    var showMove by remember { mutableStateOf(false) }
+    var showTree by remember { mutableStateOf(false) }
+
+    fun load() {
+        reloadKey++
+    }
+
+    // Keyed on both reloadKey and path, so opening a folder or calling load() cancels any fetch
+    // still running and starts a new one. The old listing stays on screen until the new one
+    // arrives, and a failed fetch keeps it while setting error.
+    LaunchedEffect(reloadKey, path) {
+        loading = true
+        try {
+            listing = DriveApi.list(context, path)
+            error = null
+        } catch (e: Exception) {
+            error = e.message
+        }
+        loading = false
+        loadedOnce = true
+    }
+
+    val pickDocs = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        if (uris.isNotEmpty()) {
+            scope.launch {
+                // Reloads only after the upload call returns, so new files show up in the
+                // refreshed listing.
+                DriveApi.upload(context, path, uris)
+                load()
+            }
+        }
+    }
+
+    val pickTree = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
+        if (uri != null) {
+            scope.launch {
+                try {
+                    DriveApi.uploadTree(context, path, uri)
+                } catch (e: Exception) {
+                    error = e.message
+                }
+                load()
+            }
+        }
+    }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        // An empty title falls back to the current path.
+        Text(title.ifEmpty { path })
+        // loadedOnce limits this placeholder to the first fetch; later reloads show the previous
+        // listing instead.
+        if (!loadedOnce && loading) Text("Loading…")
+        busy?.let { Text(it) }
+        error?.let { Text(it) }
+        OutlinedTextField(value = query, onValueChange = { query = it }, label = { Text("Search") })
+        Row {
+            TextButton(onClick = { showHow = true }) { Text("Upload") }
+            TextButton(onClick = { showNewFolder = true }) { Text("New folder") }
+            if (selected.isNotEmpty()) {
+                TextButton(onClick = { showMove = true }) { Text("Move") }
+            }
+        }
+
+        val current = listing
+        if (current != null) {
+            current.folders.forEach { folder ->
+                Row(modifier = Modifier.clickable {
+                    menuFolder = folder
+                    // Changing path is enough to navigate, because the LaunchedEffect above
+                    // restarts on it.
+                    path = folder.path
+                }) {
+                    Text("\uD83D\uDCC1")
+                    Text(folder.name)
+                }
+            }
+            // An empty query shows every file, and matching ignores case. Folders are never
+            // filtered.
+            current.files
+                .filter { query.isEmpty() || it.name.contains(query, ignoreCase = true) }
+                .forEach { file ->
+                    Row(modifier = Modifier.clickable {
+                        menuFile = file
+                        // Selection is keyed by file path and toggles on each tap. selecting stays
+                        // true while at least one file is selected.
+                        selected = if (file.path in selected) selected - file.path else selected + file.path
+                        selecting = selected.isNotEmpty()
+                    }) {
+                        Text(kindIcon(file.kind))
+                        Text(file.name)
+                    }
+                }
+
+            // Rebuilt whenever the listing changes, so uploads go to the folder actually shown
+            // (current.path). The path state can already point at a newly clicked folder whose
+            // listing is still loading.
+            val onUploadPicked = remember(current) {
+                { uris: List<Uri> ->
+                    showHow = false
+                    scope.launch {
+                        DriveApi.upload(context, current.path, uris)
+                        load()
+                    }
+                    // Returning Unit explicitly stops the lambda from returning the Job from
+                    // launch, so it matches the launcher's (List<Uri>) -> Unit callback.
+                    Unit
+                }
+            }
+            val pickUpload = rememberLauncherForActivityResult(
+                ActivityResultContracts.OpenMultipleDocuments(),
+                onUploadPicked,
+            )
+
+            if (showHow) {
+                AlertDialog(
+                    onDismissRequest = { showHow = false },
+                    title = { Text("How do you want to add files?") },
+                    confirmButton = {
+                        TextButton(onClick = { pickUpload.launch(arrayOf("*/*")) }) { Text("Files") }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = {
+                            showHow = false
+                            showTree = true
+                            pickTree.launch(null)
+                        }) { Text("Folder") }
+                    },
+                )
+            }
+
+            val onCreateFolder = remember(current) {
+                { name: String ->
+                    scope.launch {
+                        busy = "Creating $name…"
+                        try {
+                            DriveApi.createFolder(context, current.path, name)
+                            // The dialog is closed only on success. On failure it stays open with
+                            // the typed name so the user can retry. busy is cleared and the
+                            // listing reloaded either way.
+                            showNewFolder = false
+                        } catch (e: Exception) {
+                            error = e.message
+                        }
+                        busy = null
+                        load()
+                    }
+                    Unit
+                }
+            }
+            if (showNewFolder) {
+                // Declared inside the if block, so the name is dropped when the dialog closes and
+                // starts empty the next time it opens.
+                var name by remember { mutableStateOf("") }
+                AlertDialog(
+                    onDismissRequest = { showNewFolder = false },
+                    title = { Text("New folder") },
+                    text = { OutlinedTextField(value = name, onValueChange = { name = it }) },
+                    confirmButton = {
+                        TextButton(onClick = { if (name.isNotBlank()) onCreateFolder(name) }) { Text("Create") }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { showNewFolder = false }) { Text("Cancel") }
+                    },
+                )
+            }
+
+            val onMoveTo = remember {
+                { target: String ->
+                    scope.launch {
+                        try {
+                            // On failure the selection and the dialog are kept. The listing
+                            // reloads in both cases.
+                            DriveApi.move(context, selected, target)
+                            selected = emptySet()
+                            showMove = false
+                        } catch (e: Exception) {
+                            error = e.message
+                        }
+                        load()
+                    }
+                    Unit
+                }
+            }
+            if (showMove) {
+                AlertDialog(
+                    onDismissRequest = { showMove = false },
+                    title = { Text("Move to…") },
+                    text = {
+                        Column {
+                            // Only subfolders of the listed folder are offered as move targets.
+                            current.folders.forEach { folder ->
+                                TextButton(onClick = { onMoveTo(folder.path) }) { Text(folder.name) }
+                            }
+                        }
+                    },
+                    confirmButton = {
+                        TextButton(onClick = { showMove = false }) { Text("Cancel") }
+                    },
+                )
+            }
+        }
+
+        if (menuOpen) {
+            menuFile?.let { Text(it.name) }
+        }
+        if (pane == FilesPane.MANAGE && place == FilesPlace.DRIVE && folderId != null && showTree) {
+            Text(path)
+        }
+    }
+}
+
+/** Icon glyph for a drive file kind. */
+@Composable
+private fun kindIcon(kind: String): String = when (kind) {
+    "archive" -> "🗜"
+    "audio" -> "🎵"
+    "image" -> "🖼"
+    "video" -> "🎬"
+    "document" -> "📄"
+    else -> "📎"
+}
+
+@Composable
+fun FileTile(file: DriveApi.File, selected: Boolean, modifier: Modifier) {
+	// Clipping comes first so the fill and border follow the rounded corners. The caller's
+	// modifier is applied last, so its padding or click handling lands inside that clipped,
+	// bordered shape. Selection shows as a thicker blue outline.
+	Column(Modifier.clip(Radii.lg).background(C.surface).border(if (selected) 2.dp else 1.dp, if (selected) C.blue else C.border, Radii.lg).then(modifier)) {
+		// Thumbnail area: the remote thumb if there is one, else a kind glyph
+		Box(Modifier.fillMaxWidth().aspectRatio(1f).background(C.hover), contentAlignment = Alignment.TopStart) {
+			if (file.thumbUrl != null) RemoteThumb(file.thumbUrl, Modifier.fillMaxSize())
+			else Text(kindIcon(file.kind), style = Txt.display, color = C.muted, modifier = Modifier.align(Alignment.Center))
+			// Box draws later children on top, so the star and check badges stay visible over a
+			// full-size thumbnail. They sit in opposite corners so they never overlap.
+			if (file.starred) Icon(Icons.Default.Star, null, tint = C.yellow, modifier = Modifier.align(Alignment.TopStart).padding(S.xs).size(16.dp))
+			if (selected) Box(Modifier.align(Alignment.TopEnd).padding(S.xs).size(22.dp).background(C.blue, CircleShape), contentAlignment = Alignment.Center) {
+				Icon(Icons.Default.Check, null, tint = C.onBlue, modifier = Modifier.size(14.dp))
+			}
+			// Public indicator for files that are not private
+			if (file.visibility != "private") Text("🌐", style = Txt.xs, modifier = Modifier.align(Alignment.BottomEnd).padding(S.xs))
+		}
+		Column(Modifier.padding(horizontal = S.sm, vertical = S.xs)) {
+			// One line each with ellipsis keeps every tile the same height whatever the name
+			// length.
+			Text(file.name, style = Txt.xs, color = C.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
+			Text(humanBytes(file.size), style = Txt.xs, color = C.muted, maxLines = 1)
+		}
+	}
+}
+
+// ── File rows ───────────────────────────────────────────────────────────────
+
+@Composable
+fun FileRow(file: DriveApi.File, selected: Boolean, modifier: Modifier) {
+    // The caller's modifier is appended after clip, background and border, so its effects such as
+    // click ripples stay inside the rounded shape. Selection is marked by a 2dp blue border
+    // instead of 1dp. The subtitle adds only the first 10 characters of takenAt, and shows the
+    // size alone when takenAt is null.
+    ListRow(
+        title = file.name,
+        modifier = Modifier
+            .clip(Radii.lg)
+            .background(C.surface)
+            .border(
+                width = if (selected) 2.dp else 1.dp,
+                color = if (selected) C.blue else C.border,
+                shape = Radii.lg,
+            )
+            .then(modifier),
+        leading = {
+            Box(
+                Modifier
+                    .size(40.dp)
+                    .clip(Radii.sm)
+                    .background(C.hover),
+                contentAlignment = Alignment.Center,
+            ) {
+                // Files without a thumbnail URL show a glyph for their kind instead.
+                if (file.thumbUrl != null) {
+                    RemoteThumb(file.thumbUrl, Modifier.fillMaxSize())
+                } else {
+                    Text(kindIcon(file.kind), style = Txt.lg)
+                }
+            }
+        },
+        subtitle = humanBytes(file.size) + (file.takenAt?.let { " · ${it.take(10)}" } ?: ""),
+        trailing = {
+            if (file.starred) Icon(Icons.Default.Star, null, modifier = Modifier.size(16.dp), tint = C.yellow)
+            if (selected) Icon(Icons.Default.Check, null, modifier = Modifier.size(18.dp), tint = C.blue)
+        },
+    )
+}
+
+/**
+ * In the trash, Move and Star are hidden and Restore is shown instead.
+ */
+@Composable
+private fun SelectionBar(
+    count: Int,
+    inTrash: Boolean,
+    onMove: () -> Unit,
+    onStar: () -> Unit,
+    onDelete: () -> Unit,
+    onRestore: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier,
+) {
+    // The first padding is an outer margin around the navy bar, and the second padding spaces the
+    // content inside it. Swapping them would change which area gets the background.
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(S.md)
+            .clip(Radii.xl)
+            .background(C.navy)
+            .padding(horizontal = S.md, vertical = S.sm),
+        horizontalArrangement = Arrangement.spacedBy(S.sm),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(count.toString(), color = C.onBlue, style = Txt.h3)
+        // This pushes every action to the right edge, away from the count.
+        Spacer(Modifier.weight(1f))
+        if (inTrash) {
+            Text(stringResource(R.string.mobile_filesRestore), color = C.onBlue, style = Txt.sm, modifier = Modifier.clickable(onClick = onRestore).padding(S.xs))
+        } else {
+            Text(stringResource(R.string.mobile_filesMove), color = C.onBlue, style = Txt.sm, modifier = Modifier.clickable(onClick = onMove).padding(S.xs))
+            Text(stringResource(R.string.mobile_filesStar), color = C.onBlue, style = Txt.sm, modifier = Modifier.clickable(onClick = onStar).padding(S.xs))
+        }
+        // onDelete serves both Trash and Purge, so the caller must check inTrash to tell them
+        // apart.
+        Text(stringResource(if (inTrash) R.string.mobile_filesPurge else R.string.mobile_filesTrash), color = C.yellow, style = Txt.sm, modifier = Modifier.clickable(onClick = onDelete).padding(S.xs))
+        Text("✕", color = C.onBlue, style = Txt.lg, modifier = Modifier.clickable(onClick = onClose).padding(S.xs))
+    }
+}
+
+/**
+ * Bottom sheet of actions for one file, with its rename, move, share and confirm dialogs.
+ * Declining a confirm does NOT run the action.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FileSheet(
+    f: DriveApi.File,
+    writable: Boolean,
+    writableFolderTrail: String?,
+    onDismiss: () -> Unit,
+    onChanged: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf<String?>(null) }
+    val rename = remember { mutableStateOf(false) }
+    val move = remember { mutableStateOf(false) }
+    val share = remember { mutableStateOf(false) }
+    // Holds the operation awaiting confirmation; null means no confirm dialog is shown.
+    val pendingDestructive = remember { mutableStateOf<String?>(null) } // "trash" | "purge"
+
+    // Runs an action in the background; success reports the change, failure shows its message.
+    // Cancellation is passed on instead of being shown as an error.
+    fun act(block: suspend () -> Unit) {
+        scope.launch {
+            val result = try {
+                block()
+                Result.success(Unit)
+            } catch (e: CancellationException) {
+                // Rethrown so that cancelling the scope, for example when the sheet leaves
+                // composition, is never shown as an error.
+                throw e
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            // onChanged runs only after the block returns normally. A failure whose message is
+            // null leaves error null.
+            result.onSuccess { onChanged() }.onFailure { error.value = it.message }
+        }
+    }
+
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = C.bg, contentColor = C.ink) {
+        FileSheetContent(f, writable, error, scope, onChanged, ctx, pendingDestructive, rename, move, share)
+    }
+
+    if (rename.value) NameDialog(stringResource(R.string.mobile_filesRename), f.name, { rename.value = false }) { name ->
+        rename.value = false
+        act { DriveApi.fileRename(ctx, f, name) }
+    }
+    // Even when move is set, the picker appears only if a writable folder trail was given.
+    if (move.value && writableFolderTrail != null) FolderPicker(writableFolderTrail, emptySet(), { move.value = false }) { target ->
+        move.value = false
+        act { DriveApi.fileMove(ctx, target, f) }
+    }
+    if (share.value) ShareLinkDialog("file", f.id) { share.value = false }
+    pendingDestructive.value?.let { op ->
+        val msg = stringResource(if (op == "purge") R.string.mobile_filesPurgeAsk else R.string.mobile_filesTrashAsk)
+        ConfirmDialog(msg, { pendingDestructive.value = null }) {
+            // Cleared before the request starts, so the dialog closes at once and the action
+            // cannot be confirmed twice.
+            pendingDestructive.value = null
+            act {
+                when (op) {
+                    "trash" -> DriveApi.fileTrash(ctx, f)
+                    "purge" -> DriveApi.filePurge(ctx, f)
+                }
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FolderSheet(folder: DriveApi.Folder, isReadOnly: Boolean, currentPath: String?, onDismiss: () -> Unit, onChanged: () -> Unit) {
+    val context = LocalContext.current
+    // This scope is cancelled when the sheet leaves composition, which also cancels any rename,
+    // move or delete still running.
+    val coroutineScope = rememberCoroutineScope()
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val renameShown = remember { mutableStateOf(false) }
+    val pickerShown = remember { mutableStateOf(false) }
+    val shareShown = remember { mutableStateOf(false) }
+    val pendingAction = remember { mutableStateOf<String?>(null) }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = C.bg, contentColor = C.ink) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            Text(
+                text = folder.name,
+                color = C.ink,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)
+            )
+            // In read-only mode the sheet shows only the name and any error, so no action can be
+            // started.
+            if (isReadOnly.not()) {
+                SheetRow(icon = RenvaTiaIcons.Pencil, text = stringResource(R.string.mobile_filesRename), color = C.ink, onClick = { setRenameShown(renameShown, true) })
+                SheetRow(icon = RenvaTiaIcons.DriveFileMove, text = stringResource(R.string.mobile_filesMove), color = C.ink, onClick = { setPickerShown(pickerShown, true) })
+                SheetRow(icon = RenvaTiaIcons.Link, text = stringResource(R.string.mobile_filesShare), color = C.ink, onClick = { setShareShown(shareShown, true) })
+                // The "trash" and "purge" strings are passed unchanged to DriveApi.deleteFolder as
+                // the delete mode.
+                SheetRow(icon = RenvaTiaIcons.Trash, text = stringResource(R.string.mobile_filesDelete), color = C.err, onClick = { setPendingAction(pendingAction, "trash") })
+                SheetRow(icon = RenvaTiaIcons.Delete, text = stringResource(R.string.mobile_filesDeleteForever), color = C.err, onClick = { setPendingAction(pendingAction, "purge") })
+            }
+            readErrorMessage(errorMessage)?.let {
+                Text(text = it, color = C.err, fontSize = 12.sp, modifier = Modifier.padding(top = 8.dp))
+            }
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+    if (isRenameShown(renameShown)) {
+        NameDialog(title = stringResource(R.string.mobile_filesRename), name = folder.name, onDismiss = remember { { setRenameShown(renameShown, false) } }, onDone = remember(coroutineScope, onChanged, context, folder) { { name -> onRenameDone(renameShown, context, folder, coroutineScope, onChanged, errorMessage, name) } })
+    }
+    // If currentPath is null, the Move row still sets the flag, but no picker appears.
+    if (isPickerShown(pickerShown) && currentPath != null) {
+        // The folder's own id is passed as excluded, so the picker is not offered the folder
+        // itself as a target.
+        val excluded = setOf(folder.id)
+        FolderPicker(currentPath, excluded, remember { { setPickerShown(pickerShown, false) } }, remember(coroutineScope, onChanged, context, folder) { { target -> onMoveDone(pickerShown, context, folder, coroutineScope, onChanged, errorMessage, target) } })
+    }
+    if (isShareShown(shareShown)) {
+        ShareLinkDialog("folder", folder.id, remember { { setShareShown(shareShown, false) } })
+    }
+    val pending = readPendingAction(pendingAction)
+    if (pending != null) {
+        // Any pending value other than "purge" gets the trash prompt. Including pending as a key
+        // makes the confirm callback use the current mode.
+        ConfirmDialog(text = stringResource(if (pending == "purge") R.string.mobile_filesPurgeAsk else R.string.mobile_filesTrashAsk), onDismiss = remember { { setPendingAction(pendingAction, null) } }, onConfirm = remember(coroutineScope, onChanged, pending, context, folder) { { onDeleteConfirm(pendingAction, pending, context, folder, coroutineScope, onChanged, errorMessage) } })
+    }
+}
+
+// State accessors for the sheet's dialogs.
+private fun readErrorMessage(state: MutableState<String?>): String? = state.value
+
+private fun isRenameShown(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setRenameShown(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun isPickerShown(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setPickerShown(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun isShareShown(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setShareShown(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun readPendingAction(state: MutableState<String?>): String? = state.value
+
+// Runs a folder action in the given scope: calls onChanged on success, stores the
+// failure's message otherwise; cancellation is passed on.
+private fun launchAction(scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>, block: suspend () -> Unit) {
+    // Success and failure are reported only after the block finishes. An action whose scope is
+    // cancelled reports neither.
+    scope.launch {
+        val result = try {
+            Result.success(block())
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so that leaving the sheet is not shown as an error message.
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        // A failure whose message is null sets the error to null, so no error line is shown.
+        result.onSuccess { onChanged() }.onFailure { error.value = it.message }
+    }
+}
+
+// Dialog callbacks: each closes its dialog and runs the folder action.
+private fun onRenameDone(renameShown: MutableState<Boolean>, context: Context, folder: DriveApi.Folder, scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>, name: String) {
+    // The dialog closes before the request starts. Its result appears only as an onChanged call or
+    // as the sheet's error line.
+    setRenameShown(renameShown, false)
+    launchAction(scope, onChanged, error) { DriveApi.renameFolder(context, folder.id, name) }
+}
+
+private fun onMoveDone(pickerShown: MutableState<Boolean>, context: Context, folder: DriveApi.Folder, scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>, target: String) {
+    setPickerShown(pickerShown, false)
+    launchAction(scope, onChanged, error) { DriveApi.moveFolder(context, folder.id, target) }
+}
+
+private fun onDeleteConfirm(pendingAction: MutableState<String?>, pending: String, context: Context, folder: DriveApi.Folder, scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>) {
+    // The mode is taken from the pending parameter, so clearing the state first does not lose it.
+    setPendingAction(pendingAction, null)
+    launchAction(scope, onChanged, error) { DriveApi.deleteFolder(context, folder.id, pending) }
+}
+
+@Composable
+private fun FolderPicker(
+    rootId: String,
+    exclude: Set<String>,
+    onDismiss: () -> Unit,
+    onPick: (String) -> Unit,
+) {
+    val context = LocalContext.current
+    // Id of the folder being browsed; null stands for the root, which is where the sheet opens and
+    // where the first crumb leads.
+    val state = remember { mutableStateOf<String?>(null) }
+    val listingState = remember { mutableStateOf<DriveApi.Listing?>(null) }
+    // Refetched whenever the browsed folder changes; a failed fetch leaves no listing.
+    LaunchedEffect(state.value) {
+        // Nothing clears the listing when the folder changes, so the previous folder's contents
+        // stay on screen until this fetch succeeds or fails.
+        listingState.value =
+            (
+                try {
+                    // Rethrown so that changing folders or closing the sheet cancels this fetch
+                    // instead of storing its cancellation as a failure.
+                    Result.success(DriveApi.list(context, state.value))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    Result.failure(e)
+                }
+            ).getOrNull()
+    }
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        containerColor = C.bg,
+        contentColor = C.ink,
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = S.md).padding(bottom = S.xl),
+            verticalArrangement = Arrangement.spacedBy(S.sm),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Read once so the crumbs, the folder list and the button all reflect the same
+            // listing.
+            val listing = listingState.value
+            // Breadcrumb trail; each crumb navigates back to that folder.
+            Row(
+                modifier = Modifier.horizontalScroll(rememberScrollState()),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                listing?.breadcrumbs?.forEachIndexed { index, crumb ->
+                    // The first crumb is the root, shown as My files.
+                    val name = if (index == 0) stringResource(R.string.mobile_filesMy) else crumb.name
+                    Text(
+                        text = name,
+                        color = C.blueText,
+                        style = Txt.sm,
+                        modifier = Modifier
+                            .clickable { state.value = if (index == 0) null else crumb.id }
+                            .padding(vertical = S.xs),
+                    )
+                    if (index != listing.breadcrumbs.lastIndex) {
+                        Text(" › ", color = C.muted, style = Txt.sm)
+                    }
+                }
+            }
+            SectionCard {
+                Column {
+                    // Only folders are offered as destinations, minus the excluded ones.
+                    val folders = listing?.children?.filter { it.isFolder && it.id !in exclude }.orEmpty()
+                    // A null listing covers both a fetch still running and a failed one, so a
+                    // failure keeps the spinner showing.
+                    if (listing == null) {
+                        Box(
+                            Modifier.fillMaxWidth().padding(vertical = S.xl),
+                            contentAlignment = Alignment.Center,
+                        ) { CircularProgressIndicator(color = C.muted) }
+                    } else if (folders.isEmpty()) {
+                        Box(
+                            Modifier.fillMaxWidth().padding(vertical = S.xl),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            Text(
+                                stringResource(R.string.mobile_filesNoFoldersHere),
+                                color = C.muted,
+                                style = Txt.caption,
+                            )
+                        }
+                    } else {
+                        folders.forEachIndexed { index, child ->
+                            Row(
+                                Modifier
+                                    // Tapping a folder opens it; the button below picks the current one.
+                                    .clickable { state.value = child.id }
+                                    .padding(vertical = S.sm),
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                Icon(
+                                    Lucide.Folder,
+                                    contentDescription = null,
+                                    tint = C.blue,
+                                    modifier = Modifier.size(18.dp),
+                                )
+                                Spacer(Modifier.width(S.sm))
+                                Text(
+                                    child.name,
+                                    color = C.ink,
+                                    style = Txt.sm,
+                                    modifier = Modifier.weight(1f),
+                                )
+                                Icon(
+                                    Lucide.ChevronRight,
+                                    contentDescription = null,
+                                    tint = C.muted,
+                                    modifier = Modifier.size(16.dp),
+                                )
+                            }
+                            // Dividers go only between rows, never after the last one.
+                            if (index != folders.lastIndex) HairlineDivider()
+                        }
+                    }
+                }
+            }
+            // The button stays disabled while there is no listing, so it cannot fire during a
+            // fetch or after a failure.
+            PrimaryButton(
+                // The folder you are standing in is the destination; at the root that is rootId.
+                text = stringResource(R.string.mobile_filesMoveHere),
+                onClick = { onPick(listing?.current?.id ?: rootId) },
+                enabled = listing != null,
+            )
+        }
+    }
+}
+
+@Composable
+private fun ShareLinkDialog(targetType: String, targetId: String, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val days =
+        remember { mutableStateOf(7) }
+    val download =
+        remember { mutableStateOf(true) }
+    val url =
+        remember { mutableStateOf<String?>(null) }
+    val err =
+        remember { mutableStateOf<String?>(null) }
+    // Segmented works with labels, so each day count maps to its label and back. The default of 7
+    // must be one of these keys or the lookup below throws, and labels must be distinct for the
+    // reverse lookup to return the right count.
+    val options = listOf(1, 7, 30, 90).associateWith { d ->
+        stringResource(R.string.mobile_filesDays, d.toString())
+    }
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        containerColor = C.surface,
+        titleContentColor = C.ink,
+        textContentColor = C.muted,
+        title = { Text(stringResource(R.string.mobile_filesShareFile)) },
+        text = {
+            Column(
+                verticalArrangement = Arrangement.spacedBy(S.sm),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Text(stringResource(R.string.mobile_filesLinkDays), style = Txt.label)
+                Segmented(
+                    options = options.values.toList(),
+                    selected = options[days.value]!!,
+                    onSelect = { label -> days.value = options.entries.first { it.value == label }.key },
+                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        stringResource(R.string.mobile_filesDownload),
+                        style = Txt.body,
+                        color = C.ink,
+                        modifier = Modifier.weight(1f),
+                    )
+                    Switch(checked = download.value, onCheckedChange = { download.value = it })
+                }
+                // The link is shown only once the server has returned one.
+                url.value?.let { link ->
+                    Text(
+                        link,
+                        style = Txt.mono,
+                        color = C.blueText,
+                    )
+                }
+                err.value?.let { e -> Text(e, style = Txt.sm, color = C.red) }
+            }
+        },
+        confirmButton = {
+            // First tap creates the link; once it exists, taps copy and share it.
+            TextButton(onClick = {
+                val link = url.value
+                if (link == null) {
+                    // This scope belongs to the dialog's composition, so dismissing the dialog
+                    // cancels a request still in flight.
+                    scope.launch {
+                        // Any failure, network or parsing, is turned into a message shown under
+                        // the controls. url stays null, so the next tap tries again.
+                        runCatching {
+                            // Days and download are read at the moment of the tap. Changing them
+                            // after the link exists has no effect, because later taps only copy
+                            // and share it.
+                            val resp = ds.createShareLink(
+                                org.json.JSONObject()
+                                    .put("target_type", targetType)
+                                    .put("target_id", targetId)
+                                    .put("expires_in_days", days.value)
+                                    .put("allow_download", download.value),
+                            )
+                            val token = resp.optString("token")
+                            url.value = ds.shareUrl(token)
+                        }.onFailure { err.value = resolveError(it) }
+                    }
+                } else {
+                    // The link is copied before the chooser opens, so it stays on the clipboard
+                    // even if the share is cancelled.
+                    val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    cm.setPrimaryClip(ClipData.newPlainText("1ife", link))
+                    Toast.makeText(ctx, ctx.getString(R.string.mobile_filesLinkCopied), Toast.LENGTH_SHORT).show()
+                    ctx.startActivity(
+                        Intent.createChooser(
+                            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link),
+                            ctx.getString(R.string.mobile_shareTo),
+                        ),
+                    )
+                }
+            }) { Text(if (url.value == null) stringResource(R.string.mobile_filesCreateLink) else stringResource(R.string.mobile_filesShareLink)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.mobile_cancel)) } },
+    )
+}
+
+@Composable
+private fun NameDialog(title: String, initial: String, onDismiss: () -> Unit, onDone: (String) -> Unit) {
+    // Without a key, a changed initial value doesn't replace what the user has typed.
+    var text by remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = { onDone(text.trim()) }, enabled = text.isNotBlank()) { Text(stringResource(R.string.mobile_filesOk)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.mobile_filesCancel)) } },
+        title = { Text(title, style = Txt.h3) },
+        text = {
+            OutlinedTextField(
+                value = text, onValueChange = { text = it },
+                modifier = Modifier.fillMaxWidth(), textStyle = Txt.body,
+                label = { Text(stringResource(R.string.mobile_filesName)) }, singleLine = true,
+                colors = fieldColors(),
+            )
+        },
+        containerColor = C.surface, titleContentColor = C.ink, textContentColor = C.muted,
+    )
+}
+
+@Composable
+private fun ConfirmDialog(text: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.mobile_filesDelete)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.mobile_filesCancel)) } },
+        text = { Text(text, style = Txt.body) },
+        containerColor = C.surface, titleContentColor = C.ink, textContentColor = C.muted,
+    )
+}
+
+/** Hands a file to whatever app can show it, via its view URL. */
+private suspend fun openWith(context: Context, file: DriveApi.File) {
+    val url = DriveApi.viewUrl(context, file.id)
+    val intent = Intent(Intent.ACTION_VIEW)
+        .setDataAndType(Uri.parse(url), file.mime ?: "*/*")
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+}
+
+/** Turns a Drive file name into a single path segment for local storage. */
+private fun localFileName(name: String): String {
+    // Slashes would split the name into extra path segments under "1ife/", so each becomes "_",
+    // e.g. "a/b.txt" becomes "a_b.txt".
+    val segment = name.replace('/', '_').replace('\\', '_')
+    // "." and ".." would resolve to the folder itself or its parent, so they are replaced by a
+    // plain "_".
+    return if (segment == "." || segment == "..") "_" else segment
+}
+
+/** Saves a file to the device Downloads folder via the system DownloadManager. */
+private suspend fun download(context: Context, file: DriveApi.File) {
+    val url = DriveApi.viewUrl(context, file.id)
+    val req = DownloadManager.Request(Uri.parse(url))
+        .setTitle(file.name)
+        .setMimeType(file.mime)
+        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "1ife/${localFileName(file.name)}")
+    context.getSystemService(DownloadManager::class.java).enqueue(req)
+    Toast.makeText(context, context.getString(R.string.mobile_filesDownloaded), Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Uploads a whole folder (picked as a document tree) into [parentId], recreating
+ * its subfolders, then calls [onDone].
+ */
+private suspend fun uploadTree(context: Context, rootTreeUri: Uri, parentId: String, onDone: () -> Unit) {
+    // Recursively mirrors a folder's children into the Drive folder with the given id.
+    suspend fun walk(dir: DocumentFile, folderId: String) {
+        for (c in dir.listFiles()) {
+            // Entries without a name can't be uploaded or created, so they are skipped.
+            val name = c.name ?: continue
+            if (c.isDirectory) {
+                // The new folder's id becomes the parent for its children, so the local hierarchy
+                // is recreated.
+                walk(c, DriveApi.createFolder(context, folderId, name))
+            } else {
+                // A file whose stream can't be opened is skipped and the walk goes on.
+                val stream = context.contentResolver.openInputStream(c.uri) ?: continue
+                DriveApi.upload(context, folderId, name, c.type.orEmpty(), stream)
+            }
+        }
+    }
+
+    // If the tree can't be opened, this returns without calling onDone.
+    val root = DocumentFile.fromTreeUri(context, rootTreeUri) ?: return
+    walk(root, parentId)
+    // Reached only after every child is walked; an exception from any Drive call skips it.
+    onDone()
+}
+
+// Mirrors a local document tree on Drive: creates the folder, queues its files for upload,
+// then recurses into its subdirectories. Stops silently if the folder cannot be created.
+private suspend fun uploadTreeWalk(
+  ctx: Context,
+  dir: DocumentFile,
+  parentId: String,
+) {
+  // Any failure or null result skips this whole subtree.
+  val created =
+    try {
+      DriveApi.createFolder(ctx, dir.name ?: "folder", parentId)
+    } catch (e: CancellationException) {
+      // Rethrown before the Throwable catch so coroutine cancellation still propagates instead of
+      // being swallowed as a failed folder.
+      throw e
+    } catch (e: Throwable) {
+      null
+    } ?: return
+  val children = dir.listFiles()
+  Uploads.enqueue(ctx, children.filter { it.isFile }.map { it.uri }, "drive", parentFolderId = created.id)
+  children.filter { it.isDirectory }.forEach { uploadTreeWalk(ctx, it, created.id) }
 }

@@ -8,6 +8,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import app.renvatia.net.FootageApi
+import kotlinx.coroutines.CoroutineScope
 
 /** Lambda-2 composable singleton for [FootagePane]. */
 object FootagePaneLambda2 {
@@ -16,4 +22,25 @@ object FootagePaneLambda2 {
         // No color or style is passed, so the surrounding content color and text style apply.
         Text(stringResource(R.string.common_cancel))
     }
+}
+
+/*
+ * Forwards a LazyListScope to footagePaneItems together with the stored space, upload launcher,
+ * link, scope, context and six state holders, returning that call's result.
+ */
+class FootagePaneItems(val space: FootageApi.Space,
+    val launcher: ManagedActivityResultLauncher<*, *>, val link: FootageApi.Link,
+    val scope: CoroutineScope, val context: Context,
+    val state: MutableState<*>, val state1: MutableState<*>,
+    val state2: MutableState<*>, val state3: MutableState<*>,
+    val state4: MutableState<*>, val state5: MutableState<*>) :
+    (LazyListScope) -> Any? {
+  /**
+   * Fields are passed in declaration order, so state through state5 keep their positions in
+   * footagePaneItems' parameter list.
+   */
+  override fun invoke(listScope: LazyListScope): Any? {
+    return footagePaneItems(space, launcher, link, scope, context,
+        state, state1, state2, state3, state4, state5, listScope)
+  }
 }

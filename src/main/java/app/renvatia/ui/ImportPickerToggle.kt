@@ -17,3 +17,17 @@ private class ImportPickerToggle(
         picked.value = if (on) set - id else set + id
     }
 }
+
+/*
+ * Toggles one id in the shared picked set, removing it when on is true; the callback's argument is
+ * ignored.
+ */
+private class ImportPickerCheck(
+    private val on: Boolean,
+    private val id: String,
+    private val picked: MutableState<Set<String>>,
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        picked.value = picked.value.run { if (on) this - id else this + id }
+    }
+}

@@ -3,6 +3,7 @@
  */
 package app.renvatia.ui
 
+
 private class ItemKeyFunction<T>(
     private val key: (T) -> Any,
     private val items: List<T>,

@@ -3,6 +3,7 @@
  */
 package app.renvatia.ui
 
+
 private object NullContentType : (Any) -> Any? {
     override fun invoke(p1: Any): Any? = null
 }

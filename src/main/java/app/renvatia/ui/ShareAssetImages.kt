@@ -33,3 +33,22 @@ private suspend fun shareAssetImages(
     Toast.LENGTH_SHORT,
   ).show()
 }
+
+/*
+ * Hands the picked image URIs to the upload queue with an asset-image tag for this asset, then
+ * shows a short toast with how many were picked.
+ */
+/** Queues the picked images for upload to the asset and confirms with a toast. */
+private suspend fun shareAssetImages(
+    context: Context,
+    uris: List<Uri>,
+    asset: ThingsApi.Asset,
+) {
+    Uploads.enqueue(context, uris, "assets", "asset-image:${asset.id}")
+    // The count is passed as text, so three URIs fill the message with "3".
+    Toast.makeText(
+        context,
+        context.getString(R.string.mobile_shareInQueued, uris.size.toString()),
+        Toast.LENGTH_SHORT,
+    ).show()
+}

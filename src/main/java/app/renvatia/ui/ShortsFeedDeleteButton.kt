@@ -11,6 +11,8 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.StoriesApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.res.stringResource
+import app.renvatia.R
 
 @Composable
 internal fun ShortsFeedDeleteButton(
@@ -29,4 +31,13 @@ internal fun ShortsFeedDeleteButton(
     }) {
         Text("Delete")
     }
+}
+
+// Button of the feed's delete dialog.
+@Composable
+private fun ShortsFeedDeleteButton(deleteOpen: MutableState<Boolean>) {
+    // Closes the delete dialog.
+    TextButton(onClick = {
+        deleteOpen.value = false
+    }) { Text(stringResource(R.string.common_ok)) }
 }

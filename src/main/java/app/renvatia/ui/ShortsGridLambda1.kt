@@ -5,6 +5,7 @@
 package app.renvatia.ui
 
 import androidx.compose.runtime.Composer
+import app.renvatia.net.StoriesApi
 
 // One composable Function2 shared by several lambdas; role selects which lambda body runs.
 class ShortsGridLambda1(private val text: String, private val callback: Function1<Any?, Any?>, private val changed: Int, private val role: Int) : Function2<Any?, Any?, Any?> {
@@ -18,4 +19,26 @@ class ShortsGridLambda1(private val text: String, private val callback: Function
         2 -> lambda_iuS_giWeszLx1mgOP2syjojrAmU(text, callback, changed, p1 as Composer, p2 as Int)
         else -> lambda_Smf_0wicUvxkAD2T_rxcff_fVMc(text, callback, changed, p1 as Composer, p2 as Int)
     }
+}
+
+/*
+ * Holds one card's click arguments so the handler can be passed around as a plain no-argument
+ * function and run later.
+ */
+/**
+ * Deferred call to [shortsGridItemClick] with the captured arguments.
+ */
+internal class ShortsGridItemClickAction(
+    private val selected: Set<String>,
+    private val onSelect: (String) -> Unit,
+    private val card: StoriesApi.Short,
+    private val onOpen: (List<StoriesApi.Short>, Int) -> Unit,
+    private val shown: List<StoriesApi.Short>,
+    private val index: Int,
+) : () -> Unit {
+    /**
+     * Forwards the six captured values unchanged; nothing is computed until the function is
+     * called.
+     */
+    override fun invoke() = shortsGridItemClick(selected, onSelect, card, onOpen, shown, index)
 }

@@ -2,21 +2,25 @@ package app.renvatia.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-
 import app.renvatia.net.DriveApi
-
 import java.util.concurrent.CancellationException
 
-/** Stars every selected file, ignoring failures but not cancellation, then reloads. */
-suspend fun starSelected(selected: MutableState<Set<String>>, context: Context, reload: MutableState<Int>) {
-    // A failed id is skipped so the rest still get starred, but cancellation is rethrown to stop
+suspend fun starSelected(
+    selected: MutableState<Set<String>>,
+    context: Context,
+    reload: MutableState<Int>,
+) {
+    // Each id is tried on its own, so one failure does not stop the rest; only cancellation ends
     // the loop.
-    selected.value.forEach { id ->
-
-        runCatching { DriveApi.setStarred(context, id, true) }.onFailure { if (it is CancellationException) throw it }
-
+    for (s in selected.value) {
+        try {
+            DriveApi.setStarred(context, s, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Throwable) {
+            // Best-effort.
+        }
     }
-
-    // Reloads even if every call failed; the selection is left as it was.
-    loadFiles(reload)
+    selected.value = emptySet()
+    reload.value = reload.value + 1
 }

@@ -24,3 +24,22 @@ private suspend fun StarSelectedFiles(selected: MutableState<Set<String>>, ctx: 
     // The reload runs after every id has been tried, even when all of them failed.
     load(reload)
 }
+
+/*
+ * Stars each selected Drive file one call at a time, then clears the selection and bumps the
+ * reload counter.
+ */
+private suspend fun starSelectedFiles(ctx: Context, selected: MutableState<Set<String>>, reload: MutableState<Int>) {
+    selected.value.forEach { id ->
+        try {
+            DriveApi.setStarred(ctx, id, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            // a failed file is skipped, the rest are still starred
+        }
+    }
+    // Runs after every id is tried, so ids whose call failed also leave the selection.
+    selected.value = emptySet()
+    reload.value = reload.value + 1
+}

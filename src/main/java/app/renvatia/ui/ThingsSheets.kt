@@ -34,6 +34,52 @@ import androidx.room.PrimaryKey
 import app.renvatia.ui.kit.fieldColors
 import java.time.LocalDate
 import kotlinx.serialization.json.decodeFromJsonElement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+import app.renvatia.net.ThingsApi
+import app.renvatia.ui.kit.Banner
+import app.renvatia.ui.kit.BannerTone
+import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.SectionCard
+import java.util.concurrent.CancellationException
+import androidx.compose.foundation.layout.Box
+import app.renvatia.ui.kit.DangerButton
+import kotlinx.coroutines.launch
+import app.renvatia.ui.kit.ChipBar
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.ui.text.font.FontWeight
+import app.renvatia.ui.kit.EmptyState
+import app.renvatia.ui.kit.ListRow
+import app.renvatia.ui.kit.StatTile
+import androidx.compose.runtime.MutableState
+import app.renvatia.ui.kit.Meter
+import app.renvatia.ui.kit.SecondaryButton
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Switch
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import android.content.Intent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Card
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.asImageBitmap
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.PromptPay
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 
 internal val COLOURS = listOf("blue", "green", "red", "yellow", "navy", "muted")
 
@@ -300,3 +346,1090 @@ fun CapturePage(vm: Vm, ctx: android.content.Context) {
     if (captureTab == "todos") TodoList(vm)
     else if (captureTab == "semantic") SemanticCaptureList(vm)
 }
+
+@Composable
+fun ContactsSheet(onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var items by remember { mutableStateOf<List<ThingsApi.Contact>>(emptyList()) }
+    var search by remember { mutableStateOf("") }
+    var editing by remember { mutableStateOf<ThingsApi.Contact?>(null) }
+    var creating by remember { mutableStateOf(false) }
+    var reloadTick by remember { mutableStateOf(0) }
+    var loadError by remember { mutableStateOf<String?>(null) }
+    // Incrementing reloadTick restarts this effect and fetches the list again. The first load runs
+    // once, when the key starts at 0.
+    LaunchedEffect(reloadTick) {
+        // Cancellation must propagate; any other failure is shown as an error banner.
+        val result = try {
+            Result.success(ThingsApi.contacts(ctx))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        result.onSuccess { items = it }.onFailure { loadError = it.message }
+    }
+    // A blank query keeps every contact. Name and nickname match without regard to case, but
+    // phones match case-sensitively. For example, "ann" matches a contact named "Ann", and "555"
+    // matches the phone "+1 555 0100".
+    val shown = items.filter {
+        search.isBlank() || it.name.contains(search, true) ||
+                it.nickname.orEmpty().contains(search, true) || it.phones.any { p -> p.contains(search) }
+    }
+    // The header count is the total number of loaded contacts, not the number left after
+    // filtering.
+    ToolSheet(stringResource(R.string.tools_contacts), items.size.toString(), onDismiss) {
+        loadError?.let { Banner(it, BannerTone.Danger) }
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.CenterVertically) {
+            SearchField(search, { search = it }, stringResource(R.string.mobile_thSearch), Modifier.weight(1f))
+            PrimaryButton(stringResource(R.string.mobile_thNew), { creating = true })
+        }
+
+        SectionCard {
+            if (shown.isEmpty()) {
+                EmptyState(
+                    icon = Icons.Filled.Person,
+                    title = stringResource(R.string.tools_contactsEmpty),
+                    subtitle = stringResource(R.string.mobile_thNoContactsHelp),
+                )
+            } else {
+                val showServedBy = shown.any { it.servedBy != null }
+                shown.forEachIndexed { i, c ->
+                    if (i > 0) SettingsDivider()
+                    // The avatar seed is the nickname (or the name if there is none) plus the
+                    // first phone. The trim drops the trailing space when there is no phone. For
+                    // example, a contact named "Ann" with no nickname and no phones gets "Ann".
+                    val anchor = c.phones.firstOrNull().orEmpty()
+                    Row(
+                        modifier = Modifier.fillMaxWidth()
+                            .clickable { editing = c }
+                            .padding(horizontal = S.md, vertical = S.sm + 2.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.spacedBy(S.md),
+                    ) {
+                        ContactAvatar("${c.nickname ?: c.name} $anchor".trim(), 40.dp)
+                        Column(Modifier.weight(1f)) {
+                            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+                                // fill = false lets a long name shrink and ellipsize instead of
+                                // pushing the nickname out of the row.
+                                Text(c.name, style = MaterialTheme.typography.titleSmall,
+                                    maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f, fill = false))
+                                c.nickname?.let {
+                                    Text(it, style = MaterialTheme.typography.bodySmall,
+                                        color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                                }
+                            }
+                            val meta = buildList {
+                                addAll(c.phones)
+                                addAll(c.emails)
+                                if (showServedBy) c.servedBy?.let { add(thingsServedByUser(it)) }
+                            }
+                            if (meta.isNotEmpty()) {
+                                Text(meta.joinToString(" · "),
+                                    style = MaterialTheme.typography.bodySmall.copy(fontFamily = JetBrainsMonoFamily),
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            }
+                            thingsOwnerLine(c.owner)?.let {
+                                Text(it, style = MaterialTheme.typography.bodySmall,
+                                    color = MaterialTheme.colorScheme.primary,
+                                    maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            }
+                        }
+                        // remember(bd) recomputes the age text and day count only when this
+                        // contact's birthday changes.
+                        c.birthday?.let { bd ->
+                            val (ageText, days) = remember(bd) { thingsContactBirthday(ctx, bd) }
+                            val d = days
+                            val tone = when {
+                                // This is an exact string match against the text returned by
+                                // thingsContactBirthday.
+                                ageText == "Today" -> MaterialTheme.colorScheme.primary
+                                d <= 7 -> MaterialTheme.colorScheme.tertiary
+                                else -> MaterialTheme.colorScheme.onSurfaceVariant
+                            }
+                            Text(thingsBirthdayCell(ageText, days),
+                                style = MaterialTheme.typography.bodySmall, color = tone,
+                                maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        }
+                        // The badge depends only on whether externalRef is set.
+                        thingsTrustBadge(c.externalRef != null, ctx)?.let { chip ->
+                            Chip(chip.label, chip.color)
+                        }
+                    }
+                }
+            }
+        }
+    }
+    // A null editing value with creating set opens an empty form. Dismissing clears both flags
+    // without reloading. Saving also increments reloadTick to refetch the list.
+    if (creating || editing != null) {
+        ContactForm(editing, { creating = false; editing = null }) {
+            creating = false; editing = null; reloadTick++
+        }
+    }
+}
+
+// Contact form: keeps the field values in state, lays out the name, nickname, company,
+// phone, email, birthday, coordinates and notes fields, and wires the save button
+// (plus a delete button for an existing contact).
+@Composable
+private fun ContactForm(contact: ThingsApi.Contact?, onDismiss: () -> Unit, onSaved: () -> Unit) {
+    // Saves and deletes launched here are cancelled if the sheet leaves composition.
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // The fields take their values from contact only on first composition. remember has no key, so
+    // a different contact passed later keeps the old values.
+    var name by remember { mutableStateOf(contact?.name ?: "") }
+    var nickname by remember { mutableStateOf(contact?.nickname ?: "") }
+    var company by remember { mutableStateOf(contact?.company ?: "") }
+    // Phones fill three fixed slots from the list. A missing or shorter list leaves the rest
+    // empty, and entries after the third have no field here.
+    var p1 by remember { mutableStateOf(contact?.phones?.getOrNull(0) ?: "") }
+    var p2 by remember { mutableStateOf(contact?.phones?.getOrNull(1) ?: "") }
+    var p3 by remember { mutableStateOf(contact?.phones?.getOrNull(2) ?: "") }
+    var email by remember { mutableStateOf(contact?.email ?: "") }
+    var birthday by remember { mutableStateOf(contact?.birthday ?: "") }
+    var coords by remember { mutableStateOf(contact?.coordinates ?: "") }
+    var notes by remember { mutableStateOf(contact?.notes ?: "") }
+    var err by remember { mutableStateOf<String?>(null) }
+    // The title shows the stored name, not the edited one. It falls back to the "new" label only
+    // when the contact or its name is null.
+    val title = contact?.name ?: stringResource(R.string.mobile_thNew)
+    ToolSheet(title, null, onDismiss) {
+        if (err != null) Banner(err!!, BannerTone.Danger)
+        Field(name, { name = it }, stringResource(R.string.mobile_thName))
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            Field(nickname, { nickname = it }, stringResource(R.string.mobile_thNickname), modifier = Modifier.weight(1f))
+            Field(company, { company = it }, stringResource(R.string.mobile_thCompany), modifier = Modifier.weight(1f))
+        }
+        Field(p1, { p1 = it }, stringResource(R.string.mobile_thPhone) + " 1")
+        Field(p2, { p2 = it }, stringResource(R.string.mobile_thPhone) + " 2")
+        Field(p3, { p3 = it }, stringResource(R.string.mobile_thPhone) + " 3")
+        Field(email, { email = it }, stringResource(R.string.mobile_thEmailF))
+        DateField(birthday, { birthday = it }, stringResource(R.string.mobile_thBirthday))
+        Field(coords, { coords = it }, stringResource(R.string.mobile_thCoords))
+        Field(notes, { notes = it }, stringResource(R.string.mobile_thNotes), lines = 3)
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
+                // Save stays disabled while the name is blank. Any error from saving goes into err
+                // and shows in the banner above.
+                PrimaryButton(
+                    stringResource(R.string.common_save),
+                    { scope.launch { saveContact(context, contact, name, nickname, company, email, birthday, p1, p2, p3, coords, notes, onSaved, { err = it }) } },
+                    enabled = name.isNotBlank(),
+                )
+            }
+            // Delete is offered only for an existing contact. It reports errors through the same
+            // banner and also ends with onSaved.
+            if (contact != null) {
+                Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
+                    DangerButton(stringResource(R.string.common_delete), {
+                        scope.launch { deleteContact(context, contact, onSaved, { err = it }) }
+                    })
+                }
+            }
+        }
+    }
+}
+
+/** Assets bottom sheet. */
+@Composable
+fun AssetsSheet(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    var list by remember { mutableStateOf<List<ThingsApi.Asset>>(emptyList()) }
+    var open by remember { mutableStateOf<ThingsApi.Asset?>(null) }
+    var adding by remember { mutableStateOf(false) }
+    // Bumping this re-keys the LaunchedEffect below, which fetches the list again; the form and
+    // the detail bump it after a save or change.
+    var refresh by remember { mutableStateOf(0) }
+    var error by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(refresh) {
+        // Cancellation is passed on so the effect can stop; other failures become the error banner.
+        val result = try {
+            Result.success(ThingsApi.assets(context))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        // After each reload the open detail is re-pointed to the fresh copy with the same id, so
+        // edits show at once; if that id is gone, open becomes null and the detail closes.
+        result.onSuccess { a ->
+            list = a; open = open?.let { o -> a.firstOrNull { it.id == o.id } }
+        }.onFailure { error = it.message }
+    }
+    // The count includes every asset, but the value total leaves out disposed ones.
+    ToolSheet(
+        title = stringResource(R.string.tools_assets),
+        sub = "${list.size} · " + stringResource(R.string.mobile_thValue) + " " +
+            baht(list.filter { it.status != "disposed" }.sumOf { it.currentValue }),
+        onDismiss = onDismiss,
+    ) {
+        error?.let { Banner(it, BannerTone.Danger) }
+        PrimaryButton(stringResource(R.string.mobile_thNew), { adding = true })
+        SectionCard {
+            when {
+                list.isEmpty() -> Line(stringResource(R.string.mobile_thAssetsEmpty), mute = true)
+                else -> list.forEach { a ->
+                    RowLine(title = a.name, sub = "${a.category} · ${a.status}", value = baht(a.currentValue), last = true, onClick = { open = a })
+                }
+            }
+        }
+    }
+    if (adding) AssetForm(null, onClose = { adding = false }, onSaved = { adding = false; refresh++ })
+    open?.let { a -> AssetDetail(a, onClose = { open = null }, onChanged = { refresh++ }) }
+}
+
+@Composable
+private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var showAssetForm by remember { mutableStateOf(false) }
+    var showServiceForm by remember { mutableStateOf(false) }
+    var showAccessoryForm by remember { mutableStateOf(false) }
+    // Kept as a plain state object rather than a delegate so the same holder can be passed to
+    // AssetDetailContent, which both forms write into on failure.
+    val error = remember { mutableStateOf<String?>(null) }
+
+    val titleText = "${asset.code} · ${asset.name}"
+    // Null parts are dropped before joining, so category "Car", brand null, model "X" and location
+    // null give "Car · X". With all four null the joined text is empty and the header gets no
+    // subtitle.
+    val subtitleText = listOfNotNull(asset.category, asset.brand, asset.model, asset.location)
+        .joinToString(" · ").ifBlank { null }
+
+    ToolSheet(titleText, subtitleText, onDismiss) {
+        AssetDetailContent(
+            asset = asset,
+            error = error,
+            onLogService = { showServiceForm = true },
+            onAddAccessory = { showAccessoryForm = true },
+            onEditAsset = { showAssetForm = true },
+            onSaleClosed = onChanged,
+            onSaleDismiss = onDismiss,
+        )
+    }
+
+    if (showAssetForm) {
+        AssetForm(
+            existing = asset,
+            onDismiss = { showAssetForm = false },
+            onSaved = {
+                showAssetForm = false
+                onChanged()
+            },
+        )
+    }
+
+    if (showServiceForm) {
+        // These fields are remembered inside the if block, so closing the sheet discards them and
+        // reopening starts empty, with the date reset to today.
+        var type by remember { mutableStateOf("") }
+        var on by remember { mutableStateOf(today(context).toString()) }
+        var cost by remember { mutableStateOf("") }
+        var desc by remember { mutableStateOf("") }
+        var odo by remember { mutableStateOf("") }
+        var next by remember { mutableStateOf("") }
+        ToolSheet(stringResource(R.string.mobile_thServiceAdd), asset.name, { showServiceForm = false }) {
+            Field(type, { type = it }, stringResource(R.string.mobile_thType))
+            DateField(on, { on = it }, stringResource(R.string.mobile_calDate))
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+                Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), Modifier.weight(1f), numeric = true)
+                Field(odo, { odo = it }, stringResource(R.string.mobile_thOdometer), Modifier.weight(1f), numeric = true)
+            }
+            DateField(next, { next = it }, stringResource(R.string.mobile_thNextDue))
+            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), lines = 2)
+            PrimaryButton(stringResource(R.string.common_save), onClick = {
+                scope.launch {
+                    // A failed save leaves the sheet open with its input intact and only sets the
+                    // shared error. The sheet closes and onChanged runs only on success.
+                    runCatching {
+                        // Every field is sent as trimmed text, blank ones as empty strings. No
+                        // number or date parsing happens here.
+                        Mobile.insertThingsServiceExtended(
+                            context, asset.id, type.trim(), on.trim(), cost.trim(),
+                            desc.trim(), odo.trim(), next.trim(),
+                        )
+                    }.onSuccess {
+                        showServiceForm = false
+                        onChanged()
+                    }.onFailure { error.value = it.message }
+                }
+            })
+        }
+    }
+
+    if (showAccessoryForm) {
+        var name by remember { mutableStateOf("") }
+        var on by remember { mutableStateOf(today(context).toString()) }
+        var cost by remember { mutableStateOf("") }
+        var desc by remember { mutableStateOf("") }
+        ToolSheet(stringResource(R.string.mobile_thAccessoryAdd), asset.name, { showAccessoryForm = false }) {
+            Field(name, { name = it }, stringResource(R.string.mobile_thName))
+            DateField(on, { on = it }, stringResource(R.string.mobile_calDate))
+            Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), numeric = true)
+            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), lines = 2)
+            PrimaryButton(
+                stringResource(R.string.common_save),
+                enabled = name.isNotBlank(),
+                onClick = {
+                    scope.launch {
+                        runCatching {
+                            Mobile.addThingsAssetAccessoryExtended(
+                                context, asset.id, name.trim(), on.trim(), cost.trim(), desc.trim(),
+                            )
+                        }.onSuccess {
+                            showAccessoryForm = false
+                            onChanged()
+                        }.onFailure { error.value = it.message }
+                    }
+                },
+            )
+        }
+    }
+}
+
+@Composable
+private fun AssetForm(asset: ThingsApi.Asset?, onClose: () -> Unit, onSaved: () -> Unit) {
+    val ctx = LocalContext.current
+    // Save runs in this scope, so it is cancelled if the form leaves composition mid-request.
+    val scope = rememberCoroutineScope()
+    // 编辑预填当前值,新建留空
+    var name by remember { mutableStateOf(asset?.name ?: "") }
+    var type by remember { mutableStateOf(asset?.category ?: "") }
+    // Drops the fraction when prefilling, e.g. 1299.0 becomes "1299" and 12.7 becomes "13", so
+    // saving without touching the price sends the rounded value.
+    var price by remember { mutableStateOf(asset?.purchasePrice?.let { "%.0f".format(it) } ?: "") }
+    var buyDate by remember { mutableStateOf(asset?.purchaseDate ?: "") }
+    var brand by remember { mutableStateOf(asset?.brand ?: "") }
+    var model by remember { mutableStateOf(asset?.model ?: "") }
+    var location by remember { mutableStateOf(asset?.location ?: "") }
+    var status by remember { mutableStateOf(asset?.status ?: "active") }
+    var notes by remember { mutableStateOf(asset?.description ?: "") }
+    var error by remember { mutableStateOf<String?>(null) }
+
+    ToolSheet(
+        title = asset?.name ?: stringResource(R.string.mobile_thNew),
+        onBack = onClose,
+    ) {
+        error?.let { Banner(it, tone = BannerTone.Danger) }
+        Field(
+            name, { name = it },
+            label = stringResource(R.string.mobile_thName),
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            Field(
+                type,
+                { type = it },
+                label = stringResource(R.string.mobile_thType),
+                modifier = Modifier.weight(1f),
+            )
+            Field(
+                location,
+                { location = it },
+                label = stringResource(R.string.mobile_thLocation),
+                modifier = Modifier.weight(1f),
+            )
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            Field(
+                brand,
+                { brand = it },
+                label = stringResource(R.string.mobile_thBrand),
+                modifier = Modifier.weight(1f),
+            )
+            Field(
+                model,
+                { model = it },
+                label = stringResource(R.string.mobile_thModel),
+                modifier = Modifier.weight(1f),
+            )
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            Field(
+                price,
+                { price = it },
+                label = stringResource(R.string.mobile_thPurchasePrice),
+                modifier = Modifier.weight(1f),
+                true,
+            )
+            DateField(
+                buyDate, { buyDate = it }, stringResource(R.string.mobile_thPurchaseDate),
+                modifier = Modifier.weight(1f),
+            )
+        }
+        // 状态 chip-bar: active / maintenance / stored / disposed
+        ChipBar(listOf("active", "maintenance", "stored", "disposed"), status, { status = it })
+        Field(
+            notes, { notes = it },
+            label = stringResource(R.string.mobile_thNotes), minLines = 2,
+        )
+        // Disabled while the name is blank; no other field is checked before sending.
+        PrimaryButton(
+            stringResource(R.string.common_save),
+            onClick = {
+                scope.launch {
+                    runApi(
+                        ctx, onError = { error = it },
+                        failMessage = ctx.getString(R.string.mobile_thSaveFailed),
+                    ) {
+                        // Falls back to "active" if the status is somehow blank.
+                        val st = status.ifBlank { "active" }
+                        // A null asset means create, otherwise update by its id.
+                        if (asset == null) {
+                            // An empty date is sent as null, while other text fields are sent
+                            // exactly as typed, including empty strings.
+                            ThingsApi.createAsset(
+                                name, type, price, buyDate.ifBlank { null },
+                                brand, model, consumablesStatus = st, location = location, notes = notes,
+                            )
+                        } else {
+                            ThingsApi.updateAsset(
+                                assetId = asset.id,
+                                name = name, category = type, purchasePrice = price,
+                                purchaseDate = buyDate.ifBlank { null },
+                                brand = brand, model = model, location = location,
+                                consumablesStatus = st, notes = notes,
+                            )
+                        }
+                        // Reached only after the create or update call returns without throwing,
+                        // so a failed save leaves the form open with the error banner.
+                        onSaved()
+                    }
+                }
+            },
+            enabled = name.isNotBlank(),
+        )
+    }
+}
+
+@Composable
+fun PortfolioSheet(onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var list by remember { mutableStateOf<List<ThingsApi.Holding>>(emptyList()) }
+    var open by remember { mutableStateOf<ThingsApi.Holding?>(null) }
+    var adding by remember { mutableStateOf(false) }
+    var reload by remember { mutableStateOf(0) }
+    var error by remember { mutableStateOf<String?>(null) }
+
+    // An unpriced holding is valued at cost, e.g. 10 units with avgCost 50 and no lastPrice gives
+    // 500.
+    fun value(h: ThingsApi.Holding): Double = (h.lastPrice ?: h.avgCost) * h.units
+
+    LaunchedEffect(reload) {
+        try {
+            list = ThingsApi.holdings(ctx)
+            // keep the open detail sheet pointing at the reloaded holding, or close it if it is gone
+            open = open?.let { cur -> list.firstOrNull { it.id == cur.id } }
+        } catch (e: CancellationException) {
+            // Rethrown so a run cancelled by a newer reload ends quietly instead of being shown as
+            // an error.
+            throw e
+        } catch (e: Throwable) {
+            error = e.message
+        }
+    }
+
+    // Only holdings without closedAt count toward the total and the cost, so closed positions
+    // never move the header figures.
+    val total = list.filter { it.closedAt == null }.sumOf { value(it) }
+    // The subtitle shows total − cost, e.g. total 1,200 against cost 1,000 gives "+" before 200; a
+    // "+" is prefixed only when total ≥ cost, so a zero gain also gets one.
+    val cost = list.filter { it.closedAt == null }.sumOf { it.units * it.avgCost }
+    ToolSheet(
+        stringResource(R.string.tools_portfolio),
+        "${stringResource(R.string.mobile_thTotal)} ${baht(total)} · ${if (total >= cost) "+" else ""}${baht(total - cost)}",
+        onDismiss,
+    ) {
+        error?.let { Banner(it, BannerTone.Danger) }
+        PrimaryButton(stringResource(R.string.mobile_thHoldingAdd), { adding = true })
+        SectionCard {
+            list.filter { it.closedAt == null }.forEach { h ->
+                ListRow(
+                    h.name,
+                    "${"%,.4f".format(h.units).trimEnd('0').trimEnd('.')} ${h.symbol ?: ""} · ฿${"%,.2f".format(h.avgCost)}".trim(),
+                    trailing = { Text(baht(value(h)), fontSize = Type.callout, fontWeight = FontWeight.SemiBold) },
+                    onClick = { open = h },
+                )
+            }
+        }
+    }
+    // The form state lives inside this branch, so closing the sheet drops it and the next open
+    // starts blank.
+    if (adding) {
+        var name by remember { mutableStateOf("") }
+        var symbol by remember { mutableStateOf("") }
+        var kind by remember { mutableStateOf("stock") }
+        var currency by remember { mutableStateOf("THB") }
+        var note by remember { mutableStateOf("") }
+        ToolSheet(stringResource(R.string.mobile_thHoldingAdd), null, { adding = false }) {
+            Field(name, { name = it }, stringResource(R.string.mobile_thName))
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+                Field(symbol, { symbol = it.uppercase() }, stringResource(R.string.mobile_thSymbol), Modifier.weight(2f))
+                // Uppercased and cut to three characters; saving needs exactly three.
+                Field(currency, { currency = it.uppercase().take(3) }, "CCY", Modifier.weight(1f))
+            }
+            ChipBar(listOf("stock", "fund", "crypto", "gold", "deposit", "other"), kind, { kind = it }, Modifier.horizontalScroll(rememberScrollState()))
+            Field(note, { note = it }, stringResource(R.string.mobile_thNotes))
+            PrimaryButton(
+                stringResource(R.string.common_save),
+                enabled = name.isNotBlank() && currency.length == 3,
+                onClick = {
+                    scope.launch {
+                        // Name, symbol and note are trimmed before sending; currency is sent as
+                        // typed.
+                        runCatching { ThingsApi.holdingCreate(ctx, name.trim(), symbol.trim(), kind, currency, note.trim()) }
+                            .onSuccess { adding = false; reload++ }
+                            .onFailure { error = it.message }
+                    }
+                },
+            )
+        }
+    }
+    open?.let { h ->
+        var trades by remember(h.id) { mutableStateOf<List<ThingsApi.Trade>>(emptyList()) }
+        var side by remember { mutableStateOf("buy") }
+        var units by remember { mutableStateOf("") }
+        var price by remember { mutableStateOf("") }
+        var fee by remember { mutableStateOf("") }
+        // The date starts as today and is sent as trimmed free text.
+        var on by remember { mutableStateOf(today(ctx).toString()) }
+        var treload by remember { mutableStateOf(0) }
+        LaunchedEffect(h.id, treload) {
+            try {
+                trades = ThingsApi.trades(ctx, h.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                // the trade list keeps its last value when loading fails
+            }
+        }
+        ToolSheet(h.name, "${h.kind}${h.symbol?.let { " · $it" } ?: ""} · ${baht(value(h))}", onDismiss = { open = null }) {
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+                // Up to four decimals with trailing zeros and a bare point removed, e.g. 2.5 shows
+                // as "2.5" and 3 as "3".
+                StatTile(value = "%,.4f".format(h.units).trimEnd('0').trimEnd('.'), label = stringResource(R.string.mobile_thUnits), modifier = Modifier.weight(1f))
+                StatTile(value = baht(h.avgCost), label = stringResource(R.string.mobile_thAvgCost), modifier = Modifier.weight(1f))
+                StatTile(value = h.lastPrice?.let { baht(it) } ?: "—", label = stringResource(R.string.mobile_thLastPrice), modifier = Modifier.weight(1f))
+            }
+            SectionCard(title = stringResource(R.string.mobile_thTradeAdd)) {
+                ChipBar(listOf("buy", "sell", "dividend", "fee"), side, { side = it }, Modifier.horizontalScroll(rememberScrollState()))
+                Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+                    Field(units, { units = it }, stringResource(R.string.mobile_thUnits), Modifier.weight(1f))
+                    Field(price, { price = it }, stringResource(R.string.mobile_thPricePer), Modifier.weight(1f))
+                    Field(fee, { fee = it }, stringResource(R.string.mobile_thFee), Modifier.weight(1f))
+                }
+                Field(on, { on = it }, stringResource(R.string.common_date))
+                PrimaryButton(
+                    stringResource(R.string.mobile_thTradeAdd),
+                    enabled = units.toDoubleOrNull()?.let { it > 0 } == true,
+                    onClick = {
+                        scope.launch {
+                            runCatching {
+                                ThingsApi.tradeAdd(ctx, h.id, side, units.toDoubleOrNull() ?: 0.0,
+                                    price.toDoubleOrNull(), fee.toDoubleOrNull(), on.trim())
+                            }.onSuccess { units = ""; price = ""; fee = ""; treload++; reload++ }
+                                .onFailure { error = it.message }
+                        }
+                    },
+                )
+            }
+            // The section title is the first word of the trade-add label.
+            SectionCard(title = stringResource(R.string.mobile_thTradeAdd).substringBefore(" ")) {
+                if (trades.isEmpty()) EmptyState(R.string.mobile_noData)
+                trades.forEach { t ->
+                    ListRow(
+                        "${t.side.uppercase()} ${"%,.4f".format(t.units).trimEnd('0').trimEnd('.')}",
+                        "${t.onDate} @ ฿${"%,.2f".format(t.pricePer)}",
+                        trailing = { Text(baht(t.value + t.fee), fontSize = Type.body) },
+                    )
+                }
+            }
+            DangerButton(stringResource(R.string.common_delete), onClick = {
+                scope.launch {
+                    runCatching { ThingsApi.holdingDelete(ctx, h.id) }
+                        .onSuccess { open = null; reload++ }.onFailure { error = it.message }
+                }
+            })
+        }
+    }
+}
+
+// State accessors and value helpers used by the portfolio sheet.
+
+internal fun holdings(state: MutableState<List<ThingsApi.Holding>>): List<ThingsApi.Holding> = state.value
+private fun selectedHolding(state: MutableState<ThingsApi.Holding>): ThingsApi.Holding = state.value
+private fun showPortCreate(state: MutableState<Boolean>): Boolean = state.value
+internal fun setShowPortCreate(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+internal fun portfolioIndex(state: MutableState<Int>): Int = state.value
+/**
+ * Writes the value unchanged, with no range check; like the other setters, the write recomposes
+ * Compose readers of this state.
+ */
+internal fun setPortfolioIndex(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
+private fun portfolioStatus(state: MutableState<String>): String = state.value
+
+// Market value of a holding: last price when known, otherwise the average cost.
+internal fun holdingValue(holding: ThingsApi.Holding): Double =
+    holding.units * (holding.lastPrice ?: holding.avgCost)
+
+/**
+ * Portfolio-create fields are raw text: an empty or non-numeric entry, initial cash included, is
+ * returned as typed, with no parsing or trimming.
+ */
+internal fun pcName(state: MutableState<String>): String = state.value
+internal fun pcBroker(state: MutableState<String>): String = state.value
+internal fun pcInstr(state: MutableState<String>): String = state.value
+internal fun pcCcy(state: MutableState<String>): String = state.value
+internal fun pcInitialCash(state: MutableState<String>): String = state.value
+internal fun trades(state: MutableState<List<ThingsApi.Trade>>): List<ThingsApi.Trade> = state.value
+/**
+ * Trade fields, including units, price and fees, are likewise raw strings.
+ */
+internal fun tSym(state: MutableState<String>): String = state.value
+internal fun tUnits(state: MutableState<String>): String = state.value
+internal fun tPrice(state: MutableState<String>): String = state.value
+internal fun tFees(state: MutableState<String>): String = state.value
+internal fun tSide(state: MutableState<String>): String = state.value
+internal fun tPid(state: MutableState<Int>): Int = state.value
+internal fun setTPid(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
+
+// Plans sheet: loads the plans, lists them, and opens a plan for editing or deleting.
+@Composable
+fun PlansSheet(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val list = remember { mutableStateOf<List<ThingsApi.Plan>>(emptyList()) }
+    var open by remember { mutableStateOf<ThingsApi.Plan?>(null) }
+    var editing by remember { mutableStateOf<ThingsApi.Plan?>(null) }
+    var adding by remember { mutableStateOf(false) }
+    var reload by remember { mutableStateOf(0) }
+    var error by remember { mutableStateOf<String?>(null) }
+    // Keyed on reload: each increment cancels any fetch still running and starts a fresh one.
+    LaunchedEffect(reload) {
+        try {
+            val fetched = ThingsApi.plans(context)
+            list.value = fetched
+            // Keep the opened plan's snapshot in step with the latest fetch
+            // (progress %, status) — open is otherwise captured once, frozen.
+            open = open?.let { cur -> fetched.find { it.id == cur.id } }
+        } catch (e: Throwable) {
+            // Cancellation must propagate, so a fetch cut short by a newer reload or by leaving
+            // the screen is not shown as an error banner.
+            if (e is CancellationException) throw e
+            error = e.message
+        }
+    }
+    // Only plans whose status is exactly "active" are counted, e.g. two active out of five shows
+    // "2 active · 5".
+    ToolSheet(stringResource(R.string.tools_plans), "${list.value.count { it.status == "active" }} active · ${list.value.size}", onDismiss) {
+        error?.let { Banner(it, BannerTone.Danger) }
+        PrimaryButton(stringResource(R.string.mobile_thPlanAdd), { adding = true })
+        SectionCard {
+        list.value.forEach { p ->
+            CancellableListRow(
+                overline = p.status.uppercase(),
+                title = p.title,
+                sub = "${p.progress}% · " + listOfNotNull(p.startsOn?.let { stringResource(R.string.mobile_thStarts) + " " + it }, p.dueOn?.let { stringResource(R.string.mobile_thDue) + " " + it }).joinToString(" · "),
+                action = {},
+                onClick = { open = p },
+            )
+        }
+        }
+    }
+    if (adding || editing != null) {
+        // Dismiss and save both clear the form flags; only save bumps reload, so the list and the
+        // opened plan are refetched.
+        PlanForm(editing, { adding = false; editing = null }) { adding = false; editing = null; reload++ }
+    }
+    open?.let { p ->
+        var step by remember { mutableStateOf("") }
+        var stepDate by remember { mutableStateOf("") }
+        ToolSheet(p.title, listOfNotNull(p.status, p.startsOn?.let { stringResource(R.string.mobile_thStarts) + " $it" }, p.dueOn?.let { stringResource(R.string.mobile_thDue) + " $it" }).joinToString(" · "), { open = null }) {
+            // Progress is a percentage, so the meter's maximum is 100.
+            Meter(stringResource(R.string.mobile_thProgress), p.progress, 100L)
+            // Read-only Markdown notes; a missing or blank body renders nothing.
+            p.body?.takeIf { it.isNotBlank() }?.let { Markdown(it, Modifier.fillMaxWidth()) }
+            SectionCard(title = stringResource(R.string.mobile_thStep)) {
+                p.steps.forEach { s -> Row { Text(s.label, Modifier.weight(1f)); s.scheduledFor?.let { Text(it, style = MaterialTheme.typography.labelMedium) } } }
+            OutlinedTextField(step, { step = it }, label = { Text(stringResource(R.string.mobile_thNextStep)) }, modifier = Modifier.fillMaxWidth(), singleLine = true)
+            OutlinedTextField(stepDate, { stepDate = it }, label = { Text(stringResource(R.string.mobile_thOptionalDate)) }, modifier = Modifier.fillMaxWidth(), singleLine = true)
+            PrimaryButton(stringResource(R.string.mobile_thAddStep), {
+                // A blank date is sent as null, which leaves the step unscheduled; reload then
+                // refreshes the opened plan so the new step appears.
+                scope.launch { try { ThingsApi.addStep(context, p, step, stepDate.ifBlank { null }); reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
+            }, enabled = step.isNotBlank())
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+                Box(Modifier.weight(1f)) {
+                    // The form opens over the detail sheet, which stays open and picks up the
+                    // saved values on reload.
+                    SecondaryButton(stringResource(R.string.common_edit), { editing = p })
+                }
+                Box(Modifier.weight(1f)) {
+                    DangerButton(stringResource(R.string.common_delete), {
+                        // The detail sheet is closed only after the delete succeeds; on failure it
+                        // stays open with the error shown.
+                        scope.launch { try { ThingsApi.deletePlan(context, p.id); open = null; reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
+                    })
+                }
+            }
+        }
+    }
+}
+
+// Plan form: edits a plan's title, body, status, start and due dates and progress, and saves it.
+@Composable
+private fun PlanForm(plan: ThingsApi.Plan?, onClose: () -> Unit, onSaved: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // Each field is seeded from plan only once: remember has no key, so passing a different plan
+    // later does not reset the fields. A null plan starts with empty text.
+    var title by remember { mutableStateOf(plan?.title ?: "") }
+    var body by remember { mutableStateOf(plan?.body ?: "") }
+    // A new plan starts as active.
+    var status by remember { mutableStateOf(plan?.status ?: "active") }
+    var starts by remember { mutableStateOf(plan?.startsOn ?: "") }
+    var due by remember { mutableStateOf(plan?.dueOn ?: "") }
+    // Progress is held as text so the field can edit it. A missing plan or progress shows as "0".
+    var progress by remember { mutableStateOf((plan?.progress ?: 0).toString()) }
+    var error by remember { mutableStateOf<String?>(null) }
+    ToolSheet(plan?.title ?: stringResource(R.string.mobile_thPlanAdd), null, onClose) {
+        error?.let { Banner(it, BannerTone.Danger) }
+        Field(title, { title = it }, stringResource(R.string.mobile_thTitle))
+        ChipBar(listOf("draft", "active", "done", "dropped"), status, { status = it })
+        Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
+            DateField(starts, { starts = it }, stringResource(R.string.mobile_thStarts), Modifier.weight(1f))
+            DateField(due, { due = it }, stringResource(R.string.mobile_thDue), Modifier.weight(1f))
+        }
+        // Progress keeps only digits, at most three of them
+        Field(progress, { progress = it.filter(Char::isDigit).take(3) }, stringResource(R.string.mobile_thProgress) + " %", singleLine = true)
+        Field(body, { body = it }, "Markdown", maxLines = 5)
+        // Saving is enabled only while the title has non-blank text.
+        PrimaryButton(stringResource(R.string.common_save), {
+            scope.launch {
+                // This runs in the composition's scope, so leaving the form cancels an unfinished
+                // save. Failures reach the banner through error.
+                savePlan(context, plan, title, body, status, starts, due, progress, onSaved) { error = it }
+            }
+        }, title.isNotBlank())
+    }
+}
+
+/**
+ * Any code not listed here, including an empty one, is drawn blue.
+ */
+@Composable
+private fun colourOf(code: String): Color = when (code) {
+    "blue" -> C.blue
+    "red" -> C.red
+    "green" -> C.green
+    "yellow" -> C.yellow
+    "muted" -> C.muted
+    "navy" -> C.navy
+    else -> C.blue
+}
+
+// ---- Bills ----
+@Composable
+fun BillsSheet(onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var bills by remember { mutableStateOf<List<ThingsApi.Bill>>(emptyList()) }
+    var open by remember { mutableStateOf<ThingsApi.Bill?>(null) }
+    var adding by remember { mutableStateOf(false) }
+    var tick by remember { mutableStateOf(0) }
+    var error by remember { mutableStateOf<String?>(null) }
+
+    // Keyed on tick, so each increment of tick drops the running load and fetches the list again.
+    LaunchedEffect(tick) {
+        // Cancellation is rethrown so the effect can be cancelled; other failures become a Result
+        val result = try {
+            Result.success(ThingsApi.bills(ctx))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        result
+            .onSuccess { list ->
+                bills = list
+                // Re-finds the open bill by id in the fresh list so its detail shows reloaded
+                // values; if the bill is gone, this becomes null and the detail closes.
+                open = open?.let { cur -> list.firstOrNull { b -> b.id == cur.id } }
+            }
+            .onFailure { error = it.message }
+    }
+
+    // The subtitle is the count of bills currently loaded, or "0" before the first load finishes.
+    ToolSheet(
+        title = stringResource(R.string.mobile_thBills),
+        subtitle = "${bills.size}",
+        onDismiss = onDismiss,
+    ) {
+        error?.let { Banner(it, BannerTone.Danger) }
+        PrimaryButton(stringResource(R.string.mobile_thBillAdd), { adding = true })
+        SectionCard {
+            // The empty message is shown only for an empty list; the loop below then draws
+            // nothing.
+            if (bills.isEmpty()) Text(
+                stringResource(R.string.mobile_thBillsEmpty),
+                color = C.muted,
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.padding(20.dp),
+            )
+            // Dividers go only between rows, never above the first.
+            bills.forEachIndexed { i, b ->
+                if (i > 0) HorizontalDivider(color = C.border)
+                Row(
+                    Modifier.fillMaxWidth().clickable { open = b }
+                        .padding(horizontal = 16.dp, vertical = 14.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // Cached per due date. A date that LocalDate.parse rejects gives an empty
+                    // month label instead of failing, while a valid one gives the short month name
+                    // in upper case for the device locale.
+                    val m = remember(b.due_date) {
+                        runCatching { java.time.LocalDate.parse(b.due_date).month }
+                            .getOrNull()?.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault())?.uppercase() ?: ""
+                    }
+                    Column(
+                        Modifier.width(44.dp)
+                            .clip(RoundedCornerShape(10.dp))
+                            .border(1.dp, C.red, RoundedCornerShape(10.dp))
+                            .padding(vertical = 6.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        Text(m, color = C.red, style = MaterialTheme.typography.labelSmall, fontWeight = FontWeight.Bold)
+                        // Takes the day of month as the last two characters of an ISO date, so
+                        // "2026-07-14" shows "14". For any other format it still shows the last
+                        // two characters.
+                        Text(b.due_date.takeLast(2), color = C.red, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.ExtraBold)
+                    }
+                    Spacer(Modifier.width(14.dp))
+                    Column(Modifier.weight(1f)) {
+                        Text(
+                            b.vendor,
+                            style = MaterialTheme.typography.bodyLarge,
+                            fontWeight = FontWeight.Medium,
+                        )
+                        // A recurrence of "once" is left out, so only repeating bills show it
+                        // after the biller.
+                        Text(
+                            b.biller + if (b.recurrence != "once") "  ·  ${b.recurrence}" else "",
+                            color = C.muted,
+                            style = MaterialTheme.typography.bodySmall,
+                            maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        )
+                    }
+                    Text(
+                        fmtMoney(b.amount),
+                        style = MaterialTheme.typography.bodyMedium,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+            }
+        }
+    }
+
+    // A successful save closes the form and bumps tick so the list reloads.
+    if (adding) BillForm(
+        onClose = { adding = false },
+        onSaved = { adding = false; tick++ },
+    )
+    // The detail sits above the list. A change bumps tick, and the reload then refreshes or clears
+    // open.
+    open?.let { bill ->
+        BillDetail(
+            bill = bill,
+            onDismiss = { open = null },
+            onChanged = { tick++ },
+        )
+    }
+}
+
+@Composable
+private fun BillForm(onClose: () -> Unit, onSaved: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var vendor by remember { mutableStateOf("") }
+    var biller by remember { mutableStateOf("card") }
+    var amount by remember { mutableStateOf("") }
+    // The default due date is two weeks from today, in the yyyy-MM-dd form that LocalDate.toString
+    // gives.
+    var due by remember { mutableStateOf(java.time.LocalDate.now().plusDays(14).toString()) }
+    var recurrence by remember { mutableStateOf("monthly") }
+    var autopay by remember { mutableStateOf(false) }
+    var busy by remember { mutableStateOf(false) }
+    ToolSheet(title = stringResource(R.string.mobile_thBillAdd), onDismiss = onClose) {
+        FormSection(stringResource(R.string.mobile_thVendor)) {
+            TextValueField(
+                value = vendor,
+                onValueChange = { vendor = it },
+                label = stringResource(R.string.mobile_thVendor),
+            )
+        }
+        FormSection(stringResource(R.string.mobile_thBiller)) { SegmentedControl(
+            options = billers, selected = biller,
+            onSelect = { biller = it }, label = { LocalizedStrings.quickSend(it) },
+        ) }
+        FormSection(stringResource(R.string.mobile_thAmount)) {
+            MoneyField(
+                value = amount,
+                onValueChange = { amount = sanitizeIntInput(it) },
+                label = stringResource(R.string.mobile_thAmount),
+                required = true,
+            )
+        }
+        FormSection(stringResource(R.string.mobile_thDueDate)) {
+            TextValueField(
+                value = due,
+                onValueChange = { due = it },
+                label = stringResource(R.string.mobile_thDueDate),
+                placeholder = "2026-07-14",
+                help = stringResource(R.string.mobile_thDueHint),
+            )
+        }
+        FormSection(stringResource(R.string.mobile_thRepeats)) { SegmentedControl(
+            options = recurrences, selected = recurrence,
+            onSelect = { recurrence = it }, label = { LocalizedStrings.txnLabel(it) },
+        ) }
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth(),
+        ) {
+            Text(
+                stringResource(R.string.mobile_thAutopay),
+                modifier = Modifier.weight(1f),
+                style = MaterialTheme.typography.bodyLarge,
+            )
+            Switch(checked = autopay, onCheckedChange = { autopay = it })
+        }
+        // Saving needs a non-blank vendor, an amount above zero and no request in flight.
+        PrimaryButton(
+            stringResource(R.string.mobile_thBillSave),
+            {
+                scope.launch {
+                    busy = true
+                    runCatching {
+                        // The 0 fallback is never sent, because the button is disabled unless the
+                        // amount parses to a positive number.
+                        createBill(ctx, vendor, biller, amount.toIntOrNull() ?: 0,
+                            due, recurrence, autopay)
+                    }
+                        .onSuccess { onSaved() }
+                        .onFailure { /* keep open */ }
+                    busy = false
+                }
+            },
+            enabled = vendor.isNotBlank() && (amount.toIntOrNull() ?: 0) > 0 && !busy,
+        )
+    }
+}
+
+/**
+ * Renders text as a px-by-px QR bitmap with a 4-module quiet zone. RGB_565 is enough because every
+ * pixel is opaque black or white.
+ */
+private fun qrBitmap(text: String, px: Int): android.graphics.Bitmap {
+    val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, px, px, mapOf(EncodeHintType.MARGIN to 4))
+    val bmp = android.graphics.Bitmap.createBitmap(px, px, android.graphics.Bitmap.Config.RGB_565)
+    // Each pixel is set one at a time, so 720 px costs 518,400 setPixel calls. That is why callers
+    // cache the result.
+    for (x in 0 until px) for (y in 0 until px) bmp.setPixel(x, y, if (m.get(x, y)) 0xFF000000.toInt() else 0xFFFFFFFF.toInt())
+    return bmp
+}
+
+@Composable
+private fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // Shares are recomputed only when a different bill is passed in, not on every recomposition.
+    val shares = remember(bill) { ThingsApi.shares(bill) }
+    var qrFor by remember { mutableStateOf<ThingsApi.Person?>(null) }
+    var payError by remember { mutableStateOf<String?>(null) }
+
+    val acct = RenvaTiaAuth.account(ctx); val handle = acct?.handle.orEmpty()
+    val splitUrl = "https://bills.example/$handle/calendar/bill/${bill.shareToken}"
+
+    ToolSheet(bill.title, "${bill.spentOn} · ${baht(bill.items.sumOf { it.amount * it.qty })}" + (bill.note?.let { " · $it" } ?: ""), onDismiss) {
+        Banner("จ่าย PromptPay ให้ไหน → แสดง QR · กดคนที่โอนแล้วเพื่อ “จ่ายแล้ว”", BannerTone.Info)
+        payError?.let { Banner(it, BannerTone.Warn) }
+
+        for (p in bill.people) {
+            // People with no share in the bill are left out of the list entirely.
+            val due = shares[p.id] ?: continue
+            val paid = p.id in bill.paidBy
+            // Tapping a paid person does nothing; only unpaid people open the QR sheet.
+            Card(Modifier.fillMaxWidth().clickable { if (!paid) qrFor = p }) {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically) {
+                    Text((if (paid) "✓ " else "") + p.name, style = Txt.h3.copy(
+                        color = if (paid) C.good else C.ink))
+                    Text(baht(due), style = Txt.bodyStrong.copy(color = if (paid) C.good else C.terra))
+                }
+                if (!paid) Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text("แตะเพื่อดู QR", style = Txt.small.copy(color = C.muted))
+                    PillButton("✓ จ่ายแล้ว", onClick = {
+                        scope.launch {
+                            try {
+                                // On failure the sheet stays open and the message shows in the
+                                // warning banner above.
+                                ThingsApi.setPartPaid(bill.id, p.id, true)
+                                onDismiss(); onChanged()
+                            } catch (e: Exception) { payError = e.message }
+                        }
+                    }, variant = PillVariant.Ghost, small = true)
+                }
+            }
+        }
+
+        if (splitUrl.isNotBlank()) ShareSheet(splitUrl, "ดูบิลค่าหาร", splitUrl)
+
+        TextButton(onClick = {
+            ctx.startActivity(Intent(Intent.ACTION_SEND).apply { type = "text/plain"; putExtra(Intent.EXTRA_TEXT, splitUrl) })
+        }) { Text("แชร์ URL นี้", color = C.ink) }
+
+        PillButton("✓ ยอดนี้เคลียร์หมดแล้ว → เก็บไว้อ่าน", onClick = {
+            scope.launch {
+                try { ThingsApi.settle(bill.id); onChanged(); onDismiss() } catch (e: Exception) { payError = e.message }
+            }
+        })
+        PillButton("ลบบิล (ไม่แนะนำ — ใช้ settle ดีกว่า)", onClick = {
+            scope.launch { try { ThingsApi.deleteBill(bill.id); onChanged(); onDismiss() } catch (_: Exception) {} }
+        }, variant = PillVariant.Ghost, small = true)
+    }
+
+    // PromptPay QR for the tapped person
+    val target = qrFor
+    if (target != null) {
+        // This falls back to 0.0 only if the tapped person has no share. The loop above never lets
+        // such a person be tapped.
+        val amt = shares[target.id] ?: 0.0
+        // This is null when the bill has no PromptPay target, and it is rebuilt only when a
+        // different person is tapped.
+        val payload = remember(target.id) { bill.promptpay?.let { PromptPay.payload(it, amt) } }
+        // Dismissing this sheet clears only the QR target, so the bill sheet stays open.
+        ToolSheet(target.name + " · " + baht(amt), "PromptPay " + (bill.promptpay ?: ""), onDismiss = { qrFor = null }) {
+            if (payload == null) Banner("PromptPay?", BannerTone.Warn)
+            else {
+                // The 720 px bitmap is drawn at 300.dp and kept until the payload changes.
+                val bmp = remember(payload) { qrBitmap(payload, 720) }
+                Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Image(bmp.asImageBitmap(), null, Modifier.size(300.dp).clip(Radii.lg))
+                }
+                Text(payload, color = C.muted, style = Txt.mono)
+            }
+        }
+    }
+}
+

@@ -14,3 +14,15 @@ internal fun TrackMenuCancelButton(renameOpen: MutableState<Boolean>) {
     val onClick = remember { { setRenameOpen(renameOpen, false) } }
     TextButton(onClick = onClick, content = ComposableSingletonsPlayScreenKt.lambda40)
 }
+
+/*
+ * Closes the share dialog by clearing shareOpen, and the unkeyed remember keeps the first
+ * shareOpen passed in.
+ */
+@Composable
+internal fun TrackMenuShareCancelButton(shareOpen: MutableState<Boolean>) {
+    TextButton(
+        onClick = remember { { shareOpen.value = false } },
+        content = trackMenuCancelLabel(),
+    )
+}

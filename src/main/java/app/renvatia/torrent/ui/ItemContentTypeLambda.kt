@@ -4,6 +4,7 @@
  */
 package app.renvatia.torrent.ui
 
+
 private class ItemContentTypeLambda(
         private val contentType: (Any?) -> Any?,
         private val items: List<Any?>,

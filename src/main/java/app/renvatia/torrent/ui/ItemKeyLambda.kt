@@ -3,6 +3,7 @@
  */
 package app.renvatia.torrent.ui
 
+
 private class ItemKeyLambda(
         private val key: (Any?) -> Any,
         private val items: List<Any?>,
