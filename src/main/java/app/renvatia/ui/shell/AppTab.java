@@ -17,7 +17,7 @@ import app.renvatia.ui.MoreEntry;
 import app.renvatia.ui.PlayEntry;
 import app.renvatia.ui.StoriesEntry;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -40,7 +40,7 @@ public enum AppTab {
      * Built once from values() during class initialization, so every getEntries call returns this
      * same object rather than a fresh array copy.
      */
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final FeatureEntry feature;
 
     AppTab(FeatureEntry feature) {
