@@ -120,7 +120,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 
 /**
@@ -516,6 +515,7 @@ class MainActivity : ComponentActivity() {
                             AppTab.Calendar -> AppTab.Calendar.feature.Root(featureNav)
                             AppTab.Life -> AppTab.Life.feature.Root(featureNav)
                             AppTab.Play -> AppTab.Play.feature.Root(featureNav)
+                            AppTab.More, AppTab.Pen, AppTab.Chat -> currentTab.feature.Root(featureNav)
                         }
                     }
                 }

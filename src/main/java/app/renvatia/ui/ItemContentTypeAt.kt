@@ -5,7 +5,6 @@
 package app.renvatia.ui
 
 import kotlin.jvm.functions.Function1
-import app.renvatia.net.MarketplaceApi
 
 /** Maps a list index to the content type of the item at that index. */
 class ItemContentTypeAt(

@@ -9,8 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.renvatia.ui.kit.fieldColors
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.ui.Modifier
 
 private class NameDialogField(
     private val textDelegate: MutableState<String>,

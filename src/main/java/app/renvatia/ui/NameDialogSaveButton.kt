@@ -7,9 +7,6 @@ package app.renvatia.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.material3.Text
-import androidx.compose.ui.res.stringResource
-import app.renvatia.core.design.R
 
 private class NameDialogSaveButton(
     private val onSave: (String) -> Unit,

@@ -5,7 +5,6 @@
 package app.renvatia.ui
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /** Returns null for every item. */
 class NullItemKey : Function1<Any?, Nothing?> {

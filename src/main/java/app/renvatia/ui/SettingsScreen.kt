@@ -37,7 +37,6 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.net.RenvaTiaAuth
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.text.KeyboardOptions
@@ -56,9 +55,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.LaunchedEffect
 import app.renvatia.net.DeviceRegistry
 import app.renvatia.ui.kit.ListRow
-import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
-import androidx.compose.material3.Icon
 import app.renvatia.ui.kit.SectionCard
 import android.Manifest
 import android.content.pm.PackageManager

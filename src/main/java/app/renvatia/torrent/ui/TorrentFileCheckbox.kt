@@ -8,7 +8,6 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentFile
-import androidx.compose.runtime.remember
 
 /** Checkbox that adds [file] to or removes it from the batch selection. */
 @Composable
