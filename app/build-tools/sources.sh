@@ -4,7 +4,8 @@
 # usage: sources.sh <root> <target dir>
 set -euo pipefail
 ROOT=$1; OUT=$2/src-main
-rm -rf "$OUT"; mkdir -p "$OUT"
+# a full compile each time: classes of files that left the build must not linger (stale classes)
+rm -rf "$OUT" "$2/classes" "$2/test-classes"; mkdir -p "$OUT"
 cp -a "$ROOT/src/main/java/." "$OUT/"
 if [ -f "$ROOT/excluded-sources.txt" ]; then
   (cd "$OUT" && grep -v '^\s*$' "$ROOT/excluded-sources.txt" | tr '\n' '\0' | xargs -0 -r rm -f)

@@ -18,7 +18,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._VideoUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -128,7 +128,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = _VideoUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           // COUNT(*) without GROUP BY yields one row, so the 0 branch only guards against an empty
@@ -165,7 +165,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = _VideoUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

@@ -20,14 +20,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._VideoUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.UnsignedKt;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -83,13 +83,13 @@ public final class RoadLegDao_Impl implements RoadLegDao {
       @Override
       @Nullable
       public RoadLeg call() throws Exception {
-        final Cursor _cursor = _VideoUtils.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           // The indexes are looked up by name before reading, so the column order of SELECT * does
           // not matter; a missing column throws instead of reading wrong data.
-          final int _cursorIndexOfKey = UnsignedKt.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfCoords = UnsignedKt.getColumnIndexOrThrow(_cursor, "coords");
-          final int _cursorIndexOfAt = UnsignedKt.getColumnIndexOrThrow(_cursor, "at");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfCoords = CursorUtil.getColumnIndexOrThrow(_cursor, "coords");
+          final int _cursorIndexOfAt = CursorUtil.getColumnIndexOrThrow(_cursor, "at");
           final RoadLeg _result;
           // Only the first matching row is read; with no match the method returns null instead of
           // throwing.

@@ -3,14 +3,14 @@
  */
 package app.renvatia.pen;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 public enum PenTool {
     Pen, Marker, Highlighter, Eraser, Hand;
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -3,7 +3,7 @@
  */
 package app.renvatia.torrent;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ import kotlin.enums.EnumEntries;
 public enum TorrentFilter {
     ALL, DOWNLOADING, READY, WATCHED, SAVED;
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

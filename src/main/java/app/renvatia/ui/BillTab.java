@@ -3,7 +3,7 @@
  */
 package app.renvatia.ui;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ enum BillTab {
     List,
     Setting;
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -8,7 +8,7 @@ package app.renvatia.ui;
 
 import app.renvatia.core.design.R;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum LauncherIcon {
     Black("LauncherBlack", R.string.mobile_appIconBlack, R.drawable.launcher_preview_black),
     White("LauncherWhite", R.string.mobile_appIconWhite, R.drawable.launcher_preview_white);
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final @androidx.annotation.NonNull String alias;
     @androidx.annotation.StringRes private final int title;

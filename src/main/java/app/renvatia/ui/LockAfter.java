@@ -4,7 +4,7 @@
  */
 package app.renvatia.ui;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -25,7 +25,7 @@ public enum LockAfter {
     /** Lock once the screen turns off. */
     ScreenOff(-1L);
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * ScreenOff stores -1, outside the range of real delays, so a reader must check for it before

@@ -5,7 +5,7 @@
  */
 package app.renvatia.ui;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -19,7 +19,7 @@ public enum PassCat {
     Anime("movie", "anime"),
     Adult("adult", "adult");
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String kind;
     private final String category;

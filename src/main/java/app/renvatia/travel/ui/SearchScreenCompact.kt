@@ -6,12 +6,13 @@
 package app.renvatia.travel.ui
 
 import android.content.Context
-import androidx.camera.core.impl.utils.MatrixExt
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Place
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -58,7 +59,7 @@ internal fun SearchScreenCompact(
         // No key is given, so rows are identified by their position in shown.
         items(shown) { poi ->
 
-            PlaceRow(poi, MatrixExt.getPlace()) { pick(scope, session, ctx, viewModel, onBack, busy, poi) }
+            PlaceRow(poi, Icons.Filled.Place) { pick(scope, session, ctx, viewModel, onBack, busy, poi) }
 
         }
 

@@ -6,7 +6,7 @@ package app.renvatia.ui.kit;
 
 import app.renvatia.core.design.R;
 
-import coil.util._Bitmaps;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -25,7 +25,7 @@ public enum CatPose {
      */
     Safe(R.drawable.game_scene_pin);
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int res;
 
     CatPose(int res) {
