@@ -9,7 +9,6 @@ package app.renvatia.player;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.renvatia.net.MusicApi;
@@ -29,11 +28,11 @@ public final class VideoHost {
      */
     @NonNull
     private static final MutableState movieState =
-            SnapshotStateKt.mutableStateOf(null, NeverEqualPolicy.INSTANCE);
+            SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.neverEqualPolicy());
 
     @NonNull
     private static final MutableState pipState =
-            SnapshotStateKt.mutableStateOf(false, NeverEqualPolicy.INSTANCE);
+            SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.neverEqualPolicy());
 
     /** 当前播放。null = 未播放。*/
     @Nullable

@@ -4,9 +4,8 @@
  */
 package app.renvatia.ui;
 
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.renvatia.net.ApiClient;
 
@@ -14,12 +13,12 @@ public final class DataVersionHome {
     // The latest value of ApiClient's change stream, collected as Compose state so the caller
     // recomposes when it changes.
     public static final long dataVersion(Composer composer, int $changed) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = composer;
         $composer.startReplaceGroup(1052757227);
         // The Number cast requires numeric emissions; the group opened above must be closed by
-        // end(false) before returning.
-        long version = ((Number) AnchoredGroupPath.collectAsState(ApiClient.INSTANCE.getChanges(), $composer).getValue()).longValue();
-        $composer.end(false);
+        // endReplaceGroup() before returning.
+        long version = ((Number) SnapshotStateKt.collectAsState(ApiClient.INSTANCE.getChanges(), null, $composer, 0, 1).getValue()).longValue();
+        $composer.endReplaceGroup();
         return version;
     }
 }

@@ -6,7 +6,6 @@
 package app.renvatia.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.runtime.saveable.Saver;
 
@@ -14,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class PlayBrowseStateKt {
     public static final PlayBrowseState rememberPlayBrowseState(Composer composer, int changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = composer;
         impl.startReplaceGroup(241960041);
         Object[] inputs = new Object[0];
         Saver saver = PlayBrowseState.Companion.getSaver();
@@ -30,11 +29,11 @@ public final class PlayBrowseStateKt {
             init = factory;
         }
 
-        impl.end(false);
+        impl.endReplaceGroup();
         // The empty inputs array means no input change ever resets the state. On restore the Saver
         // rebuilds it; otherwise the factory runs once.
         Object state = RememberSaveableKt.rememberSaveable(inputs, saver, (String) null, (Function0) init, impl, 3072, 4);
-        impl.end(false);
+        impl.endReplaceGroup();
         return (PlayBrowseState) state;
     }
 

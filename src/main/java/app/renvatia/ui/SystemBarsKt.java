@@ -12,22 +12,17 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.Toolbar$1;
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsControllerCompat$Impl23;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.CharsKt;
 
 /**
  * Lays content out edge-to-edge and sets status + nav bar icon contrast: the bars get the light
@@ -35,7 +30,7 @@ import kotlin.text.CharsKt;
  */
 public final class SystemBarsKt {
     public static final void SystemBars(boolean isLight, Composer composer, int changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = composer;
         impl.startRestartGroup(336935289);
         int dirty = changed;
         // When the caller's flags carry no change information for isLight, the composer is asked
@@ -57,12 +52,12 @@ public final class SystemBarsKt {
             // In edit mode the window is left alone. The restart scope is still registered and the
             // method returns early, so no side effect is remembered.
             if (view.isInEditMode()) {
-                RecomposeScopeImpl scope = impl.endRestartGroup();
+                ScopeUpdateScope scope = impl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = (Function2<Composer, Integer, Unit>) (restartComposer, force) -> {
+                    scope.updateScope((Function2<Composer, Integer, Unit>) (restartComposer, force) -> {
                         SystemBars(isLight, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                         return Unit.INSTANCE;
-                    };
+                    });
                 }
                 return;
             }
@@ -84,18 +79,18 @@ public final class SystemBarsKt {
                 impl.updateRememberedValue(effect);
             }
 
-            impl.end(false);
+            impl.endReplaceGroup();
             // SideEffect runs the lambda after the composition is applied. The window is therefore
             // updated on every pass that reaches here, not only when the lambda was rebuilt.
-            AnchoredGroupPath.SideEffect((Function0) effect, impl);
+            EffectsKt.SideEffect((Function0) effect, impl, 0);
         }
 
-        RecomposeScopeImpl scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = (Function2<Composer, Integer, Unit>) (restartComposer, force) -> {
+            scope.updateScope((Function2<Composer, Integer, Unit>) (restartComposer, force) -> {
                 SystemBars(isLight, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
-            };
+            });
         }
 
     }
@@ -117,20 +112,8 @@ public final class SystemBarsKt {
                 // Passing false lets content draw behind the system bars rather than being inset
                 // by them.
                 WindowCompat.setDecorFitsSystemWindows(window, false);
-                Toolbar$1 keyboardController = new Toolbar$1(view);
-
-                CharsKt controller;
-                // The controller implementation is chosen by SDK level: 35 and up, 30 to 34, 26 to
-                // 29, then anything older.
-                if (Build.VERSION.SDK_INT >= 35) {
-                    controller = new WindowInsetsControllerCompat$Impl35(window, keyboardController, 1);
-                } else if (Build.VERSION.SDK_INT >= 30) {
-                    controller = new WindowInsetsControllerCompat$Impl23(window, keyboardController, 1);
-                } else if (Build.VERSION.SDK_INT >= 26) {
-                    controller = new WindowInsetsControllerCompat$Impl26(window, keyboardController, 0);
-                } else {
-                    controller = new WindowInsetsControllerCompat$Impl23(window, keyboardController, 0);
-                }
+                // The controller implementation is chosen by SDK level inside WindowInsetsControllerCompat.
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, view);
 
                 boolean lightBars = !isLight;
                 // The status and navigation bars always receive the same value, so they never

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
-import coil.size.Dimension;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * The tool's own quiet tokens: the colours, text styles and shapes its
@@ -79,16 +79,16 @@ public final class ToolTone {
 
     static {
         // Body text is 14 sp on a 20 sp line; no weight is given, so the default weight applies.
-        text = new TextStyle(0L, Dimension.getSp(14), null, null, null, 0L, 0, Dimension.getSp(20), null, 16646141);
+        text = new TextStyle(0L, TextUnitKt.getSp(14), null, null, null, 0L, 0, TextUnitKt.getSp(20), null, 16646141);
         // This is the text style one step smaller: 12 sp on a 16 sp line, again with no weight
         // given.
-        small = new TextStyle(0L, Dimension.getSp(12), null, null, null, 0L, 0, Dimension.getSp(16), null, 16646141);
+        small = new TextStyle(0L, TextUnitKt.getSp(12), null, null, null, 0L, 0, TextUnitKt.getSp(16), null, 16646141);
         // Headings are 18 sp on a 24 sp line and set in SemiBold.
-        title = new TextStyle(0L, Dimension.getSp(18), FontWeight.SemiBold, null, null, 0L, 0, Dimension.getSp(24),
+        title = new TextStyle(0L, TextUnitKt.getSp(18), FontWeight.SemiBold, null, null, 0L, 0, TextUnitKt.getSp(24),
                 null, 16646137);
         // This uses the same size and line height as small (12 on 16), so the SemiBold weight
         // alone sets a label apart from a hint.
-        label = new TextStyle(0L, Dimension.getSp(12), FontWeight.SemiBold, null, null, 0L, 0, Dimension.getSp(16),
+        label = new TextStyle(0L, TextUnitKt.getSp(12), FontWeight.SemiBold, null, null, 0L, 0, TextUnitKt.getSp(16),
                 null, 16646137);
         // All four corners share one 50 percent size, so each corner rounds by half the shorter
         // side; the short ends become full semicircles, giving a capsule at any width.

@@ -6,9 +6,8 @@
  */
 package app.renvatia.ui;
 
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /** The shared YouTube sign-in flow state — one source of truth for every
  *  screen that starts or watches the sign-in. */
@@ -26,9 +25,9 @@ public final class YouTubeFlow {
     private static final MutableState justAdded;
 
     static {
-        connecting = AnchoredGroupPath.mutableStateOf(Boolean.FALSE, NeverEqualPolicy.INSTANCE$3);
-        linkAfter = AnchoredGroupPath.mutableStateOf(Boolean.FALSE, NeverEqualPolicy.INSTANCE$3);
-        justAdded = AnchoredGroupPath.mutableStateOf(null, NeverEqualPolicy.INSTANCE$3);
+        connecting = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        linkAfter = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        justAdded = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     private YouTubeFlow() {}

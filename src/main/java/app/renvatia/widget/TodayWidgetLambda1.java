@@ -5,7 +5,6 @@
 package app.renvatia.widget;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +16,7 @@ final class TodayWidgetLambda1 implements Function2 {
         // When the low two flag bits equal 2 and the composer is skipping, skipToGroupEnd jumps
         // past this group.
         if ((i & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
+            Composer composerImpl = composer;
             if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return;

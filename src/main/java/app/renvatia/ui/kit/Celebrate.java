@@ -4,8 +4,8 @@
  */
 package app.renvatia.ui.kit;
 
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 /**
  * One wink: every call to {@link #now()} counts one more celebration,
@@ -16,7 +16,7 @@ public final class Celebrate {
     public static final Celebrate INSTANCE = new Celebrate();
 
     /** Bumped on every celebration. */
-    private static final MutableIntState shots = AnchoredGroupPath.mutableIntStateOf(0);
+    private static final MutableIntState shots = SnapshotIntStateKt.mutableIntStateOf(0);
 
     private Celebrate() {}
 

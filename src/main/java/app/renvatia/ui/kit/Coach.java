@@ -6,8 +6,8 @@
  */
 package app.renvatia.ui.kit;
 
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 /**
@@ -22,7 +22,7 @@ public final class Coach {
     private static final SnapshotStateMap targets = new SnapshotStateMap();
 
     /** Bumped to replay the coach marks. */
-    private static final MutableIntState replay = AnchoredGroupPath.mutableIntStateOf(0);
+    private static final MutableIntState replay = SnapshotIntStateKt.mutableIntStateOf(0);
 
     private Coach() {}
 

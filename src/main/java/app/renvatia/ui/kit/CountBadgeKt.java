@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.OffsetKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
@@ -104,7 +104,7 @@ public final class CountBadgeKt {
       int defaults, Composer composer, int force) {
     // Reruns the badge with the lowest changed bit set, passed through updateChangedFlags, and
     // with the original default mask, so an omitted modifier stays defaulted.
-    CountBadge(count, modifier, composer, AnchoredGroupPath.updateChangedFlags(changed | 1),
+    CountBadge(count, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
         defaults);
     return Unit.INSTANCE;
   }
@@ -115,7 +115,7 @@ public final class CountBadgeKt {
    */
   private static final Unit CountBadge$lambda$1(int count, Modifier modifier, int changed,
       int defaults, Composer composer, int force) {
-    CountBadge(count, modifier, composer, AnchoredGroupPath.updateChangedFlags(changed | 1),
+    CountBadge(count, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
         defaults);
     return Unit.INSTANCE;
   }
