@@ -10,15 +10,14 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * Adds Authorization: Bearer to HTTPS requests going to the service host.
  */
 class BearerInterceptor(private val ctx: Context): Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val c = chain as RealInterceptorChain
-        val req = c.request
+        val c = chain
+        val req = c.request()
         if (req.url.isHttps && req.url.host == "https://service.example".toHttpUrl().host) {
             // runBlocking holds the calling network thread until the token lookup finishes; a null
             // token sends the request without the header.

@@ -1,7 +1,7 @@
 /*
  * Two singleton objects hold composable lambdas that are built once and shared across
  * recompositions. The first wraps body INSTANCE objects for the workouts screen in
- * ComposableLambdaImpl, each with a fixed integer key. The second defines the text labels for a
+ * ComposableLambda, each with a fixed integer key. The second defines the text labels for a
  * connection dialog; each one reads a string resource and takes its colour or style from C or Txt.
  * None of these values holds mutable state. Each is created when its object is first accessed, and
  * callers pass it into a content slot.
@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$WorkoutsKt` {
    * by the number.
    */
   internal val lambda_1: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(-1543925536, `ComposableSingletons$WorkoutsKt$1`.INSTANCE, false)
+    composableLambdaInstance(-1543925536, false, `ComposableSingletons$WorkoutsKt$1`.INSTANCE)
 
   /**
    * The first constructor argument is the group key. Keys in this object must stay distinct and
@@ -33,55 +33,55 @@ internal object `ComposableSingletons$WorkoutsKt` {
    * changed key discards the remembered state under that group.
    */
   internal val lambda_2: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-1635294076, `ComposableSingletons$WorkoutsKt$11`.INSTANCE, false)
+    composableLambdaInstance(-1635294076, false, `ComposableSingletons$WorkoutsKt$11`.INSTANCE)
 
   internal val lambda_3: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(699058608, `ComposableSingletons$WorkoutsKt$12`.INSTANCE, false)
+    composableLambdaInstance(699058608, false, `ComposableSingletons$WorkoutsKt$12`.INSTANCE)
 
   internal val lambda_4: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(537939343, `ComposableSingletons$WorkoutsKt$13`.INSTANCE, false)
+    composableLambdaInstance(537939343, false, `ComposableSingletons$WorkoutsKt$13`.INSTANCE)
 
   internal val lambda_5: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(-290342006, `ComposableSingletons$WorkoutsKt$14`.INSTANCE, false)
+    composableLambdaInstance(-290342006, false, `ComposableSingletons$WorkoutsKt$14`.INSTANCE)
 
   internal val lambda_6: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-977662338, `ComposableSingletons$WorkoutsKt$15`.INSTANCE, false)
+    composableLambdaInstance(-977662338, false, `ComposableSingletons$WorkoutsKt$15`.INSTANCE)
 
   internal val lambda_7: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(409156537, `ComposableSingletons$WorkoutsKt$16`.INSTANCE, false)
+    composableLambdaInstance(409156537, false, `ComposableSingletons$WorkoutsKt$16`.INSTANCE)
 
   internal val lambda_8: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-839510946, `ComposableSingletons$WorkoutsKt$17`.INSTANCE, false)
+    composableLambdaInstance(-839510946, false, `ComposableSingletons$WorkoutsKt$17`.INSTANCE)
 
   internal val lambda_9: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(1536778277, `ComposableSingletons$WorkoutsKt$18`.INSTANCE, false)
+    composableLambdaInstance(1536778277, false, `ComposableSingletons$WorkoutsKt$18`.INSTANCE)
 
   internal val lambda_10: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(271425955, `ComposableSingletons$WorkoutsKt$2`.INSTANCE, false)
+    composableLambdaInstance(271425955, false, `ComposableSingletons$WorkoutsKt$2`.INSTANCE)
 
   internal val lambda_11: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(1905874890, `ComposableSingletons$WorkoutsKt$3`.INSTANCE, false)
+    composableLambdaInstance(1905874890, false, `ComposableSingletons$WorkoutsKt$3`.INSTANCE)
 
   internal val lambda_12: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(214571549, `ComposableSingletons$WorkoutsKt$4`.INSTANCE, false)
+    composableLambdaInstance(214571549, false, `ComposableSingletons$WorkoutsKt$4`.INSTANCE)
 
   internal val lambda_13: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(889731675, `ComposableSingletons$WorkoutsKt$5`.INSTANCE, false)
+    composableLambdaInstance(889731675, false, `ComposableSingletons$WorkoutsKt$5`.INSTANCE)
 
   internal val lambda_14: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-1316901258, `ComposableSingletons$WorkoutsKt$6`.INSTANCE, false)
+    composableLambdaInstance(-1316901258, false, `ComposableSingletons$WorkoutsKt$6`.INSTANCE)
 
   internal val lambda_15: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(1168162453, `ComposableSingletons$WorkoutsKt$7`.INSTANCE, false)
+    composableLambdaInstance(1168162453, false, `ComposableSingletons$WorkoutsKt$7`.INSTANCE)
 
   internal val lambda_16: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-1913434411, `ComposableSingletons$WorkoutsKt$8`.INSTANCE, false)
+    composableLambdaInstance(-1913434411, false, `ComposableSingletons$WorkoutsKt$8`.INSTANCE)
 
   internal val lambda_17: Function3<Any?, Composer, Int, Any?> =
-    ComposableLambdaImpl(-1538338028, `ComposableSingletons$WorkoutsKt$9`.INSTANCE, false)
+    composableLambdaInstance(-1538338028, false, `ComposableSingletons$WorkoutsKt$9`.INSTANCE)
 
   internal val lambda_18: Function2<Composer, Int, Any?> =
-    ComposableLambdaImpl(-1685255207, `ComposableSingletons$WorkoutsKt$10`.INSTANCE, false)
+    composableLambdaInstance(-1685255207, false, `ComposableSingletons$WorkoutsKt$10`.INSTANCE)
 }
 
 // Button labels and titles of the YouTube connection dialog.
