@@ -57,6 +57,7 @@ echo "aapt: $(( ${#S_ARGS[@]} / 2 )) res dirs; R for app + ${#PKGS[@]} library p
   -M "$APP/src/main/AndroidManifest.xml" \
   -I "$FW" \
   "${S_ARGS[@]}" \
+  -A "$APP/src/main/assets" \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$GEN" \
   --output-text-symbols "$OUT" \
