@@ -321,6 +321,8 @@ class LocationService : Service() {
             netType = currentNetworkType(this),
             // Air pressure (hPa).
             pressureHpa = pressureTracker.hPa,
+            // The account this fix is recorded for; the repository keeps no point without one.
+            ownerId = app.renvatia.net.RenvaTiaAuth.userId(this),
         )
 
         repo.enqueue(point)
@@ -443,6 +445,7 @@ class LocationService : Service() {
                 isMoving = false,
                 activity = "still",
                 odometerM = odometer.totalMeters,
+                ownerId = app.renvatia.net.RenvaTiaAuth.userId(this),
             )
         )
         LogBus.log("SYS", "heartbeat (still)")

@@ -22,4 +22,7 @@ interface BackupSeenDao {
 
     @Query("SELECT COUNT(*) FROM backup_seen")
     suspend fun count(): Int
+
+    @Query("DELETE FROM backup_seen")
+    suspend fun clear()
 }

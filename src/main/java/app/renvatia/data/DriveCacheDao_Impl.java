@@ -17,14 +17,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._VideoUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.UnsignedKt;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -62,7 +62,7 @@ public final class DriveCacheDao_Impl implements DriveCacheDao {
 
   @Override
   public Object put(final DriveCache row, final Continuation $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -83,21 +83,21 @@ public final class DriveCacheDao_Impl implements DriveCacheDao {
   public Object get(final String key, final Continuation $completion) {
     final String _sql = "SELECT * FROM drive_cache WHERE key = ?";
     // The query has one placeholder, for the key.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, key);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<DriveCache>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DriveCache>() {
       @Override
       @Nullable
       public DriveCache call() throws Exception {
-        final Cursor _cursor = _VideoUtils.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column indices are looked up by name before the cursor moves, so the mapping does not
           // depend on the column order that SELECT * returns.
-          final int _cursorIndexOfKey = UnsignedKt.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfJson = UnsignedKt.getColumnIndexOrThrow(_cursor, "json");
-          final int _cursorIndexOfAt = UnsignedKt.getColumnIndexOrThrow(_cursor, "at");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+          final int _cursorIndexOfAt = CursorUtil.getColumnIndexOrThrow(_cursor, "at");
           final DriveCache _result;
           // Only the first row is read, and an empty cursor gives null, so callers must handle a
           // missing key.

@@ -12,20 +12,35 @@ interface LocationDao {
     suspend fun insert(point: GpsPoint): Long
 
     /**
-     * Oldest first, status 0 only. incrementRetry leaves status unchanged, so retried points stay
-     * pending.
+     * One owner's points, oldest first, status 0 only. incrementRetry leaves status unchanged, so
+     * retried points stay pending.
      */
-    @Query("SELECT * FROM gps_points WHERE status = 0 ORDER BY captured_at ASC LIMIT :limit")
-    suspend fun getPending(limit: Int = 1000): List<GpsPoint>
+    @Query("SELECT * FROM gps_points WHERE status = 0 AND ownerId = :ownerId ORDER BY captured_at ASC LIMIT :limit")
+    suspend fun getPending(ownerId: String, limit: Int = 1000): List<GpsPoint>
 
     @Query("DELETE FROM gps_points WHERE id = :id")
     suspend fun delete(id: Long)
+
+    @Query("DELETE FROM gps_points WHERE id IN (:ids)")
+    suspend fun deleteAll(ids: List<Long>)
+
+    @Query("DELETE FROM gps_points WHERE ownerId = :ownerId")
+    suspend fun dropOwner(ownerId: String)
+
+    @Query("DELETE FROM gps_points WHERE ownerId IS NULL")
+    suspend fun dropUnowned()
 
     @Query(
         "UPDATE gps_points SET retry_count = retry_count + 1, last_retry_at = :now " +
         "WHERE id = :id"
     )
     suspend fun incrementRetry(id: Long, now: Long)
+
+    @Query(
+        "UPDATE gps_points SET retry_count = retry_count + 1, last_retry_at = :now " +
+        "WHERE id IN (:ids)"
+    )
+    suspend fun incrementRetryAll(ids: List<Long>, now: Long)
 
     /**
      * Emits again whenever gps_points changes.

@@ -20,14 +20,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._VideoUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.UnsignedKt;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -74,22 +74,22 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   public Object get(@NonNull final String key, @NonNull final Continuation<? super RoadLeg> $completion) {
     final String _sql = "SELECT * FROM road_legs WHERE key = ?";
     // The argument count 1 matches the single placeholder in the SELECT.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, key);
     // The signal lets cancelling the coroutine interrupt the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(db, _cancellationSignal, new Callable<RoadLeg>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<RoadLeg>() {
       @Override
       @Nullable
       public RoadLeg call() throws Exception {
-        final Cursor _cursor = _VideoUtils.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           // The indexes are looked up by name before reading, so the column order of SELECT * does
           // not matter; a missing column throws instead of reading wrong data.
-          final int _cursorIndexOfKey = UnsignedKt.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfCoords = UnsignedKt.getColumnIndexOrThrow(_cursor, "coords");
-          final int _cursorIndexOfAt = UnsignedKt.getColumnIndexOrThrow(_cursor, "at");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfCoords = CursorUtil.getColumnIndexOrThrow(_cursor, "coords");
+          final int _cursorIndexOfAt = CursorUtil.getColumnIndexOrThrow(_cursor, "at");
           final RoadLeg _result;
           // Only the first matching row is read; with no match the method returns null instead of
           // throwing.
@@ -118,7 +118,7 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   @Override
   @NonNull
   public Object put(@NonNull final RoadLeg row, @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -139,7 +139,7 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   @Override
   @NonNull
   public Object prune(final long before, @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {

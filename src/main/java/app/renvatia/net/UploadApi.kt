@@ -206,7 +206,7 @@ object UploadApi {
      */
     suspend fun upload(ctx: Context, picked: Picked, category: String, sessionId: String? = null,
         onSession: (String) -> Unit = {}, onProgress: (Long, Long) -> Unit = { _, _ -> },
-        expectedOwner: String = RenvaTiaAuth.userId(ctx), background: Boolean = false): Done =
+        expectedOwner: String = RenvaTiaAuth.userId(ctx).orEmpty(), background: Boolean = false): Done =
         withContext(Dispatchers.IO) {
             // Transport picked once for this upload.
             val transferHttp = transport(category, background)
@@ -295,18 +295,18 @@ object UploadApi {
                     val net = ctx.getSystemService(ConnectivityManager::class.java)
                     // Parallelism depends on whether the active network is metered.
                     val parts = MultipartTransfer.parallelism(net.isActiveNetworkMetered)
-                    // getUrl receives a list of part numbers and returns a map from number to
-                    // presigned URL. putPart uploads one part by its 1-based number and records
+                    // urlsFor receives a list of part numbers and returns a map from number to
+                    // presigned URL. sender uploads one part by its 1-based number and records
                     // its etag.
                     MultipartTransfer.send(pending, parts,
-                        getUrl = { nums ->
+                        urlsFor = { nums ->
                             // Presigned URLs for the requested part numbers.
                             val j = postImpl(ctx, adult, "/api/uploads/parts", JSONObject().put("uploadId", id).put("partNumbers", JSONArray(nums)), expectedOwner).getJSONArray("parts")
                             val urls = linkedMapOf<Int, String>()
                             for (i in 0 until j.length()) j.getJSONObject(i).let { urls[it.getInt("partNumber")] = it.getString("uploadUrl") }
                             urls
                         },
-                        putPart = { idx, u ->
+                        sender = { idx, u ->
                             val offset = (idx - 1).toLong() * partSize
                             val len = minOf(partSize, picked.size - offset)
                             val t0 = System.currentTimeMillis()
@@ -331,7 +331,7 @@ object UploadApi {
                                     break
                                 } catch (e: IOException) {
                                     // Only IOExceptions are retried. On the third failure the
-                                    // exception leaves putPart and ends the upload.
+                                    // exception leaves sender and ends the upload.
                                     if (attempt == PART_TRIES) throw e
                                     // The part's count goes back to zero so the next attempt does
                                     // not add its bytes on top of the failed attempt's partial

@@ -53,7 +53,7 @@ class Uploader(
         // Taken once, so every point's back-off is measured against the same instant, though the
         // uploads and delays below take time.
         val now = System.currentTimeMillis()
-        val pending = repo.getPending()
+        val pending = repo.getPending(RenvaTiaAuth.userId(ctx) ?: return)
         if (pending.isEmpty()) return
 
         val token = RenvaTiaAuth.accessToken(ctx)

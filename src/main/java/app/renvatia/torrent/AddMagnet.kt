@@ -11,7 +11,7 @@ internal suspend fun TorrentEngine.addMagnet(input: String): String {
     val hash = TorrentFiles.magnetHash(magnet) ?: error("torrent_invalid")
     TorrentLog.event("${TorrentLog.id(hash)} added from a magnet")
     // The name starts as the hash's first 12 characters; a known hash keeps its record.
-    if (hash !in records) put(TorrentRecord(owner!!, hash, magnet, hash.take(12), phase = "metadata"))
+    if (hash !in records) put(TorrentRecord(owner!!, hash, magnet, hash.take(12), state = "metadata"))
     snapshots()
     return hash
 }

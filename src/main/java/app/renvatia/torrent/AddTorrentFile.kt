@@ -22,7 +22,7 @@ internal suspend fun TorrentEngine.addTorrentFile(bytes: ByteArray): String {
     TorrentLog.event("${TorrentLog.id(hash)} added from a file, ${info.numFiles()} files, private=${info.isPrivate}")
     val files = files(info, root(hash))
     atomic(metadataFile(hash), bytes)
-    put(TorrentRecord(owner!!, hash, null, info.name(), TorrentFiles.encode(files)))
+    put(TorrentRecord(owner!!, hash, "", info.name(), TorrentFiles.encode(files)))
     snapshots()
     return hash
 }

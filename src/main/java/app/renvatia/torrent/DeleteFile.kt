@@ -13,7 +13,7 @@ internal suspend fun TorrentEngine.deleteFile(hash: String, index: Int) {
     // For example, deleted "1,3" plus 2 becomes "1,2,3".
     val deleted = TorrentFiles.indexes(record.deleted).plus(index).sorted().joinToString(",")
     val selected = TorrentFiles.indexes(record.selected).minus(index).sorted().joinToString(",")
-    put(records.getValue(hash).copy(selected = selected, deleted = deleted, phase = "paused"))
+    put(records.getValue(hash).copy(selected = selected, deleted = deleted, state = "paused"))
     val target = TorrentFiles.resolve(root(hash), file.path)
     if (target.exists() && !target.delete()) error("torrent_delete_failed")
     TorrentEngine.resumeFile(hash).delete()

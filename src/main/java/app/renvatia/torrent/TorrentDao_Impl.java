@@ -21,7 +21,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._VideoUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.UnsignedKt;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -177,24 +177,24 @@ public final class TorrentDao_Impl implements TorrentDao {
             @Override
             @NonNull
             public List<TorrentRecord> call() throws Exception {
-                final Cursor _cursor = _VideoUtils.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Indexes are looked up once by column name before the loop, so row reads
                     // don't depend on the column order of SELECT *.
-                    final int _cursorIndexOfOwner = UnsignedKt.getColumnIndexOrThrow(_cursor, "owner");
-                    final int _cursorIndexOfHash = UnsignedKt.getColumnIndexOrThrow(_cursor, "hash");
-                    final int _cursorIndexOfMagnet = UnsignedKt.getColumnIndexOrThrow(_cursor, "magnet");
-                    final int _cursorIndexOfName = UnsignedKt.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfFilesJson = UnsignedKt.getColumnIndexOrThrow(_cursor, "filesJson");
-                    final int _cursorIndexOfSelected = UnsignedKt.getColumnIndexOrThrow(_cursor, "selected");
-                    final int _cursorIndexOfDeleted = UnsignedKt.getColumnIndexOrThrow(_cursor, "deleted");
-                    final int _cursorIndexOfLibraryJson = UnsignedKt.getColumnIndexOrThrow(_cursor, "libraryJson");
-                    final int _cursorIndexOfState = UnsignedKt.getColumnIndexOrThrow(_cursor, "state");
-                    final int _cursorIndexOfSeeding = UnsignedKt.getColumnIndexOrThrow(_cursor, "seeding");
-                    final int _cursorIndexOfSeedUntil = UnsignedKt.getColumnIndexOrThrow(_cursor, "seedUntil");
-                    final int _cursorIndexOfCreatedAt = UnsignedKt.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfWatchJson = UnsignedKt.getColumnIndexOrThrow(_cursor, "watchJson");
-                    final int _cursorIndexOfKeepJson = UnsignedKt.getColumnIndexOrThrow(_cursor, "keepJson");
+                    final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+                    final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+                    final int _cursorIndexOfMagnet = CursorUtil.getColumnIndexOrThrow(_cursor, "magnet");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFilesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "filesJson");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    final int _cursorIndexOfLibraryJson = CursorUtil.getColumnIndexOrThrow(_cursor, "libraryJson");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfSeeding = CursorUtil.getColumnIndexOrThrow(_cursor, "seeding");
+                    final int _cursorIndexOfSeedUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "seedUntil");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfWatchJson = CursorUtil.getColumnIndexOrThrow(_cursor, "watchJson");
+                    final int _cursorIndexOfKeepJson = CursorUtil.getColumnIndexOrThrow(_cursor, "keepJson");
                     // Sized from the row count; an owner with no rows yields an empty list, never
                     // null.
                     final List<TorrentRecord> _result = new ArrayList<TorrentRecord>(_cursor.getCount());

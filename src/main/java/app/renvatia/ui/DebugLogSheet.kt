@@ -40,7 +40,7 @@ fun DebugLogSheet(version: String, onDismiss: () -> Unit) {
     val lines by LogBus.lines.collectAsState()
     // The flow is remembered so that recomposition does not start a new query. The list stays
     // empty until the first emission.
-    val jobs by remember { UploadDatabase.get(context).jobs().all() }.collectAsState(initial = emptyList())
+    val jobs by remember { UploadDatabase.get(context).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(initial = emptyList())
     // Read once per sheet opening and capped at 4000 characters, so Copy and Send carry the same
     // text. Null when no crash file exists.
     val crash = remember {

@@ -14,5 +14,5 @@ internal suspend fun enqueueFilesUploads(context: Context, uris: List<Uri>, list
 {
     // If both are null, rootId is passed as null.
     val folder = folderId.value ?: listing?.rootFolderId
-    Uploads.enqueue(context, uris, provider = "drive", rootId = folder)
+    Uploads.enqueue(context, uris, category = "drive", folderId = folder)
 }

@@ -17,5 +17,5 @@ internal suspend fun enqueuePickedDocs(
 ) {
     // Uses the listing's root folder when no folder is open, and stays null if neither is known.
     val dest = folderIdState.value ?: listingState.value?.rootFolderId
-    Uploads.enqueue(context, uris, "drive", destinationFolderId = dest)
+    Uploads.enqueue(context, uris, "drive", folderId = dest)
 }

@@ -25,6 +25,6 @@ private suspend fun uploadTreeWalk(
       null
     } ?: return
   val children = dir.listFiles()
-  Uploads.enqueue(ctx, children.filter { it.isFile }.map { it.uri }, "drive", parentFolderId = created.id)
+  Uploads.enqueue(ctx, children.filter { it.isFile }.map { it.uri }, "drive", folderId = created.id)
   children.filter { it.isDirectory }.forEach { uploadTreeWalk(ctx, it, created.id) }
 }

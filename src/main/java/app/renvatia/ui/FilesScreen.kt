@@ -116,7 +116,7 @@ fun FilesScreen() {
     // remember keeps one flow across recompositions. Without it, each recomposition would start a
     // new collection.
     val activeCount by remember {
-        UploadDatabase.get(context).jobs().activeCount()
+        UploadDatabase.get(context).jobs().activeCount(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty())
     }.collectAsState(0)
 
     val myFiles = stringResource(R.string.mobile_filesMy)

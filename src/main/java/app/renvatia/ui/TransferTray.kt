@@ -36,7 +36,7 @@ fun TransferTray() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // remember keeps one flow across recompositions so collection is not restarted each time.
-    val jobs by remember { UploadDatabase.get(context).jobs().all() }.collectAsState(emptyList())
+    val jobs by remember { UploadDatabase.get(context).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(emptyList())
     val running = jobs.firstOrNull { it.state == "running" }
     // "waiting" jobs count toward the queue depth too.
     val queued = jobs.count { it.state == "queued" || it.state == "waiting" }
@@ -70,7 +70,7 @@ fun TransferTray() {
 @Composable
 fun UploadsDoneEffect(onDone: () -> Unit) {
     val context = LocalContext.current
-    val jobs by remember { UploadDatabase.get(context).jobs().all() }.collectAsState(emptyList())
+    val jobs by remember { UploadDatabase.get(context).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(emptyList())
     // -1 means no baseline yet, so the first run only records the count and does not fire.
     val seen = remember { mutableStateOf(-1) }
     val done = jobs.count { it.state == "done" }

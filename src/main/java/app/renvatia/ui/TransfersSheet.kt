@@ -45,7 +45,7 @@ fun TransfersSheet(onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
     // The flow is remembered so recomposition does not query again. The list stays empty until the
     // first emission.
-    val jobs: List<UploadJob> by remember { UploadDatabase.get(ctx).jobs().all() }.collectAsState(emptyList())
+    val jobs: List<UploadJob> by remember { UploadDatabase.get(ctx).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(ctx).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(emptyList())
 
     // The preferences are read once when the sheet enters composition. Each switch then follows
     // its local state, so a change made elsewhere while the sheet is open is not shown.

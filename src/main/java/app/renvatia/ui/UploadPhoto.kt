@@ -6,5 +6,5 @@ import app.renvatia.work.Uploads
 
 suspend fun uploadPhoto(ctx: Context, uri: Uri) {
     // Uses the same kind and type as the "photos" tab upload.
-    Uploads.enqueue(ctx, listOf(uri), kind = "stories", type = "story")
+    Uploads.enqueue(ctx, listOf(uri), category = "stories", then = "story")
 }

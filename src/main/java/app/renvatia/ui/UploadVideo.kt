@@ -1,5 +1,5 @@
 /*
- * Queues one picked video for upload, along with a JSON string of extra options.
+ * Queues one picked video for upload, with a JSON string of catalog options as its movie match.
  */
 package app.renvatia.ui
 
@@ -17,5 +17,5 @@ private suspend fun uploadVideo(context: Context, uri: Uri, tab: MutableState<Pl
         .put("catalogType", tab.value.catalog)
         .put("autoDetails", true)
         .toString()
-    Uploads.enqueue(context, listOf(uri), "play/movie", "movie", exta = exta)
+    Uploads.enqueue(context, listOf(uri), "play/movie", "movie", movieMatch = exta)
 }

@@ -130,13 +130,13 @@ object Backup {
                 queued++
                 if (batch.size >= 40) {
                     // A copy is handed over because the list is cleared right after.
-                    Uploads.enqueue(ctx, batch.toList(), "drive", destination = camera)
+                    Uploads.enqueue(ctx, batch.toList(), "drive", folderId = camera)
                     batch.clear()
                 }
             }
         }
         // The remainder, under 40 items, is sent directly since the list is not reused.
-        if (batch.isNotEmpty()) Uploads.enqueue(ctx, batch, "drive", destination = camera)
+        if (batch.isNotEmpty()) Uploads.enqueue(ctx, batch, "drive", folderId = camera)
 
         prefs.edit()
             .putInt("scanned", scanned)

@@ -84,7 +84,7 @@ object ChatAttachments {
         } ?: return
         val clientId = message.clientId ?: return
         // first() reads a single snapshot of the job list, not a live stream.
-        val job = UploadDatabase.get(context).jobs().all(user).first().firstOrNull {
+        val job = UploadDatabase.get(context).jobs().all(user, false).first().firstOrNull {
             it.category == "chat" &&
                 it.then?.startsWith("chat:${message.conversationId}|") == true &&
                 chatClientId(it.then) == clientId
@@ -118,7 +118,7 @@ object ChatAttachments {
         // Waiting for the staging job to finish keeps it from enqueuing an upload after the job
         // list below has been read.
         staging.remove(clientId)?.cancelAndJoin()
-        val outgoingJobs = UploadDatabase.get(context).jobs().all(user).first().filter {
+        val outgoingJobs = UploadDatabase.get(context).jobs().all(user, false).first().filter {
             it.category == "chat" &&
                 it.then?.startsWith("chat:${message.conversationId}|") == true &&
                 chatClientId(it.then) == clientId &&
@@ -132,7 +132,7 @@ object ChatAttachments {
 
     suspend fun observe(context: Context, room: String) {
         val user = RenvaTiaAuth.userId(context) ?: return
-        UploadDatabase.get(context).jobs().all(user)
+        UploadDatabase.get(context).jobs().all(user, false)
             .map { jobs ->
                 jobs.filter {
                     // Builds a map from client id to true when the job is failed or paused.

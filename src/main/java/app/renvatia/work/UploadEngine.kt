@@ -15,7 +15,9 @@ import app.renvatia.core.design.R
 import app.renvatia.data.UploadDatabase
 import app.renvatia.data.UploadJob
 import app.renvatia.data.UploadJobDao
+import app.renvatia.net.AdultApi
 import app.renvatia.net.ApiClient
+import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.UploadApi
 
 import java.util.concurrent.CancellationException
@@ -24,18 +26,20 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 
 import org.json.JSONObject
 
 /**
- * The queue drainer. One drain runs at a time, guarded by [lock]. While a job
- * uploads, bytes-sent and the server session id are flushed into its row on a
- * 500 ms ticker.
+ * The queue drainer. One drain runs at a time, guarded by [lock], over the signed-in
+ * account's rows. While a job uploads, bytes-sent and the server session id are
+ * flushed into its row on a 500 ms ticker (uploadOneDone).
  *
  * After the upload the job's `then` decides its second call:
  * POST /api/movies | /api/shorts | /api/stories | /api/music.
@@ -56,6 +60,26 @@ object UploadEngine {
 
     enum class Outcome { Done, Retry }
 
+    /** Ends one job's upload early: the row was paused, removed, or is no longer allowed to run. */
+    class Stopped(val retry: Boolean) : Exception("upload stopped")
+
+    /** Throws [Stopped] unless [job]'s row is still running for [owner] and [owner] is signed in. */
+    suspend fun ensureRunning(ctx: Context, job: UploadJob, owner: String) {
+        val row = UploadDatabase.get(ctx).jobs().byId(job.id)
+        if (row == null || row.state != "running" || row.ownerId != owner || RenvaTiaAuth.userId(ctx) != owner) {
+            throw Stopped(false)
+        }
+    }
+
+    /** Rewrites the row [id] with [change] while it is still running; false when it is not. */
+    suspend fun changeRunning(ctx: Context, id: Long, change: (UploadJob) -> UploadJob): Boolean =
+        withContext(NonCancellable) {
+            val dao = UploadDatabase.get(ctx).jobs()
+            val row = dao.byId(id)?.takeIf { it.state == "running" } ?: return@withContext false
+            dao.update(change(row))
+            true
+        }
+
     // Drain the queue. Returns Retry when the network forbids the next job or
     // an upload failed with a transient API error; Done when the queue is empty
     // or another drain already holds the lock.
@@ -66,18 +90,21 @@ object UploadEngine {
             return Outcome.Done
         }
         try {
+            val owner = RenvaTiaAuth.userId(ctx) ?: return Outcome.Done
             val dao = UploadDatabase.get(ctx).jobs()
-            dao.requeueRunning()
+            dao.requeueRunning(owner)
             while (true) {
-                val job = dao.next() ?: return Outcome.Done
+                val allowAdult = AdultApi.unlocked
+                val job = dao.next(owner, allowAdult) ?: return Outcome.Done
                 if (!Uploads.networkAllows(ctx, job.size)) {
                     // The job is marked waiting, and the drain stops with Retry instead of
                     // skipping to a smaller job.
                     dao.update(job.copy(state = "waiting"))
                     return Outcome.Retry
                 }
-                dao.update(job.copy(state = "running", error = null))
-                runJob(ctx, dao, job)?.let { return it }
+                // claim is the only move to running; a row taken or changed meanwhile is skipped.
+                if (dao.claim(job.id, owner, allowAdult) != 1) continue
+                runJob(ctx, dao, job, owner)?.let { return it }
             }
         } finally {
             lock.unlock()
@@ -85,7 +112,11 @@ object UploadEngine {
     }
 
     // Returns null to go on with the next job, or the outcome that ends the drain.
-    private suspend fun runJob(ctx: Context, dao: UploadJobDao, job: UploadJob): Outcome? {
+    private suspend fun runJob(ctx: Context, dao: UploadJobDao, job: UploadJob, owner: String): Outcome? {
+        // Starts from the stored count, so a resumed job's row doesn't drop to 0 before the
+        // first progress callback.
+        val sent = AtomicLong(job.sent)
+        val sid = AtomicReference<String?>(null)
         try {
             LogBus.log(
                 "UP", "start ${job.name} ${job.size}B ${job.category}" +
@@ -103,41 +134,7 @@ object UploadEngine {
                 job.folderId,
                 job.sha256,
             )
-            // Starts from the stored count, so a resumed job's row doesn't drop to 0 before the
-            // first progress callback.
-            val sent = AtomicLong(job.sent)
-            val sid = AtomicReference<String?>(null)
-            val result = coroutineScope {
-                val ticker = launch {
-                    // Each tick re-reads the row: a pause cancels the upload,
-                    // otherwise the byte counter and session id are mirrored
-                    // into the row.
-                    while (true) {
-                        delay(500)
-                        val row = dao.byId(job.id) ?: break
-                        if (row.state == "paused") {
-                            throw CancellationException("paused")
-                        }
-                        // Falls back to the stored session id, so a tick before the server reports
-                        // a new one doesn't wipe a resumable session.
-                        dao.update(row.copy(sessionId = sid.get() ?: row.sessionId, sent = sent.get()))
-                    }
-                }
-                try {
-                    UploadApi.upload(
-                        ctx,
-                        picked,
-                        job.category,
-                        job.sessionId,
-                        { sid.set(it) },
-                        { s, _ -> sent.set(s) },
-                    )
-                } finally {
-                    // The ticker loops forever, so it must be cancelled here or coroutineScope
-                    // would never return the upload result.
-                    ticker.cancel()
-                }
-            }
+            val result = coroutineScope { uploadOneDone(ctx, picked, job, owner, dao, sent, sid) }
             // Register the uploaded file according to the job's `then`.
             when (job.then) {
                 "movie" -> ApiClient.post(
@@ -161,6 +158,8 @@ object UploadEngine {
                     JSONObject().put("fileId", result.fileId).put("title", job.name.substringBeforeLast('.')),
                 )
             }
+            // Subtitle jobs that waited for this job now point at its file.
+            dao.resolveSubtitleJobs(owner, "movie-subtitle-job:${job.id}", "movie-subtitle:${result.fileId}")
             (dao.byId(job.id) ?: job).let {
                 // The row is re-read so fields the ticker wrote are kept, with the job as fallback
                 // if the row is gone.
@@ -187,11 +186,14 @@ object UploadEngine {
             if (!permanent) {
                 return Outcome.Retry
             }
+        } catch (e: Stopped) {
+            // The row was paused, removed or set waiting; it keeps the state it has.
+            LogBus.log("UP", "stopped ${job.safeLabel}")
+            if (e.retry) return Outcome.Retry
         } catch (e: CancellationException) {
-            // Cancelled mid-transfer: requeue unless the user paused it, then rethrow.
-            (dao.byId(job.id) ?: job).let { row ->
-                if (row.state != "paused") dao.update(row.copy(state = "queued"))
-            }
+            // Cancelled mid-transfer: a row still running goes back to the queue with its
+            // progress, a paused one stays paused; then rethrow.
+            uploadOneQueued(ctx, job, sent, sid)
             // Rethrown so drain's finally still releases the lock and the caller sees the
             // cancellation.
             throw e

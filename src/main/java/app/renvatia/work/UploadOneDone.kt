@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.uploadOneDone(
         UploadEngine.changeRunning(ctx, job.id) { current ->
             current.copy(
                 sessionId = session.get() ?: current.sessionId,
-                status = "waiting",
+                state = "waiting",
                 sent = sent.get(),
             )
         }

@@ -12,7 +12,7 @@ internal suspend fun uploadOneQueued(ctx: Context, job: UploadJob, sent: AtomicL
     UploadEngine.changeRunning(ctx, job.id) { current ->
         current.copy(
             sessionId = session.get() ?: current.sessionId,
-            status = "queued",
+            state = "queued",
             sent = sent.get(),
         )
     }

@@ -175,8 +175,8 @@ object Uploads {
                     folderId = folderId,
                     then = then,
                     capturedAt = source?.capturedAt,
-                    lat = source?.gpsLat,
-                    lng = source?.gpsLng,
+                    gpsLat = source?.gpsLat,
+                    gpsLng = source?.gpsLng,
                     sourceUri = (source?.uri ?: src).toString(),
                     ownerId = owner,
                     movieMatch = movieMatch
@@ -267,7 +267,7 @@ object Uploads {
             // A row counts as a duplicate when it has the same file URI and either the same target
             // or a target that is also in the movie-subtitle family. Only the first list the
             // owner's flow emits is searched.
-            dao.all(expectedOwner).first().firstOrNull { it.uri == fileUri && (it.then == then || (then?.startsWith("movie-subtitle") == true && it.then?.startsWith("movie-subtitle") == true)) }?.let { existing ->
+            dao.all(expectedOwner, true).first().firstOrNull { it.uri == fileUri && (it.then == then || (then?.startsWith("movie-subtitle") == true && it.then?.startsWith("movie-subtitle") == true)) }?.let { existing ->
                 if (movieMatch != null && movieMatch != existing.movieMatch && dao.chooseMovie(existing.id, expectedOwner, movieMatch) != 1) {
                     throw IllegalStateException("torrent_busy")
                 }
