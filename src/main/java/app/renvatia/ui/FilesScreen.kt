@@ -161,7 +161,7 @@ fun FilesScreen() {
     // remember keeps one flow across recompositions. Without it, each recomposition would start a
     // new collection.
     val activeCount by remember {
-        UploadDatabase.get(context).jobs().activeCount()
+        UploadDatabase.get(context).jobs().activeCount(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty())
     }.collectAsState(0)
 
     val myFiles = stringResource(R.string.mobile_filesMy)
@@ -1450,6 +1450,6 @@ private suspend fun uploadTreeWalk(
       null
     } ?: return
   val children = dir.listFiles()
-  Uploads.enqueue(ctx, children.filter { it.isFile }.map { it.uri }, "drive", parentFolderId = created.id)
+  Uploads.enqueue(ctx, children.filter { it.isFile }.map { it.uri }, "drive", folderId = created.id)
   children.filter { it.isDirectory }.forEach { uploadTreeWalk(ctx, it, created.id) }
 }
