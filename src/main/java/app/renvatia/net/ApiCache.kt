@@ -48,7 +48,7 @@ object ApiCache {
     private val excluded = listOf(
         "/api/plans", "/api/calendar/spaces", "/api/marketplace",
         "/listing", "xxx", "adult", "/api/auth", "/challenge", "/api/app/",
-        "/progress", "/position", "/view", "/stream", "/api/logs", "/api/crash",
+        "/progress", "/position", "/view", "/stream", "/api/app/logs", "/api/app/crash",
         "/api/pen/pages/",
     )
     private val _offlineSince = MutableStateFlow<Long?>(null)

@@ -39,7 +39,7 @@ internal suspend fun ApiClient.reportCrash(ctx: Context) {
         var newest = prefs.getLong("last_exit", 0)
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                val am = ctx.getSystemService(ActivityManager::class.java)
+                val am = ctx.getSystemService(ActivityManager::class.java)!!
                 // A pid of 0 asks for every process of this package, and at most the 20 most
                 // recent records are returned.
                 for (info in am.getHistoricalProcessExitReasons(ctx.packageName, 0, 20)) {
@@ -105,3 +105,9 @@ internal suspend fun ApiClient.reportCrash(ctx: Context) {
         } catch (_: Throwable) {}
     }
 }
+
+/** The readable text of a binary trace (a native tombstone): its runs of four or more printable
+ *  ASCII characters, one a line, capped at 24 * 1024 characters. */
+private fun ByteArray.printable(): String =
+    String(this, Charsets.ISO_8859_1).split(Regex("[^\\x20-\\x7e\\t]+"))
+        .filter { it.length >= 4 }.joinToString("\n").take(24 * 1024)

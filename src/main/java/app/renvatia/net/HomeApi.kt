@@ -127,10 +127,10 @@ object HomeApi {
                     id = it.optLong("id"),
                     lat = it.optDouble("lat"),
                     lng = it.optDouble("lng"),
-                    speedKmh = it.optDouble("speed"),
+                    speed = it.optDouble("speed"),
                     battery = it.optDouble("battery"),
-                    accuracyM = it.optDouble("accuracy"),
-                    phase = it.optString("activityType", "unknown"),
+                    accuracy = it.optDouble("accuracy"),
+                    activityType = it.optString("activityType", "unknown"),
                     at = it.optString("at"),
                 )
             },

@@ -69,6 +69,13 @@ object LogShip {
         if (!sent) LogBus.unship(batch)
     }
 
+    /** Masks what must not leave the device: bearer tokens, e-mail addresses and the values of
+     *  token, password and secret fields. */
+    private fun redact(msg: String): String = msg
+        .replace(Regex("(?i)bearer\\s+[\\w.~+/=-]+"), "Bearer ***")
+        .replace(Regex("[\\w.+-]+@[\\w-]+\\.[\\w.-]+"), "***@***")
+        .replace(Regex("(?i)(token|password|secret)([\"']?\\s*[=:]\\s*[\"']?)[^\\s\"'&,]+"), "$1$2***")
+
     fun flushLater(ctx: Context) {
         val appCtx = ctx.applicationContext
         scope.launch { flush(appCtx) }

@@ -27,7 +27,7 @@ class NetworkWatcher(
      * threads write it.
      */
     @Volatile private var current: Network? = null
-    private val cm: ConnectivityManager = ctx.getSystemService(ConnectivityManager::class.java)
+    private val cm: ConnectivityManager = ctx.getSystemService(ConnectivityManager::class.java)!!
 
     private val defaultCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {

@@ -59,6 +59,9 @@ object RenvaTiaAuth {
     private const val KEY_LOCALE          = "auth_user_locale"
     private const val KEY_AVATAR          = "account_avatar"           // avatarFile name
     private const val KEY_BIRTH           = "account_birth"
+    private const val KEY_GENDER          = "account_gender"
+    // The account whose session the server refused on refresh (not a deliberate sign-out).
+    private const val KEY_EXPIRED_OWNER   = "auth_expired_owner"
 
     // Token pair (secret).
     private const val KEY_ACCESS          = "auth_access_token"
@@ -79,6 +82,40 @@ object RenvaTiaAuth {
         /** Name shown in Settings: display name, falling back to handle. */
         val label: String get() = displayName.ifBlank { handle }
     }
+
+    /** The result of a password sign-in; read like a Result of the signed-in handle/email. */
+    sealed class SignIn {
+        class Ok(val account: String) : SignIn()
+        sealed class Failed(val error: Throwable) : SignIn()
+        /** The server refused the login and password (401). */
+        class BadCredentials(message: String) : Failed(IllegalStateException(message))
+        /** The account's credential is no longer accepted (403). */
+        class StaleCredential(message: String) : Failed(IllegalStateException(message))
+        /** No connection to the host. */
+        class Unreachable(cause: Throwable) : Failed(cause)
+        /** A server error or an unexpected reply. */
+        class BadResponse(message: String) : Failed(IllegalStateException(message))
+        /** A 2xx reply without a token string. */
+        class Malformed : Failed(IllegalStateException("The server sent no token"))
+        /** The host answered HTML, not the JSON API. */
+        class WrongHost : Failed(IllegalStateException("This host is not the app's server"))
+
+        val isSuccess: Boolean get() = this is Ok
+        fun exceptionOrNull(): Throwable? = (this as? Failed)?.error
+        inline fun onSuccess(action: (String) -> Unit): SignIn { if (this is Ok) action(account); return this }
+        inline fun onFailure(action: (Throwable) -> Unit): SignIn { exceptionOrNull()?.let(action); return this }
+    }
+
+    /** Google sign-in: signed in, or a first-time account that must pick a handle. */
+    sealed class GoogleOutcome {
+        object SignedIn : GoogleOutcome()
+        class NeedsHandle(val ticket: String, val displayName: String) : GoogleOutcome()
+    }
+
+    @Volatile private var onSignedOut: (() -> Unit)? = null
+
+    /** Runs [action] after every sign-out, deliberate or by a refused refresh. */
+    fun setOnSignedOut(action: () -> Unit) { onSignedOut = action }
 
     /**
      * The settings/credential SharedPreferences: the encrypted `auth_secure`
@@ -163,6 +200,27 @@ object RenvaTiaAuth {
     fun birthDate(ctx: Context): String? =
         prefs(ctx).getString(KEY_BIRTH, null)?.takeIf { it.length == 10 }
 
+    /** The account's gender as synced from the profile; null when unset. */
+    fun gender(ctx: Context): String? = prefs(ctx).getString(KEY_GENDER, null)
+
+    /** The account whose session expired (the server refused its refresh); null after a
+     *  deliberate sign-out or a new sign-in. */
+    fun expiredOwner(ctx: Context): String? = prefs(ctx).getString(KEY_EXPIRED_OWNER, null)
+
+    /** The server URL may be changed only while signed out. */
+    fun canOverrideOrigin(ctx: Context): Boolean = !isSignedIn(ctx)
+
+    /** Store of the app lock's per-account state (PIN verifier, attempts). */
+    fun appSecurityPrefs(ctx: Context): SharedPreferences = prefs(ctx)
+
+    /** Saves the app language to the account; best-effort. */
+    suspend fun pushLocale(ctx: Context, tag: String) {
+        runCatching {
+            ApiClient.patch(ctx, "/api/settings/profile", JSONObject().put("locale", tag))
+            prefs(ctx).edit().putString(KEY_LOCALE, tag).apply()
+        }
+    }
+
     /**
      * Pull the account's settings + profile from the API and cache them
      * locally (time zone, locale, birth date, avatar, display name).
@@ -188,6 +246,7 @@ object RenvaTiaAuth {
             val u = me.optJSONObject("user") ?: return
             prefs(ctx).edit()
                 .putString(KEY_AVATAR, u.stringOrNull("avatarFile"))
+                .putString(KEY_GENDER, u.stringOrNull("gender"))
                 .putString(KEY_DISPLAY_NAME, u.optString("displayName").ifBlank {
                     prefs(ctx).getString(KEY_DISPLAY_NAME, "")
                 })
@@ -219,6 +278,7 @@ object RenvaTiaAuth {
             .remove(KEY_PLAN).remove(KEY_USER_ID)
             .apply()
         LogBus.log("AUTH", "signed out")
+        onSignedOut?.invoke()
     }
 
     /**
@@ -226,14 +286,44 @@ object RenvaTiaAuth {
      * pair. Returns the signed-in handle/email on success. No bearer token
      * is sent with the login request.
      */
-    suspend fun signIn(ctx: Context, login: String, password: String): Result<String> =
+    suspend fun signIn(ctx: Context, login: String, password: String): SignIn =
+        exchange(ctx, "/v1/auth/login", JSONObject().put("login", login.trim()).put("password", password), login)
+
+    /** Password sign-in that throws the failure. */
+    suspend fun signInWithPassword(ctx: Context, login: String, password: String): String {
+        val result = signIn(ctx, login, password)
+        result.exceptionOrNull()?.let { throw it }
+        return (result as SignIn.Ok).account
+    }
+
+    /** Signs in with a Google ID token; a new account answers with a ticket to pick a handle. */
+    suspend fun signInWithGoogle(ctx: Context, idToken: String): Result<GoogleOutcome> {
+        var ticket: JSONObject? = null
+        val result = exchange(ctx, "/v1/auth/google", JSONObject().put("idToken", idToken), "") { ticket = it }
+        ticket?.let { return Result.success(GoogleOutcome.NeedsHandle(it.getString("ticket"), it.optString("displayName"))) }
+        return result.exceptionOrNull()?.let { Result.failure(it) } ?: Result.success(GoogleOutcome.SignedIn)
+    }
+
+    /** Finishes a first Google sign-in with the chosen handle. */
+    suspend fun completeGoogleSignup(ctx: Context, ticket: String, handle: String, displayName: String): Result<String> {
+        val body = JSONObject().put("ticket", ticket).put("handle", handle.trim()).put("displayName", displayName)
+        val result = exchange(ctx, "/v1/auth/google/complete", body, handle.trim())
+        return result.exceptionOrNull()?.let { Result.failure(it) } ?: Result.success((result as SignIn.Ok).account)
+    }
+
+    /**
+     * POSTs [payload] to an auth [path] and stores the token pair of a 2xx reply. A reply that
+     * carries a `ticket` instead goes to [onTicket].
+     */
+    private suspend fun exchange(
+        ctx: Context, path: String, payload: JSONObject, login: String,
+        onTicket: ((JSONObject) -> Unit)? = null,
+    ): SignIn =
         withContext(Dispatchers.IO) {
-            val body = JSONObject()
-                .put("login", login.trim())
-                .put("password", password)
+            val body = payload
                 .toString().toRequestBody(JSON)
             val request = Request.Builder()
-                .url("${apiBase(ctx)}/v1/auth/login")
+                .url("${apiBase(ctx)}$path")
                 .header("x-device-name",
                         "${Build.MANUFACTURER} ${Build.MODEL}".trim())
                 .header("x-platform", "android")
@@ -243,12 +333,26 @@ object RenvaTiaAuth {
             try {
                 client.newCall(request).execute().use { resp ->
                     val text = resp.body?.string() ?: ""
+                    if (resp.header("Content-Type").orEmpty().contains("html") || text.trimStart().startsWith("<")) {
+                        LogBus.log("AUTH", "sign-in failed: HTML reply")
+                        return@withContext SignIn.WrongHost()
+                    }
                     if (!resp.isSuccessful) {
                         val msg = errorMessage(text, resp.code)
                         LogBus.log("AUTH", "sign-in failed: $msg")
-                        return@withContext Result.failure(IllegalStateException(msg))
+                        return@withContext when (resp.code) {
+                            401 -> SignIn.BadCredentials(msg)
+                            403 -> SignIn.StaleCredential(msg)
+                            else -> SignIn.BadResponse(msg)
+                        }
                     }
-                    val json = JSONObject(text)
+                    val json = runCatching { JSONObject(text) }.getOrNull()
+                        ?: return@withContext SignIn.BadResponse("HTTP ${resp.code}")
+                    if (onTicket != null && json.has("ticket")) {
+                        onTicket(json)
+                        return@withContext SignIn.BadResponse("handle needed")
+                    }
+                    if (json.opt("accessToken") !is String) return@withContext SignIn.Malformed()
                     val user = json.optJSONObject("user")
                     val handle = user?.optString("handle") ?: ""
                     val email = user?.optString("email") ?: ""
@@ -256,13 +360,14 @@ object RenvaTiaAuth {
                     val uid = user?.optString("userId") ?: ""
                     val plan = json.optString("plan")
                     store(ctx, json, handle, email, displayName, plan, uid)
+                    prefs(ctx).edit().remove(KEY_EXPIRED_OWNER).apply()
                     val acct = handle.ifBlank { email.ifBlank { login.trim() } }
                     LogBus.log("AUTH", "signed in as $acct")
-                    Result.success(acct)
+                    SignIn.Ok(acct)
                 }
             } catch (e: Exception) {
                 LogBus.log("AUTH", "sign-in error: ${e.message}")
-                Result.failure(e)
+                SignIn.Unreachable(e)
             }
         }
 
@@ -322,6 +427,7 @@ object RenvaTiaAuth {
                         }
                         resp.code == 401 || resp.code == 403 -> {
                             LogBus.log("AUTH", "session expired — sign in again")
+                            p.edit().putString(KEY_EXPIRED_OWNER, p.getString(KEY_USER_ID, null)).apply()
                             signOut(ctx)
                             false // revoked
                         }
@@ -337,6 +443,12 @@ object RenvaTiaAuth {
                 false // transient
             }
         }
+    }
+
+    /** Marks [token] as expired after the server refused it, so the next [accessToken] refreshes. */
+    internal fun expire(ctx: Context, token: String) {
+        val p = prefs(ctx)
+        if (p.getString(KEY_ACCESS, null) == token) p.edit().putLong(KEY_ACCESS_EXP, 0L).apply()
     }
 
     private fun store(

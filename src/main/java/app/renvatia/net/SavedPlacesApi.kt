@@ -56,13 +56,13 @@ object SavedPlacesApi {
         // instead.
         val body = json(place).apply { if (isNew) put("id", place.id) }
         val path = if (isNew) "/api/gps/places" else "/api/gps/places/${place.id}"
-        val reply = ApiClient.call(ctx, if (isNew) "POST" else "PATCH", path, body, uid = backend)
+        val reply = ApiClient.call(ctx, if (isNew) "POST" else "PATCH", path, body, owner = backend)
         return parse(reply.json().getJSONObject("place"))
     }
 
     /** Delete a place by id. */
     suspend fun delete(ctx: Context, backend: String, id: String) {
-        ApiClient.call(ctx, "DELETE", "/api/gps/places/$id", null, uid = backend)
+        ApiClient.call(ctx, "DELETE", "/api/gps/places/$id", null, owner = backend)
     }
 
     /** All of the user's places across cursor pages, sorted by case-insensitive name. */
@@ -72,7 +72,7 @@ object SavedPlacesApi {
         var lastCursor: String? = null
         do {
             val path = "/api/gps/places" + (cursor?.let { "?cursor=$it" } ?: "")
-            val json = ApiClient.call(ctx, "GET", path, null, uid = backend).json()
+            val json = ApiClient.call(ctx, "GET", path, null, owner = backend).json()
             val arr = json.getJSONArray("places")
             for (i in 0 until arr.length()) out.add(parse(arr.getJSONObject(i)))
             // optString gives "" for a missing key and "null" for a JSON null, so both end the

@@ -10,7 +10,7 @@ import android.content.Context
 internal suspend fun sendEnvelope(ctx: Context, owner: String?, envelope: org.json.JSONObject): org.json.JSONObject {
     if (owner == null) throw ApiClient.ApiException(401, "signed_out", "Not signed in")
     val out = app.renvatia.net.ApiClient.call(
-        ctx, "POST", "/api/calendar/spaces", envelope, uid = owner).json()
+        ctx, "POST", "/api/calendar/spaces", envelope, owner = owner).json()
     // Checked after the call, so a user switch during the request leaves changes as it was.
     if (app.renvatia.net.RenvaTiaAuth.userId(ctx) == owner) app.renvatia.net.ApiClient.changes.value = app.renvatia.net.ApiClient.changes.value + 1
     return out

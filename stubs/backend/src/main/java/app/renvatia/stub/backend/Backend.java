@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): a real HTTP server on 127.0.0.1 that keeps
+ * accounts and tokens (Accounts) and what the app stores (JsonStore). Routes are added per path
+ * with on()/open(); any other /api/... path is served from the JSON store as a collection
+ * (GET list, POST create, GET/PUT/PATCH/DELETE one object by id).
+ * Start: new Backend().start() in a test, or `mvn -o -q -pl stubs/backend exec:java` (optional
+ * argument: the port), which prints the URL to point the app's api_base setting at.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class Backend implements AutoCloseable {
+
+    /** One request as a handler sees it. */
+    public static final class Call {
+        public final String method, path;
+        public final Map<String, String> query;
+        public final JsonObject body;
+        /** The signed-in account (null on open routes). */
+        public final String userId;
+        /** The values of the pattern's {placeholders}, in order. */
+        public final List<String> params = new ArrayList<>();
+        public final RecordedRequest request;
+
+        Call(String method, String path, Map<String, String> query, JsonObject body, String userId, RecordedRequest request) {
+            this.method = method; this.path = path; this.query = query; this.body = body; this.userId = userId; this.request = request;
+        }
+
+        public String param(int i) { return params.get(i); }
+    }
+
+    public interface Handler { MockResponse handle(Call call) throws Exception; }
+
+    private record Route(String method, String[] pattern, boolean open, Handler handler) {}
+
+    public final Accounts accounts = new Accounts(Backend.class.getResourceAsStream("/accounts.json"));
+    public final JsonStore store = new JsonStore();
+    private final List<Route> routes = new ArrayList<>();
+    private final MockWebServer server = new MockWebServer();
+
+    public Backend() {
+        AuthRoutes.register(this);
+    }
+
+    /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
+    public Backend on(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern.split("/"), false, handler));
+        return this;
+    }
+
+    /** Adds a route that takes no token. */
+    public Backend open(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern.split("/"), true, handler));
+        return this;
+    }
+
+    public Backend start(int port) throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    return serve(request);
+                } catch (Exception e) {
+                    return error(500, "server_error", String.valueOf(e));
+                }
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+        return this;
+    }
+
+    public Backend start() throws IOException { return start(0); }
+
+    /** The base URL (no trailing slash) for the app's api_base setting. */
+    public String url() {
+        String u = server.url("/").toString();
+        return u.substring(0, u.length() - 1);
+    }
+
+    @Override public void close() throws IOException { server.shutdown(); }
+
+    private MockResponse serve(RecordedRequest request) throws Exception {
+        String target = request.getPath();
+        int q = target.indexOf('?');
+        String path = q < 0 ? target : target.substring(0, q);
+        Map<String, String> query = new LinkedHashMap<>();
+        if (q >= 0) for (String kv : target.substring(q + 1).split("&")) {
+            if (kv.isEmpty()) continue;
+            int eq = kv.indexOf('=');
+            query.put(decode(eq < 0 ? kv : kv.substring(0, eq)), eq < 0 ? "" : decode(kv.substring(eq + 1)));
+        }
+        String text = request.getBody().readUtf8();
+        JsonElement parsed = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+        JsonObject body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        String auth = request.getHeader("Authorization");
+        String userId = auth != null && auth.startsWith("Bearer ") ? accounts.userOf(auth.substring(7)) : null;
+
+        String[] segs = path.split("/");
+        for (Route r : routes) {
+            if (!r.method.equals(request.getMethod()) || r.pattern.length != segs.length) continue;
+            Call call = new Call(request.getMethod(), path, query, body, r.open ? null : userId, request);
+            boolean match = true;
+            for (int i = 0; i < segs.length && match; i++) {
+                if (r.pattern[i].startsWith("{")) call.params.add(decode(segs[i]));
+                else match = r.pattern[i].equals(segs[i]);
+            }
+            if (!match) continue;
+            if (!r.open && userId == null) return error(401, "unauthorized", "Sign in again");
+            return r.handler.handle(call);
+        }
+        if (!path.startsWith("/api/")) return error(404, "not_found", "No route " + path);
+        if (userId == null) return error(401, "unauthorized", "Sign in again");
+        return collection(request.getMethod(), path, body, userId);
+    }
+
+    /** The generic store: the path names a collection, or a collection and an object id. */
+    private MockResponse collection(String method, String path, JsonObject body, String userId) {
+        String parent = path.substring(0, path.lastIndexOf('/'));
+        String id = decode(path.substring(path.lastIndexOf('/') + 1));
+        switch (method) {
+            case "GET": {
+                if (store.exists(userId, parent) && store.get(userId, parent, id) != null)
+                    return json(wrap(singular(parent), store.get(userId, parent, id)));
+                return json(wrap(last(path), store.list(userId, path)));
+            }
+            case "POST":
+                return json(wrap(singular(path), store.create(userId, path, body)));
+            case "PUT": case "PATCH": {
+                JsonObject o = store.update(userId, parent, id, body, method.equals("PATCH"));
+                return o == null ? error(404, "not_found", "Not found") : json(wrap(singular(parent), o));
+            }
+            case "DELETE":
+                return store.remove(userId, parent, id) ? json(new JsonObject()) : error(404, "not_found", "Not found");
+            default:
+                return error(405, "method_not_allowed", method);
+        }
+    }
+
+    private static String last(String path) { return path.substring(path.lastIndexOf('/') + 1); }
+
+    /** "posts" -> "post", "categories" -> "category". */
+    private static String singular(String path) {
+        String n = last(path);
+        if (n.endsWith("ies")) return n.substring(0, n.length() - 3) + "y";
+        return n.endsWith("s") ? n.substring(0, n.length() - 1) : n;
+    }
+
+    public static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    public static MockResponse json(JsonElement body) {
+        return new MockResponse().setResponseCode(200)
+            .setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
+    }
+
+    /** An error reply as the app reads it: {error: code, message}. */
+    public static MockResponse error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", code);
+        o.addProperty("message", message);
+        return json(o).setResponseCode(status);
+    }
+
+    private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    public static void main(String[] args) throws Exception {
+        Backend b = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in at " + b.url());
+        Thread.currentThread().join();
+    }
+}
