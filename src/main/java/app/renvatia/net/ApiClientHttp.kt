@@ -86,9 +86,10 @@ object ApiClient {
         noRedirects.connectionPool.evictAll()
     }
 
-    /** A write went through: screens load again. */
+    /** A write went through: screens load again (the app's own log and crash uploads change no
+     *  data that a screen shows). */
     internal fun changed(path: String) {
-        changes.value++
+        if (!path.startsWith("/api/app/")) changes.value++
     }
 
     private fun url(ctx: Context, pathOrUrl: String): String =

@@ -1,6 +1,7 @@
 package app.renvatia.net
 
 import android.content.Context
+import android.util.Base64
 import app.renvatia.stub.backend.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,6 +66,21 @@ class SignInTest {
         assertFalse(RenvaTiaAuth.isSignedIn(ctx))
         assertEquals(1, signedOut)
         assertEquals("u-demo", RenvaTiaAuth.expiredOwner(ctx))
+    }
+
+    @Test
+    fun aFirstGoogleSignInPicksAHandle() = runBlocking {
+        val claims = """{"email":"new@example.com","name":"New Person"}""".toByteArray()
+        val idToken = "e30." + Base64.encodeToString(claims, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".x"
+        val needs = RenvaTiaAuth.signInWithGoogle(ctx, idToken).getOrThrow() as RenvaTiaAuth.GoogleOutcome.NeedsHandle
+        assertEquals("New Person", needs.displayName)
+        assertFalse(RenvaTiaAuth.isSignedIn(ctx))
+        assertTrue(RenvaTiaAuth.completeGoogleSignup(ctx, needs.ticket, "demo", needs.displayName).isFailure)
+        assertEquals("newbie", RenvaTiaAuth.completeGoogleSignup(ctx, needs.ticket, "newbie", needs.displayName).getOrThrow())
+        assertEquals("new@example.com", RenvaTiaAuth.account(ctx)?.email)
+        // the account now exists: the same Google account signs straight in
+        RenvaTiaAuth.signOut(ctx)
+        assertTrue(RenvaTiaAuth.signInWithGoogle(ctx, idToken).getOrThrow() is RenvaTiaAuth.GoogleOutcome.SignedIn)
     }
 
     @Test

@@ -60,6 +60,20 @@ public final class Accounts {
         return null;
     }
 
+    /** Whether a handle is taken (either case). */
+    public synchronized boolean handleTaken(String handle) {
+        for (JsonObject a : byId.values()) if (a.get("handle").getAsString().equalsIgnoreCase(handle)) return true;
+        return false;
+    }
+
+    /** Adds a new account (e.g. a first Google sign-in) and returns its id. */
+    public synchronized String add(JsonObject account) {
+        String id = "u-" + token().substring(0, 12);
+        account.addProperty("userId", id);
+        byId.put(id, account);
+        return id;
+    }
+
     /** A fresh token pair for the account: {accessToken, refreshToken, expiresIn}. */
     public JsonObject issue(String userId) {
         String a = token(), r = token();

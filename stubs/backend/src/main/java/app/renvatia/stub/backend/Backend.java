@@ -56,6 +56,7 @@ public final class Backend implements AutoCloseable {
 
     public Backend() {
         AuthRoutes.register(this);
+        GoogleRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
@@ -88,8 +89,7 @@ public final class Backend implements AutoCloseable {
 
     /** The base URL (no trailing slash) for the app's api_base setting. */
     public String url() {
-        String u = server.url("/").toString();
-        return u.substring(0, u.length() - 1);
+        return "http://127.0.0.1:" + server.getPort();
     }
 
     @Override public void close() throws IOException { server.shutdown(); }
