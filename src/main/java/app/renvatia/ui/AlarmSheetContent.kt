@@ -152,7 +152,7 @@ private class AlarmSheetContent(
         ) {
             AlarmStore.next(ctx)
         }
-        val icon = Ph.Alarm
+        val icon = Ph.alarm
         // A scheduled next alarm tints the icon as highlighted, yellow in terminal style and blue
         // otherwise. With no next alarm, the icon is muted.
         val c = if (uptimeAndClock != null) {

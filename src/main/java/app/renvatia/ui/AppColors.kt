@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.colorspace.ColorSpaces
 object AppColors {
 
     /** The palette in use whenever no [override] is set. */
-    var base: Palette by mutableStateOf(lightPalette, neverEqualPolicy())
+    var base: Palette by mutableStateOf(LightPalette, neverEqualPolicy())
 
     /**
      * A palette layered on top of [base]. While it is set, the user's accent choice and the
@@ -38,7 +38,7 @@ object AppColors {
      * Supplies `style` (terminal, flat, section colors) and `fixedAccent`, which decide whether
      * `chosen` and `section` take part at all.
      */
-    var theme: AppTheme by mutableStateOf(Themes.game, neverEqualPolicy())
+    var theme: AppTheme by mutableStateOf(Themes.Game, neverEqualPolicy())
 
     /** The accent the user picked, or null for the palette's own accent. */
     var accentChoice: Accent? by mutableStateOf(null, neverEqualPolicy())

@@ -35,7 +35,7 @@ object AppPrefs {
      * neverEqualPolicy makes every assignment notify readers, even when the same theme is set
      * again.
      */
-    private var _theme by mutableStateOf(Themes.Default, neverEqualPolicy())
+    private var _theme by mutableStateOf(Themes.default, neverEqualPolicy())
     /** The active theme. Compose reads this as state; set via [setTheme]/[load]. */
     val theme: AppTheme get() = _theme
 
@@ -44,7 +44,7 @@ object AppPrefs {
         get() = if (_theme.palette.isDark) ThemeMode.Dark else ThemeMode.Light
 
     /** The chosen accent's key, or "blue" when none is set. */
-    val accentKey: String get() = ThemeColors.accentChoice?.key ?: "blue"
+    val accentKey: String get() = AppColors.accentChoice?.key ?: "blue"
 
     /**
      * Stays "" until load runs; wrap does not depend on it because it reads storage itself.
@@ -86,12 +86,12 @@ object AppPrefs {
         _theme = prefs.getString(KEY_APP_THEME, null)?.let { Themes.forContext(it, context) }
             ?: when (prefs.getString(KEY_THEME, null)) {
                 "Dark" -> Themes.Terminal
-                else -> Themes.Default
+                else -> Themes.default
             }
 
         _locale = prefs.getString(KEY_LOCALE, "") ?: ""
 
-        ThemeColors.accentChoice = Accents.byKey(prefs.getString(KEY_ACCENT, null))
+        AppColors.accentChoice = Accents.byKey(prefs.getString(KEY_ACCENT, null))
         // Reconcile the launcher alias with the saved theme — best-effort, never
         // let a PackageManager hiccup block app startup.
         try {
@@ -119,7 +119,7 @@ object AppPrefs {
     }
 
     fun setAccent(context: Context, key: String) {
-        ThemeColors.accentChoice = Accents.byKey(key)
+        AppColors.accentChoice = Accents.byKey(key)
         // The key is stored exactly as given, whatever byKey returns, and load resolves it again.
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_ACCENT, key).apply()
     }

@@ -5,9 +5,12 @@ class AppTheme(
     val id: String,
     val palette: Palette,
     val style: ThemeStyle,
-    /** Whether the theme ignores the user's accent choice. */
-    val fixedAccent: Boolean,
-    val labelKey: String,
+    val isDark: Boolean,
+    /** Prefix of the theme's art resources. */
+    val artPrefix: String,
     /** Optional variant flag; null when unset. */
     val readyFlag: Int? = null,
+    /** Whether the theme ignores the user's accent choice. */
+    val fixedAccent: Boolean = false,
+    val labelKey: String = id,
 )

@@ -79,7 +79,7 @@ fun BackupCard(modifier: Modifier = Modifier) {
     }
 
     SectionCard(modifier = modifier.fillMaxWidth()) {
-        val img = if (C.isDark()) R.drawable.backup_dark else R.drawable.backup_light
+        val img = if (C.isDark) R.drawable.backup_dark else R.drawable.backup_light
         Box(Modifier.fillMaxWidth().aspectRatio(880f / 385f)) {
             Image(painterResource(img), null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }

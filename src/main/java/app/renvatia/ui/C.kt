@@ -1,8 +1,5 @@
 package app.renvatia.ui
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -18,7 +15,9 @@ object C {
      * Assigning a new Palette switches the theme; as snapshot state, composables that read any
      * color here recompose.
      */
-    var palette: Palette by mutableStateOf(lightPalette)
+    var palette: Palette
+        get() = AppColors.palette
+        set(value) { AppColors.base = value }
 
     /**
      * Every member is a getter that rereads palette on each access; a stored val would freeze at
@@ -86,4 +85,55 @@ object C {
     val overlay: Color get() = palette.surface.copy(alpha = 0.78f)
     /** Action blue at 40% alpha. */
     val glow: Color get() = palette.blue.copy(alpha = 0.4f)
+
+    // ---- theme-aware tokens, as AppColors resolves them ----
+    val style: ThemeStyle get() = AppColors.style
+    val iconTone: Color get() = AppColors.iconTone
+    val edge: Color get() = AppColors.edge
+    val press: Color get() = AppColors.press
+    val onPress: Color get() = AppColors.onPress
+    val onAccent: Color get() = AppColors.onAccent
+    val stage: Color get() = AppColors.stage
+    val vault: Color get() = AppColors.vault
+    val onVault: Color get() = AppColors.onVault
+    val onVaultMuted: Color get() = AppColors.onVaultMuted
+    val period: Color get() = AppColors.period
+    val periodSoft: Color get() = AppColors.periodSoft
+    val menuFill: Color get() = AppColors.menuFill
+    val menuInk: Color get() = AppColors.menuInk
+    val menuChosen: Color get() = AppColors.menuChosen
+    val onMenuChosen: Color get() = AppColors.onMenuChosen
+    val footerCatLight: Color get() = AppColors.footerCatLight
+    fun footerPearlOf(dark: Boolean): List<Color> = AppColors.footerPearlOf(dark)
+    fun footerReliefOf(dark: Boolean): Color = AppColors.footerReliefOf(dark)
+    fun footerShadowOf(dark: Boolean): Color = AppColors.footerShadowOf(dark)
+    fun footerSheenPeakOf(dark: Boolean): Color = AppColors.footerSheenPeakOf(dark)
+    fun footerSheenSoftOf(dark: Boolean): Color = AppColors.footerSheenSoftOf(dark)
+    fun controlRule(color: Color = border): Color = AppColors.controlRule(color)
+    fun meaning(color: Color): Color = AppColors.meaning(color)
+
+    // ---- more older names → mapped palette ----
+    val text: Color get() = palette.ink
+    val head: Color get() = palette.ink
+    val onSurface: Color get() = palette.ink
+    val ink2: Color get() = palette.muted
+    val inkDim: Color get() = palette.muted
+    val mute: Color get() = palette.muted
+    val subtle: Color get() = palette.muted
+    val faint: Color get() = palette.muted.copy(alpha = 0.6f)
+    val line: Color get() = palette.border
+    val well: Color get() = palette.raise
+    val surfaceAlt: Color get() = palette.raise
+    val good: Color get() = palette.green
+    val ok: Color get() = palette.green
+    val greenText: Color get() = palette.green
+    val bad: Color get() = palette.red
+    val err: Color get() = palette.red
+    val terra: Color get() = palette.redText
+    val orange: Color get() = palette.yellow
+    val delta: Color get() = palette.blue
+    val accentInk: Color get() = palette.blueText
+    /** White at 70% alpha, for secondary text on blue or dark media. */
+    val onBlueMute: Color get() = Color.White.copy(alpha = 0.7f)
+    val white: Color get() = Color.White
 }

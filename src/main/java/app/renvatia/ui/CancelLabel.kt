@@ -14,5 +14,5 @@ import app.renvatia.core.design.R
 /** Muted label of a cancel action. */
 @Composable
 fun RowScope.CancelLabel() {
-    Text(stringResource(R.string.common_cancel), color = C.Muted)
+    Text(stringResource(R.string.common_cancel), color = C.muted)
 }

@@ -20,11 +20,11 @@ private fun RowScope.ChatListHeaderActions(
   newChat: MutableState<Boolean>,
 ) {
   // Only this button passes a content description, taken from the friends title string.
-  HeaderIconBtn(Ink.AddCircle, { addFriend.value = true }, contentDescription = stringResource(R.string.friends_title))
-  HeaderIconBtn(Ink.Settings, { settingsOpen.value = true })
+  HeaderIconBtn(Ink.addCircle, { addFriend.value = true }, contentDescription = stringResource(R.string.friends_title))
+  HeaderIconBtn(Ink.settings, { settingsOpen.value = true })
   // groupCreate is set before newChat, so anything reacting to newChat already sees the correct
   // mode: filter "groups" gives true, any other filter false.
-  HeaderIconBtn(Ink.Edit, {
+  HeaderIconBtn(Ink.edit, {
     /* in the Groups tab the pencil starts a GROUP, everywhere else a chat */
     groupCreate.value = filter.value == "groups"
     newChat.value = true

@@ -51,7 +51,7 @@ internal fun ChecklistItemMenu(
         // closed.
         val open = remember { mutableStateOf(false) }
         Box(Modifier.size(36.dp).clip(CircleShape).clickable { open.value = true }, contentAlignment = Alignment.Center) {
-            Icon(Ink.More, stringResource(R.string.common_edit), Modifier.size(18.dp), tint = C.iconTone)
+            Icon(Ink.more, stringResource(R.string.common_edit), Modifier.size(18.dp), tint = C.iconTone)
         }
         DropdownMenu(open.value, onDismissRequest = { open.value = false }, modifier = Modifier.background(C.surface, RectangleShape)) {
             // Move up is disabled at index 0 and move down at lastIndex, so a delta of -1 or 1

@@ -91,7 +91,7 @@ internal object `ComposableSingletons$YouTubeConnectionKt` {
    * lambda_6 have no receiver, so they fit plain slots like a title or body text.
    */
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.common_save), color = C.BlueText)
+    Text(stringResource(R.string.common_save), color = C.blueText)
   }
 
   /**
@@ -99,7 +99,7 @@ internal object `ComposableSingletons$YouTubeConnectionKt` {
    * current configuration's locale.
    */
   internal val lambda_2: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.common_close), color = C.Muted)
+    Text(stringResource(R.string.common_close), color = C.muted)
   }
 
   internal val lambda_3: @Composable () -> Unit = {
@@ -107,11 +107,11 @@ internal object `ComposableSingletons$YouTubeConnectionKt` {
   }
 
   internal val lambda_4: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.BlueText)
+    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.blueText)
   }
 
   internal val lambda_5: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_playYouTubeCookieImport), color = C.BlueText)
+    Text(stringResource(R.string.mobile_playYouTubeCookieImport), color = C.blueText)
   }
 
   internal val lambda_6: @Composable () -> Unit = {
@@ -119,7 +119,7 @@ internal object `ComposableSingletons$YouTubeConnectionKt` {
   }
 
   internal val lambda_7: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_playYouTubeDisconnect), color = C.Red)
+    Text(stringResource(R.string.mobile_playYouTubeDisconnect), color = C.red)
   }
 
   /**
@@ -127,24 +127,24 @@ internal object `ComposableSingletons$YouTubeConnectionKt` {
    * never equal by reference.
    */
   internal val lambda_8: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.common_close), color = C.Muted)
+    Text(stringResource(R.string.common_close), color = C.muted)
   }
 
   /**
    * This repeats lambda_4 as its own instance, with the same string and colour.
    */
   internal val lambda_9: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.BlueText)
+    Text(stringResource(R.string.mobile_playYouTubeConnect), color = C.blueText)
   }
 
   internal val lambda_10: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_playYouTubeContinue), color = C.BlueText)
+    Text(stringResource(R.string.mobile_playYouTubeContinue), color = C.blueText)
   }
 
   /**
    * The retry label uses the same colour as the connect, import and continue labels.
    */
   internal val lambda_11: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.mobile_retry), color = C.BlueText)
+    Text(stringResource(R.string.mobile_retry), color = C.blueText)
   }
 }

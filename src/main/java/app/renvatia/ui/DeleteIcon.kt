@@ -1,5 +1,5 @@
 /*
- * Shows the Ink.Delete icon tinted with C.RedText, using the localized common delete string as its
+ * Shows the Ink.delete icon tinted with C.redText, using the localized common delete string as its
  * content description.
  */
 package app.renvatia.ui
@@ -13,5 +13,5 @@ import app.renvatia.core.design.R
 
 @Composable
 fun RowScope.DeleteIcon() {
-    Icon(Ink.Delete, stringResource(R.string.common_delete), tint = C.RedText)
+    Icon(Ink.delete, stringResource(R.string.common_delete), tint = C.redText)
 }

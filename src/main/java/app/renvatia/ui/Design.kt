@@ -63,6 +63,61 @@ val DarkPalette = Palette(
     true,
 )
 
+/** Green-on-black terminal palette; red and yellow stay pure for the terminal's alerts. */
+val terminalPalette = Palette(
+    Color(0xFF000000),
+    Color(0xFF050A05),
+    Color(0xFF0A140A),
+    Color(0xFF00FF00),
+    Color(0xFF000000),
+    Color(0xFF001A00),
+    Color(0xFF00A800),
+    Color(0xFF00FF00),
+    Color(0xFF00C800),
+    Color(0xFF00FF00),
+    Color(0xFF00FF00),
+    Color(0xFF00C800),
+    Color(0xFFFF0000),
+    Color(0xFFE60000),
+    Color(0xFFFF4040),
+    Color(0xFFFFFF00),
+    Color(0xFFFFFF00),
+    Color(0xFF006400),
+    Color(0xFF00A800),
+    Color(0xFF0A1F0A),
+    Color(0xFF000000),
+    true,
+    iconTone = Color(0xFF00FF00),
+)
+
+/** Deep violet palette with gold accents. */
+val jojoPalette = Palette(
+    Color(0xFF1B1028),
+    Color(0xFF261838),
+    Color(0xFF211433),
+    Color(0xFFF3E9FF),
+    Color(0xFF0D0714),
+    Color(0xFF1F1230),
+    Color(0xFFB5A3CC),
+    Color(0xFFE0B21C),
+    Color(0xFFC99A0C),
+    Color(0xFFF2CC4D),
+    Color(0xFF52C98A),
+    Color(0xFF3FB577),
+    Color(0xFFE0455B),
+    Color(0xFFC8334A),
+    Color(0xFFFF8A9B),
+    Color(0xFFF5B93B),
+    Color(0xFFF5B93B),
+    Color(0xFF4A3563),
+    Color(0xFF7A6399),
+    Color(0xFF33224A),
+    Color(0xFF000000),
+    true,
+    lipEdge = Color(0xFF0D0714),
+    selection = Color(0xFF4A3563),
+)
+
 /**
  * Several Material roles share one Txt token, so changing a token restyles every role mapped to
  * it.

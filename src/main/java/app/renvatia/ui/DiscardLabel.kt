@@ -1,5 +1,5 @@
 /*
- * Renders the localized gym discard string colored with C.RedText, as a label that can only be
+ * Renders the localized gym discard string colored with C.redText, as a label that can only be
  * called in a Row scope.
  */
 package app.renvatia.ui
@@ -13,5 +13,5 @@ import app.renvatia.core.design.R
 
 @Composable
 fun RowScope.DiscardLabel() {
-    Text(stringResource(R.string.mobile_gymDiscard), color = C.RedText)
+    Text(stringResource(R.string.mobile_gymDiscard), color = C.redText)
 }

@@ -15,7 +15,7 @@ private fun EditFriendIcon(friend: ThingsApi.Friend, busy: MutableState<Boolean>
     // Clicks are blocked while busy is true, and a click replaces any friend already held in
     // editing.
     BillIcon(
-        Ph.PencilSimple,
+        Ph.pencilSimple,
         stringResource(R.string.common_edit),
         enabled = !busy.value
     ) { editing.value = friend }

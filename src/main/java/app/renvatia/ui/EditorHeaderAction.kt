@@ -71,7 +71,7 @@ internal class EditorHeaderAction(
             }
         }
         HeaderIconBtn(
-            icon = Ink.Check,
+            icon = Ink.check,
             onClick = onClick,
             variant = BtnVariant.Primary,
             contentDescription = stringResource(R.string.common_save),

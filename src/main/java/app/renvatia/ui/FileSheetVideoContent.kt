@@ -21,7 +21,7 @@ private fun FileSheetVideoContent(file: DriveApi.File, videoOpen: MutableState<B
     Box(
         modifier =
             Modifier.fillMaxSize()
-                .background(C.Navy, RectangleShape)
+                .background(C.navy, RectangleShape)
                 .testTag("files-video-fullscreen"),
         contentAlignment = Alignment.TopStart,
     ) {

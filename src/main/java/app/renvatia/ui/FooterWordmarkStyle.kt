@@ -17,10 +17,10 @@ internal data class FooterWordmarkStyle(
 ) {
     companion object {
         /**
-         * The default reads C.isDark() at each call, so the theme is resolved whenever the style
+         * The default reads C.isDark at each call, so the theme is resolved whenever the style
          * is built.
          */
-        fun fromTokens(isDark: Boolean = C.isDark()): FooterWordmarkStyle =
+        fun fromTokens(isDark: Boolean = C.isDark): FooterWordmarkStyle =
             FooterWordmarkStyle(
                 pearl = C.footerPearlOf(isDark).map { it.toArgb() }.toIntArray(),
                 relief = C.footerReliefOf(isDark).toArgb(),

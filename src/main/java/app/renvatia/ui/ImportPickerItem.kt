@@ -52,7 +52,7 @@ private class ImportPickerItem(
             Checkbox(
                 checked = sel,
                 onCheckedChange = { picked.value = picked.value.run { if (sel) this - key else this + key } },
-                colors = CheckboxDefaults.colors(checkedColor = C.Blue, uncheckedColor = C.Border),
+                colors = CheckboxDefaults.colors(checkedColor = C.blue, uncheckedColor = C.border),
             )
             // weight(1f) gives the text the width left beside the checkbox, so a long label is cut
             // to one line with an ellipsis.
@@ -61,9 +61,9 @@ private class ImportPickerItem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                Text(label, style = Txt.body, color = C.Ink, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(label, style = Txt.body, color = C.ink, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 // Without metadata, the row shows only the label.
-                meta?.let { Text(it, style = Txt.xs, color = C.Muted, maxLines = 1) }
+                meta?.let { Text(it, style = Txt.xs, color = C.muted, maxLines = 1) }
             }
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Shows a fixed "kg" suffix colored with C.Muted in the Txt.sm style.
+ * Shows a fixed "kg" suffix colored with C.muted in the Txt.sm style.
  */
 package app.renvatia.ui
 
@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun KgSmLabel() {
-    Text("kg", color = C.Muted, style = Txt.sm)
+    Text("kg", color = C.muted, style = Txt.sm)
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun KgSmallLabel() {
-    Text("kg", color = C.Muted, style = Txt.sm)
+    Text("kg", color = C.muted, style = Txt.sm)
 }

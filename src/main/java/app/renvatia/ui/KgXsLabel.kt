@@ -1,5 +1,5 @@
 /*
- * Shows a fixed, non-localized "kg" suffix colored with C.Muted in the Txt.xs style.
+ * Shows a fixed, non-localized "kg" suffix colored with C.muted in the Txt.xs style.
  */
 package app.renvatia.ui
 
@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun KgXsLabel() {
-    Text("kg", color = C.Muted, style = Txt.xs)
+    Text("kg", color = C.muted, style = Txt.xs)
 }

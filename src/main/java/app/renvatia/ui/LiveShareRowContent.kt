@@ -33,7 +33,7 @@ internal fun LiveShareRowContent(
             Icon(Ink.share, contentDescription = stringResource(R.string.gps_shareCopy))
         }
         IconButton(onClick = remember(ctx, share) { { sendLink(ctx, share.url) } }) {
-            Icon(Ink.warning, contentDescription = stringResource(R.string.gps_shareSend))
+            Icon(Ink.error, contentDescription = stringResource(R.string.gps_shareSend))
         }
         IconButton(onClick = remember(scope, ctx, share) { {
             scope.launch {

@@ -1,5 +1,5 @@
 /*
- * Renders the fixed "−15" label colored with C.OnBlue, callable only inside a Row scope.
+ * Renders the fixed "−15" label colored with C.onBlue, callable only inside a Row scope.
  */
 package app.renvatia.ui
 
@@ -10,5 +10,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun RowScope.MinusFifteenLabel() {
     // `−15` uses a typographic minus, not a hyphen.
-    Text("−15", color = C.OnBlue)
+    Text("−15", color = C.onBlue)
 }

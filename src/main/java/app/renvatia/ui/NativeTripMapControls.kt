@@ -41,7 +41,7 @@ fun NativeTripMapControls(state: NativeTripState, kindState: MutableState<MapSty
                 containerColor = C.surface,
             ) {
                 // The streets entry follows the current light/dark theme.
-                val kind = MapStyles.kindFor(C.isDark())
+                val kind = MapStyles.kindFor(C.isDark)
                 val streets = stringResource(R.string.maps_streets)
                 val satellite = stringResource(R.string.maps_satellite)
                 // Because the streets value depends on the theme at composition time, picking it

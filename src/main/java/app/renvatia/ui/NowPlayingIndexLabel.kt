@@ -12,6 +12,6 @@ internal class NowPlayingIndexLabel(private val index: Int, private val now: Mus
     @Composable
     operator fun invoke() = Text(
         if (index == now.index) "▶" else "${index + 1}",
-        color = if (index == now.index) C.Blue else C.Muted, style = Txt.mono
+        color = if (index == now.index) C.blue else C.muted, style = Txt.mono
     )
 }

@@ -16,6 +16,6 @@ internal class NowPlayingRepeatIcon(private val now: Music.Now) {
     @Composable
     operator fun invoke() = Icon(
         if (now.repeat == 2) Icons.Default.RepeatOne else Icons.Default.Repeat, null,
-        tint = if (now.repeat != 0) C.Blue else C.Muted
+        tint = if (now.repeat != 0) C.blue else C.muted
     )
 }

@@ -12,5 +12,5 @@ internal class NowPlayingShuffleIcon(private val now: Music.Now) {
      * The content description is null, so only the tint shows whether shuffle is on.
      */
     @Composable
-    operator fun invoke() = Icon(Icons.Default.Shuffle, null, tint = if (now.shuffle) C.Blue else C.Muted)
+    operator fun invoke() = Icon(Icons.Default.Shuffle, null, tint = if (now.shuffle) C.blue else C.muted)
 }

@@ -68,6 +68,6 @@ object PenPalette {
      * palette check compares by identity, not equality.
      */
     val current: PenPaper
-        get() = if (C.style.terminal || C.isDark()) terminal
+        get() = if (C.style.terminal || C.isDark) terminal
         else if (C.palette === jojoPalette) jojo else light
 }

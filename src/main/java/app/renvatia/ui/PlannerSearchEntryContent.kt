@@ -23,7 +23,7 @@ internal class PlannerSearchEntryContent(
      */
     @Composable
     override fun ColumnScope.Content() { FormRow(
-        ico = Ph.MagnifyingGlass,
+        ico = Ph.magnifyingGlass,
         title = e.title,
         modifier = Modifier.clickable(onClick = remember(open, e) { { open(e) } })
     ) { PlannerSearchEntryTrailing(e) } }

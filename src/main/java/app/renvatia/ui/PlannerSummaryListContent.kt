@@ -22,8 +22,8 @@ internal class PlannerSummaryListContent(
     @Composable
     override fun ColumnScope.Content() {
         // Upcoming rows come first. Dated ones go through copy("note") and get a different icon.
-        val rows = s.upcoming.map { it to Ph.CalendarBlank } +
-            s.dates.map { it.copy("note") to Ph.CalendarDots }
+        val rows = s.upcoming.map { it to Ph.calendarBlank } +
+            s.dates.map { it.copy("note") to Ph.calendarDots }
         // Dividers go only between rows, so three rows give two dividers and an empty summary
         // draws nothing.
         rows.forEachIndexed { i, (e, ico) ->

@@ -1,5 +1,5 @@
 /*
- * Renders the fixed "+15" counterpart of the −15 label, also colored with C.OnBlue.
+ * Renders the fixed "+15" counterpart of the −15 label, also colored with C.onBlue.
  */
 package app.renvatia.ui
 
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun RowScope.PlusFifteenLabel() {
-    Text("+15", color = C.OnBlue)
+    Text("+15", color = C.onBlue)
 }

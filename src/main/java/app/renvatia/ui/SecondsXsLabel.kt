@@ -1,5 +1,5 @@
 /*
- * Shows a fixed "s" suffix colored with C.Muted in the Txt.xs style.
+ * Shows a fixed "s" suffix colored with C.muted in the Txt.xs style.
  */
 package app.renvatia.ui
 
@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun SecondsXsLabel() {
-    Text("s", color = C.Muted, style = Txt.xs)
+    Text("s", color = C.muted, style = Txt.xs)
 }

@@ -10,5 +10,5 @@ import app.renvatia.core.design.R
 
 @Composable
 internal fun SettingsBackIcon() {
-    Icon(imageVector = Ink.back, contentDescription = stringResource(R.string.common_close), tint = C.ink_0d7)
+    Icon(imageVector = Ink.back, contentDescription = stringResource(R.string.common_close), tint = C.ink)
 }

@@ -28,7 +28,7 @@ private fun SharedPhotoViewer(original: String?, preview: String, photo: Mutable
     Column(Modifier.fillMaxSize().background(C.bg).padding(S.md), verticalArrangement = Arrangement.spacedBy(S.sm)) {
         // Close only writes null into photo; the viewer never hides itself, so its caller must
         // stop showing it on that null.
-        SmallButton(stringResource(R.string.common_close), { photo.value = null }, icon = Ph.X)
+        SmallButton(stringResource(R.string.common_close), { photo.value = null }, icon = Ph.x)
         // Prefer the full-size photo, fall back to the preview
         AsyncImage(
             model = original ?: preview,

@@ -1,5 +1,5 @@
 /*
- * Renders the localized skip-rest string colored with C.Warning as a Row-scoped label, and
+ * Renders the localized skip-rest string colored with C.warning as a Row-scoped label, and
  * resolves it again when the locale changes.
  */
 package app.renvatia.ui
@@ -15,6 +15,6 @@ import app.renvatia.core.design.R
 fun RowScope.SkipRestLabel() {
     Text(
         stringResource(R.string.mobile_gymSkipRest),
-        color = C.Warning,
+        color = C.warning,
     )
 }

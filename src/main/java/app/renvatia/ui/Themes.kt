@@ -19,7 +19,7 @@ object Themes {
      */
     val Game = AppTheme(
         id = "game",
-        palette = lightPalette,
+        palette = LightPalette,
         style = ThemeStyle(terminal = false, art3d = true),
         isDark = false,
         artPrefix = "game",
@@ -56,7 +56,7 @@ object Themes {
 
     val Classic = AppTheme(
         id = "classic",
-        palette = classicPalette,
+        palette = DarkPalette,
         style = ThemeStyle(
             terminal = false,
             art3d = false,

@@ -1,5 +1,5 @@
 /*
- * Draws an up-arrow glyph as a fixed literal colored with C.Muted, callable only within a Row
+ * Draws an up-arrow glyph as a fixed literal colored with C.muted, callable only within a Row
  * scope.
  */
 package app.renvatia.ui
@@ -10,5 +10,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun RowScope.UpArrowLabel() {
-    Text("↑", color = C.Muted)
+    Text("↑", color = C.muted)
 }

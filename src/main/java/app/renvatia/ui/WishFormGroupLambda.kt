@@ -25,7 +25,7 @@ internal class WishFormGroupLambda(
     // Each fixed category key is paired with its label from wishCategory, and the selection is
     // written into category as given.
     FormMenuRow(
-      Ph.Gift,
+      Ph.gift,
       stringResource(R.string.mobile_spCategory),
       listOf(
         "trip",
@@ -47,7 +47,7 @@ internal class WishFormGroupLambda(
     )
     FormDivider()
     FormRow(
-      Ph.Image,
+      Ph.image,
       stringResource(R.string.mobile_swImage),
     ) {
       // The image and privacy rows receive the same change callback, so their edits also arrive as
@@ -56,7 +56,7 @@ internal class WishFormGroupLambda(
     }
     FormDivider()
     FormRow(
-      Ph.Lock,
+      Ph.lock,
       stringResource(R.string.mobile_spPrivate),
     ) {
       WishPrivateRow(wish, change, enabled, me)()

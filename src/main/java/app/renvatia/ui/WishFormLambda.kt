@@ -80,7 +80,7 @@ internal class WishFormLambda(
     if (error) {
       Text(
         stringResource(R.string.mobile_sfConflict),
-        color = C.RedText,
+        color = C.redText,
         style = Txt.xs,
       )
     }

@@ -22,7 +22,7 @@ internal class WishPlanFormGroupLambda(
     // Kinds already in planLinks are left out of the menu. If make still holds such a kind, the
     // save button stays disabled.
     FormMenuRow(
-      Ph.CalendarBlank,
+      Ph.calendarBlank,
       stringResource(R.string.mobile_swPlan),
       listOf(
         "event",

@@ -22,7 +22,7 @@ internal class YearScreenLambda3(
         // Because the button is disabled while loading is true, repeated taps cannot bump the
         // counter during a load.
         LifeIconButton(
-            vector = Ink.Refresh,
+            vector = Ink.refresh,
             contentDescription = stringResource(R.string.gps_uxRefresh),
             enabled = !loading.value,
             loading = loading.value,

@@ -22,7 +22,7 @@ internal class YearsScreenLambda2(
         // While loading is true, the button shows its progress state and ignores taps, so the
         // counter cannot climb during a load.
         LifeIconButton(
-            vector = Ink.Refresh,
+            vector = Ink.refresh,
             contentDescription = stringResource(R.string.gps_uxRefresh),
             enabled = !loading.value,
             loading = loading.value,

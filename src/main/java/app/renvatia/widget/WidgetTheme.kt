@@ -33,7 +33,7 @@ object WidgetTheme {
         // An unset or unrecognised theme falls back to the older theme_mode key: "Dark" picks
         // terminal, and anything else picks the default.
         val theme = stored.getString("app_theme", null)?.let { Themes.forContext(it, ctx) }
-            ?: if (stored.getString("theme_mode", null) == "Dark") Themes.terminal else Themes.default
+            ?: if (stored.getString("theme_mode", null) == "Dark") Themes.Terminal else Themes.default
         appTheme = theme
         // The default art is untagged; other art prefixes map to
         // `widget_today_ground_<prefix>` in the drawable dir.
