@@ -7,7 +7,7 @@ package app.renvatia
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Runs [RenvaTiaActivity.onAppDataChanged] for every emitted data change. */
-private class AppDataChangeCollector(private val activity: RenvaTiaActivity) : FlowCollector<Long> {
+internal class AppDataChangeCollector(private val activity: RenvaTiaActivity) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
         activity.onAppDataChanged()
     }

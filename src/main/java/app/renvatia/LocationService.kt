@@ -63,6 +63,10 @@ class LocationService : Service() {
          */
         var isRunning = false
 
+        /** The same flag in call form, as the tab entries and the session poll read it. */
+        @JvmName("isRunningNow")
+        fun isRunning(): Boolean = isRunning
+
         var currentMode = "unknown"
         var lastSpeedKmh: Float = 0f
         var lastAltitudeM: Double? = null

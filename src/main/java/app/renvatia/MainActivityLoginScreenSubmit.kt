@@ -6,7 +6,7 @@ import app.renvatia.ui.AppPrefs
 import app.renvatia.work.FlushWorker
 
 private suspend fun submitLoginScreen(
-    activity: MainActivity,
+    activity: RenvaTiaActivity,
     login: MutableState<String>,
     password: MutableState<String>,
     busy: MutableState<Boolean>,

@@ -15,7 +15,7 @@ import app.renvatia.ui.WorkoutScreenBody
 @Composable
 private fun MainScreenWorkout(
     repo: Repository,
-    activity: MainActivity,
+    activity: RenvaTiaActivity,
     returnToGps: () -> Unit,
     isWorkoutRunning: MutableState<Boolean>,
     workoutType: MutableState<String>,

@@ -14,7 +14,7 @@ import app.renvatia.ui.shell.AppTab
  */
 internal class MainScreenFeatureNav(
     private val isRunning: MutableState<Boolean>,
-    private val activity: MainActivity,
+    private val activity: RenvaTiaActivity,
     private val queuedPoints: Int,
     private val trackingPausedState: androidx.compose.runtime.MutableState<Boolean>,
     private val screen: MutableState<Screen>,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  */
 internal class MainScreenPoller(
     private val lifecycle: Lifecycle,
-    private val activity: MainActivity,
+    private val activity: RenvaTiaActivity,
     private val isRunning: MutableState<Boolean>,
     private val currentMode: MutableState<String>,
     private val odometerKm: MutableState<Double>,

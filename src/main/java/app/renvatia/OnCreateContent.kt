@@ -9,7 +9,7 @@ import app.renvatia.ui.SystemBars
  * Content set in onCreate: system bars and the main screen.
  */
 internal class OnCreateContent(
-    private val activity: MainActivity
+    private val activity: RenvaTiaActivity
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

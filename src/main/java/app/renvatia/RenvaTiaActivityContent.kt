@@ -18,7 +18,7 @@ import app.renvatia.ui.kit.CelebrateOverlay
 
 /** Root content: refreshes app data when the theme changes, styles the system
  *  bars and hosts the main screen with the celebration overlay on top. */
-private class RenvaTiaActivityContent(private val activity: RenvaTiaActivity) {
+internal class RenvaTiaActivityContent(private val activity: RenvaTiaActivity) {
     @Composable
     operator fun invoke() {
         val themeId = AppPrefs.theme.id

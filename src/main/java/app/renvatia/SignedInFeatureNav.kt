@@ -37,13 +37,13 @@ internal class SignedInFeatureNav(
      */
     override val trackingPaused get() = activity.prefs.getBoolean("tracking_paused", false)
     override fun openGps(message: String?) {
-        TabRequests.setGpsMonth(message)
+        TabRequests.gpsMonth = message
         selectTab(AppTab.Gps)
     }
     // Write the request first and then bump [TabRequests.calendarAsk], so the
     // Calendar tab sees the new request when it reacts to the bump.
     override fun openCalendarTool(tool: String) {
-        TabRequests.setCalendarTool(tool)
+        TabRequests.calendarTool = tool
         TabRequests.calendarAsk.intValue++
         selectTab(AppTab.Calendar)
     }
@@ -54,26 +54,26 @@ internal class SignedInFeatureNav(
     override fun openApp(destination: String) { activity.pendingTab = destination }
     override fun openCalendar(day: String) {
         // Same order as openCalendarTool above: request first, then the ask counter.
-        TabRequests.setCalendarDay(day)
+        TabRequests.calendarDay = day
         TabRequests.calendarAsk.intValue++
         selectTab(AppTab.Calendar)
     }
     override fun openChat(about: String?) {
         // A null topic is passed on as an empty string, so this call never hands null to
         // TabRequests.
-        TabRequests.setChatConversation(about ?: "")
+        TabRequests.chatConversation = about ?: ""
         selectTab(AppTab.Chat)
     }
     override fun openStories(about: Int?) {
-        TabRequests.setStoriesYear(about)
+        TabRequests.storiesYear = about
         selectTab(AppTab.Stories)
     }
     override fun openFiles(path: String?) {
-        TabRequests.setFilesScope(path)
+        TabRequests.filesScope = path
         selectTab(AppTab.Files)
     }
     override fun openLife(about: Int?) {
-        TabRequests.setLifeAge(about)
+        TabRequests.lifeAge = about
         selectTab(AppTab.Life)
     }
     override fun openTravel() {

@@ -47,3 +47,11 @@ internal suspend fun CoroutineScope.signedInSession(
         }
     }
 }
+
+/** Registers this device as a GPS source of the signed-in account, retrying a failed call. */
+private suspend fun trackLocationLoop(activity: RenvaTiaActivity) = activity.registerDeviceWithRetry()
+
+/** Refreshes what shows the app's data each time the backend data changes. */
+private suspend fun syncDataLoop(activity: RenvaTiaActivity) {
+    app.renvatia.net.ApiClient.changes.collect(AppDataChangeCollector(activity))
+}

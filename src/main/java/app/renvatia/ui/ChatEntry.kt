@@ -9,8 +9,8 @@ import app.renvatia.core.design.R
 
 /** Chat feature entry: its tab and root screen. */
 object ChatEntry : FeatureEntry {
-    override val tab = TabSpec(title = R.string.chat_title, icon = R.drawable.nav_chat,
-        sortKey = 20, membersOnly = false)
+    override val tab = TabSpec(labelRes = R.string.chat_title, markRes = R.drawable.nav_chat,
+        order = 20, membersOnly = false)
 
     @Composable
     override fun Root(nav: FeatureNav) = ChatRoot(nav)

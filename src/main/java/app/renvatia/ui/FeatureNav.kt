@@ -8,7 +8,7 @@ import java.time.LocalDate
 
 /** What a feature may ask of the shell. */
 interface FeatureNav {
-    fun isTrackingRunning(): Boolean = false
+    val isTrackingRunning: Boolean get() = false
     fun toggleTrackingPause(paused: Boolean) {}
     fun allowLocation() {}
     val hasLocationPermission: Boolean get() = false

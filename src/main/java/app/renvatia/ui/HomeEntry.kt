@@ -26,7 +26,7 @@ internal object HomeEntry : FeatureEntry {
             onOpenCalendar = nav::openCalendar,
             // Opens the post inside the Life tab.
             onOpenLife = { id ->
-                TabRequests.setLifePostId(id)
+                TabRequests.lifePostId = id
                 nav.openLife(null)
             },
             onOpenChat = { nav.openChat() },

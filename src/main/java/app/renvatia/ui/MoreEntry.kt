@@ -10,7 +10,7 @@ import app.renvatia.core.design.R
 object MoreEntry : FeatureEntry {
     override val tab: TabSpec = TabSpec(
         labelRes = R.string.mobile_moreTitle,
-        iconRes = R.drawable.nav_more,
+        markRes = R.drawable.nav_more,
         order = 7,
     )
 

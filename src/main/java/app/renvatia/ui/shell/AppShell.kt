@@ -25,12 +25,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.renvatia.ui.C
+import app.renvatia.pen.PenEntry
 import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.ChatEntry
 import app.renvatia.ui.FeatureEntry
 import app.renvatia.ui.FilesEntry
 import app.renvatia.ui.GpsEntry
 import app.renvatia.ui.HomeEntry
 import app.renvatia.ui.LifeEntry
+import app.renvatia.ui.MoreEntry
 import app.renvatia.ui.PlayEntry
 import app.renvatia.ui.Radii
 import app.renvatia.ui.StoriesEntry
@@ -41,8 +44,14 @@ val appEntries = buildList {
     // Insertion order here does not set bar order; sortedBy does, and being stable it keeps this
     // order only for equal tab orders.
     add(HomeEntry); add(CalendarEntry); add(StoriesEntry); add(LifeEntry)
-    add(GpsEntry); add(PlayEntry); add(FilesEntry)
+    add(GpsEntry); add(PlayEntry); add(FilesEntry); add(MoreEntry); add(PenEntry); add(ChatEntry)
 }.sortedBy { it.tab?.order }
+
+/** The shell below the current tab's content: the bottom bar of the tabs that show on it. */
+@Composable
+fun AppShell(current: AppTab, onSelect: (AppTab) -> Unit) {
+    AppBottomBar(current, onSelect)
+}
 
 @Composable
 fun AppBottomBar(current: AppTab, onSelect: (AppTab) -> Unit) {
@@ -58,7 +67,7 @@ fun AppBottomBar(current: AppTab, onSelect: (AppTab) -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Every entry listed must have a non-null tab, since the bar reads it with !! below.
-            appEntries.forEach { entry ->
+            appEntries.filter { it.tab?.onBar != false }.forEach { entry ->
                 val tab = AppTab.entries.first { it.feature == entry }
                 val selected = tab == current
                 val color = if (selected) C.accent else C.textDim

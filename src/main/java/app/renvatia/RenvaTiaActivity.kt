@@ -38,14 +38,16 @@ import app.renvatia.location.OdometerTracker
 import app.renvatia.net.ApiClient
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.ui.DebugLogSheet
-import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.NavigatorLink
+import app.renvatia.ui.TabRequests
+import app.renvatia.runtime.NativeIntents
 import app.renvatia.ui.ForceDark
 import app.renvatia.ui.MiniPlayer
 import app.renvatia.ui.NowPlayingSheet
 import app.renvatia.ui.OemGuideDialog
 import app.renvatia.ui.SettingsScreen
 import app.renvatia.ui.WorkoutPickerDialog
-import app.renvatia.ui.shell.AppBottomBar
+import app.renvatia.ui.shell.AppShell
 import app.renvatia.ui.shell.AppTab
 import app.renvatia.ui.shell.appEntries
 import app.renvatia.work.Backup
@@ -156,9 +158,15 @@ private val deepInk get() = C.bg
 
 private val glassLine get() = C.border
 
-class MainActivity : ComponentActivity() {
+class RenvaTiaActivity : ComponentActivity() {
 
-    private lateinit var prefs: SharedPreferences
+    internal lateinit var prefs: SharedPreferences
+
+    /**
+     * A destination such as "calendar:alarm" or "chat" that MainScreen opens and then clears. Set
+     * from a signed launch intent's open_tab or chat extra, and by FeatureNav.openApp.
+     */
+    var pendingTab by mutableStateOf<String?>(null)
 
     /**
      * The base context can be attached only once, so the AppPrefs wrapper has to be applied here,
@@ -181,6 +189,7 @@ class MainActivity : ComponentActivity() {
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         // Load the persisted preferences into the in-memory AppPrefs.
         AppPrefs.load(this)
+        readLaunchIntent(intent)
 
         setContent {
             val dark = when (AppPrefs.themeMode) {
@@ -189,9 +198,59 @@ class MainActivity : ComponentActivity() {
                 app.renvatia.ui.ThemeMode.System -> isSystemInDarkTheme()
             }
             RenvaTiaTheme(dark = dark) {
-                MainContent(this)
+                remember { RenvaTiaActivityContent(this) }()
             }
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        readLaunchIntent(intent)
+    }
+
+    /**
+     * Only intents stamped by NavigatorLink.sign may pick the tab: the chat extra opens Chat at
+     * that conversation (an empty id opens the list), open_tab names any other destination.
+     */
+    private fun readLaunchIntent(intent: Intent?) {
+        if (!NavigatorLink.trusted(this, intent)) return
+        intent!!.getStringExtra(NativeIntents.EXTRA_CHAT)?.let {
+            TabRequests.chatConversation = it.ifEmpty { null }
+            pendingTab = "chat"
+        }
+        intent.getStringExtra(NavigatorLink.EXTRA_TAB)?.let { pendingTab = it }
+    }
+
+    /**
+     * Opens [destination], "tab" or "tab:tool[:id]": a Calendar tool goes through TabRequests
+     * before the tab is selected, as FeatureNav.openCalendarTool does.
+     */
+    private fun openDestination(destination: String, selectTab: (AppTab) -> Unit) {
+        val parts = destination.split(':')
+        val tab = AppTab.entries.firstOrNull { it.name.equals(parts[0], ignoreCase = true) } ?: return
+        if (tab == AppTab.Calendar && parts.size > 1) {
+            if (parts[1] == "plans" && parts.size > 2) TabRequests.calendarPlan.value = parts[2]
+            TabRequests.calendarTool = parts[1]
+            TabRequests.calendarAsk.intValue++
+        }
+        selectTab(tab)
+    }
+
+    /** One log line naming the session: account, API base and app version. */
+    internal fun sessionLine(): String =
+        "user=${RenvaTiaAuth.userId(this)} api=${RenvaTiaAuth.apiBase(this)} v=" +
+            runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull()
+
+    /**
+     * App data or the theme changed: the home-screen widgets are asked to redraw from it.
+     */
+    internal fun onAppDataChanged() {
+        val widgets = android.content.ComponentName(this, "app.renvatia.widget.TodayWidgetReceiver")
+        val ids = android.appwidget.AppWidgetManager.getInstance(this)?.getAppWidgetIds(widgets) ?: return
+        if (ids.isEmpty()) return
+        sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widgets)
+            .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
     }
 
     // Schedule a log flush once the activity is no longer visible.
@@ -229,24 +288,40 @@ class MainActivity : ComponentActivity() {
         private const val PREF_TRACKING_PAUSED = "tracking_paused"
         private const val PREF_LIVEMAP_ENABLED = "live_map"
         private const val DEFAULT_URL = "https://api.tracker.example/v1/ingest/gps"
+
+        /**
+         * After a successful sign-in: the password is dropped, points queued while signed out are
+         * flushed, tracking is unpaused and asks for its permission once, and the account's
+         * settings are synced. A locale that the sync changed recreates the activity instead of
+         * calling [onSignedIn].
+         */
+        internal suspend fun afterSignIn(
+            activity: RenvaTiaActivity,
+            onSignedIn: () -> Unit,
+            password: MutableState<String>,
+        ) {
+            password.value = ""
+            FlushWorker.scheduleOneShot(activity)
+            activity.prefs.edit().putBoolean(PREF_TRACKING_PAUSED, false)
+                .putBoolean(PREF_TRACKING_PENDING_PERMISSION, true).apply()
+            val prevLocale = AppPrefs.locale
+            RenvaTiaAuth.syncAccountSettings(activity)
+            if (AppPrefs.locale != prevLocale) activity.recreate() else onSignedIn()
+        }
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun MainScreen() {
-        // Sign-in state is read once here; afterwards only the polling loop below or a callback
+        // Sign-in state is read once here; afterwards only the session loop or a callback
         // changes it.
-        var signedIn by remember { mutableStateOf(RenvaTiaAuth.isSignedIn(this)) }
+        val signedInState = remember { mutableStateOf(RenvaTiaAuth.isSignedIn(this)) }
+        val signedIn = signedInState.value
 
         // После входа — запуск фоновых задач; пока вошли, раз в 5 с проверяем сессию.
         LaunchedEffect(signedIn) {
             if (signedIn) {
-                ApiClient.reportCrash(this@MainActivity)
-                LogShip.start(this@MainActivity)
-                Uploads.resumeIfPending(this@MainActivity)
-                Backup.schedule(this@MainActivity)
-                RenvaTiaAuth.syncAccountSettings(this@MainActivity)
-                ensureAutomaticTracking()
+                sendCrashReport()
                 // The flag is removed before requesting, so the pending permission request fires
                 // only once per stored flag.
                 if (prefs.getBoolean(PREF_TRACKING_PENDING_PERMISSION, false)) {
@@ -254,24 +329,27 @@ class MainActivity : ComponentActivity() {
                     requestPermissions()
                 }
             }
-            // This loop only runs while signed in. Setting signedIn to false changes the effect
-            // key, which cancels this coroutine and restarts the effect without starting
-            // background work.
-            while (signedIn) {
-                delay(5_000)
-                if (!RenvaTiaAuth.isSignedIn(this@MainActivity)) {
-                    signedIn = false
-                }
-            }
+            // Setting signedIn to false changes the effect key, which cancels this coroutine and
+            // restarts the effect without starting background work.
+            signedInSession(this@RenvaTiaActivity, signedInState)
         }
 
         // This returns before any state below is remembered, so after sign-in every screen value
         // starts fresh from prefs and services.
         if (!signedIn) {
-            LoginScreen { signedIn = true }
+            AuthScreen(this) { signedInState.value = true }
             return
         }
+        remember(signedInState) { SignedOutScreenSlot(this, signedInState) }()
+    }
 
+    /**
+     * The signed-in app: tabs, GPS sub-screens and settings. [onSignedOut] runs after the
+     * settings' sign-out.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun SignedInScreen(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
         val repository = remember { Repository(this) }
         // Reads 0 until the repository emits its first queue size.
         val queueSize by repository.queueSize().collectAsState(initial = 0)
@@ -290,19 +368,24 @@ class MainActivity : ComponentActivity() {
             mutableStateOf(prefs.getString(PREF_DEVICE_ID, "")!!)
         }
         // Stored meters are shown as kilometers, for example 12500 m gives 12.5.
-        var odometerKm by remember { mutableStateOf(OdometerTracker(this).getTotalMeters() / 1000.0) }
-        var isRunning by remember { mutableStateOf(LocationService.isRunning()) }
-        var isPaused by remember { mutableStateOf(prefs.getBoolean(PREF_TRACKING_PAUSED, false)) }
-        var currentMode by remember { mutableStateOf(LocationService.getCurrentMode()) }
+        val odometerState = remember { mutableStateOf(OdometerTracker.totalMeters(this) / 1000.0) }
+        var odometerKm by odometerState
+        val isRunningState = remember { mutableStateOf(LocationService.isRunning) }
+        val isPausedState = remember { mutableStateOf(prefs.getBoolean(PREF_TRACKING_PAUSED, false)) }
+        val currentModeState = remember { mutableStateOf<String?>(LocationService.currentMode) }
         var showOemDialog by remember { mutableStateOf(false) }
         var showLog by remember { mutableStateOf(false) }
         var showNowPlaying by remember { mutableStateOf(false) }
 
-        var currentTab by remember { mutableStateOf(AppTab.Home) }
+        val currentTabState = remember { mutableStateOf(AppTab.Home) }
+        var currentTab by currentTabState
 
-        var screen by remember { mutableStateOf<Screen>(Screen.Main) }
-        var showSettingsSheet by remember { mutableStateOf(false) }
-        var workoutSummary by remember { mutableStateOf<String?>(null) }
+        val screenState = remember { mutableStateOf<Screen>(Screen.Main) }
+        var screen by screenState
+        val showSettingsState = remember { mutableStateOf(false) }
+        var showSettingsSheet by showSettingsState
+        val workoutSummaryState = remember { mutableStateOf<String?>(null) }
+        val workoutSummary by workoutSummaryState
 
         val saveSettings = {
             prefs.edit()
@@ -344,11 +427,14 @@ class MainActivity : ComponentActivity() {
             handleTabSelected(AppTab.Home)
         }
 
-        var isWorkoutRunning by remember { mutableStateOf(WorkoutService.isRunning()) }
-        var workoutType by remember { mutableStateOf(WorkoutService.getWorkoutType()) }
-        var workoutDuration by remember { mutableStateOf(WorkoutService.getDurationSec()) }
-        var workoutDistance by remember { mutableStateOf(WorkoutService.getDistanceMeters() / 1000.0) }
-        var workoutPoints by remember { mutableStateOf(WorkoutService.getPointCount()) }
+        val isWorkoutRunningState = remember { mutableStateOf(WorkoutService.isRunning) }
+        var isWorkoutRunning by isWorkoutRunningState
+        val workoutTypeState = remember { mutableStateOf(WorkoutService.workoutType) }
+        var workoutType by workoutTypeState
+        val workoutDurationState = remember { mutableStateOf(WorkoutService.durationSec) }
+        val workoutDistanceState = remember { mutableStateOf(WorkoutService.distanceMeters / 1000.0) }
+        val workoutPointsState = remember { mutableStateOf(WorkoutService.pointCount) }
+        val workoutSpeedState = remember { mutableStateOf(WorkoutService.currentSpeedKmh) }
         var showWorkoutPicker by remember { mutableStateOf(false) }
 
         var ridePace by remember { mutableStateOf(0f) }
@@ -361,26 +447,17 @@ class MainActivity : ComponentActivity() {
 
         // Пока экран активен — периодически подтягиваем состояние трекинга и тренировки.
         val lifecycle = LocalLifecycleOwner.current.lifecycle
-        // Polling runs only while RESUMED and restarts on each resume. The 600 ms cadence bounds
-        // how stale the tracking and workout fields can be.
+        // Polling copies service state only while RESUMED; a finished workout opens its summary.
         LaunchedEffect(Unit) {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                while (true) {
-                    isRunning = LocationService.isRunning()
-                    currentMode = LocationService.getCurrentMode()
-                    odometerKm = OdometerTracker(this@MainActivity).getTotalMeters() / 1000.0
-                    isWorkoutRunning = WorkoutService.isRunning()
-                    // Workout fields refresh only while a workout runs, so after it stops they
-                    // keep their last values.
-                    if (isWorkoutRunning) {
-                        workoutType = WorkoutService.getWorkoutType()
-                        workoutDuration = WorkoutService.getDurationSec()
-                        workoutDistance = WorkoutService.getDistanceMeters() / 1000.0
-                        workoutPoints = WorkoutService.getPointCount()
-                    }
-                    delay(600)
-                }
-            }
+            pollSignedInState(
+                lifecycle, this@RenvaTiaActivity, isRunningState, currentModeState, odometerState,
+                isWorkoutRunningState, workoutTypeState, workoutDurationState, workoutDistanceState,
+                workoutPointsState, workoutSpeedState, workoutSummaryState, currentTabState, screenState,
+            )
+        }
+        // A destination from a launch intent or FeatureNav.openApp is opened once, then cleared.
+        LaunchedEffect(pendingTab) {
+            pendingTab?.let { openDestination(it, handleTabSelected); pendingTab = null }
         }
 
         if (showOemDialog) {
@@ -414,15 +491,10 @@ class MainActivity : ComponentActivity() {
         // Queue size is captured once per composition. trackingRunning and trackingPaused are
         // getters, so they read state when called.
         val pendingUploads = queueSize
-        val featureNav = object : FeatureNav {
-            override val trackingRunning: Boolean get() = isRunning
-            override val trackingPaused: Boolean get() = isPaused
-            override val pendingUploads: Int = pendingUploads
-            override fun openRide() { screen = Screen.RideMode }
-            override fun openWorkouts() { screen = Screen.Workout }
-            override fun openSettings() { showSettingsSheet = true }
-            override fun selectTab(tab: AppTab) = handleTabSelected(tab)
-        }
+        val featureNav = SignedInFeatureNav(
+            isRunningState, this, pendingUploads, isPausedState, screenState, showSettingsState,
+            handleTabSelected,
+        )
 
         Box(modifier = Modifier.fillMaxSize()) {
             BrandBackdrop()
@@ -444,14 +516,14 @@ class MainActivity : ComponentActivity() {
                             {
                                 // This clears the stored total and the displayed value together,
                                 // so the screen shows 0 without waiting for the next poll.
-                                OdometerTracker(this@MainActivity).reset()
+                                OdometerTracker.reset(this@RenvaTiaActivity)
                                 odometerKm = 0.0
                             },
                             { requestPermissions() },
                             { showOemDialog = true },
                             { recreate() },
-                            { for (entry in appEntries) entry.onSignedIn(this@MainActivity) },
-                            { for (entry in appEntries) entry.onSignedOut(this@MainActivity) },
+                            { for (entry in appEntries) entry.onSignedIn(this@RenvaTiaActivity) },
+                            onSignedOut,
                             { showLog = true },
                             closeSettings,
                         )
@@ -473,14 +545,14 @@ class MainActivity : ComponentActivity() {
                                                 { serverUrl = it },
                                                 odometerKm,
                                                 {
-                                                    OdometerTracker(this@MainActivity).reset()
+                                                    OdometerTracker.reset(this@RenvaTiaActivity)
                                                     odometerKm = 0.0
                                                 },
                                                 { requestPermissions() },
                                                 { showOemDialog = true },
                                                 { recreate() },
-                                                { signedIn = true },
-                                                { signedIn = false },
+                                                onSignedIn,
+                                                onSignedOut,
                                                 { showLog = true },
                                             )
                                         }
@@ -516,6 +588,7 @@ class MainActivity : ComponentActivity() {
                             AppTab.Calendar -> AppTab.Calendar.feature.Root(featureNav)
                             AppTab.Life -> AppTab.Life.feature.Root(featureNav)
                             AppTab.Play -> AppTab.Play.feature.Root(featureNav)
+                            AppTab.More, AppTab.Pen, AppTab.Chat -> currentTab.feature.Root(featureNav)
                         }
                     }
                 }
@@ -525,7 +598,7 @@ class MainActivity : ComponentActivity() {
                     (!showSettingsSheet || currentTab == AppTab.Gps)
                 ) {
                     MiniPlayer { showNowPlaying = true }
-                    AppBottomBar(currentTab, handleTabSelected)
+                    AppShell(currentTab, handleTabSelected)
                 }
             }
         }
@@ -845,17 +918,22 @@ class MainActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun LoginScreen(onLogin: () -> Unit) {
+    internal fun LoginScreen(onLogin: () -> Unit, onForgot: () -> Unit) {
         // Tied to this composition, so a sign-in still in flight is cancelled if the screen leaves
         // composition.
         val scope = rememberCoroutineScope()
         // Prefilled with the email from the last sign-in, or empty if there is none.
-        var email by remember { mutableStateOf(RenvaTiaAuth.signedInEmail(this) ?: "") }
-        var password by remember { mutableStateOf("") }
+        val emailState = remember { mutableStateOf(RenvaTiaAuth.signedInEmail(this) ?: "") }
+        var email by emailState
+        val passwordState = remember { mutableStateOf("") }
+        var password by passwordState
+        val showPassword = remember { mutableStateOf(false) }
         var apiBase by remember { mutableStateOf(RenvaTiaAuth.apiBase(this)) }
         var showApi by remember { mutableStateOf(false) }
-        var loading by remember { mutableStateOf(false) }
-        var error by remember { mutableStateOf<String?>(null) }
+        val loadingState = remember { mutableStateOf(false) }
+        var loading by loadingState
+        val errorState = remember { mutableStateOf<String?>(null) }
+        var error by errorState
         // A failed package lookup gives an empty string, so the footer then shows just "v".
         val version = remember { runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull().orEmpty() }
 
@@ -867,14 +945,9 @@ class MainActivity : ComponentActivity() {
             loading = true
             error = null
             scope.launch {
-                // Only the email is trimmed; the password is sent exactly as typed. If the
-                // exception message is null or blank, a fixed fallback text is shown.
-                runCatching { RenvaTiaAuth.signInWithPassword(this@MainActivity, email.trim(), password) }
-                    .onSuccess { onLogin() }
-                    .onFailure { error = it.message?.takeIf { m -> m.isNotBlank() } ?: "เข้าสู่ระบบไม่สำเร็จ" }
-                // Runs after either outcome, so the button and fields come back even on failure;
-                // on success onLogin() has already been called first.
-                loading = false
+                // The password is sent exactly as typed; runLoginSubmit clears loading whatever
+                // the result, then finishes through afterSignIn or shows the failure.
+                runLoginSubmit(emailState, passwordState, loadingState, onLogin, errorState)
             }
         }
 
@@ -922,7 +995,9 @@ class MainActivity : ComponentActivity() {
                     value = password, onValueChange = { password = it; error = null }, singleLine = true,
                     modifier = Modifier.fillMaxWidth(), enabled = !loading, colors = fieldColors(),
                     label = { Text("รหัสผ่าน") },
-                    visualTransformation = PasswordVisualTransformation(),
+                    visualTransformation = if (showPassword.value) androidx.compose.ui.text.input.VisualTransformation.None
+                        else PasswordVisualTransformation(),
+                    trailingIcon = { PasswordVisibilityIcon(showPassword) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { submit() }),
                 )
@@ -950,7 +1025,10 @@ class MainActivity : ComponentActivity() {
                     else Text("เข้าสู่ระบบ", style = Txt.sm, fontWeight = FontWeight.SemiBold)
                 }
 
-                Spacer(Modifier.height(20.dp))
+                TextButton(onClick = onForgot) {
+                    Text(stringResource(R.string.auth_forgot), color = muted, style = Txt.xs)
+                }
+                Spacer(Modifier.height(8.dp))
                 // Hiding the field keeps apiBase in state, so showing it again restores the typed
                 // value.
                 TextButton(onClick = { showApi = !showApi }) {
@@ -962,7 +1040,7 @@ class MainActivity : ComponentActivity() {
                     // Every keystroke is passed to setApiBase at once, so the stored base follows
                     // each partial edit, not only the finished value.
                     OutlinedTextField(
-                        value = apiBase, onValueChange = { apiBase = it; RenvaTiaAuth.setApiBase(this@MainActivity, it); error = null },
+                        value = apiBase, onValueChange = { apiBase = it; RenvaTiaAuth.setApiBase(this@RenvaTiaActivity, it); error = null },
                         singleLine = true, modifier = Modifier.fillMaxWidth(), enabled = !loading, colors = fieldColors(),
                         label = { Text("API") },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
