@@ -685,6 +685,10 @@ class RenvaTiaActivity : ComponentActivity() {
         return value.value
     }
 
+    private fun setMainScreenScreen47(field: MutableState<Screen>, value: Screen) {
+        field.value = value
+    }
+
     private fun mainScreenBool49(value: MutableState<Boolean>): Boolean {
         return value.value
     }
