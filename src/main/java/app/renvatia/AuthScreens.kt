@@ -38,13 +38,33 @@ enum class AuthPage { Login, Forgot, GoogleHandle }
 fun AuthScreen(activity: RenvaTiaActivity, onSignedIn: () -> Unit) {
     val page = remember { mutableStateOf(AuthPage.Login) }
     val googleNeeds = remember { mutableStateOf<RenvaTiaAuth.GoogleOutcome.NeedsHandle?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val googleBusy = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
     BackHandler(page.value != AuthPage.Login) { page.value = AuthPage.Login }
     val needs = googleNeeds.value
     when {
         page.value == AuthPage.Forgot -> ForgotPage { page.value = AuthPage.Login }
         page.value == AuthPage.GoogleHandle && needs != null ->
             GoogleHandlePage(needs, onSignedIn) { page.value = AuthPage.Login }
-        else -> activity.LoginScreen(onSignedIn) { page.value = AuthPage.Forgot }
+        else -> activity.LoginScreen(onSignedIn, { page.value = AuthPage.Forgot }) {
+            // Google sign-in: a new account goes on to the handle page.
+            Button(
+                onClick = {
+                    googleBusy.value = true
+                    error.value = null
+                    scope.launch {
+                        activity.runGoogleSignIn(
+                            activity.getString(app.renvatia.R.string.default_web_client_id), onSignedIn,
+                            mutableStateOf(""), googleNeeds, page, error, googleBusy,
+                        )
+                    }
+                },
+                enabled = !googleBusy.value,
+                modifier = Modifier.fillMaxWidth(),
+            ) { Text(stringResource(R.string.auth_continueGoogle)) }
+            AuthError(error)
+        }
     }
 }
 

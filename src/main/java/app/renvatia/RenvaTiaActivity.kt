@@ -38,6 +38,7 @@ import app.renvatia.location.OdometerTracker
 import app.renvatia.net.ApiClient
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.ui.DebugLogSheet
+import app.renvatia.ui.NavigateTo
 import app.renvatia.ui.NavigatorLink
 import app.renvatia.ui.TabRequests
 import app.renvatia.runtime.NativeIntents
@@ -214,6 +215,23 @@ class RenvaTiaActivity : ComponentActivity() {
      * that conversation (an empty id opens the list), open_tab names any other destination.
      */
     private fun readLaunchIntent(intent: Intent?) {
+        // A navigate deep link or this app's NavigateTo intent hands its destination on to the
+        // navigator, the travel screen, with NavigateTo's extras.
+        val destination = NavigationDeepLink.parse(intent?.data, packageName)
+            ?: intent?.takeIf { it.action == NavigateTo.ACTION && it.hasExtra(NavigateTo.EXTRA_LAT) }?.let {
+                NavigationDeepLink.Destination(
+                    it.getDoubleExtra(NavigateTo.EXTRA_LAT, 0.0), it.getDoubleExtra(NavigateTo.EXTRA_LON, 0.0),
+                    it.getStringExtra(NavigateTo.EXTRA_NAME),
+                )
+            }
+        if (destination != null) {
+            startActivity(
+                Intent(this, app.renvatia.travel.TravelActivity::class.java)
+                    .putExtra(NavigateTo.EXTRA_LAT, destination.lat)
+                    .putExtra(NavigateTo.EXTRA_LON, destination.lng)
+                    .putExtra(NavigateTo.EXTRA_NAME, destination.name),
+            )
+        }
         if (!NavigatorLink.trusted(this, intent)) return
         intent!!.getStringExtra(NativeIntents.EXTRA_CHAT)?.let {
             TabRequests.chatConversation = it.ifEmpty { null }
@@ -338,6 +356,12 @@ class RenvaTiaActivity : ComponentActivity() {
         // starts fresh from prefs and services.
         if (!signedIn) {
             AuthScreen(this) { signedInState.value = true }
+            return
+        }
+        // First use runs once per account, between sign-in and the tabs.
+        val firstUseDone = remember { mutableStateOf(FirstUse.isDone(this)) }
+        if (!firstUseDone.value) {
+            FirstUseScreen { firstUseDone.value = true }
             return
         }
         remember(signedInState) { SignedOutScreenSlot(this, signedInState) }()
@@ -922,7 +946,7 @@ class RenvaTiaActivity : ComponentActivity() {
     }
 
     @Composable
-    internal fun LoginScreen(onLogin: () -> Unit, onForgot: () -> Unit) {
+    internal fun LoginScreen(onLogin: () -> Unit, onForgot: () -> Unit, more: @Composable () -> Unit) {
         // Tied to this composition, so a sign-in still in flight is cancelled if the screen leaves
         // composition.
         val scope = rememberCoroutineScope()
@@ -1032,6 +1056,7 @@ class RenvaTiaActivity : ComponentActivity() {
                 TextButton(onClick = onForgot) {
                     Text(stringResource(R.string.auth_forgot), color = muted, style = Txt.xs)
                 }
+                more()
                 Spacer(Modifier.height(8.dp))
                 // Hiding the field keeps apiBase in state, so showing it again restores the typed
                 // value.
