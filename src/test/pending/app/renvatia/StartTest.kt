@@ -1,0 +1,96 @@
+package app.renvatia
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.renvatia.core.design.R
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.NavigatorLink
+import app.renvatia.ui.TabRequests
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start, as a user meets it: sign-in, first use, the tab bar, a deep link, sign-out. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        RenvaTiaAuth.signOut(ctx)
+        // The api_base setting points the app at the stand-in.
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun signsInPassesFirstUseSwitchesTabsFollowsADeepLinkAndSignsOut() {
+        val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
+        ActivityScenario.launch<RenvaTiaActivity>(launch).use { scenario ->
+            // The sign-in screen; the button stays off while the password is empty.
+            compose.onNodeWithText("อีเมล").performTextInput("demo")
+            compose.onNodeWithText("เข้าสู่ระบบ").assertIsNotEnabled()
+            compose.onNodeWithText("รหัสผ่าน").performTextInput("demo-password")
+            compose.onNodeWithText("เข้าสู่ระบบ").assertIsEnabled().performClick()
+
+            // First use: the language page, then one intro page per bar tab; the demo account
+            // has a birth date, so the birth-date page is left out.
+            waitForText("→")
+            repeat(9) { compose.onAllNodesWithText("→")[0].performClick(); compose.waitForIdle() }
+
+            // The tab bar: Files and Pen are not on it.
+            val calendar = ctx.getString(R.string.nav_calendar)
+            waitForText(calendar)
+            compose.onNodeWithText(ctx.getString(R.string.nav_stories)).assertExists()
+            compose.onNodeWithText(ctx.getString(R.string.nav_files)).assertDoesNotExist()
+            compose.onNodeWithText(calendar).performClick()
+            compose.waitForIdle()
+
+            // A signed open_tab intent opens the Calendar's alarm tool; an unsigned one is ignored.
+            TabRequests.calendarTool = null
+            val asks = TabRequests.calendarAsk.intValue
+            scenario.onActivity {
+                it.startActivity(Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:plans"))
+            }
+            compose.waitForIdle()
+            assertNull(TabRequests.calendarTool)
+            scenario.onActivity {
+                it.startActivity(NavigatorLink.sign(ctx, Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:alarm")))
+            }
+            compose.waitForIdle()
+            assertEquals("alarm", TabRequests.calendarTool)
+            assertEquals(asks + 1, TabRequests.calendarAsk.intValue)
+
+            // Signing out ends the session: within the 5 s check the sign-in screen is back.
+            RenvaTiaAuth.signOut(ctx)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            waitForText("เข้าสู่ระบบ")
+        }
+    }
+}
