@@ -76,12 +76,12 @@ class StartTest {
             TabRequests.calendarTool = null
             val asks = TabRequests.calendarAsk.intValue
             scenario.onActivity {
-                it.startActivity(Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:plans"))
+                it.onNewIntent(Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:plans"))
             }
             compose.waitForIdle()
             assertNull(TabRequests.calendarTool)
             scenario.onActivity {
-                it.startActivity(NavigatorLink.sign(ctx, Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:alarm")))
+                it.onNewIntent(NavigatorLink.sign(ctx, Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "calendar:alarm")))
             }
             compose.waitForIdle()
             assertEquals("alarm", TabRequests.calendarTool)
