@@ -75,7 +75,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
 
   @Override
   public Object insert(final BackupSeen row, final Continuation $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -95,7 +95,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
 
   @Override
   public Object clear(final Continuation $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -122,9 +122,9 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
   public Object count(final Continuation $completion) {
     // The query has no placeholders, so it is acquired with an argument count of 0.
     final String _sql = "SELECT COUNT(*) FROM backup_seen";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -152,7 +152,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
   @Override
   public Object has(final long mediaId, final long size, final Continuation $completion) {
     final String _sql = "SELECT COUNT(*) FROM backup_seen WHERE mediaId = ? AND size = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Bind indices 1 and 2 match the two placeholders in the order mediaId, then size.
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mediaId);
@@ -161,7 +161,7 @@ public final class BackupSeenDao_Impl implements BackupSeenDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The CancellationSignal is passed along with the Callable so the running query can be
     // cancelled together with the coroutine.
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {

@@ -62,7 +62,7 @@ public final class DriveCacheDao_Impl implements DriveCacheDao {
 
   @Override
   public Object put(final DriveCache row, final Continuation $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -83,11 +83,11 @@ public final class DriveCacheDao_Impl implements DriveCacheDao {
   public Object get(final String key, final Continuation $completion) {
     final String _sql = "SELECT * FROM drive_cache WHERE key = ?";
     // The query has one placeholder, for the key.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, key);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<DriveCache>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DriveCache>() {
       @Override
       @Nullable
       public DriveCache call() throws Exception {

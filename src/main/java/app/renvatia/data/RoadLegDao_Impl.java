@@ -74,12 +74,12 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   public Object get(@NonNull final String key, @NonNull final Continuation<? super RoadLeg> $completion) {
     final String _sql = "SELECT * FROM road_legs WHERE key = ?";
     // The argument count 1 matches the single placeholder in the SELECT.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, key);
     // The signal lets cancelling the coroutine interrupt the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(db, _cancellationSignal, new Callable<RoadLeg>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<RoadLeg>() {
       @Override
       @Nullable
       public RoadLeg call() throws Exception {
@@ -118,7 +118,7 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   @Override
   @NonNull
   public Object put(@NonNull final RoadLeg row, @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -139,7 +139,7 @@ public final class RoadLegDao_Impl implements RoadLegDao {
   @Override
   @NonNull
   public Object prune(final long before, @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {

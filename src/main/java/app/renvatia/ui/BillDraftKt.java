@@ -8,13 +8,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 // Editable currency text, typed into a field: two decimals, no grouping.
 public final class BillDraftKt {
 
-    private static final List<String> billColours = CollectionsKt__CollectionsKt.listOf(
+    private static final List<String> billColours = CollectionsKt.listOf(
             new String[]{"blue", "green", "red",
                     "yellow", "navy", "muted"});
 

@@ -32,7 +32,7 @@ public final class PlayBrowseStateKt {
         impl.endReplaceGroup();
         // The empty inputs array means no input change ever resets the state. On restore the Saver
         // rebuilds it; otherwise the factory runs once.
-        Object state = RememberSaveableKt.rememberSaveable(inputs, saver, (String) null, (Function0) init, impl, 3072, 4);
+        Object state = RememberSaveableKt.rememberSaveable(inputs, saver, (String) null, (Function0<PlayBrowseState>) init, impl, 3072, 4);
         impl.endReplaceGroup();
         return (PlayBrowseState) state;
     }

@@ -6,7 +6,8 @@
  */
 package app.renvatia.ui;
 
-import androidx.compose.foundation.shape.PercentCornerSize;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.ui.graphics.ColorKt;
@@ -84,15 +85,15 @@ public final class ToolTone {
         // given.
         small = new TextStyle(0L, TextUnitKt.getSp(12), null, null, null, 0L, 0, TextUnitKt.getSp(16), null, 16646141);
         // Headings are 18 sp on a 24 sp line and set in SemiBold.
-        title = new TextStyle(0L, TextUnitKt.getSp(18), FontWeight.SemiBold, null, null, 0L, 0, TextUnitKt.getSp(24),
+        title = new TextStyle(0L, TextUnitKt.getSp(18), FontWeight.Companion.getSemiBold(), null, null, 0L, 0, TextUnitKt.getSp(24),
                 null, 16646137);
         // This uses the same size and line height as small (12 on 16), so the SemiBold weight
         // alone sets a label apart from a hint.
-        label = new TextStyle(0L, TextUnitKt.getSp(12), FontWeight.SemiBold, null, null, 0L, 0, TextUnitKt.getSp(16),
+        label = new TextStyle(0L, TextUnitKt.getSp(12), FontWeight.Companion.getSemiBold(), null, null, 0L, 0, TextUnitKt.getSp(16),
                 null, 16646137);
         // All four corners share one 50 percent size, so each corner rounds by half the shorter
         // side; the short ends become full semicircles, giving a capsule at any width.
-        PercentCornerSize size = new PercentCornerSize(50);
+        CornerSize size = CornerSizeKt.CornerSize(50);
         pill = new RoundedCornerShape(size, size, size, size);
         // md and lg are plain rounded rectangles with the same radius on every corner, 12 and 20,
         // so lg is the rounder of the two.

@@ -15,7 +15,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
@@ -52,7 +51,7 @@ public final class CountBadgeKt {
     // so it skips; a changed count gives 52 & 19 = 16, so it draws.
     if ((($dirty & 19) != 18) || !$composer.getSkipping()) {
       if (modifierDefault != 0) {
-        modifier = Modifier$Companion.$$INSTANCE;
+        modifier = Modifier.Companion;
       }
       // A zero or negative count ends the group early with nothing drawn, but it still registers
       // the restart lambda so the badge can appear once the count rises.
@@ -84,7 +83,7 @@ public final class CountBadgeKt {
               colors.getBadge_0d7_KjU(),
               RoundedCornerShapeKt.RoundedCornerShape_0680j_4(colors.getStyle().getTerminal() ? 2
               : (colors.getStyle().getFlat() ? 4f : 9))),
-              4, 1), onBadge, 0L, null, FontWeight.Bold,
+              4, 1), onBadge, 0L, null, FontWeight.Companion.getBold(),
           null,
           0L, null, new TextAlign(3), 0L, 0, false, 1,
           0, null,
