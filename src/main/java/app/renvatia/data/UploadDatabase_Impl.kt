@@ -20,7 +20,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 
 @Suppress("UNCHECKED_CAST", "ArrayInitializedWithZeros")
 class UploadDatabase_Impl : UploadDatabase() {
@@ -109,7 +109,7 @@ class UploadDatabase_Impl : UploadDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {

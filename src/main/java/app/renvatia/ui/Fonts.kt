@@ -32,6 +32,7 @@ object Fonts {
         Font(R.font.terminal_jetbrains_mono_bold, FontWeight.SemiBold),
         Font(R.font.jetbrains_mono_regular, FontWeight.Medium),
     )
+    @OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
     val doto = FontFamily(
         // One variable font file, pinned to a matching variation weight per FontWeight.
         Font(
