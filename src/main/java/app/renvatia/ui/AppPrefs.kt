@@ -107,7 +107,7 @@ object AppPrefs {
             ?: LockAfter.Leave
         // A stored name matching no entry, for example one that has since been removed, resolves
         // to Leave.
-        AppLock.setLockAfter(lockAfter)
+        AppLock.lockAfter = lockAfter
     }
 
     /** Seed the language from an account-level tag — only when the user hasn't
@@ -126,7 +126,7 @@ object AppPrefs {
 
     fun setLockAfter(context: Context, value: LockAfter) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_LOCK_AFTER, value.name).apply()
-        AppLock.setLockAfter(value)
+        AppLock.lockAfter = value
     }
 
     /** Apply + persist; unsupported tags fall back to the system default. */

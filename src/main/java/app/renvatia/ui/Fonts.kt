@@ -5,6 +5,7 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontVariation
@@ -12,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import app.renvatia.core.design.R
 
+@OptIn(ExperimentalTextApi::class)
 object Fonts {
     val sans = FontFamily(
         Font(R.font.noto_sans_thai_regular, FontWeight.Normal),

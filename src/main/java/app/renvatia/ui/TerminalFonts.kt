@@ -45,7 +45,7 @@ internal object TerminalFonts {
             )
         } else {
             // <API 29 has no FontFamily builder, so the resource-backed families are used as they are.
-            Families(Fonts.Term, Fonts.Doto)
+            Families(Fonts.term, Fonts.doto)
         }
 
         cached = fonts

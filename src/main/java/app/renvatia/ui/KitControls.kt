@@ -1,0 +1,166 @@
+package app.renvatia.ui
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import app.renvatia.ui.kit.fieldColors
+
+/** The app's text button: the stock one, inked in the palette's accent. */
+@Composable
+fun TextButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable RowScope.() -> Unit,
+) = androidx.compose.material3.TextButton(
+    onClick = onClick,
+    modifier = modifier,
+    enabled = enabled,
+    colors = ButtonDefaults.textButtonColors(contentColor = C.blueText, disabledContentColor = C.muted),
+    content = content,
+)
+
+/** A grouped block of form rows on a raised surface. */
+@Composable
+fun FormGroup(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier.fillMaxWidth().background(C.surface, Radii.md).border(1.dp, C.border, Radii.md),
+        content = content,
+    )
+}
+
+/** A titled form block: a small label over its fields. */
+@Composable
+fun FormSection(title: String, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(S.xs)) {
+        Text(title.uppercase(), style = Txt.label, color = C.muted)
+        content()
+    }
+}
+
+/** One row of a [FormGroup]: icon and label on the left, the caller's control on the right. */
+@Composable
+fun FormRow(icon: ImageVector, label: String, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
+    Row(
+        modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(S.sm),
+    ) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = C.iconTone)
+        Text(label, style = Txt.sm, color = C.ink, modifier = Modifier.weight(1f), maxLines = 2, overflow = TextOverflow.Ellipsis)
+        content()
+    }
+}
+
+/** The rule between two rows of a [FormGroup]. */
+@Composable
+fun FormDivider() {
+    HorizontalDivider(Modifier.padding(start = S.md), color = C.border)
+}
+
+/** A labelled text field in the shared spaces' forms; [lines] above 1 makes it multi-line. */
+@Composable
+fun SharedField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    enabled: Boolean = true,
+    modifier: Modifier = Modifier,
+    lines: Int = 1,
+    placeholder: String? = null,
+    style: TextStyle = Txt.body,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(label) },
+        placeholder = placeholder?.let { { Text(it, color = C.muted) } },
+        enabled = enabled,
+        singleLine = lines == 1,
+        minLines = lines,
+        textStyle = style,
+        colors = fieldColors(),
+        modifier = modifier.fillMaxWidth(),
+    )
+}
+
+/** A money amount field: digits only, with the baht sign. */
+@Composable
+fun MoneyField(value: String, onValueChange: (String) -> Unit, label: String, modifier: Modifier = Modifier, required: Boolean = false) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(if (required) "$label *" else label) },
+        prefix = { Text("฿") },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+        colors = fieldColors(),
+        modifier = modifier.fillMaxWidth(),
+    )
+}
+
+/** A summary number: a label, the big value and an optional line under it. */
+@Composable
+fun Figure(label: String, value: String, sub: String?, color: Color = C.ink, modifier: Modifier = Modifier) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        Text(label, style = Txt.xs, color = C.muted, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(value, style = Txt.figure, color = color, maxLines = 1)
+        if (sub != null) Text(sub, style = Txt.xs, color = C.muted, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/**
+ * A hub row of the settings pages: a drawable icon, the title, an optional [meta] value on the
+ * right in [accent], and a rule under it unless it is the [last] row.
+ */
+@Composable
+fun HubRow(
+    @DrawableRes icon: Int,
+    title: String,
+    meta: String? = null,
+    accent: Color? = null,
+    last: Boolean = false,
+    onClick: () -> Unit,
+) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.md),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(S.md),
+        ) {
+            Image(painterResource(icon), contentDescription = null, modifier = Modifier.size(28.dp))
+            Text(title, style = Txt.body, color = C.ink, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
+            if (meta != null) Text(meta, style = Txt.sm, color = accent ?: C.muted, maxLines = 1)
+            Icon(Ink.chevronRight, contentDescription = null, modifier = Modifier.size(16.dp), tint = C.muted)
+        }
+        if (!last) HorizontalDivider(Modifier.padding(start = 56.dp), color = C.border)
+    }
+}
