@@ -31,7 +31,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.renvatia.ui.kit.fieldColors
 
 /** The app's text button: the stock one, inked in the palette's accent. */
 @Composable
@@ -107,7 +106,6 @@ fun SharedField(
         singleLine = lines == 1,
         minLines = lines,
         textStyle = style,
-        colors = fieldColors(),
         modifier = modifier.fillMaxWidth(),
     )
 }
@@ -122,7 +120,6 @@ fun MoneyField(value: String, onValueChange: (String) -> Unit, label: String, mo
         prefix = { Text("฿") },
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-        colors = fieldColors(),
         modifier = modifier.fillMaxWidth(),
     )
 }
