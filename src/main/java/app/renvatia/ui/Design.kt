@@ -122,7 +122,7 @@ val jojoPalette = Palette(
  * Several Material roles share one Txt token, so changing a token restyles every role mapped to
  * it.
  */
-private val MaterialType = Typography(
+private val MaterialType get() = Typography(
     displayLarge   = Txt.display,
     displayMedium  = Txt.display,
     displaySmall   = Txt.figure,
