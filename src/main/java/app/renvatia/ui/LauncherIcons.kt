@@ -28,7 +28,7 @@ object LauncherIcons {
 
   fun select(context: Context, selected: LauncherIcon) {
     val manager = context.packageManager
-    val all = LauncherIcon.entries.map(LauncherIcon::alias) + LEGACY_GOLD
+    val all = LauncherIcon.entries.map { it.alias } + LEGACY_GOLD
     val previous = all.associateWith { manager.getComponentEnabledSetting(context.component(it)) }
     // Only aliases whose state would change are kept, and an empty map means nothing needs
     // writing.
@@ -39,7 +39,7 @@ object LauncherIcons {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       manager.setComponentEnabledSettings(
         // All changes are applied in a single call.
-        target.map { (alias, state) -> PackageManager.ComponentEnabledSetting(context.component(alias), state) },
+        target.map { (alias, state) -> PackageManager.ComponentEnabledSetting(context.component(alias), state, PackageManager.DONT_KILL_APP) },
       )
       return
     }
