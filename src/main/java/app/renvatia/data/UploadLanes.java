@@ -9,7 +9,7 @@ package app.renvatia.data;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The upload lanes. The {@link #SQL} CASE expression assigns each row exactly one lane, classified
@@ -35,7 +35,7 @@ public final class UploadLanes {
 
   /** All lanes, in a fixed order. */
   private static final List<String> all =
-      CollectionsKt__CollectionsKt.listOf(
+      CollectionsKt.listOf(
           new String[] {"chat", "stories", "life", "tools", "files", "play", "adult", "torrent"});
 
   public static final int $stable;
