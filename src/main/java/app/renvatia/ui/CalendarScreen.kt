@@ -270,6 +270,8 @@ fun CalendarScreen() {
         Tool.Portfolio -> PortfolioSheet { tool = null; refresh++ }
         Tool.Plans -> PlansSheet { tool = null; refresh++ }
         Tool.Bills -> BillsSheet { tool = null; refresh++ }
+        // The grid above offers none of these tools.
+        Tool.Payments, Tool.Shared, Tool.Gym, Tool.Cycle, Tool.Alarm -> Unit
     }
 }
 
