@@ -127,7 +127,7 @@ class LocationService : Service() {
         super.onCreate()
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         repo = Repository(this)
-        odometer = OdometerTracker(this)
+        odometer = OdometerTracker
         motionTrigger = MotionTrigger(this)
         // Each network change schedules a one-shot flush.
         networkWatcher = NetworkWatcher(this) { FlushWorker.scheduleOneShot(it) }
@@ -287,7 +287,7 @@ class LocationService : Service() {
         // Battery
         val bm = getSystemService(BatteryManager::class.java)
         // The capacity percentage becomes a fraction: 87 gives 0.87.
-        val battery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
+        val battery = bm!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
         val charging = bm.isCharging
 
         // Vertical, speed and bearing accuracy exist only from API 26; below that they are stored
@@ -311,7 +311,7 @@ class LocationService : Service() {
             isCharging = charging,
             isMoving = isMoving,
             activity = currentActivity,
-            odometerM = odometer.update(loc),
+            odometerM = odometer.update(this, loc),
             verticalAccuracyM = if (sdf26 && loc.hasVerticalAccuracy()) loc.verticalAccuracyMeters else null,
             speedAccuracyMps = if (sdf26 && loc.hasSpeedAccuracy()) loc.speedAccuracyMetersPerSecond else null,
             bearingAccuracyDeg = if (sdf26 && loc.hasBearingAccuracy()) loc.bearingAccuracyDegrees else null,
@@ -425,7 +425,7 @@ class LocationService : Service() {
         // With no accepted fix yet, no heartbeat is stored.
         val loc = lastKnownLoc ?: return
         val bm = getSystemService(BatteryManager::class.java)
-        val battery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
+        val battery = bm!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
         val charging = bm.isCharging
 
         // Synchronize access to shared SimpleDateFormat instance(s)
@@ -446,7 +446,7 @@ class LocationService : Service() {
                 isCharging = charging,
                 isMoving = false,
                 activity = "still",
-                odometerM = odometer.totalMeters,
+                odometerM = odometer.totalMeters(this),
             )
         )
         LogBus.log("SYS", "heartbeat (still)")
@@ -476,7 +476,7 @@ class LocationService : Service() {
     private fun createNotificationChannel() {
         val channel =
             NotificationChannel(CHANNEL_ID, "GPS Tracking", NotificationManager.IMPORTANCE_LOW)
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
     }
 
     private fun buildNotification(): Notification {
@@ -505,7 +505,7 @@ class LocationService : Service() {
         val lastFixText = lastLoc?.let { synchronized(TIME_FMT) { TIME_FMT.format(Date(it.time)) } }
 
         // The odometer is in metres: 12345 m is shown as "12.3 km".
-        val statsLine = "Odometer ${"%.1f".format(odometer.totalMeters / 1000.0)} km"
+        val statsLine = "Odometer ${"%.1f".format(odometer.totalMeters(this) / 1000.0)} km"
 
         // -1 stands for an unknown level and hides the battery text below.
         val batteryPct = runCatching { getSystemService(BatteryManager::class.java) }.getOrNull()
@@ -539,7 +539,7 @@ class LocationService : Service() {
 
     fun updateNotification() {
         val manager = getSystemService(NotificationManager::class.java)
-        manager.notify(NOTIF_ID, buildNotification())
+        manager!!.notify(NOTIF_ID, buildNotification())
     }
 
     override fun onBind(intent: Intent): Nothing? = null

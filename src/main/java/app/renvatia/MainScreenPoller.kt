@@ -35,7 +35,7 @@ internal class MainScreenPoller(
                 isRunning.value = LocationService.isRunning
                 currentMode.value = LocationService.currentMode
                 // Odometer total, displayed in km.
-                odometerKm.value = OdometerTracker(activity).totalMeters / 1000.0
+                odometerKm.value = OdometerTracker.totalMeters(activity) / 1000.0
                 // If the service is no longer running, clear the flag
                 if (!activity.isWorkoutServiceRunning() && WorkoutService.isRunning) {
                     // Without this, a stale static flag would keep showing the workout as running

@@ -467,7 +467,7 @@ class RenvaTiaActivity : ComponentActivity() {
         }
 
         val logLines by LogBus.lines.collectAsState()
-        val sessions by repository.workouts.sessions().collectAsState(initial = emptyList())
+        val sessions by repository.workouts.sessions(RenvaTiaAuth.userId(this) ?: "").collectAsState(initial = emptyList())
 
         // Пока экран активен — периодически подтягиваем состояние трекинга и тренировки.
         val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -514,7 +514,7 @@ class RenvaTiaActivity : ComponentActivity() {
 
         // Queue size is captured once per composition. trackingRunning and trackingPaused are
         // getters, so they read state when called.
-        val pendingUploads = queueSize
+        val pendingUploads = queueSize as Int
         val featureNav = SignedInFeatureNav(
             isRunningState, this, pendingUploads, isPausedState, screenState, showSettingsState,
             handleTabSelected,
@@ -937,7 +937,7 @@ class RenvaTiaActivity : ComponentActivity() {
                 // Only index 0, the route's start, gets the bright yellow dot. The other nodes use
                 // dimmed ink.
                 drawCircle(
-                    color = if (index == 0) yellow.copy(alpha = 0.9f) else C.Ink.copy(alpha = 0.36f),
+                    color = if (index == 0) yellow.copy(alpha = 0.9f) else C.ink.copy(alpha = 0.36f),
                     radius = 3.5f.dp.toPx(),
                     center = point,
                 )

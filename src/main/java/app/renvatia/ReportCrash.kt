@@ -4,6 +4,7 @@
 package app.renvatia
 
 import app.renvatia.net.ApiClient
+import app.renvatia.net.reportCrash
 
 internal suspend fun RenvaTiaActivity.sendCrashReport() {
     ApiClient.reportCrash(this)

@@ -70,7 +70,7 @@ class WorkoutService : Service() {
         }
         if (isRunning) return START_STICKY
         try {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, "Workout", NotificationManager.IMPORTANCE_LOW))
             startForeground(NOTIF_ID, NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_menu_mylocation)
