@@ -49,6 +49,7 @@ import app.renvatia.ui.OemGuideDialog
 import app.renvatia.ui.SettingsScreen
 import app.renvatia.ui.WorkoutPickerDialog
 import app.renvatia.ui.shell.AppShell
+import app.renvatia.ui.shell.CoachMarks
 import app.renvatia.ui.shell.AppTab
 import app.renvatia.ui.shell.appEntries
 import app.renvatia.work.Backup
@@ -625,6 +626,8 @@ class RenvaTiaActivity : ComponentActivity() {
                     AppShell(currentTab, handleTabSelected)
                 }
             }
+            // Drawn over everything, once first use or the tutorial replay asks for it.
+            CoachMarks()
         }
     }
 
