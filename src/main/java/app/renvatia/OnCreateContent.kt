@@ -14,7 +14,7 @@ internal class OnCreateContent(
     @Composable
     override fun invoke() {
         // The dark flag is read on each composition and passed to the system bars.
-        val dark = C.isDark()
+        val dark = C.isDark
         SystemBars(dark)
         activity.MainScreen()
     }
