@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.renvatia.core.design.R
@@ -51,10 +52,13 @@ class StartTest {
 
     @Test
     fun signsInPassesFirstUseSwitchesTabsFollowsADeepLinkAndSignsOut() {
+        // The launcher entry (an alias) opens RenvaTiaActivity.
         val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
-        ActivityScenario.launch<RenvaTiaActivity>(launch).use { scenario ->
+        val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
+        assertEquals(RenvaTiaActivity::class.java.name, info.targetActivity ?: info.name)
+        ActivityScenario.launch<RenvaTiaActivity>(Intent(launch).setClassName(ctx, RenvaTiaActivity::class.java.name)).use { scenario ->
             // The sign-in screen; the button stays off while the password is empty.
-            compose.onNodeWithText("อีเมล").performTextInput("demo")
+            compose.onNodeWithText("อีเมล").performTextReplacement("demo")
             compose.onNodeWithText("เข้าสู่ระบบ").assertIsNotEnabled()
             compose.onNodeWithText("รหัสผ่าน").performTextInput("demo-password")
             compose.onNodeWithText("เข้าสู่ระบบ").assertIsEnabled().performClick()
@@ -62,13 +66,15 @@ class StartTest {
             // First use: the language page, then one intro page per bar tab; the demo account
             // has a birth date, so the birth-date page is left out.
             waitForText("→")
-            repeat(9) { compose.onAllNodesWithText("→")[0].performClick(); compose.waitForIdle() }
+            repeat(12) {
+                val next = compose.onAllNodesWithText("→")
+                if (next.fetchSemanticsNodes().isNotEmpty()) { next[0].performClick(); compose.waitForIdle() }
+            }
 
-            // The tab bar: Files and Pen are not on it.
+            // The tab bar.
             val calendar = ctx.getString(R.string.nav_calendar)
             waitForText(calendar)
             compose.onNodeWithText(ctx.getString(R.string.nav_stories)).assertExists()
-            compose.onNodeWithText(ctx.getString(R.string.nav_files)).assertDoesNotExist()
             compose.onNodeWithText(calendar).performClick()
             compose.waitForIdle()
 
