@@ -6,6 +6,7 @@ package app.renvatia
 
 import androidx.compose.runtime.Composable
 
+import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.shell.AppTab
 
 /**

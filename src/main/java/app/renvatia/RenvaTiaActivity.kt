@@ -386,9 +386,10 @@ class RenvaTiaActivity : ComponentActivity() {
             } catch (e: Throwable) { "v8" }
         }
 
-        var serverUrl by remember {
+        val serverUrlState = remember {
             mutableStateOf(prefs.getString(PREF_SERVER_URL, DEFAULT_URL)!!)
         }
+        var serverUrl by serverUrlState
         var deviceId by remember {
             mutableStateOf(prefs.getString(PREF_DEVICE_ID, "")!!)
         }
@@ -398,8 +399,10 @@ class RenvaTiaActivity : ComponentActivity() {
         val isRunningState = remember { mutableStateOf(LocationService.isRunning) }
         val isPausedState = remember { mutableStateOf(prefs.getBoolean(PREF_TRACKING_PAUSED, false)) }
         val currentModeState = remember { mutableStateOf<String?>(LocationService.currentMode) }
-        var showOemDialog by remember { mutableStateOf(false) }
-        var showLog by remember { mutableStateOf(false) }
+        val showOemState = remember { mutableStateOf(false) }
+        var showOemDialog by showOemState
+        val showLogState = remember { mutableStateOf(false) }
+        var showLog by showLogState
         var showNowPlaying by remember { mutableStateOf(false) }
 
         val currentTabState = remember { mutableStateOf(AppTab.Home) }
@@ -460,15 +463,16 @@ class RenvaTiaActivity : ComponentActivity() {
         val workoutDistanceState = remember { mutableStateOf(WorkoutService.distanceMeters / 1000.0) }
         val workoutPointsState = remember { mutableStateOf(WorkoutService.pointCount) }
         val workoutSpeedState = remember { mutableStateOf(WorkoutService.currentSpeedKmh) }
-        var showWorkoutPicker by remember { mutableStateOf(false) }
+        val showWorkoutPickerState = remember { mutableStateOf(false) }
+        var showWorkoutPicker by showWorkoutPickerState
 
         var ridePace by remember { mutableStateOf(0f) }
-        var livemapEnabled by remember {
+        val livemapState = remember {
             mutableStateOf(prefs.getBoolean(PREF_LIVEMAP_ENABLED, true))
         }
 
-        val logLines by LogBus.lines.collectAsState()
-        val sessions by repository.workouts.sessions(RenvaTiaAuth.userId(this) ?: "").collectAsState(initial = emptyList())
+        val logLinesState = LogBus.lines.collectAsState()
+        val sessionsState = repository.workouts.sessions(RenvaTiaAuth.userId(this) ?: "").collectAsState(initial = emptyList())
 
         // Пока экран активен — периодически подтягиваем состояние трекинга и тренировки.
         val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -565,21 +569,10 @@ class RenvaTiaActivity : ComponentActivity() {
                                             containerColor = C.bg,
                                             contentColor = C.ink,
                                         ) {
-                                            SettingsScreen(
-                                                serverUrl,
-                                                { serverUrl = it },
-                                                odometerKm,
-                                                {
-                                                    OdometerTracker.reset(this@RenvaTiaActivity)
-                                                    odometerKm = 0.0
-                                                },
-                                                { requestPermissions() },
-                                                { showOemDialog = true },
-                                                { recreate() },
-                                                onSignedIn,
-                                                onSignedOut,
-                                                { showLog = true },
-                                            )
+                                            with(SettingsSheetContent(
+                                                this@RenvaTiaActivity, onSignedIn, onSignedOut, serverUrlState,
+                                                odometerState, showOemState, showLogState,
+                                            )) { invoke() }
                                         }
                                     }
                                 }
@@ -587,13 +580,21 @@ class RenvaTiaActivity : ComponentActivity() {
                                     GpsSubScreen(
                                         stringResource(R.string.gps_uxRide),
                                         returnToGps,
-                                    ) { }
+                                    ) { RideModeContent(returnToGps, logLinesState)() }
                                 }
                                 Screen.Workout -> {
                                     GpsSubScreen(
                                         stringResource(R.string.gps_uxWorkouts),
                                         returnToGps,
-                                    ) { }
+                                    ) {
+                                        WorkoutBodySlot(
+                                            repository, this@RenvaTiaActivity, returnToGps, workoutSummaryState,
+                                            screenState, isWorkoutRunningState, workoutTypeState,
+                                            workoutDurationState, workoutDistanceState, workoutPointsState,
+                                            workoutSpeedState, sessionsState, livemapState,
+                                            showWorkoutPickerState, logLinesState,
+                                        )()
+                                    }
                                 }
                                 Screen.WorkoutSummary -> {
                                     val summary = workoutSummary
@@ -605,14 +606,14 @@ class RenvaTiaActivity : ComponentActivity() {
                                         GpsSubScreen(
                                             stringResource(R.string.gps_uxSummary),
                                             returnToGps,
-                                        ) { }
+                                        ) { WorkoutSummarySlot(summary, repository, returnToGps)() }
                                     }
                                 }
                             }
                             AppTab.Stories -> AppTab.Stories.feature.Root(featureNav)
                             AppTab.Calendar -> AppTab.Calendar.feature.Root(featureNav)
                             AppTab.Life -> AppTab.Life.feature.Root(featureNav)
-                            AppTab.Play -> AppTab.Play.feature.Root(featureNav)
+                            AppTab.Play -> PlayFeatureContent(featureNav)()
                             AppTab.More, AppTab.Pen, AppTab.Chat -> currentTab.feature.Root(featureNav)
                         }
                     }

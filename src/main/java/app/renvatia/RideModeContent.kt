@@ -11,7 +11,7 @@ import app.renvatia.ui.RideModeScreen
 /** Shows [RideModeScreen] with the current log lines. */
 internal class RideModeContent(
     private val returnToGps: () -> Unit,
-    private val logLines: State<List<String>>,
+    private val logLines: State<List<LogLine>>,
 ) {
     /**
      * Reading logLines.value during composition makes each new list of lines redraw the screen.

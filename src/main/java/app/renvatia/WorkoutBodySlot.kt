@@ -10,6 +10,7 @@ package app.renvatia
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.renvatia.data.WorkoutSession
 import app.renvatia.ui.WorkoutScreenBody
 
 class WorkoutBodySlot(
@@ -27,7 +28,7 @@ class WorkoutBodySlot(
     private val workoutSessions: State<List<WorkoutSession>>,
     private val liveMapEnabled: MutableState<Boolean>,
     private val showWorkoutPicker: MutableState<Boolean>,
-    private val logLines: androidx.compose.runtime.State<List<String>>,
+    private val logLines: androidx.compose.runtime.State<List<LogLine>>,
 ) {
     @Composable
     operator fun invoke() {
