@@ -14,7 +14,7 @@ data class ClockPreferences(
     val residenceCountry: String? = null,
     val timezone: String? = null,
 ) {
-    fun is24Hour(locale: Locale): Boolean = when (timeFormat) {
+    fun is24Hour(locale: Locale): Boolean { return when (timeFormat) {
         "24h" -> true
         "12h" -> false
         else -> {
@@ -34,7 +34,7 @@ data class ClockPreferences(
             // H and k are 24-hour hour letters; an empty pattern counts as 12-hour.
             pattern.any { it == 'H' || it == 'k' }
         }
-    }
+    } }
 
     fun wallTime(value: String?, locale: Locale): String {
         // Text that is not HH:mm, such as "9:30" or "24:00", is returned unchanged, and null

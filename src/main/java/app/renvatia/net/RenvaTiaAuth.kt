@@ -203,8 +203,8 @@ object RenvaTiaAuth {
     /** The account's gender as synced from the profile; null when unset. */
     fun gender(ctx: Context): String? = prefs(ctx).getString(KEY_GENDER, null)
 
-    /** The account whose session expired (the server refused its refresh); null after a
-     *  deliberate sign-out or a new sign-in. */
+    /** The account whose session expired (the server refused its refresh), so its sign-out
+     *  was not deliberate; null before that and again after a new sign-in. */
     fun expiredOwner(ctx: Context): String? = prefs(ctx).getString(KEY_EXPIRED_OWNER, null)
 
     /** The server URL may be changed only while signed out. */
