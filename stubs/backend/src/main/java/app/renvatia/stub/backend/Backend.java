@@ -134,8 +134,11 @@ public final class Backend implements AutoCloseable {
         String id = decode(path.substring(path.lastIndexOf('/') + 1));
         switch (method) {
             case "GET": {
-                if (store.exists(userId, parent) && store.get(userId, parent, id) != null)
-                    return json(wrap(singular(parent), store.get(userId, parent, id)));
+                // A path under a known collection names one object of it; any other path is a list.
+                if (store.exists(userId, parent)) {
+                    JsonObject o = store.get(userId, parent, id);
+                    return o == null ? error(404, "not_found", "Not found") : json(wrap(singular(parent), o));
+                }
                 return json(wrap(last(path), store.list(userId, path)));
             }
             case "POST":
