@@ -209,7 +209,7 @@ fun EditorScreen(post: LifeApi.Post?, category: String, age: Int?, onBack: () ->
 
             // Auto-cover for an existing post.
             if (post != null) SecondaryButton(stringResource(R.string.mobile_mdAutoCover), onClick = {
-                scope.launch { LifeApi.autoCover(context, post) { error = it } }
+                scope.launch { runCatching { LifeApi.autoCover(context, post.id) }.onFailure { error = it.message } }
             }, enabled = !busy)
             Spacer(Modifier.height(S.xl))
         }

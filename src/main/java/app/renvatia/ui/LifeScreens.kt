@@ -123,7 +123,7 @@ fun LifeScreen() {
             onEdit = { p -> push(LifeRoute.Edit(p, p.category, p.age ?: top.age)) },
             onDeleted = ::pop)
         is LifeRoute.Edit -> EditorScreen(
-            existing = top.post,
+            post = top.post,
             category = top.category,
             age = top.age,
             onBack = ::pop,
