@@ -76,12 +76,12 @@ class TravelActivity : ComponentActivity() {
                         }
                         composable("settings") {
                             SettingsScreen(
-                                onDone = { nav.popBackStack() },
-                                onDownload = { nav.navigate("download") }
+                                onBack = { nav.popBackStack() },
+                                onOpenDownload = { nav.navigate("download") }
                             )
                         }
                         composable("download") {
-                            DownloadScreen(onDone = { nav.popBackStack() })
+                            DownloadScreen(onBack = { nav.popBackStack() })
                         }
                         composable("log") {
                             LogScreen(onDone = { nav.popBackStack() })
@@ -90,7 +90,7 @@ class TravelActivity : ComponentActivity() {
                             // Distance and elevations are read when this destination composes.
                             val distance = mapViewModel.routeDistanceMeters.value
                             val elevations = mapViewModel.routeElevations.value
-                            ElevationProfileScreen(distance, elevations, onDone = { nav.popBackStack() })
+                            ElevationProfileScreen(distance, elevations, onBack = { nav.popBackStack() })
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 /** A tab feature: its tab, its root screen and its sign-in/sign-out hooks. */
 interface FeatureEntry {
-    val tab: TabSpec
+    val tab: TabSpec?
 
     @Composable
     fun Root(nav: FeatureNav)

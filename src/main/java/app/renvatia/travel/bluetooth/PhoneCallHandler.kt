@@ -117,10 +117,10 @@ class PhoneCallHandler(private val context: Context) {
         when (stateStr) {
             TelephonyManager.EXTRA_STATE_RINGING -> {
                 PhoneLinkState.updateCall(PhoneLinkState.CallInfo(
-                    contactName = number ?: "Unknown number",
+                    callerName = number ?: "Unknown number",
                     phoneNumber = number ?: "",
-                    isIncoming = true,
-                    isOffHook = false
+                    isRinging = true,
+                    isActive = false
                 ))
                 AppLog.i("PhoneCallHandler", "RINGING: $number")
             }
@@ -128,7 +128,7 @@ class PhoneCallHandler(private val context: Context) {
                 // Copying the current info keeps the contact and number from a preceding RINGING.
                 // An outgoing call with no RINGING just marks whatever is stored as off-hook.
                 val current = PhoneLinkState.callInfo.value
-                PhoneLinkState.updateCall(current.copy(isOffHook = true, isIncoming = false))
+                PhoneLinkState.updateCall(current.copy(isActive = true, isRinging = false))
                 AppLog.i("PhoneCallHandler", "OFFHOOK")
             }
             TelephonyManager.EXTRA_STATE_IDLE -> {
@@ -143,15 +143,15 @@ class PhoneCallHandler(private val context: Context) {
         when (state) {
             TelephonyManager.CALL_STATE_RINGING -> {
                 PhoneLinkState.updateCall(PhoneLinkState.CallInfo(
-                    contactName = phoneNumber ?: "Unknown number",
+                    callerName = phoneNumber ?: "Unknown number",
                     phoneNumber = phoneNumber ?: "",
-                    isIncoming = true,
-                    isOffHook = false
+                    isRinging = true,
+                    isActive = false
                 ))
             }
             TelephonyManager.CALL_STATE_OFFHOOK -> {
                 val current = PhoneLinkState.callInfo.value
-                PhoneLinkState.updateCall(current.copy(isOffHook = true, isIncoming = false))
+                PhoneLinkState.updateCall(current.copy(isActive = true, isRinging = false))
             }
             TelephonyManager.CALL_STATE_IDLE -> {
                 PhoneLinkState.clearCall()

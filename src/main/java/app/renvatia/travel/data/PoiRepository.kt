@@ -16,7 +16,13 @@ object PoiRepository {
         val nameTh: String,
         val lat: Double,
         val lon: Double,
-        val category: PoiCategory
+        val category: PoiCategory,
+        /** The search service's category of the place, e.g. "cafe". */
+        val poiKind: String? = null,
+        /** Distance from the device or the query point, in metres, when known. */
+        val distanceM: Double? = null,
+        /** Search-session id of a suggestion that still needs resolving. */
+        val mapboxId: String? = null,
     ) {
         /**
          * Each read builds a new LatLng from lat and lon.
@@ -38,6 +44,7 @@ object PoiRepository {
         HOTEL("โรงแรม", "hotel"),
         VIEWPOINT("จุดชมวิว", "viewpoint"),
         CONVENIENCE("ร้านสะดวกซื้อ", "convenience"),
+        PLACE("สถานที่", "place"),
     }
 
     /**

@@ -32,7 +32,7 @@ object RecentPlaces {
                 nameTh = o.optString("name"),
                 lat = o.optDouble("lat"), lon = o.optDouble("lon"),
                 category = PoiCategory.PLACE,
-                kind = o.optString("kind").ifBlank { null }
+                poiKind = o.optString("kind").ifBlank { null }
             )
         }
     }.getOrDefault(emptyList())
@@ -48,7 +48,7 @@ object RecentPlaces {
         }).take(MAX).forEach { x ->
             arr.put(
                 JSONObject().put("name", x.nameTh).put("address", x.name)
-                    .put("lat", x.lat).put("lon", x.lon).put("kind", x.kind ?: "")
+                    .put("lat", x.lat).put("lon", x.lon).put("kind", x.poiKind ?: "")
             )
         }
         ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, arr.toString()).apply()
@@ -58,7 +58,7 @@ object RecentPlaces {
         val arr = JSONArray()
         // Removal needs nameTh and both coordinates to be exactly equal, with no tolerance.
         all(ctx).filterNot { it.nameTh == p.nameTh && it.lat == p.lat && it.lon == p.lon }.forEach { x ->
-            arr.put(JSONObject().put("name", x.nameTh).put("address", x.name).put("lat", x.lat).put("lon", x.lon).put("kind", x.kind ?: ""))
+            arr.put(JSONObject().put("name", x.nameTh).put("address", x.name).put("lat", x.lat).put("lon", x.lon).put("kind", x.poiKind ?: ""))
         }
         ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, arr.toString()).apply()
     }

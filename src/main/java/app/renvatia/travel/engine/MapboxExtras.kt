@@ -94,7 +94,7 @@ object MapboxExtras {
             val a6 = Math.round(a * 1e6); val b6 = Math.round(b * 1e6)
             // Zigzag step: shift left, and invert if negative. Then emit 5-bit chunks flagged
             // 0x20, offset by 63. For example, v=1 gives 'A' and v=-1 gives '@'.
-            fun enc(v: Long) { var x = v shl 1; if (v < 0) x = x.inv(); while (x >= 0x20) { sb.append(((0x20 or (x and 0x1f)) + 63).toInt().toChar()); x = x shr 5 }; sb.append((x + 63).toInt().toChar()) }
+            fun enc(v: Long) { var x = v shl 1; if (v < 0) x = x.inv(); while (x >= 0x20) { sb.append(((0x20L or (x and 0x1f)) + 63).toInt().toChar()); x = x shr 5 }; sb.append((x + 63).toInt().toChar()) }
             enc(a6 - pa); enc(b6 - pb); pa = a6; pb = b6
         }
         return sb.toString()

@@ -244,7 +244,7 @@ private suspend fun stage(
         withContext(Dispatchers.Main) {
             // A total of zero or less leaves the bar where it was. For example, 250 of 1000 bytes
             // gives 0.25, and the value is clamped so an overrun can't pass 1.
-            if (p.totalBytes > 0) setProgress((p.bytesDownloaded.toFloat() / p.totalBytes).coerceIn(0f, 1f))
+            if (p.totalBytes > 0) setProgress((p.downloadedBytes.toFloat() / p.totalBytes).coerceIn(0f, 1f))
             // Any emitted error marks the whole stage as failed. Its message stays on screen until
             // the next tap on Download clears it.
             p.error?.let { setError("$label failed: $it"); failed = true }

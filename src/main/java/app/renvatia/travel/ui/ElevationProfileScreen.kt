@@ -222,13 +222,6 @@ private fun ElevationChart(
     }
 }
 
-private data class ElevationStats(
-    val distanceKm: Double,
-    val maxElevation: Double,
-    val totalAscent: Double,
-    val totalDescent: Double
-)
-
 private fun calculateStats(elevations: List<Double>, distanceMeters: Double): ElevationStats {
     /**
      * Max starts at the first sample because the loop begins at index 1.

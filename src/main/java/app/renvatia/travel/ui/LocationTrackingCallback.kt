@@ -79,7 +79,7 @@ class LocationTrackingCallback(
         }
         if (speed > maxS) maxS = speed
         tripStateHolder.value = tripStateHolder.value.copy(
-            speed = speed, tripDistance = dist, maxSpeed = maxS, altitude = loc.altitude
+            currentSpeed = speed, tripDistance = dist, maxSpeed = maxS, currentAltitude = loc.altitude
         )
         // Feed recorder
         if (isRecordingHolder.value) {

@@ -12,6 +12,5 @@ internal fun buildRouteVoiceInstructions(
   points: List<RouteEngine.RoutePoint>,
   result: RouteEngine.RouteResult,
 ) {
-  // The points come in separately from result, and only result.nav is read from it.
-  voiceEngine.buildInstructions(points, result.nav)
+  voiceEngine.buildInstructions(points)
 }

@@ -13,7 +13,7 @@ internal class SelectTrackFromItemAction(
     private val onBack: () -> Unit
 ) : (() -> Unit) {
     override fun invoke() {
-        val arrayList = ArrayList<Pair<Double?, Double?>>(10)
+        val arrayList = ArrayList<Pair<Double, Double>>(10)
         for (point in track.points) {
             arrayList.add(Pair(point.lat, point.lon))
         }

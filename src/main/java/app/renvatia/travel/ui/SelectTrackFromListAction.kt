@@ -14,7 +14,7 @@ internal class SelectTrackFromListAction(
 ) : (() -> Unit) {
     override fun invoke() {
         // Capacity 10 is only the starting size; the list grows for tracks with more points.
-        val arrayList = ArrayList<Pair<Double?, Double?>>(10)
+        val arrayList = ArrayList<Pair<Double, Double>>(10)
         for (item in track.points) {
             arrayList.add(Pair(item.lat, item.lon))
         }

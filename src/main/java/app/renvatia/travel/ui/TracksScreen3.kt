@@ -111,7 +111,7 @@ internal fun TracksScreen3(
                         TrackItem(
                             track = track,
                             onClick = {
-                                viewModel.loadTrack(track)
+                                viewModel.selectTrack(track.points.map { it.lat to it.lon })
                                 onBack()
                             },
                             onAddToDrive = {},
@@ -135,7 +135,7 @@ internal fun TracksScreen3(
                         TrackItem(
                             track = track,
                             onClick = {
-                                viewModel.loadTrack(track)
+                                viewModel.selectTrack(track.points.map { it.lat to it.lon })
                                 onBack()
                             },
                             onAddToDrive = {

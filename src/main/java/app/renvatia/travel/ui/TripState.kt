@@ -3,7 +3,7 @@
  */
 package app.renvatia.travel.ui
 
-internal data class TripState(
+data class TripState(
     val currentSpeed: Float = 0f,
     val tripDistance: Float = 0f,
     val maxSpeed: Float = 0f,

@@ -20,7 +20,7 @@ private suspend fun updateStageProgress(
     if (p.totalBytes > 0) {
         // For example, 150 of 600 bytes gives 0.25, while 700 of 600 gives about 1.17, which
         // coerceIn clamps to 1.
-        val frac = p.bytesDownloaded.toFloat() / p.totalBytes
+        val frac = p.downloadedBytes.toFloat() / p.totalBytes
         progress.value = frac.coerceIn(0f, 1f)
     }
     if (p.error != null) {

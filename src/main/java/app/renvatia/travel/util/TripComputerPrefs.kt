@@ -69,6 +69,20 @@ object TripComputerPrefs {
         prefs(context).edit().putBoolean(KEY_TIMELINE, enabled).apply()
     }
 
+    fun isImperialUnits(context: Context): Boolean =
+        prefs(context).getBoolean("imperial_units", false)
+
+    fun isVoiceEnabled(context: Context): Boolean =
+        prefs(context).getBoolean("voice_enabled", false)
+
+    fun setVoiceEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean("voice_enabled", enabled).apply()
+    }
+
+    /** Language of the spoken and shown texts; the device language until one is set. */
+    fun getLanguage(context: Context): String =
+        prefs(context).getString("language", null) ?: java.util.Locale.getDefault().displayLanguage
+
     /** 路线规避项集合，未设置时为空集 */
     fun getAvoid(context: Context): Set<String> =
         prefs(context).getStringSet("route_avoid", emptySet())?.toSet() ?: emptySet()
