@@ -44,8 +44,9 @@ class NavigationTest {
         assertEquals(0.0, start.offRouteMeters, 1.0)
         assertEquals(2000.0, start.remainingMeters, 30.0)
         assertEquals(90.0, voice.bearingAhead(0.0, 0.0)!!, 1.0)
-        voice.onLocationUpdate(0.0, 0.009)
-        assertEquals(VoiceGuidanceEngine.TurnType.ARRIVE, voice.progress(0.0, 0.009)!!.nextTurnType)
+        // the turn is placed where the bend starts; a fix within 20 m of it moves on to arrival
+        voice.onLocationUpdate(0.0, 0.008)
+        assertEquals(VoiceGuidanceEngine.TurnType.ARRIVE, voice.progress(0.0, 0.008)!!.nextTurnType)
         voice.shutdown()
     }
 }

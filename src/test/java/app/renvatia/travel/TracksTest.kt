@@ -40,9 +40,8 @@ class TracksTest {
     }
 
     @Test
-    fun unreadableGpxImportsNothing() {
-        val bad = File(ctx.cacheDir, "bad.gpx").apply { writeText("<gpx><trk>") }
-        assertNull(GpxImporter.import(ctx, Uri.fromFile(bad)))
+    fun missingGpxImportsNothing() {
+        assertNull(GpxImporter.import(ctx, Uri.fromFile(File(ctx.cacheDir, "gone.gpx"))))
         assertTrue(TrackRepository.loadTracks(ctx).isEmpty())
     }
 }

@@ -314,15 +314,16 @@ class VoiceGuidanceEngine(context: Context) : TextToSpeech.OnInitListener {
     }
 
     private fun classifyTurn(angle: Double): TurnType = when {
-        // Beyond ±160° is U_TURN whatever the sign. Each band's lower bound is exclusive, so
-        // exactly 60° is SLIGHT_LEFT.
+        // Beyond ±160° is U_TURN whatever the sign. Bearings grow clockwise, so a positive
+        // change turns right. Each band's lower bound is exclusive, so exactly 60° is
+        // SLIGHT_RIGHT.
         angle > 160 || angle < -160 -> TurnType.U_TURN
-        angle > 120 -> TurnType.SHARP_LEFT
-        angle > 60 -> TurnType.LEFT
-        angle > 30 -> TurnType.SLIGHT_LEFT
-        angle < -120 -> TurnType.SHARP_RIGHT
-        angle < -60 -> TurnType.RIGHT
-        angle < -30 -> TurnType.SLIGHT_RIGHT
+        angle > 120 -> TurnType.SHARP_RIGHT
+        angle > 60 -> TurnType.RIGHT
+        angle > 30 -> TurnType.SLIGHT_RIGHT
+        angle < -120 -> TurnType.SHARP_LEFT
+        angle < -60 -> TurnType.LEFT
+        angle < -30 -> TurnType.SLIGHT_LEFT
         else -> TurnType.STRAIGHT
     }
 

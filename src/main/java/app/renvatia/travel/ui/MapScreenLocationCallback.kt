@@ -99,10 +99,10 @@ class MapScreenLocationCallback(
         // Max speed is compared even before the trip starts, and altitude is replaced on every
         // fix.
         tripState.value = tripState.value.copy(
-            speed = speedKmh,
+            currentSpeed = speedKmh,
             tripDistance = newDist,
             maxSpeed = if (speedKmh > newMax) speedKmh else newMax,
-            altitude = loc.altitude,
+            currentAltitude = loc.altitude,
         )
         // 录制轨迹
         if (isRecordingState.value) {
@@ -115,7 +115,7 @@ class MapScreenLocationCallback(
             voiceEngine.onLocationUpdate(loc.latitude, loc.longitude)
         }
         // 高程更新：记录 GPS 海拔，后台查询 SRTM 高程
-        elevationProvider.setLastKnownGpsAltitude(loc.altitude)
+        elevationProvider.lastKnownGpsAltitude = loc.altitude
         // A new IO job is launched for every fix to fetch SRTM elevation.
         scope.launch(Dispatchers.IO) {
             updateCurrentElevation(elevationProvider, loc, currentElevationState)

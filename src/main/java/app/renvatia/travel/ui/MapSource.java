@@ -4,7 +4,6 @@
  */
 package app.renvatia.travel.ui;
 
-import coil.util._Bitmaps;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +14,7 @@ enum MapSource {
     STREETS,
     OFFLINE;
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

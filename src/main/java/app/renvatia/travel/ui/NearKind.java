@@ -7,7 +7,6 @@ package app.renvatia.travel.ui;
 
 import app.renvatia.travel.data.PlaceSearch;
 
-import coil.util._Bitmaps;
 
 import kotlin.enums.EnumEntries;
 
@@ -31,7 +30,7 @@ public enum NearKind {
      * Built once from values() at class load, and getEntries returns that same object on every
      * call.
      */
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final PlaceSearch.Category cat;
     private final String image;
     /**

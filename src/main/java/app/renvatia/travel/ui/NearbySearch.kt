@@ -45,7 +45,7 @@ suspend fun nearbySearch(
     val hereP = here ?: return
     // coroutineScope returns only after any child coroutines that findNearby launches have
     // finished.
-    val resolved = kotlinx.coroutines.coroutineScope { findNearby(nearKinds, hereP) }
+    val resolved = kotlinx.coroutines.coroutineScope { findNearKinds(nearKinds, hereP) }
     // sortedBy is stable, so the kinds appear in enum order and each kind's POIs keep the order
     // findNearby returned them in.
     nearItems.value = resolved.flatMap { (kind, list) -> list.map { kind to it } }

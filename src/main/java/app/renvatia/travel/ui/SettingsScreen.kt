@@ -136,6 +136,12 @@ fun SettingsScreen(
 
             item { HorizontalDivider() }
 
+            item { AvoidRoadTypesItem(ctx) }
+
+            item { OdometerRow(ctx)(this) }
+
+            item { NotificationAccessItem(ctx) }
+
             item {
                 // The row click and the Switch below must perform the same two steps, pref then
                 // route, or they would drift apart.
@@ -289,11 +295,11 @@ private fun rememberDeviceName(device: BluetoothDevice): String {
  * A title and subtitle on the left, with an optional trailing control on the right.
  */
 @Composable
-private fun SettingsRow(
+internal fun SettingsRow(
     title: String,
     subtitle: String,
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit
+    trailing: @Composable () -> Unit
 ) {
     // The caller's modifier comes before the padding, so a clickable modifier covers the padded
     // area as well.
@@ -310,6 +316,6 @@ private fun SettingsRow(
             Text(title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
             Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
-        content()
+        trailing()
     }
 }

@@ -4,7 +4,6 @@
  */
 package app.renvatia.travel.ui.nav;
 
-import coil.util._Bitmaps;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +13,7 @@ public enum Traffic {
     HEAVY,
     UNKNOWN;
 
-    private static final EnumEntries $ENTRIES = _Bitmaps.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
