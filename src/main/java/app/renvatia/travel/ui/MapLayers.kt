@@ -14,20 +14,29 @@ import android.location.Location
 
 import androidx.compose.runtime.MutableState
 
+import app.renvatia.map.MapboxConfig
 import app.renvatia.travel.data.PoiRepository
+import app.renvatia.travel.engine.RouteEngine
 
 import org.maplibre.android.location.LocationComponentActivationOptions
 import org.maplibre.android.location.modes.CameraMode
 import org.maplibre.android.location.modes.RenderMode
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
+import org.maplibre.android.style.expressions.Expression
+import org.maplibre.android.style.layers.FillLayer
 import org.maplibre.android.style.layers.Layer
+import org.maplibre.android.style.layers.LineLayer
+import org.maplibre.android.style.layers.Property
 import org.maplibre.android.style.layers.PropertyFactory
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.android.style.sources.TileSet
+import org.maplibre.android.style.sources.VectorSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
+import org.maplibre.geojson.Polygon
 
 /**
  * Adds [layer] on top of the style; route lines ([underMarkers]) go below the waypoint markers
@@ -71,5 +80,45 @@ internal fun applyPumps(style: Style, pumps: List<PumpOnRoute>, density: Float) 
         style.addSource(GeoJsonSource("pumps-source", fc))
         addNavigationOverlay(style, SymbolLayer("pumps-layer", "pumps-source").withProperties(
             PropertyFactory.iconImage("pump-marker"), PropertyFactory.iconAllowOverlap(true)))
+    }
+}
+
+/** Shows or hides the layer [id] when the style has it. */
+internal fun setLayerVisible(style: Style, id: String, visible: Boolean) {
+    style.getLayer(id)?.setProperties(PropertyFactory.visibility(if (visible) Property.VISIBLE else Property.NONE))
+}
+
+/** Live traffic lines from Mapbox's traffic tiles; needs the Mapbox token. */
+internal fun applyTraffic(style: Style, on: Boolean) {
+    if (style.getLayer("traffic-layer") == null) {
+        if (!on || MapboxConfig.TOKEN.isBlank()) return
+        val tiles = TileSet("2.1.0",
+            "https://api.mapbox.com/v4/mapbox.mapbox-traffic-v1/{z}/{x}/{y}.vector.pbf?access_token=${MapboxConfig.TOKEN}")
+        style.addSource(VectorSource("traffic-source", tiles))
+        addNavigationOverlay(style, LineLayer("traffic-layer", "traffic-source").withProperties(
+            PropertyFactory.lineColor(Expression.match(Expression.get("congestion"),
+                Expression.literal("low"), Expression.literal("#1E8E3E"),
+                Expression.literal("moderate"), Expression.literal("#F9A825"),
+                Expression.literal("heavy"), Expression.literal("#EF6C00"),
+                Expression.literal("severe"), Expression.literal("#C62828"),
+                Expression.literal("#8A94A6"))),
+            PropertyFactory.lineWidth(3f),
+        ).apply { sourceLayer = "traffic" }, true)
+    }
+    setLayerVisible(style, "traffic-layer", on)
+}
+
+/** Fills the reach rings (largest first) as translucent areas; an empty list clears them. */
+internal fun applyReach(style: Style, rings: List<Pair<Int, List<RouteEngine.RoutePoint>>>) {
+    val fc = FeatureCollection.fromFeatures(rings.map { (min, ring) ->
+        Feature.fromGeometry(Polygon.fromLngLats(listOf(ring.map { Point.fromLngLat(it.lon, it.lat) })))
+            .apply { addNumberProperty("min", min) }
+    })
+    val src = style.getSourceAs<GeoJsonSource>("reach-source")
+    if (src != null) src.setGeoJson(fc) else {
+        style.addSource(GeoJsonSource("reach-source", fc))
+        addNavigationOverlay(style, FillLayer("reach-layer", "reach-source").withProperties(
+            PropertyFactory.fillColor("#7C4DFF"), PropertyFactory.fillOpacity(0.15f),
+            PropertyFactory.fillOutlineColor("#7C4DFF")), true)
     }
 }
