@@ -63,6 +63,10 @@ class LocationService : Service() {
          */
         var isRunning = false
 
+        /** The same flag in call form, as the tab entries and the session poll read it. */
+        @JvmName("isRunningNow")
+        fun isRunning(): Boolean = isRunning
+
         var currentMode = "unknown"
         var lastSpeedKmh: Float = 0f
         var lastAltitudeM: Double? = null
@@ -321,6 +325,8 @@ class LocationService : Service() {
             netType = currentNetworkType(this),
             // Air pressure (hPa).
             pressureHpa = pressureTracker.hPa,
+            // The account this fix is recorded for; the repository keeps no point without one.
+            ownerId = app.renvatia.net.RenvaTiaAuth.userId(this),
         )
 
         repo.enqueue(point)
@@ -443,6 +449,7 @@ class LocationService : Service() {
                 isMoving = false,
                 activity = "still",
                 odometerM = odometer.totalMeters,
+                ownerId = app.renvatia.net.RenvaTiaAuth.userId(this),
             )
         )
         LogBus.log("SYS", "heartbeat (still)")

@@ -7,7 +7,6 @@ package app.renvatia.torrent.ui
 import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-
 import app.renvatia.torrent.TorrentFile
 
 /** Checkbox that adds [file] to or removes it from the batch selection. */

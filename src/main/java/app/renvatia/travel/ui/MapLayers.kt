@@ -122,3 +122,37 @@ internal fun applyReach(style: Style, rings: List<Pair<Int, List<RouteEngine.Rou
             PropertyFactory.fillOutlineColor("#7C4DFF")), true)
     }
 }
+
+/** Draws the near-me results as markers in each kind's colour, and the search centre as a ring. */
+internal fun applyNearby(
+    style: Style,
+    items: List<Pair<NearKind, PoiRepository.Poi>>,
+    centre: Pair<Double, Double>?,
+    density: Float,
+) {
+    for (k in NearKind.entries) if (style.getImage(k.image) == null) {
+        val px = (14 * density).toInt().coerceAtLeast(1)
+        val bmp = Bitmap.createBitmap(px, px, Bitmap.Config.ARGB_8888)
+        Canvas(bmp).drawCircle(px / 2f, px / 2f, px / 2f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor(k.colour) })
+        style.addImage(k.image, bmp)
+    }
+    val features = items.map { (k, p) ->
+        Feature.fromGeometry(Point.fromLngLat(p.lon, p.lat)).apply { addStringProperty("img", k.image) }
+    } + listOfNotNull(centre?.let { (la, lo) ->
+        Feature.fromGeometry(Point.fromLngLat(lo, la)).apply { addStringProperty("img", "near-centre") }
+    })
+    if (style.getImage("near-centre") == null) {
+        val px = (18 * density).toInt().coerceAtLeast(1)
+        val bmp = Bitmap.createBitmap(px, px, Bitmap.Config.ARGB_8888)
+        Canvas(bmp).drawCircle(px / 2f, px / 2f, px / 2f - density, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = Color.WHITE; setStyle(Paint.Style.STROKE); strokeWidth = 2 * density })
+        style.addImage("near-centre", bmp)
+    }
+    val fc = FeatureCollection.fromFeatures(features)
+    val src = style.getSourceAs<GeoJsonSource>("nearby-source")
+    if (src != null) src.setGeoJson(fc) else {
+        style.addSource(GeoJsonSource("nearby-source", fc))
+        addNavigationOverlay(style, SymbolLayer("nearby-layer", "nearby-source").withProperties(
+            PropertyFactory.iconImage(Expression.get("img")), PropertyFactory.iconAllowOverlap(true)))
+    }
+}

@@ -4,6 +4,7 @@
  */
 package app.renvatia.travel.ui;
 
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +15,7 @@ enum MapSource {
     STREETS,
     OFFLINE;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -4,6 +4,7 @@
  */
 package app.renvatia.travel.ui.nav;
 
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +14,7 @@ public enum Traffic {
     HEAVY,
     UNKNOWN;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
