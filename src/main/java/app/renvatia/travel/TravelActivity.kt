@@ -2,6 +2,7 @@ package app.renvatia.travel
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +28,7 @@ import app.renvatia.travel.ui.TracksScreen
 import app.renvatia.travel.ui.theme.MapTheme
 import app.renvatia.travel.util.AppLog
 import app.renvatia.ui.AppPrefs
+import app.renvatia.ui.NavigateTo
 
 class TravelActivity : ComponentActivity() {
 
@@ -45,6 +48,7 @@ class TravelActivity : ComponentActivity() {
         // Runs on every onCreate, including recreation after a configuration change. Already
         // granted permissions are not prompted again.
         requestRuntimePermissions()
+        handNavigateIntent(intent)
         enableEdgeToEdge()
         setContent {
             MapTheme {
@@ -96,6 +100,19 @@ class TravelActivity : ComponentActivity() {
                 }
             }
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handNavigateIntent(intent)
+    }
+
+    /** A destination handed in (navigate deep link, NavigateTo) goes to the map to route to. */
+    private fun handNavigateIntent(intent: Intent?) {
+        if (intent?.hasExtra(NavigateTo.EXTRA_LAT) != true) return
+        ViewModelProvider(this)[MapViewModel::class.java].selectPoi(
+            intent.getDoubleExtra(NavigateTo.EXTRA_LAT, 0.0), intent.getDoubleExtra(NavigateTo.EXTRA_LON, 0.0))
     }
 
     private fun requestRuntimePermissions() {

@@ -5,6 +5,7 @@
 package app.renvatia.travel.ui
 
 import android.content.Context
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -30,7 +31,7 @@ internal fun TracksScreen5(
             }
         },
         content = {
-
+            Text("Delete")
         }
     )
 }

@@ -1,0 +1,72 @@
+package app.renvatia.travel
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.renvatia.travel.data.RecentPlaces
+import app.renvatia.travel.data.TrackPoint
+import app.renvatia.travel.data.TrackRecord
+import app.renvatia.travel.data.TrackRepository
+import app.renvatia.ui.NavigateTo
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06).
+ * Pending: TravelActivity needs AppPrefs and TracksScreen needs LocalWorkspacePresentation
+ * (app.renvatia.ui); move this file to src/test/java once both compile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TravelActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun navigateIntentOpensTheMapWaitingToRouteThenSettings() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        val intent = Intent(ctx, TravelActivity::class.java)
+            .putExtra(NavigateTo.EXTRA_LAT, 18.79).putExtra(NavigateTo.EXTRA_LON, 98.98)
+        ActivityScenario.launch<TravelActivity>(intent).use {
+            compose.onNodeWithText("Waiting for GPS fix").assertExists()
+            compose.onNodeWithText("Settings").performClick()
+            compose.onNodeWithText("SETTINGS").assertExists()
+        }
+    }
+
+    @Test
+    fun tripsScreenListsASavedTripAndDeletesItAfterConfirming() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        TrackRepository.saveTrack(ctx, TrackRecord(id = "t1", name = "Morning ride", endTime = 1L,
+            points = mutableListOf(TrackPoint(18.8, 98.9), TrackPoint(18.81, 98.9))))
+        ActivityScenario.launch(TravelActivity::class.java).use {
+            compose.onNodeWithText("Trips").performClick()
+            compose.onNodeWithText("Morning ride").assertExists()
+            compose.onNodeWithContentDescription("Delete").performClick()
+            compose.onNodeWithText("Delete").performClick()
+            compose.onNodeWithText("No saved trips yet").assertExists()
+            assertTrue(TrackRepository.loadTracks(ctx).isEmpty())
+        }
+    }
+
+    @Test
+    fun searchPicksABuiltInPlaceRemembersItAndHandsItToTheMap() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        ActivityScenario.launch(TravelActivity::class.java).use {
+            compose.onNodeWithText("Search").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("Chiang Mai")
+            compose.mainClock.advanceTimeBy(500)
+            compose.onNodeWithText("เชียงใหม่").performClick()
+            compose.onNodeWithText("Waiting for GPS fix").assertExists()
+            assertTrue(RecentPlaces.all(ctx).first().nameTh == "เชียงใหม่")
+        }
+    }
+}
