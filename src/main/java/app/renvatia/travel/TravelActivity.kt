@@ -68,7 +68,8 @@ class TravelActivity : ComponentActivity() {
                                 onLog = { nav.navigate("log") },
                                 onTracks = { nav.navigate("tracks") },
                                 onTTS = { },
-                                onExit = { this@TravelActivity.finish() }
+                                onExit = { this@TravelActivity.finish() },
+                                onElevation = { nav.navigate("elevation") }
                             )
                         }
                         composable("search") {

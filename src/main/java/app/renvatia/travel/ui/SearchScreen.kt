@@ -7,7 +7,8 @@ package app.renvatia.travel.ui
 
 import android.content.Context
 
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +17,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -44,10 +47,12 @@ import app.renvatia.travel.data.SavedPlaces
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 fun SearchScreen(viewModel: MapViewModel, onDone: () -> Unit) {
     val ctx = LocalContext.current
@@ -85,8 +90,20 @@ fun SearchScreen(viewModel: MapViewModel, onDone: () -> Unit) {
             val shown = if (query.value.isBlank()) saved else results.value
             LazyColumn(Modifier.fillMaxSize()) {
                 items(shown) { poi ->
-                    Column(Modifier.fillMaxWidth().clickable { pick(scope, session, ctx, viewModel, onDone, busy, poi) }
-                        .padding(horizontal = 16.dp, vertical = 10.dp)) {
+                    val menu = remember { mutableStateOf(false) }
+                    Column(Modifier.fillMaxWidth().combinedClickable(
+                        onClick = { pick(scope, session, ctx, viewModel, onDone, busy, poi) },
+                        onLongClick = { menu.value = true },
+                    ).padding(horizontal = 16.dp, vertical = 10.dp)) {
+                        // Long press: keep the place as home or work (shown first when the query is empty).
+                        DropdownMenu(menu.value, { menu.value = false }) {
+                            for (slot in SavedPlaces.Slot.entries) {
+                                DropdownMenuItem({ Text(if (slot == SavedPlaces.Slot.HOME) "Set as home" else "Set as work") }, {
+                                    menu.value = false
+                                    scope.launch { PlaceSearch.resolve(poi, session)?.let { SavedPlaces.set(ctx, slot, it) } }
+                                })
+                            }
+                        }
                         Text(poi.nameTh, style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurface)
                         if (poi.name.isNotBlank()) Text(poi.name, style = MaterialTheme.typography.bodySmall,
                             color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -118,8 +135,10 @@ internal fun pick(
         val place = PlaceSearch.resolve(poi, session)
         busy.value = false
         if (place == null) return@launch
-        RecentPlaces.remember(ctx, place)
-        viewModel.selectPoi(place.lat, place.lon)
-        onBack()
+        withContext(Dispatchers.Main) {
+            RecentPlaces.remember(ctx, place)
+            viewModel.selectPoi(place.lat, place.lon)
+            onBack()
+        }
     }
 }
