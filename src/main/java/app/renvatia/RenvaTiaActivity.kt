@@ -49,6 +49,7 @@ import app.renvatia.ui.OemGuideDialog
 import app.renvatia.ui.SettingsScreen
 import app.renvatia.ui.WorkoutPickerDialog
 import app.renvatia.ui.shell.AppShell
+import app.renvatia.ui.shell.CoachMarks
 import app.renvatia.ui.shell.AppTab
 import app.renvatia.ui.shell.appEntries
 import app.renvatia.work.Backup
@@ -384,9 +385,10 @@ class RenvaTiaActivity : ComponentActivity() {
             } catch (e: Throwable) { "v8" }
         }
 
-        var serverUrl by remember {
+        val serverUrlState = remember {
             mutableStateOf(prefs.getString(PREF_SERVER_URL, DEFAULT_URL)!!)
         }
+        var serverUrl by serverUrlState
         var deviceId by remember {
             mutableStateOf(prefs.getString(PREF_DEVICE_ID, "")!!)
         }
@@ -396,8 +398,10 @@ class RenvaTiaActivity : ComponentActivity() {
         val isRunningState = remember { mutableStateOf(LocationService.isRunning) }
         val isPausedState = remember { mutableStateOf(prefs.getBoolean(PREF_TRACKING_PAUSED, false)) }
         val currentModeState = remember { mutableStateOf<String?>(LocationService.currentMode) }
-        var showOemDialog by remember { mutableStateOf(false) }
-        var showLog by remember { mutableStateOf(false) }
+        val showOemState = remember { mutableStateOf(false) }
+        var showOemDialog by showOemState
+        val showLogState = remember { mutableStateOf(false) }
+        var showLog by showLogState
         var showNowPlaying by remember { mutableStateOf(false) }
 
         val currentTabState = remember { mutableStateOf(AppTab.Home) }
@@ -458,15 +462,16 @@ class RenvaTiaActivity : ComponentActivity() {
         val workoutDistanceState = remember { mutableStateOf(WorkoutService.distanceMeters / 1000.0) }
         val workoutPointsState = remember { mutableStateOf(WorkoutService.pointCount) }
         val workoutSpeedState = remember { mutableStateOf(WorkoutService.currentSpeedKmh) }
-        var showWorkoutPicker by remember { mutableStateOf(false) }
+        val showWorkoutPickerState = remember { mutableStateOf(false) }
+        var showWorkoutPicker by showWorkoutPickerState
 
         var ridePace by remember { mutableStateOf(0f) }
-        var livemapEnabled by remember {
+        val livemapState = remember {
             mutableStateOf(prefs.getBoolean(PREF_LIVEMAP_ENABLED, true))
         }
 
-        val logLines by LogBus.lines.collectAsState()
-        val sessions by repository.workouts.sessions().collectAsState(initial = emptyList())
+        val logLinesState = LogBus.lines.collectAsState()
+        val sessionsState = repository.workouts.sessions(RenvaTiaAuth.userId(this) ?: "").collectAsState(initial = emptyList())
 
         // Пока экран активен — периодически подтягиваем состояние трекинга и тренировки.
         val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -513,7 +518,7 @@ class RenvaTiaActivity : ComponentActivity() {
 
         // Queue size is captured once per composition. trackingRunning and trackingPaused are
         // getters, so they read state when called.
-        val pendingUploads = queueSize
+        val pendingUploads = queueSize as Int
         val featureNav = SignedInFeatureNav(
             isRunningState, this, pendingUploads, isPausedState, screenState, showSettingsState,
             handleTabSelected,
@@ -563,21 +568,10 @@ class RenvaTiaActivity : ComponentActivity() {
                                             containerColor = C.bg,
                                             contentColor = C.ink,
                                         ) {
-                                            SettingsScreen(
-                                                serverUrl,
-                                                { serverUrl = it },
-                                                odometerKm,
-                                                {
-                                                    OdometerTracker.reset(this@RenvaTiaActivity)
-                                                    odometerKm = 0.0
-                                                },
-                                                { requestPermissions() },
-                                                { showOemDialog = true },
-                                                { recreate() },
-                                                onSignedIn,
-                                                onSignedOut,
-                                                { showLog = true },
-                                            )
+                                            with(SettingsSheetContent(
+                                                this@RenvaTiaActivity, onSignedIn, onSignedOut, serverUrlState,
+                                                odometerState, showOemState, showLogState,
+                                            )) { invoke() }
                                         }
                                     }
                                 }
@@ -585,13 +579,21 @@ class RenvaTiaActivity : ComponentActivity() {
                                     GpsSubScreen(
                                         stringResource(R.string.gps_uxRide),
                                         returnToGps,
-                                    ) { }
+                                    ) { RideModeContent(returnToGps, logLinesState)() }
                                 }
                                 Screen.Workout -> {
                                     GpsSubScreen(
                                         stringResource(R.string.gps_uxWorkouts),
                                         returnToGps,
-                                    ) { }
+                                    ) {
+                                        WorkoutBodySlot(
+                                            repository, this@RenvaTiaActivity, returnToGps, workoutSummaryState,
+                                            screenState, isWorkoutRunningState, workoutTypeState,
+                                            workoutDurationState, workoutDistanceState, workoutPointsState,
+                                            workoutSpeedState, sessionsState, livemapState,
+                                            showWorkoutPickerState, logLinesState,
+                                        )()
+                                    }
                                 }
                                 Screen.WorkoutSummary -> {
                                     val summary = workoutSummary
@@ -603,14 +605,14 @@ class RenvaTiaActivity : ComponentActivity() {
                                         GpsSubScreen(
                                             stringResource(R.string.gps_uxSummary),
                                             returnToGps,
-                                        ) { }
+                                        ) { WorkoutSummarySlot(summary, repository, returnToGps)() }
                                     }
                                 }
                             }
                             AppTab.Stories -> AppTab.Stories.feature.Root(featureNav)
                             AppTab.Calendar -> AppTab.Calendar.feature.Root(featureNav)
                             AppTab.Life -> AppTab.Life.feature.Root(featureNav)
-                            AppTab.Play -> AppTab.Play.feature.Root(featureNav)
+                            AppTab.Play -> PlayFeatureContent(featureNav)()
                             AppTab.More, AppTab.Pen, AppTab.Chat -> currentTab.feature.Root(featureNav)
                         }
                     }
@@ -624,6 +626,8 @@ class RenvaTiaActivity : ComponentActivity() {
                     AppShell(currentTab, handleTabSelected)
                 }
             }
+            // Drawn over everything, once first use or the tutorial replay asks for it.
+            CoachMarks()
         }
     }
 
@@ -936,7 +940,7 @@ class RenvaTiaActivity : ComponentActivity() {
                 // Only index 0, the route's start, gets the bright yellow dot. The other nodes use
                 // dimmed ink.
                 drawCircle(
-                    color = if (index == 0) yellow.copy(alpha = 0.9f) else C.Ink.copy(alpha = 0.36f),
+                    color = if (index == 0) yellow.copy(alpha = 0.9f) else C.ink.copy(alpha = 0.36f),
                     radius = 3.5f.dp.toPx(),
                     center = point,
                 )

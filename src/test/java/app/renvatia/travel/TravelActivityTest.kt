@@ -21,11 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06).
- * Pending: TravelActivity needs AppPrefs and TracksScreen needs LocalWorkspacePresentation
- * (app.renvatia.ui); move this file to src/test/java once both compile.
- */
+/** The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06). */
 @RunWith(RobolectricTestRunner::class)
 class TravelActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
