@@ -2,6 +2,7 @@ package app.renvatia.travel
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +28,7 @@ import app.renvatia.travel.ui.TracksScreen
 import app.renvatia.travel.ui.theme.MapTheme
 import app.renvatia.travel.util.AppLog
 import app.renvatia.ui.AppPrefs
+import app.renvatia.ui.NavigateTo
 
 class TravelActivity : ComponentActivity() {
 
@@ -45,6 +48,7 @@ class TravelActivity : ComponentActivity() {
         // Runs on every onCreate, including recreation after a configuration change. Already
         // granted permissions are not prompted again.
         requestRuntimePermissions()
+        handNavigateIntent(intent)
         enableEdgeToEdge()
         setContent {
             MapTheme {
@@ -64,7 +68,8 @@ class TravelActivity : ComponentActivity() {
                                 onLog = { nav.navigate("log") },
                                 onTracks = { nav.navigate("tracks") },
                                 onTTS = { },
-                                onExit = { this@TravelActivity.finish() }
+                                onExit = { this@TravelActivity.finish() },
+                                onElevation = { nav.navigate("elevation") }
                             )
                         }
                         composable("search") {
@@ -76,12 +81,12 @@ class TravelActivity : ComponentActivity() {
                         }
                         composable("settings") {
                             SettingsScreen(
-                                onDone = { nav.popBackStack() },
-                                onDownload = { nav.navigate("download") }
+                                onBack = { nav.popBackStack() },
+                                onOpenDownload = { nav.navigate("download") }
                             )
                         }
                         composable("download") {
-                            DownloadScreen(onDone = { nav.popBackStack() })
+                            DownloadScreen(onBack = { nav.popBackStack() })
                         }
                         composable("log") {
                             LogScreen(onDone = { nav.popBackStack() })
@@ -90,12 +95,25 @@ class TravelActivity : ComponentActivity() {
                             // Distance and elevations are read when this destination composes.
                             val distance = mapViewModel.routeDistanceMeters.value
                             val elevations = mapViewModel.routeElevations.value
-                            ElevationProfileScreen(distance, elevations, onDone = { nav.popBackStack() })
+                            ElevationProfileScreen(distance, elevations, onBack = { nav.popBackStack() })
                         }
                     }
                 }
             }
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handNavigateIntent(intent)
+    }
+
+    /** A destination handed in (navigate deep link, NavigateTo) goes to the map to route to. */
+    private fun handNavigateIntent(intent: Intent?) {
+        if (intent?.hasExtra(NavigateTo.EXTRA_LAT) != true) return
+        ViewModelProvider(this)[MapViewModel::class.java].selectPoi(
+            intent.getDoubleExtra(NavigateTo.EXTRA_LAT, 0.0), intent.getDoubleExtra(NavigateTo.EXTRA_LON, 0.0))
     }
 
     private fun requestRuntimePermissions() {
