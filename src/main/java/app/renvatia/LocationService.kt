@@ -89,7 +89,6 @@ class LocationService : Service() {
 
     private lateinit var prefs: SharedPreferences
     private lateinit var repo: Repository
-    private lateinit var odometer: OdometerTracker
     private lateinit var motionTrigger: MotionTrigger
     private lateinit var networkWatcher: NetworkWatcher
     private lateinit var gnssTracker: GnssStatusTracker
@@ -127,10 +126,9 @@ class LocationService : Service() {
         super.onCreate()
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         repo = Repository(this)
-        odometer = OdometerTracker(this)
         motionTrigger = MotionTrigger(this)
         // Each network change schedules a one-shot flush.
-        networkWatcher = NetworkWatcher(this) { FlushWorker.scheduleOneShot(it) }
+        networkWatcher = NetworkWatcher(this, { FlushWorker.scheduleOneShot(it) })
         gnssTracker = GnssStatusTracker(this)
         pressureTracker = PressureTracker(this)
         createNotificationChannel()
@@ -285,7 +283,7 @@ class LocationService : Service() {
         if (!movedEnough) return
 
         // Battery
-        val bm = getSystemService(BatteryManager::class.java)
+        val bm = getSystemService(BatteryManager::class.java)!!
         // The capacity percentage becomes a fraction: 87 gives 0.87.
         val battery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
         val charging = bm.isCharging
@@ -311,7 +309,7 @@ class LocationService : Service() {
             isCharging = charging,
             isMoving = isMoving,
             activity = currentActivity,
-            odometerM = odometer.update(loc),
+            odometerM = OdometerTracker.update(this, loc),
             verticalAccuracyM = if (sdf26 && loc.hasVerticalAccuracy()) loc.verticalAccuracyMeters else null,
             speedAccuracyMps = if (sdf26 && loc.hasSpeedAccuracy()) loc.speedAccuracyMetersPerSecond else null,
             bearingAccuracyDeg = if (sdf26 && loc.hasBearingAccuracy()) loc.bearingAccuracyDegrees else null,
@@ -426,7 +424,7 @@ class LocationService : Service() {
     private suspend fun sendHeartbeat() {
         // With no accepted fix yet, no heartbeat is stored.
         val loc = lastKnownLoc ?: return
-        val bm = getSystemService(BatteryManager::class.java)
+        val bm = getSystemService(BatteryManager::class.java)!!
         val battery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f
         val charging = bm.isCharging
 
@@ -448,7 +446,7 @@ class LocationService : Service() {
                 isCharging = charging,
                 isMoving = false,
                 activity = "still",
-                odometerM = odometer.totalMeters,
+                odometerM = OdometerTracker.totalMeters(this),
                 ownerId = app.renvatia.net.RenvaTiaAuth.userId(this),
             )
         )
@@ -479,7 +477,7 @@ class LocationService : Service() {
     private fun createNotificationChannel() {
         val channel =
             NotificationChannel(CHANNEL_ID, "GPS Tracking", NotificationManager.IMPORTANCE_LOW)
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
     }
 
     private fun buildNotification(): Notification {
@@ -508,7 +506,7 @@ class LocationService : Service() {
         val lastFixText = lastLoc?.let { synchronized(TIME_FMT) { TIME_FMT.format(Date(it.time)) } }
 
         // The odometer is in metres: 12345 m is shown as "12.3 km".
-        val statsLine = "Odometer ${"%.1f".format(odometer.totalMeters / 1000.0)} km"
+        val statsLine = "Odometer ${"%.1f".format(OdometerTracker.totalMeters(this) / 1000.0)} km"
 
         // -1 stands for an unknown level and hides the battery text below.
         val batteryPct = runCatching { getSystemService(BatteryManager::class.java) }.getOrNull()
@@ -541,7 +539,7 @@ class LocationService : Service() {
     }
 
     fun updateNotification() {
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         manager.notify(NOTIF_ID, buildNotification())
     }
 

@@ -23,7 +23,7 @@ import app.renvatia.net.RenvaTiaAuth
  * is removed when the effect is disposed.
  */
 @Composable
-fun rememberPlaceBook(): PlaceBook {
+internal fun rememberPlaceBook(): PlaceBook {
     val context = LocalContext.current.applicationContext
     // orEmpty turns a missing id into a non-null key, so remember still caches a single book while
     // no id is available.
