@@ -154,12 +154,12 @@ object TrackChartData {
             val time = runCatching { Instant.parse(point.at).toEpochMilli() }.getOrNull()
                 ?: return@mapIndexedNotNull null
             TrackSample(
-                index = index,
+                sourceIndex = index,
                 time = time,
-                speedKmh = point.speed.takeIf { it.isFinite() && it >= 0.0 }
+                speed = point.speed.takeIf { it.isFinite() && it >= 0.0 }
                     ?.times(3.6)?.takeIf { it.isFinite() },
                 // Altitude converted to mean sea level with the geoid model.
-                altitudeM = point.altitude?.takeIf { it.isFinite() }
+                altitude = point.altitude?.takeIf { it.isFinite() }
                     ?.let { Geoid.msl(point.lat, point.lng, it) },
             )
         }.sortedBy { it.time }

@@ -1,13 +1,18 @@
 /*
  * Stand-in for the app's backend (which cannot be had): the GPS ingest path that the app's
  * server_url setting points at, and the track read back from what was ingested. Each fix is stored
- * under /api/gps/locations; its device is recorded under /api/gps/devices.
+ * under /api/gps/locations; its device is recorded under /api/gps/devices. Live share links get
+ * their expiry, view count and link here; pausing is kept per device.
  */
 package app.renvatia.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.concurrent.atomic.AtomicLong;
 import okhttp3.mockwebserver.MockResponse;
 
 final class GpsRoutes {
@@ -15,19 +20,23 @@ final class GpsRoutes {
 
     static final String LOCATIONS = "/api/gps/locations";
     static final String DEVICES = "/api/gps/devices";
+    static final String SHARES = "/api/gps/share";
+    static final String SHARE_STATE = "/api/gps/share/state";
 
     static void register(Backend b) {
         JsonStore store = b.store;
+        AtomicLong ids = new AtomicLong();
         b.on("POST", "/v1/ingest/gps", c -> {
             JsonObject p = c.body;
             if (!p.has("lat") || !p.has("lng") || !p.has("timestamp") || !p.has("deviceId"))
                 return Backend.error(422, "invalid_point", "lat, lng, timestamp and deviceId are needed");
             String device = p.get("deviceId").getAsString();
             JsonObject point = new JsonObject();
+            point.addProperty("id", ids.incrementAndGet()); // the app reads point ids as numbers
             point.addProperty("deviceId", device);
             point.add("lat", p.get("lat"));
             point.add("lng", p.get("lng"));
-            point.add("speed", p.get("speedKmh"));
+            if (p.has("speedKmh")) point.addProperty("speed", p.get("speedKmh").getAsDouble() / 3.6); // read back in m/s
             point.add("battery", p.get("batteryLevel"));
             point.add("accuracy", p.get("accuracyM"));
             point.add("activityType", p.get("activity"));
@@ -77,5 +86,58 @@ final class GpsRoutes {
         });
         b.on("DELETE", "/api/gps/location/{id}", c -> store.remove(c.userId, LOCATIONS, c.param(0))
             ? Backend.json(new JsonObject()) : Backend.error(404, "not_found", "Not found"));
+        b.on("GET", "/api/gps/share", c -> {
+            String device = c.query.get("device");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.list(c.userId, SHARES))
+                if (device == null || device.equals(e.getAsJsonObject().get("deviceId").getAsString())) out.add(e);
+            return Backend.json(Backend.wrap("shares", out));
+        });
+        b.on("POST", "/api/gps/share", c -> {
+            String duration = c.body.has("duration") ? c.body.get("duration").getAsString() : "";
+            Instant now = Instant.now();
+            Instant end;
+            switch (duration) {
+                case "2h": end = now.plus(Duration.ofHours(2)); break;
+                case "12h": end = now.plus(Duration.ofHours(12)); break;
+                case "24h": end = now.plus(Duration.ofHours(24)); break;
+                case "eod": end = now.atZone(ZoneOffset.UTC).toLocalDate().plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant(); break;
+                default: return Backend.error(422, "invalid_duration", "Pick 2h, 12h, 24h or eod");
+            }
+            if (!c.body.has("deviceId")) return Backend.error(422, "invalid_device", "deviceId is needed");
+            JsonObject share = new JsonObject();
+            share.add("deviceId", c.body.get("deviceId"));
+            if (c.body.has("label")) share.add("label", c.body.get("label"));
+            share.addProperty("expiresAt", end.toString());
+            share.addProperty("viewCount", 0);
+            share.addProperty("createdAt", now.toString());
+            share = store.create(c.userId, SHARES, share);
+            share.addProperty("url", b.url() + "/live/" + share.get("id").getAsString());
+            store.update(c.userId, SHARES, share.get("id").getAsString(), share, true);
+            return Backend.json(Backend.wrap("share", share));
+        });
+        b.on("GET", "/api/gps/share/state", c -> Backend.json(Backend.wrap("devices", store.list(c.userId, SHARE_STATE))));
+        b.on("POST", "/api/gps/share/state", c -> {
+            if (!c.body.has("deviceId")) return Backend.error(422, "invalid_device", "deviceId is needed");
+            String device = c.body.get("deviceId").getAsString();
+            String action = c.body.has("action") ? c.body.get("action").getAsString() : "";
+            switch (action) {
+                case "stop": case "play": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", device);
+                    o.addProperty("paused", action.equals("stop"));
+                    store.create(c.userId, SHARE_STATE, o);
+                    break;
+                }
+                case "cancel": // ends every link of the device
+                    for (JsonElement e : store.list(c.userId, SHARES))
+                        if (device.equals(e.getAsJsonObject().get("deviceId").getAsString()))
+                            store.remove(c.userId, SHARES, e.getAsJsonObject().get("id").getAsString());
+                    store.remove(c.userId, SHARE_STATE, device);
+                    break;
+                default: return Backend.error(422, "invalid_action", "Unknown action " + action);
+            }
+            return Backend.json(new JsonObject());
+        });
     }
 }
