@@ -27,7 +27,7 @@ import app.renvatia.net.GpsWebApi
  * loadedPeriod still names a different period from periodKey.
  */
 @Composable
-private fun ColumnScope.MapTabScreen7(
+internal fun ColumnScope.MapTabScreen7(
     hasLocationPermission: Boolean,
     onAllowLocation: () -> Unit,
     isRunning: Boolean,

@@ -16,6 +16,7 @@ import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.Uploader
 import app.renvatia.stub.android.ShadowLocationServices
 import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.AppContext
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class TrackingTest {
     @Before
     fun start() = runBlocking {
         backend = Backend().start()
+        AppContext.value = ctx // as the application does at start
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(ctx, Configuration.Builder().build())
         RenvaTiaAuth.setOnSignedOut {}

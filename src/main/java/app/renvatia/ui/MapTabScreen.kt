@@ -1,0 +1,324 @@
+/*
+ * The GPS tab: owns the period, device, friends and track states that MapTabScreen7 lays out,
+ * loads the period's track from GpsApi and the friends from GpsWebApi, and asks before deleting a
+ * tapped fix. Also holds the small pieces MapTabScreen7 places: the permission banner, the
+ * recording line, the date row, the day tiles, the track layer and the action chips.
+ */
+package app.renvatia.ui
+
+import android.app.DatePickerDialog
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton as M3TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+import app.renvatia.map.GpsTripCalc
+import app.renvatia.map.ThaiDate
+import app.renvatia.net.DeviceRegistry
+import app.renvatia.net.GpsApi
+import app.renvatia.net.GpsWebApi
+import kotlinx.coroutines.launch
+
+@Composable
+fun MapTabScreen(
+    trackingRunning: Boolean,
+    trackingPaused: Boolean,
+    hasPermission: Boolean,
+    queueSize: Int,
+    onToggleTracking: (Boolean) -> Unit,
+    onAllowLocation: () -> Unit,
+    onOpenRide: () -> Unit,
+    onOpenWorkout: () -> Unit,
+    onOpenTravel: () -> Unit,
+    onSettings: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val today = remember { ThaiDate.today() }
+    val gpsFilter = remember { mutableStateOf(GpsFilter.Day) }
+    val selectedDay = remember { mutableStateOf(today) }
+    val selectedMonth = remember { mutableStateOf(today.take(7)) }
+    val selectedYear = remember { mutableStateOf(today.take(4)) }
+    val showTrips = remember { mutableStateOf(false) }
+    val tracksError = remember { mutableStateOf("") }
+    val devices = remember { mutableStateOf(emptyList<GpsApi.Device>()) }
+    val points = remember { mutableStateOf(emptyList<GpsApi.Point>()) }
+    val loadedPeriod = remember { mutableStateOf("") }
+    val friends = remember { mutableStateOf(emptyList<GpsWebApi.Friend>()) }
+    val tappedPoint = remember { mutableStateOf<GpsApi.Point?>(null) }
+    val reload = remember { mutableStateOf(0) }
+
+    val periodKey = when (gpsFilter.value) {
+        GpsFilter.Month -> selectedMonth.value
+        GpsFilter.Year -> selectedYear.value
+        else -> selectedDay.value
+    }
+    val selectedId = DeviceRegistry.selectedDeviceId(ctx)
+    LaunchedEffect(periodKey, reload.value) {
+        val result = when (gpsFilter.value) {
+            GpsFilter.Month -> GpsApi.track(ctx, month = periodKey, device = selectedId)
+            GpsFilter.Year -> GpsApi.track(ctx, from = "$periodKey-01-01", to = "$periodKey-12-31", device = selectedId)
+            else -> GpsApi.track(ctx, day = periodKey, device = selectedId)
+        }
+        result.onSuccess {
+            devices.value = it.devices
+            points.value = it.points
+            tracksError.value = ""
+            loadedPeriod.value = periodKey
+        }.onFailure { tracksError.value = it.message ?: "" }
+    }
+    LaunchedEffect(Unit) { runCatching { GpsWebApi.friends(ctx) }.onSuccess { friends.value = it } }
+
+    val datePicker = remember(ctx) {
+        val (y, m, d) = today.split("-").map { it.toInt() }
+        DatePickerDialog(ctx, { _, year, month, day ->
+            selectedDay.value = "%04d-%02d-%02d".format(year, month + 1, day)
+        }, y, m - 1, d)
+    }
+    val shown = points.value
+    val selectedDevice = devices.value.firstOrNull { it.id == selectedId }
+    Column(Modifier.fillMaxSize().background(C.bg)) {
+        MapTabScreen7(
+            hasLocationPermission = hasPermission,
+            onAllowLocation = onAllowLocation,
+            isRunning = trackingRunning,
+            paused = trackingPaused,
+            queueSize = queueSize,
+            onTogglePause = onToggleTracking,
+            todayThai = today,
+            datePicker = datePicker,
+            dayStats = GpsTripCalc.dayStats(shown),
+            shownPoints = shown,
+            trips = GpsTripCalc.trips(shown),
+            liveDevice = selectedDevice ?: devices.value.firstOrNull(),
+            selectedDevice = selectedDevice,
+            periodKey = periodKey,
+            gpsFilter = gpsFilter,
+            selectedDay = selectedDay,
+            selectedMonth = selectedMonth,
+            selectedYear = selectedYear,
+            showTrips = showTrips,
+            tracksError = tracksError,
+            devices = devices,
+            loadedPeriod = loadedPeriod,
+            friends = friends,
+            tappedPoint = tappedPoint,
+            onOpenRide = onOpenRide,
+            onOpenWorkout = onOpenWorkout,
+            onOpenTravel = onOpenTravel,
+            onOpenSettings = onSettings,
+        )
+    }
+    val tapped = tappedPoint.value
+    if (tapped != null) {
+        AlertDialog(
+            onDismissRequest = { tappedPoint.value = null },
+            title = { Text(stringResource(R.string.gps_deleteFixTitle)) },
+            text = { Text("${stringResource(R.string.gps_fixAt)} ${tapped.at}") },
+            confirmButton = {
+                M3TextButton(onClick = {
+                    tappedPoint.value = null
+                    scope.launch {
+                        runCatching { GpsWebApi.deletePoint(ctx, tapped.id) }
+                            .onSuccess { reload.value += 1 }
+                            .onFailure { tracksError.value = it.message ?: "" }
+                    }
+                }) { Text(stringResource(R.string.common_delete)) }
+            },
+            dismissButton = {
+                M3TextButton(onClick = { tappedPoint.value = null }) { Text(stringResource(R.string.common_cancel)) }
+            },
+        )
+    }
+}
+
+/** "2026-01" stepped by [delta] months, e.g. ("2026-01", -1) gives "2025-12". */
+internal fun shiftMonth(yearMonth: String, delta: Int): String {
+    val (y, m) = yearMonth.split("-").map { it.toInt() }
+    val total = y * 12 + (m - 1) + delta
+    return "%04d-%02d".format(total / 12, total % 12 + 1)
+}
+
+@Composable
+internal fun GpsPermissionBanner(onAllowLocation: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().background(C.yellow).padding(horizontal = S.md, vertical = S.sm),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(stringResource(R.string.gps_uxLocationOff), style = Txt.sm, color = C.yellowText, modifier = Modifier.weight(1f))
+        M3TextButton(onClick = onAllowLocation) { Text(stringResource(R.string.gps_uxAllow)) }
+    }
+}
+
+@Composable
+internal fun GpsStatusLine(isRunning: Boolean, paused: Boolean, queueSize: Int, onTogglePause: (Boolean) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.xs),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        val label = if (paused || !isRunning) R.string.gps_uxTrackingPaused else R.string.gps_uxTrackingOn
+        Text(stringResource(label), style = Txt.sm, color = if (paused || !isRunning) C.muted else C.green, modifier = Modifier.weight(1f))
+        if (queueSize > 0) Text("${stringResource(R.string.gps_uxQueue)} $queueSize", style = Txt.xs, color = C.muted)
+        // The switch shows "recording": turning it off pauses tracking.
+        Switch(checked = !paused, onCheckedChange = { on -> onTogglePause(!on) }, modifier = Modifier.testTag("gps_tracking"))
+    }
+}
+
+@Composable
+internal fun CompactDateRow(
+    filter: GpsFilter,
+    onFilterChange: (GpsFilter) -> Unit,
+    selectedDay: String,
+    todayThai: String,
+    onPrevDay: () -> Unit,
+    onNextDay: () -> Unit,
+    onDatePick: () -> Unit,
+    selectedMonth: String,
+    onPrevMonth: () -> Unit,
+    onNextMonth: () -> Unit,
+    selectedYear: String,
+    onPrevYear: () -> Unit,
+    onNextYear: () -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = S.sm),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        listOf(GpsFilter.Day to R.string.gps_uxDay, GpsFilter.Month to R.string.gps_uxMonth, GpsFilter.Year to R.string.gps_uxYear)
+            .forEach { (f, label) ->
+                M3TextButton(onClick = { onFilterChange(f) }) {
+                    Text(stringResource(label), color = if (f == filter) C.blue else C.muted)
+                }
+            }
+        Row(Modifier.weight(1f), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+            val (prev, next, text) = when (filter) {
+                GpsFilter.Month -> Triple(onPrevMonth, onNextMonth, selectedMonth)
+                GpsFilter.Year -> Triple(onPrevYear, onNextYear, selectedYear)
+                else -> Triple(onPrevDay, onNextDay, if (selectedDay == todayThai) stringResource(R.string.gps_uxToday) else selectedDay)
+            }
+            M3TextButton(onClick = prev) { Text("‹ " + stringResource(R.string.gps_uxPrevious)) }
+            Text(text, style = Txt.sm, color = C.ink, modifier = if (filter == GpsFilter.Day) Modifier.clickable(onClick = onDatePick) else Modifier)
+            M3TextButton(onClick = next) { Text(stringResource(R.string.gps_uxNext) + " ›") }
+        }
+    }
+}
+
+@Composable
+internal fun GpsDayTiles(stats: GpsTripCalc.DayStats, battery: Double?) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = S.sm), horizontalArrangement = Arrangement.spacedBy(S.xs)) {
+        val tiles = listOf(
+            R.string.gps_uxDistance to "%.1f km".format(stats.distanceKm),
+            R.string.gps_uxMoving to "%d min".format(stats.movingSeconds / 60),
+            R.string.gps_uxSpeed to "%.0f km/h".format(stats.maxSpeedKmh),
+            R.string.gps_uxBatteryTile to (battery?.let { "%.0f%%".format(if (it <= 1.0) it * 100 else it) } ?: "–"),
+        )
+        tiles.forEach { (label, value) ->
+            Column(Modifier.weight(1f).background(C.card, RoundedCornerShape(8.dp)).padding(S.sm)) {
+                Text(stringResource(label), style = Txt.xs, color = C.muted)
+                Text(value, style = Txt.md, color = C.ink)
+            }
+        }
+    }
+}
+
+/**
+ * The period's track. MapLibre's map view cannot run here, so the track is drawn plainly: the
+ * points as one line scaled to the box, trips listed on demand, a tap on the line picks the
+ * nearest point.
+ */
+@Composable
+internal fun TracksLayer(
+    modifier: Modifier,
+    filter: GpsFilter,
+    shownPoints: List<GpsApi.Point>,
+    trips: List<GpsTripCalc.Trip>,
+    showTrips: Boolean,
+    onToggleTrips: () -> Unit,
+    errorMessage: String,
+    liveDevice: GpsApi.Device?,
+    selectedDevice: GpsApi.Device?,
+    periodLabel: String,
+    periodMatchesSelection: Boolean,
+    friends: List<GpsWebApi.Friend>,
+    onPointTap: ((GpsApi.Point) -> Unit)?,
+) {
+    Box(modifier.fillMaxWidth().padding(S.sm).background(C.surface, RoundedCornerShape(8.dp)).testTag("gps_tracks")) {
+        val lineColor = C.blue
+        Canvas(Modifier.fillMaxSize().padding(S.md)) {
+            if (shownPoints.size < 2) return@Canvas
+            val minLat = shownPoints.minOf { it.lat }; val maxLat = shownPoints.maxOf { it.lat }
+            val minLng = shownPoints.minOf { it.lng }; val maxLng = shownPoints.maxOf { it.lng }
+            fun at(p: GpsApi.Point) = Offset(
+                ((p.lng - minLng) / (maxLng - minLng).coerceAtLeast(1e-9) * size.width).toFloat(),
+                ((maxLat - p.lat) / (maxLat - minLat).coerceAtLeast(1e-9) * size.height).toFloat(),
+            )
+            shownPoints.zipWithNext().forEach { (a, b) -> drawLine(lineColor, at(a), at(b), strokeWidth = 4f) }
+            drawCircle(lineColor, 8f, at(shownPoints.last()), style = Stroke(3f))
+        }
+        Column(Modifier.padding(S.sm)) {
+            Text(
+                "${stringResource(R.string.gps_uxTracks)} $periodLabel · ${shownPoints.size}" +
+                    ((selectedDevice ?: liveDevice)?.let { " · ${it.displayName}" } ?: ""),
+                style = Txt.xs, color = C.muted,
+            )
+            if (errorMessage.isNotEmpty()) Text(errorMessage, style = Txt.xs, color = C.red)
+            if (friends.isNotEmpty()) {
+                Text(stringResource(R.string.gps_friends) + ": " + friends.joinToString { it.displayName }, style = Txt.xs, color = C.ink)
+            }
+            M3TextButton(onClick = onToggleTrips) { Text("${stringResource(R.string.gps_uxTrips)} ${trips.size}") }
+            if (showTrips) {
+                if (trips.isEmpty()) Text(stringResource(R.string.gps_uxNoTrips), style = Txt.xs, color = C.muted)
+                trips.forEach { t ->
+                    Text("${t.startTime.drop(11).take(5)}–${t.endTime.drop(11).take(5)} · %.1f km".format(t.distanceKm), style = Txt.xs, color = C.ink)
+                }
+            }
+            if (onPointTap != null && periodMatchesSelection) {
+                shownPoints.forEach { p ->
+                    Text(
+                        p.at.drop(11).take(8), style = Txt.xs, color = C.muted,
+                        modifier = Modifier.clickable { onPointTap(p) }.testTag("gps_point_${p.id}"),
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun GpsActionChip(label: String, @DrawableRes icon: Int, onClick: () -> Unit, modifier: Modifier) {
+    Column(
+        modifier.background(C.card, RoundedCornerShape(10.dp)).clickable(onClick = onClick).padding(vertical = S.sm),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(22.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
+        Text(label, style = Txt.xs, color = C.ink)
+    }
+}
