@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): the GPS ingest path that the app's
+ * server_url setting points at, and the track read back from what was ingested. Each fix is stored
+ * under /api/gps/locations; its device is recorded under /api/gps/devices. Live share links get
+ * their expiry, view count and link here; pausing is kept per device.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.concurrent.atomic.AtomicLong;
+import okhttp3.mockwebserver.MockResponse;
+
+final class GpsRoutes {
+    private GpsRoutes() {}
+
+    static final String LOCATIONS = "/api/gps/locations";
+    static final String DEVICES = "/api/gps/devices";
+    static final String SHARES = "/api/gps/share";
+    static final String SHARE_STATE = "/api/gps/share/state";
+
+    static void register(Backend b) {
+        JsonStore store = b.store;
+        AtomicLong ids = new AtomicLong();
+        b.on("POST", "/v1/ingest/gps", c -> {
+            JsonObject p = c.body;
+            if (!p.has("lat") || !p.has("lng") || !p.has("timestamp") || !p.has("deviceId"))
+                return Backend.error(422, "invalid_point", "lat, lng, timestamp and deviceId are needed");
+            String device = p.get("deviceId").getAsString();
+            JsonObject point = new JsonObject();
+            point.addProperty("id", ids.incrementAndGet()); // the app reads point ids as numbers
+            point.addProperty("deviceId", device);
+            point.add("lat", p.get("lat"));
+            point.add("lng", p.get("lng"));
+            if (p.has("speedKmh")) point.addProperty("speed", p.get("speedKmh").getAsDouble() / 3.6); // read back in m/s
+            point.add("battery", p.get("batteryLevel"));
+            point.add("accuracy", p.get("accuracyM"));
+            point.add("activityType", p.get("activity"));
+            point.add("at", p.get("timestamp"));
+            point.add("heading", p.get("bearing"));
+            point.add("altitude", p.get("altitudeM"));
+            point.add("isCharging", p.get("isCharging"));
+            store.create(c.userId, LOCATIONS, point);
+            JsonObject d = store.get(c.userId, DEVICES, device);
+            if (d == null) {
+                d = new JsonObject();
+                d.addProperty("id", device);
+                d.addProperty("deviceKey", device);
+                d.addProperty("label", c.request.getHeader("x-device-name"));
+                d.addProperty("platform", c.request.getHeader("x-platform"));
+                d = store.create(c.userId, DEVICES, d);
+            }
+            d.add("lastLatitude", p.get("lat"));
+            d.add("lastLongitude", p.get("lng"));
+            d.add("lastSeenAt", p.get("timestamp"));
+            d.add("lastGpsTimestamp", p.get("timestamp"));
+            d.add("lastBattery", p.get("batteryLevel"));
+            d.add("lastIsCharging", p.get("isCharging"));
+            d.add("lastActivityType", p.get("activity"));
+            store.update(c.userId, DEVICES, device, d, true);
+            return new MockResponse().setResponseCode(202);
+        });
+        b.on("GET", "/api/gps/track", c -> {
+            String day = c.query.get("day"), month = c.query.get("month");
+            String from = c.query.get("from"), to = c.query.get("to"), device = c.query.get("device");
+            JsonArray points = new JsonArray();
+            for (JsonElement e : store.list(c.userId, LOCATIONS)) {
+                JsonObject o = e.getAsJsonObject();
+                String at = o.get("at").getAsString();
+                if (device != null && !device.equals(o.get("deviceId").getAsString())) continue;
+                if (day != null && !at.startsWith(day)) continue;
+                if (month != null && !at.startsWith(month)) continue;
+                if (from != null && at.compareTo(from) < 0) continue;
+                if (to != null && at.substring(0, Math.min(at.length(), to.length())).compareTo(to) > 0) continue;
+                points.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("devices", store.list(c.userId, DEVICES));
+            out.add("points", points);
+            out.addProperty("total", points.size());
+            return Backend.json(out);
+        });
+        b.on("DELETE", "/api/gps/location/{id}", c -> store.remove(c.userId, LOCATIONS, c.param(0))
+            ? Backend.json(new JsonObject()) : Backend.error(404, "not_found", "Not found"));
+        b.on("GET", "/api/gps/share", c -> {
+            String device = c.query.get("device");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.list(c.userId, SHARES))
+                if (device == null || device.equals(e.getAsJsonObject().get("deviceId").getAsString())) out.add(e);
+            return Backend.json(Backend.wrap("shares", out));
+        });
+        b.on("POST", "/api/gps/share", c -> {
+            String duration = c.body.has("duration") ? c.body.get("duration").getAsString() : "";
+            Instant now = Instant.now();
+            Instant end;
+            switch (duration) {
+                case "2h": end = now.plus(Duration.ofHours(2)); break;
+                case "12h": end = now.plus(Duration.ofHours(12)); break;
+                case "24h": end = now.plus(Duration.ofHours(24)); break;
+                case "eod": end = now.atZone(ZoneOffset.UTC).toLocalDate().plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant(); break;
+                default: return Backend.error(422, "invalid_duration", "Pick 2h, 12h, 24h or eod");
+            }
+            if (!c.body.has("deviceId")) return Backend.error(422, "invalid_device", "deviceId is needed");
+            JsonObject share = new JsonObject();
+            share.add("deviceId", c.body.get("deviceId"));
+            if (c.body.has("label")) share.add("label", c.body.get("label"));
+            share.addProperty("expiresAt", end.toString());
+            share.addProperty("viewCount", 0);
+            share.addProperty("createdAt", now.toString());
+            share = store.create(c.userId, SHARES, share);
+            share.addProperty("url", b.url() + "/live/" + share.get("id").getAsString());
+            store.update(c.userId, SHARES, share.get("id").getAsString(), share, true);
+            return Backend.json(Backend.wrap("share", share));
+        });
+        b.on("GET", "/api/gps/share/state", c -> Backend.json(Backend.wrap("devices", store.list(c.userId, SHARE_STATE))));
+        b.on("POST", "/api/gps/share/state", c -> {
+            if (!c.body.has("deviceId")) return Backend.error(422, "invalid_device", "deviceId is needed");
+            String device = c.body.get("deviceId").getAsString();
+            String action = c.body.has("action") ? c.body.get("action").getAsString() : "";
+            switch (action) {
+                case "stop": case "play": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", device);
+                    o.addProperty("paused", action.equals("stop"));
+                    store.create(c.userId, SHARE_STATE, o);
+                    break;
+                }
+                case "cancel": // ends every link of the device
+                    for (JsonElement e : store.list(c.userId, SHARES))
+                        if (device.equals(e.getAsJsonObject().get("deviceId").getAsString()))
+                            store.remove(c.userId, SHARES, e.getAsJsonObject().get("id").getAsString());
+                    store.remove(c.userId, SHARE_STATE, device);
+                    break;
+                default: return Backend.error(422, "invalid_action", "Unknown action " + action);
+            }
+            return Backend.json(new JsonObject());
+        });
+    }
+}
