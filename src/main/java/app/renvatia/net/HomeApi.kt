@@ -60,6 +60,8 @@ object HomeApi {
         val meters: Meters,
         val pins: List<Pin> = emptyList(),
         val track: List<GpsApi.Point> = emptyList(),
+        /** A note on shares the user still has to send, shown above the sent list; null when none. */
+        val send: String? = null,
     )
 
     suspend fun home(ctx: Context): Home {
@@ -119,6 +121,7 @@ object HomeApi {
                     takenAt = it.optString("takenAt"),
                 )
             },
+            send = r.stringOrNull("send"),
             track = (r.optJSONObject("track") ?: JSONObject()).objects("points").map {
                 // optDouble returns NaN for a missing key, so an absent speed, battery or accuracy
                 // arrives as NaN, not null. Consumers must test with isNaN. A missing track object
@@ -190,10 +193,17 @@ object HomeApi {
         }
     }
 
+    /** One day of the unified day list, by its date (yyyy-MM-dd); an empty day when the page lacks it. */
+    suspend fun day(ctx: Context, date: String): Day {
+        val next = java.time.LocalDate.parse(date).plusDays(1).toString()
+        return days(ctx, before = next).firstOrNull { it.date == date } ?: Day(date, emptyList(), emptyList())
+    }
+
     /** A grant addressed to the signed-in user. */
     data class Inbox(
         val id: String,
         val status: String,
+        val targetId: String?,
         val fromHandle: String,
         val fromName: String?,
         val fromAvatarUrl: String?,
@@ -210,6 +220,7 @@ object HomeApi {
         val toHandle: String,
         val toName: String?,
         val targetType: String,
+        val targetId: String?,
         val title: String?,
         val status: String,
     )
@@ -219,6 +230,7 @@ object HomeApi {
         val inbox = r.objects("inbox").map {
             Inbox(
                 id = it.optString("id"), status = it.optString("status"),
+                targetId = it.stringOrNull("targetId"),
                 fromHandle = it.optString("fromHandle"),
                 fromName = it.stringOrNull("fromName"),
                 fromAvatarUrl = it.stringOrNull("fromAvatarUrl"),
@@ -234,6 +246,7 @@ object HomeApi {
                 id = it.optString("id"), toHandle = it.optString("toHandle"),
                 toName = it.stringOrNull("toName"),
                 targetType = it.optString("targetType"),
+                targetId = it.stringOrNull("targetId"),
                 title = it.stringOrNull("title"),
                 status = it.optString("status"),
             )
@@ -248,6 +261,14 @@ object HomeApi {
     suspend fun answer(ctx: Context, grantId: String, accept: Boolean) {
         // The server expects the literal words "accepted" or "declined", not a boolean.
         ApiClient.post(ctx, "/api/shares/grants/$grantId", JSONObject().put("answer", if (accept) "accepted" else "declined"))
+    }
+
+    /** Offer an item (by type and id) to another user, given by handle with or without "@". */
+    suspend fun offer(ctx: Context, targetType: String, targetId: String, handle: String, message: String? = null) {
+        val body = JSONObject().put("targetType", targetType).put("targetId", targetId)
+            .put("handle", handle.trim().removePrefix("@"))
+        if (message != null) body.put("message", message)
+        ApiClient.post(ctx, "/api/shares/grants", body)
     }
 
     /** Revoke a grant you sent. */

@@ -226,8 +226,16 @@ fun WhereBand(
 @Composable
 fun HomeScreen(
     onOpenSettings: () -> Unit,
-    onOpenLife: (Int) -> Unit = {},
+    onOpenLifeSheet: (Int?) -> Unit = {},
+    onOpenLife: (String) -> Unit = {},
     onOpenCalendar: (String) -> Unit = {},
+    onOpenChat: () -> Unit = {},
+    onOpenTravel: () -> Unit = {},
+    onOpenStories: (Int?) -> Unit = {},
+    onOpenGps: (String?) -> Unit = {},
+    onOpenExpenses: () -> Unit = {},
+    onOpenShare: (HomeApi.Inbox) -> Unit = {},
+    onOpenStoriesOn: (String) -> Unit = {},
 ) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -328,7 +336,7 @@ fun HomeScreen(
             modifier = Modifier.fillMaxSize(),
         ) {
         when {
-            loading -> { Text(stringResource(R.string.common_loading), color = Muted) }
+            loading -> { Text(stringResource(R.string.common_loading), color = C.muted) }
             // Checked after loading, so a failed background reload replaces the loaded list with
             // the error and a retry button.
             error != null -> {
@@ -362,21 +370,21 @@ fun HomeScreen(
                 }
                 if (given.isNotEmpty()) {
                     item {
-                        Text("SHARING WITH", style = MaterialTheme.typography.labelSmall, color = Muted)
+                        Text("SHARING WITH", style = MaterialTheme.typography.labelSmall, color = C.muted)
                     }
                     // Rows are keyed by grant id; a change from a row triggers a full reload.
                     items(given, key = { it.id }) { g -> GivenRow(ctx, g, scope) { reloadTick += 1 } }
                 }
                 item { TimelineHeader() }
-                item { HomeStatePill(home, inbox, chapters, onOpenLife) }
-                itemsIndexed(days, key = { _, d -> d.instant }) { _, day ->
+                item { HomeStatePill(home, inbox, chapters, onOpenLife, onOpenShare) { reloadTick += 1 } }
+                itemsIndexed(days, key = { _, d -> d.date }) { _, day ->
                     EntryCard(
-                        ctx = ctx, entry = day, viewerTz = home?.isoTz,
+                        ctx = ctx, entry = day, viewerTz = home?.timeZone,
                         onClick = {
                             scope.launch {
                                 // Only the day's first entry is opened; a day with no entries
                                 // opens nothing.
-                                val opened = HomeApi.day(ctx, day.instant)
+                                val opened = HomeApi.day(ctx, day.date)
                                 if (opened.entries.isNotEmpty()) viewing = opened.entries.first()
                             }
                         },
@@ -387,7 +395,7 @@ fun HomeScreen(
                     if (days.isEmpty()) {
                         Text(
                             stringResource(R.string.home_emptyTimeline),
-                            color = Muted, modifier = Modifier.padding(top = 12.dp),
+                            color = C.muted, modifier = Modifier.padding(top = 12.dp),
                         )
                     } else if (canLoadMoreDays) {
                         TextButton(
@@ -399,12 +407,12 @@ fun HomeScreen(
                                     // A failed page load leaves days and the button unchanged, so
                                     // tapping again retries.
                                     runCatching {
-                                        val older = HomeApi.days(ctx, beforeInstant = oldest.instant)
-                                        // LazyColumn keys rows by instant, so an older page that
+                                        val older = HomeApi.days(ctx, before = oldest.date)
+                                        // LazyColumn keys rows by date, so an older page that
                                         // overlaps the loaded days is filtered first; a repeated
                                         // key would make the list throw.
-                                        val existing = days.mapTo(HashSet()) { it.instant }
-                                        days = days + older.filterNot { it.instant in existing }
+                                        val existing = days.mapTo(HashSet()) { it.date }
+                                        days = days + older.filterNot { it.date in existing }
                                         // A page shorter than a full page means the oldest day has
                                         // been reached, so the load-more button disappears.
                                         canLoadMoreDays = older.size >= DAY_PAGE_SIZE
@@ -694,3 +702,154 @@ private fun kindLabel(kind: String): String =
         "song" -> stringResource(R.string.nav_music)
         else -> kind
     }
+
+// Parts of the Home screen ---------------------------------------------------
+
+/** Days asked for per page of the timeline; a shorter page is the last one. */
+private const val DAY_PAGE_SIZE = 10
+
+/** The three views of the where band. */
+private enum class Place { Pins, Track, Friends }
+
+// Greeting card: who is signed in, the e-mail check, today's count, storage and transfer use,
+// and the activity grid.
+@Composable
+private fun HomeGreeting(
+    home: HomeApi.Home?,
+    days: List<HomeApi.Day>,
+    accountLabel: String?,
+    verified: Boolean,
+    sent: Boolean,
+    onResend: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val todayCount = days.firstOrNull { it.date == home?.today }?.entries?.size ?: 0
+    SectionCard(Modifier.fillMaxWidth()) {
+        BandHeading("today", accountLabel ?: stringResource(R.string.home_signedIn), home?.today?.let { "${prettyDate(it)} · $todayCount" })
+        if (!verified) {
+            Row(Modifier.padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.verify_description), Modifier.weight(1f), color = C.muted, style = Txt.sm)
+                TextButton(onClick = onResend) { Text(stringResource(if (sent) R.string.verify_resent else R.string.verify_resend)) }
+            }
+        }
+        if (home != null) {
+            val m = home.meters
+            fun size(n: Long) = android.text.format.Formatter.formatShortFileSize(ctx, n)
+            Text(
+                stringResource(R.string.home_usedOf) + " " + size(m.used) + " / " + size(m.quota),
+                Modifier.padding(horizontal = S.md), color = C.ink, style = Txt.sm,
+            )
+            Text(
+                stringResource(R.string.home_transferOf) + " " + size(m.transferred) + " / " + size(m.transferQuota),
+                Modifier.padding(horizontal = S.md), color = C.muted, style = Txt.xs,
+            )
+            ActivityHeatmap(home.activity, home.timeZone)
+        }
+    }
+}
+
+// The people whose location is shared with this user.
+@Composable
+private fun ReachableShareCard(
+    friends: List<GpsWebApi.Friend>,
+    onOpenPerson: (GpsWebApi.Friend) -> Unit,
+    onAdd: () -> Unit,
+) {
+    SectionCard(Modifier.fillMaxWidth(), title = stringResource(R.string.friends_title)) {
+        if (friends.isEmpty()) Text(stringResource(R.string.shares_none), Modifier.padding(S.md), color = C.muted, style = Txt.sm)
+        for (f in friends) ListRow(f.displayName, subtitle = f.deviceName, onClick = { onOpenPerson(f) })
+        TextButton(onClick = onAdd) { Text(stringResource(R.string.friends_add_title)) }
+    }
+}
+
+// The server's note on shares still to send, and how many sent shares wait for an answer.
+@Composable
+private fun SendAlertBlock(send: String?, given: List<HomeApi.Given>, onEdit: () -> Unit) {
+    val waiting = given.count { it.status == "pending" }
+    if (send == null && waiting == 0) return
+    SectionCard(Modifier.fillMaxWidth().clickable(onClick = onEdit)) {
+        send?.let { Text(it, Modifier.padding(S.md), color = C.ink, style = Txt.sm) }
+        if (waiting > 0) Text(
+            stringResource(R.string.shares_waitingCount, waiting.toString()),
+            Modifier.padding(S.md), color = C.muted, style = Txt.xs,
+        )
+    }
+}
+
+// One grant this user sent; the cross revokes it.
+@Composable
+private fun GivenRow(ctx: android.content.Context, g: HomeApi.Given, scope: kotlinx.coroutines.CoroutineScope, onChanged: () -> Unit) {
+    LogRow(
+        time = g.status,
+        title = g.title ?: g.targetType,
+        meta = "@" + g.toHandle,
+        thumb = "",
+        onRemove = {
+            scope.launch {
+                runCatching { HomeApi.revoke(ctx, g.id) }
+                onChanged()
+            }
+        },
+    )
+}
+
+@Composable
+private fun TimelineHeader() {
+    Text(stringResource(R.string.activity_title), style = Txt.label, color = C.muted)
+}
+
+// Shares received (answer the waiting ones, open the accepted ones), on this day, and the
+// Chronicle chapters.
+@Composable
+private fun HomeStatePill(
+    home: HomeApi.Home?,
+    inbox: List<HomeApi.Inbox>,
+    chapters: List<HomeApi.Chapter>,
+    onOpenLife: (String) -> Unit,
+    onOpenShare: (HomeApi.Inbox) -> Unit,
+    onChanged: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    Column {
+        for (item in inbox) {
+            if (item.status == "pending") {
+                OfferCard(
+                    item,
+                    onAccept = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, true) }; onChanged() } },
+                    onDecline = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, false) }; onChanged() } },
+                )
+            } else if (item.status == "accepted") {
+                ListRow(
+                    item.title ?: item.targetType,
+                    subtitle = stringResource(R.string.shares_from) + " @" + item.fromHandle,
+                    onClick = { onOpenShare(item) },
+                )
+            }
+        }
+        val onThisDay = home?.onThisDay.orEmpty()
+        if (onThisDay.isNotEmpty()) {
+            Text(stringResource(R.string.home_onThisDay), style = Txt.label, color = C.muted)
+            Row(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
+                for (e in onThisDay) Thumb(e.thumbUrl, Modifier.size(56.dp))
+            }
+        }
+        for (ch in chapters) ChapterCover(ch, Modifier.fillMaxWidth().padding(top = S.sm)) { onOpenLife(ch.id) }
+    }
+}
+
+// One day of the timeline; today is marked in the account's time zone.
+@Composable
+private fun EntryCard(
+    ctx: android.content.Context,
+    entry: HomeApi.Day,
+    viewerTz: String?,
+    onClick: () -> Unit,
+    onChanged: () -> Unit,
+) {
+    val today = remember(viewerTz) {
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone(viewerTz ?: TimeZone.getDefault().id) }.format(Date())
+    }
+    if (entry.date == today) Text(stringResource(R.string.home_todayEmpty).takeIf { entry.entries.isEmpty() } ?: today, style = Txt.xs, color = C.blueText)
+    DayCard(entry, onOpen = { onClick() }, onOpenDay = onClick)
+}
