@@ -443,7 +443,7 @@ private fun EmptyCard(text: String) {
 }
 
 @Composable
-private fun Thumb(url: String?, modifier: Modifier) {
+internal fun Thumb(url: String?, modifier: Modifier) {
     // Clipping before the background rounds both the tinted fill and the image drawn inside; a
     // null url leaves only the tinted box.
     Box(modifier.clip(Radii.md).background(C.raise)) {

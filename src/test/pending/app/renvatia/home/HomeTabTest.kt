@@ -1,0 +1,72 @@
+package app.renvatia.home
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.renvatia.core.design.R
+import app.renvatia.net.ApiClient
+import app.renvatia.net.HomeApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.HomeEntry
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Pending until HomeScreen compiles (it waits for TrackVectorMap, the kit's Screen and Chip):
+ * the Home tab shows the stand-in's data (B01) and answers a share (B02).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<String>()
+    private val nav = object : FeatureNav { override fun openApp(destination: String) { opened += destination } }
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        backend.accounts.add(JsonObject().apply {
+            addProperty("handle", "ann"); addProperty("email", "ann@example.com")
+            addProperty("password", "ann-password")
+        })
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        RenvaTiaAuth.signIn(ctx, "ann", "ann-password")
+        HomeApi.offer(ctx, "song", "t-1", "demo")
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.signIn(ctx, "demo", "demo-password")
+        val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today}T09:00:00Z").put("caption", "Lake walk"))
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun homeShowsTheDayAndAnAcceptedShareOpens() {
+        rule.setContent { HomeEntry.Root(nav) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Lake walk").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(ctx.getString(R.string.shares_accept)).performClick()
+        rule.waitUntil(10_000) { runBlocking { HomeApi.grants(ctx).first.single().status } == "accepted" }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("song").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("song").performClick()
+        assertEquals(listOf("play"), opened)
+    }
+}
