@@ -223,6 +223,7 @@ fun WhereBand(
 }
 
 // Home screen: sets up the screen's state, runs its loading effects and builds the layout.
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(
     onOpenSettings: () -> Unit,

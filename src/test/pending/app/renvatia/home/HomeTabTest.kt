@@ -2,7 +2,10 @@ package app.renvatia.home
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.renvatia.core.design.R
@@ -27,8 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Pending until HomeScreen compiles (it waits for TrackVectorMap, the kit's Screen and Chip):
- * the Home tab shows the stand-in's data (B01) and answers a share (B02).
+ * Pending until HomeScreen compiles: it waits for map.TrackVectorMap, map.Palette and
+ * GpsWebApi.Friend.colorIndex (GPS part), the kit's Screen(onOpenDebugLog =) and chunky, and
+ * DebugLogSheet (AdultApi). With those in place it passes: the Home tab shows the stand-in's data
+ * (B01) and answers and opens a share (B02).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -39,7 +44,7 @@ class HomeTabTest {
     private val nav = object : FeatureNav { override fun openApp(destination: String) { opened += destination } }
 
     @Before
-    fun start() = runBlocking {
+    fun start() { runBlocking {
         backend = Backend().start()
         backend.accounts.add(JsonObject().apply {
             addProperty("handle", "ann"); addProperty("email", "ann@example.com")
@@ -54,7 +59,7 @@ class HomeTabTest {
         RenvaTiaAuth.signIn(ctx, "demo", "demo-password")
         val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
         ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today}T09:00:00Z").put("caption", "Lake walk"))
-    }
+    } }
 
     @After
     fun stop() = backend.close()
@@ -62,10 +67,16 @@ class HomeTabTest {
     @Test
     fun homeShowsTheDayAndAnAcceptedShareOpens() {
         rule.setContent { HomeEntry.Root(nav) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Lake walk").fetchSemanticsNodes().isNotEmpty() }
+        val list = rule.onNode(hasScrollAction())
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        // Today's story from the stand-in is on the timeline.
+        list.performScrollToNode(hasText("Lake walk"))
+        // Ann's song waits in the inbox: accept it, then open it.
+        list.performScrollToNode(hasText(ctx.getString(R.string.shares_accept)))
         rule.onNodeWithText(ctx.getString(R.string.shares_accept)).performClick()
         rule.waitUntil(10_000) { runBlocking { HomeApi.grants(ctx).first.single().status } == "accepted" }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("song").fetchSemanticsNodes().isNotEmpty() }
+        // The reload drops the offer card; the accepted share is a row that opens it.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(ctx.getString(R.string.shares_accept)).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("song").performClick()
         assertEquals(listOf("play"), opened)
     }
