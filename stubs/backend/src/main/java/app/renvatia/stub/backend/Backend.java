@@ -58,6 +58,7 @@ public final class Backend implements AutoCloseable {
         AuthRoutes.register(this);
         GoogleRoutes.register(this);
         GpsRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
