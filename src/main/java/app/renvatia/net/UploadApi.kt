@@ -106,7 +106,7 @@ object UploadApi {
     private fun network(ctx: Context): String = runCatching {
         // Any exception, such as a missing service, turns into "?" through getOrDefault. Null
         // capabilities for the active network return "no network" instead.
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
         val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return "no network"
         // The first matching transport wins in this order, so a network reporting several
         // transports gets the earliest label. Bandwidths are integer-divided by 1000, so 25,600
@@ -292,7 +292,7 @@ object UploadApi {
                     // Only part numbers without an etag are sent, in ascending order. The rate log
                     // treats the first of them specially.
                     val pending = (1..partCount).filter { it !in done }
-                    val net = ctx.getSystemService(ConnectivityManager::class.java)
+                    val net = ctx.getSystemService(ConnectivityManager::class.java)!!
                     // Parallelism depends on whether the active network is metered.
                     val parts = MultipartTransfer.parallelism(net.isActiveNetworkMetered)
                     // urlsFor receives a list of part numbers and returns a map from number to

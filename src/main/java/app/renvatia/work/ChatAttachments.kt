@@ -210,7 +210,7 @@ object ChatAttachments {
             listOf(source),
             "chat",
             "chat:$room|$kind|$clientId|$encodedMeta",
-            owner = user,
+            expectedOwner = user,
         )
         } catch (cancelled: CancellationException) {
             // Rethrowing keeps a cancellation from being logged or shown as a failed upload.

@@ -224,7 +224,7 @@ object UploadEngine {
     }
 
     fun foregroundInfo(ctx: Context): ForegroundInfo {
-        ctx.getSystemService(NotificationManager::class.java).createNotificationChannel(
+        ctx.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel("uploads", "Uploads", NotificationManager.IMPORTANCE_LOW),
         )
         val n = NotificationCompat.Builder(ctx, "uploads")

@@ -105,7 +105,7 @@ object Uploads {
      * 60 MiB file (62,914,560 bytes, above 52,428,800) gives false, and a 10 MiB file gives true.
      */
     fun networkAllows(ctx: Context, size: Long): Boolean {
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
         // No active network gives null capabilities and so false.
         val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
         if (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) return false

@@ -1,0 +1,35 @@
+/*
+ * The adult vault's client, only as far as the upload queue uses it: whether a vault session is
+ * open for the signed-in account, and the headers that carry it. Without an open session every
+ * vault call is refused with adult_locked, and vault uploads wait.
+ */
+package app.renvatia.net
+
+import android.content.Context
+
+object AdultApi {
+    /** An open vault session of [owner]. */
+    data class Session(val owner: String, val token: String)
+
+    @Volatile private var session: Session? = null
+
+    /** A vault session is open. */
+    val unlocked: Boolean get() = session != null
+
+    /** The vault headers of the signed-in account's session; adult_locked when there is none. */
+    fun headers(ctx: Context): Map<String, String> {
+        val s = session?.takeIf { it.owner == RenvaTiaAuth.userId(ctx) }
+            ?: throw ApiClient.ApiException(403, "adult_locked", "adult_locked")
+        return mapOf("x-adult-token" to s.token)
+    }
+
+    fun uploadHeaders(ctx: Context): Map<String, String> = headers(ctx)
+
+    /** Vault uploads may go on: a session of the signed-in account is open. */
+    fun uploadAllowed(ctx: Context): Boolean = runCatching { headers(ctx) }.isSuccess
+
+    /** A vault upload needs an open session before anything is queued. */
+    fun ensureUploadTicket(ctx: Context) {
+        headers(ctx)
+    }
+}
