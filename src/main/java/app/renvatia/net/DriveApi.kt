@@ -178,6 +178,27 @@ object DriveApi {
         )
     }
 
+    // Selection actions: each file of the selection in turn.
+    suspend fun star(ctx: Context, fileIds: List<String>) = fileIds.forEach { setStarred(ctx, it, true) }
+
+    suspend fun trash(ctx: Context, fileIds: List<String>) = fileIds.forEach { trashFile(ctx, it) }
+
+    suspend fun restore(ctx: Context, fileIds: List<String>) = fileIds.forEach { restoreFile(ctx, it) }
+
+    suspend fun deleteForever(ctx: Context, fileIds: List<String>) = fileIds.forEach { purgeFile(ctx, it) }
+
+    // Uploads go through the upload queue ("drive" category) into [folderId].
+    suspend fun enqueueUploads(ctx: Context, uris: List<android.net.Uri>, folderId: String?) =
+        app.renvatia.work.Uploads.enqueue(ctx, uris, "drive", folderId = folderId)
+
+    /** Queues one stream as a file [name] in [folderId]; the stream is staged first. */
+    suspend fun upload(ctx: Context, folderId: String, name: String, mime: String, stream: java.io.InputStream) {
+        val dir = java.io.File(ctx.cacheDir, "drive-up").apply { mkdirs() }
+        val staged = java.io.File.createTempFile("up", "-" + name.replace('/', '_'), dir)
+        stream.use { input -> staged.outputStream().use { input.copyTo(it) } }
+        enqueueUploads(ctx, listOf(android.net.Uri.fromFile(staged)), folderId)
+    }
+
     /** Az átirányítás célja a megtekintéshez. */
     suspend fun viewUrl(ctx: Context, id: String, variant: String = "orig"): String =
         ApiClient.redirectOf(ctx, "/api/files/$id/view?v=$variant")

@@ -6,6 +6,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -52,11 +53,11 @@ import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 import android.net.Uri
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
-import app.renvatia.AppViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.aspectRatio
@@ -98,7 +99,7 @@ import app.renvatia.work.Uploads
 
 // Files. In "My files" it manages your Drive; Bin, Recent, Starred and the
 // media/documents shortcuts reuse the same listing with a different scope.
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun FilesScreen() {
     val context = LocalContext.current
@@ -289,7 +290,7 @@ fun FilesScreen() {
     val pickTree = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
         if (uri != null) {
             scope.launch {
-                runCatching { DriveApi.enqueueTreeUpload(context, uri, folderId ?: listing?.rootFolderId) }
+                runCatching { uploadTreeWalk(context, checkNotNull(DocumentFile.fromTreeUri(context, uri)), checkNotNull(folderId ?: listing?.rootFolderId)) }
                 // Unlike file picks, a folder upload reloads the listing as soon as the enqueue
                 // returns, whether or not it succeeded.
                 load()
@@ -373,6 +374,12 @@ fun FilesScreen() {
                             )
                         }
                     }
+                    OutlinedTextField(
+                        value = query, onValueChange = { query = it },
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = S.lg),
+                        label = { Text(stringResource(R.string.mobile_filesSearch)) }, singleLine = true,
+                        colors = fieldColors(),
+                    )
                     error?.let {
                         Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(S.lg))
                     }
@@ -387,7 +394,13 @@ fun FilesScreen() {
                             })
                         }
                         items(files) { file ->
-                            ListRow(file.name, subtitle = humanBytes(file.size), onClick = { openFile = file })
+                            // A long press starts a selection; while one is open a tap toggles.
+                            val toggle = { selected = if (file.id in selected) selected - file.id else selected + file.id }
+                            val tap = Modifier.combinedClickable(
+                                onClick = { if (selected.isNotEmpty()) toggle() else openFile = file },
+                                onLongClick = toggle,
+                            )
+                            if (grid) FileTile(file, file.id in selected, tap) else FileRow(file, file.id in selected, tap)
                         }
                     }
                 }
@@ -482,7 +495,7 @@ fun FilesScreen() {
 
     if (galleryOpen) {
         GalleryPicker(
-            onPick = { picked ->
+            onPicked = { picked ->
                 galleryOpen = false
                 scope.launch {
                     runCatching { DriveApi.enqueueUploads(context, picked, folderId ?: l?.rootFolderId) }
@@ -502,7 +515,7 @@ fun FilesScreen() {
             scope.launch {
                 // With no folder open, the new folder goes into the root id from the current
                 // listing. A failure is shown in the error line.
-                runCatching { DriveApi.createFolder(context, folderId ?: l?.rootFolderId, name) }
+                runCatching { DriveApi.createFolder(context, name, folderId ?: l?.rootFolderId) }
                     .onSuccess { load() }
                     .onFailure { error = it.message }
             }
@@ -516,7 +529,7 @@ fun FilesScreen() {
             scope.launch {
                 // The selection is cleared only on success, so a failed move leaves the items
                 // selected for another try.
-                runCatching { DriveApi.move(context, selected.toList(), target) }
+                runCatching { DriveApi.move(context, target, selected.toList(), emptyList()) }
                     .onSuccess {
                         selected = emptySet()
                         load()
@@ -550,246 +563,6 @@ fun FilesScreen() {
                 load()
             },
         )
-    }
-}
-
-/**
- * Files — managed-drive browser: rename / new-folder / upload / move.
- */
-@Composable
-fun FilesScreen(vm: AppViewModel) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-
-    var pane by remember { mutableStateOf(FilesPane.MANAGE) }
-    var place by remember { mutableStateOf(FilesPlace.DRIVE) }
-    var folderId by remember { mutableStateOf<Long?>(null) }
-    var path by remember { mutableStateOf("/") }
-    var title by remember { mutableStateOf("") }
-    var query by remember { mutableStateOf("") }
-    var listing by remember { mutableStateOf<DriveApi.Listing?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var loading by remember { mutableStateOf(false) }
-    var loadedOnce by remember { mutableStateOf(false) }
-    // Bumped to re-fetch the current listing.
-    var reloadKey by remember { mutableStateOf(0) }
-    var selecting by remember { mutableStateOf(false) }
-    var busy by remember { mutableStateOf<String?>(null) }
-    var selected by remember { mutableStateOf(emptySet<String>()) }
-    var menuFile by remember { mutableStateOf<DriveApi.File?>(null) }
-    var menuFolder by remember { mutableStateOf<DriveApi.Folder?>(null) }
-    var menuOpen by remember { mutableStateOf(false) }
-    var showNewFolder by remember { mutableStateOf(false) }
-    // "How do you want to add files?" chooser.
-    var showHow by remember { mutableStateOf(false) }
-    var showMove by remember { mutableStateOf(false) }
-    var showTree by remember { mutableStateOf(false) }
-
-    fun load() {
-        reloadKey++
-    }
-
-    // Keyed on both reloadKey and path, so opening a folder or calling load() cancels any fetch
-    // still running and starts a new one. The old listing stays on screen until the new one
-    // arrives, and a failed fetch keeps it while setting error.
-    LaunchedEffect(reloadKey, path) {
-        loading = true
-        try {
-            listing = DriveApi.list(context, path)
-            error = null
-        } catch (e: Exception) {
-            error = e.message
-        }
-        loading = false
-        loadedOnce = true
-    }
-
-    val pickDocs = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-        if (uris.isNotEmpty()) {
-            scope.launch {
-                // Reloads only after the upload call returns, so new files show up in the
-                // refreshed listing.
-                DriveApi.upload(context, path, uris)
-                load()
-            }
-        }
-    }
-
-    val pickTree = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
-        if (uri != null) {
-            scope.launch {
-                try {
-                    DriveApi.uploadTree(context, path, uri)
-                } catch (e: Exception) {
-                    error = e.message
-                }
-                load()
-            }
-        }
-    }
-
-    Column(modifier = Modifier.fillMaxSize()) {
-        // An empty title falls back to the current path.
-        Text(title.ifEmpty { path })
-        // loadedOnce limits this placeholder to the first fetch; later reloads show the previous
-        // listing instead.
-        if (!loadedOnce && loading) Text("Loading…")
-        busy?.let { Text(it) }
-        error?.let { Text(it) }
-        OutlinedTextField(value = query, onValueChange = { query = it }, label = { Text("Search") })
-        Row {
-            TextButton(onClick = { showHow = true }) { Text("Upload") }
-            TextButton(onClick = { showNewFolder = true }) { Text("New folder") }
-            if (selected.isNotEmpty()) {
-                TextButton(onClick = { showMove = true }) { Text("Move") }
-            }
-        }
-
-        val current = listing
-        if (current != null) {
-            current.folders.forEach { folder ->
-                Row(modifier = Modifier.clickable {
-                    menuFolder = folder
-                    // Changing path is enough to navigate, because the LaunchedEffect above
-                    // restarts on it.
-                    path = folder.path
-                }) {
-                    Text("\uD83D\uDCC1")
-                    Text(folder.name)
-                }
-            }
-            // An empty query shows every file, and matching ignores case. Folders are never
-            // filtered.
-            current.files
-                .filter { query.isEmpty() || it.name.contains(query, ignoreCase = true) }
-                .forEach { file ->
-                    Row(modifier = Modifier.clickable {
-                        menuFile = file
-                        // Selection is keyed by file path and toggles on each tap. selecting stays
-                        // true while at least one file is selected.
-                        selected = if (file.path in selected) selected - file.path else selected + file.path
-                        selecting = selected.isNotEmpty()
-                    }) {
-                        Text(kindIcon(file.kind))
-                        Text(file.name)
-                    }
-                }
-
-            // Rebuilt whenever the listing changes, so uploads go to the folder actually shown
-            // (current.path). The path state can already point at a newly clicked folder whose
-            // listing is still loading.
-            val onUploadPicked = remember(current) {
-                { uris: List<Uri> ->
-                    showHow = false
-                    scope.launch {
-                        DriveApi.upload(context, current.path, uris)
-                        load()
-                    }
-                    // Returning Unit explicitly stops the lambda from returning the Job from
-                    // launch, so it matches the launcher's (List<Uri>) -> Unit callback.
-                    Unit
-                }
-            }
-            val pickUpload = rememberLauncherForActivityResult(
-                ActivityResultContracts.OpenMultipleDocuments(),
-                onUploadPicked,
-            )
-
-            if (showHow) {
-                AlertDialog(
-                    onDismissRequest = { showHow = false },
-                    title = { Text("How do you want to add files?") },
-                    confirmButton = {
-                        TextButton(onClick = { pickUpload.launch(arrayOf("*/*")) }) { Text("Files") }
-                    },
-                    dismissButton = {
-                        TextButton(onClick = {
-                            showHow = false
-                            showTree = true
-                            pickTree.launch(null)
-                        }) { Text("Folder") }
-                    },
-                )
-            }
-
-            val onCreateFolder = remember(current) {
-                { name: String ->
-                    scope.launch {
-                        busy = "Creating $name…"
-                        try {
-                            DriveApi.createFolder(context, current.path, name)
-                            // The dialog is closed only on success. On failure it stays open with
-                            // the typed name so the user can retry. busy is cleared and the
-                            // listing reloaded either way.
-                            showNewFolder = false
-                        } catch (e: Exception) {
-                            error = e.message
-                        }
-                        busy = null
-                        load()
-                    }
-                    Unit
-                }
-            }
-            if (showNewFolder) {
-                // Declared inside the if block, so the name is dropped when the dialog closes and
-                // starts empty the next time it opens.
-                var name by remember { mutableStateOf("") }
-                AlertDialog(
-                    onDismissRequest = { showNewFolder = false },
-                    title = { Text("New folder") },
-                    text = { OutlinedTextField(value = name, onValueChange = { name = it }) },
-                    confirmButton = {
-                        TextButton(onClick = { if (name.isNotBlank()) onCreateFolder(name) }) { Text("Create") }
-                    },
-                    dismissButton = {
-                        TextButton(onClick = { showNewFolder = false }) { Text("Cancel") }
-                    },
-                )
-            }
-
-            val onMoveTo = remember {
-                { target: String ->
-                    scope.launch {
-                        try {
-                            // On failure the selection and the dialog are kept. The listing
-                            // reloads in both cases.
-                            DriveApi.move(context, selected, target)
-                            selected = emptySet()
-                            showMove = false
-                        } catch (e: Exception) {
-                            error = e.message
-                        }
-                        load()
-                    }
-                    Unit
-                }
-            }
-            if (showMove) {
-                AlertDialog(
-                    onDismissRequest = { showMove = false },
-                    title = { Text("Move to…") },
-                    text = {
-                        Column {
-                            // Only subfolders of the listed folder are offered as move targets.
-                            current.folders.forEach { folder ->
-                                TextButton(onClick = { onMoveTo(folder.path) }) { Text(folder.name) }
-                            }
-                        }
-                    },
-                    confirmButton = {
-                        TextButton(onClick = { showMove = false }) { Text("Cancel") }
-                    },
-                )
-            }
-        }
-
-        if (menuOpen) {
-            menuFile?.let { Text(it.name) }
-        }
-        if (pane == FilesPane.MANAGE && place == FilesPlace.DRIVE && folderId != null && showTree) {
-            Text(path)
-        }
     }
 }
 
@@ -965,12 +738,12 @@ fun FileSheet(
 
     if (rename.value) NameDialog(stringResource(R.string.mobile_filesRename), f.name, { rename.value = false }) { name ->
         rename.value = false
-        act { DriveApi.fileRename(ctx, f, name) }
+        act { DriveApi.renameFile(ctx, f.id, name) }
     }
     // Even when move is set, the picker appears only if a writable folder trail was given.
     if (move.value && writableFolderTrail != null) FolderPicker(writableFolderTrail, emptySet(), { move.value = false }) { target ->
         move.value = false
-        act { DriveApi.fileMove(ctx, target, f) }
+        act { DriveApi.move(ctx, target, listOf(f.id), emptyList()) }
     }
     if (share.value) ShareLinkDialog("file", f.id) { share.value = false }
     pendingDestructive.value?.let { op ->
@@ -981,12 +754,40 @@ fun FileSheet(
             pendingDestructive.value = null
             act {
                 when (op) {
-                    "trash" -> DriveApi.fileTrash(ctx, f)
-                    "purge" -> DriveApi.filePurge(ctx, f)
+                    "trash" -> DriveApi.trashFile(ctx, f.id)
+                    "purge" -> DriveApi.purgeFile(ctx, f.id)
                 }
             }
         }
     }
+}
+
+/** The file sheet's body: in the bin restore and purge, elsewhere open, download, fields and actions. */
+@Composable
+private fun ColumnScope.FileSheetContent(
+    f: DriveApi.File,
+    inBin: Boolean,
+    error: MutableState<String?>,
+    scope: CoroutineScope,
+    onChanged: () -> Unit,
+    ctx: Context,
+    confirm: MutableState<String?>,
+    rename: MutableState<Boolean>,
+    move: MutableState<Boolean>,
+    share: MutableState<Boolean>,
+) {
+    Text(f.name, style = Txt.h3, color = C.ink, modifier = Modifier.padding(horizontal = S.lg))
+    Text(humanBytes(f.size), style = Txt.sm, color = C.muted, modifier = Modifier.padding(horizontal = S.lg).padding(bottom = S.md))
+    error.value?.let { Text(it, style = Txt.sm, color = C.red, modifier = Modifier.padding(horizontal = S.lg)) }
+    if (inBin) {
+        ListRow(stringResource(R.string.mobile_filesRestore), onClick = { scope.fileSheetAct(onChanged, error) { DriveApi.restoreFile(ctx, f.id) } })
+        ListRow(stringResource(R.string.mobile_filesPurge), onClick = { confirm.value = "purge" })
+        return
+    }
+    ListRow(stringResource(R.string.mobile_filesOpenWith), onClick = { scope.fileSheetAct({}, error) { openWith(ctx, f) } })
+    ListRow(stringResource(R.string.mobile_filesDownload), onClick = { scope.fileSheetAct({}, error) { download(ctx, f) } })
+    FileSheetFieldsSection(f, scope, onChanged, ctx, error)
+    FileSheetActionsSection(f, scope, onChanged, ctx, rename, move, error, share, confirm)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -1030,7 +831,7 @@ private fun FolderSheet(folder: DriveApi.Folder, isReadOnly: Boolean, currentPat
         }
     }
     if (isRenameShown(renameShown)) {
-        NameDialog(title = stringResource(R.string.mobile_filesRename), name = folder.name, onDismiss = remember { { setRenameShown(renameShown, false) } }, onDone = remember(coroutineScope, onChanged, context, folder) { { name -> onRenameDone(renameShown, context, folder, coroutineScope, onChanged, errorMessage, name) } })
+        NameDialog(title = stringResource(R.string.mobile_filesRename), initial = folder.name, onDismiss = remember { { setRenameShown(renameShown, false) } }, onDone = remember(coroutineScope, onChanged, context, folder) { { name -> onRenameDone(renameShown, context, folder, coroutineScope, onChanged, errorMessage, name) } })
     }
     // If currentPath is null, the Move row still sets the flag, but no picker appears.
     if (isPickerShown(pickerShown) && currentPath != null) {
@@ -1067,6 +868,8 @@ private fun setShareShown(state: MutableState<Boolean>, value: Boolean) { state.
 
 private fun readPendingAction(state: MutableState<String?>): String? = state.value
 
+private fun setPendingAction(state: MutableState<String?>, value: String?) { state.value = value }
+
 // Runs a folder action in the given scope: calls onChanged on success, stores the
 // failure's message otherwise; cancellation is passed on.
 private fun launchAction(scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>, block: suspend () -> Unit) {
@@ -1096,15 +899,16 @@ private fun onRenameDone(renameShown: MutableState<Boolean>, context: Context, f
 
 private fun onMoveDone(pickerShown: MutableState<Boolean>, context: Context, folder: DriveApi.Folder, scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>, target: String) {
     setPickerShown(pickerShown, false)
-    launchAction(scope, onChanged, error) { DriveApi.moveFolder(context, folder.id, target) }
+    launchAction(scope, onChanged, error) { DriveApi.move(context, target, emptyList(), listOf(folder.id)) }
 }
 
 private fun onDeleteConfirm(pendingAction: MutableState<String?>, pending: String, context: Context, folder: DriveApi.Folder, scope: CoroutineScope, onChanged: () -> Unit, error: MutableState<String?>) {
     // The mode is taken from the pending parameter, so clearing the state first does not lose it.
     setPendingAction(pendingAction, null)
-    launchAction(scope, onChanged, error) { DriveApi.deleteFolder(context, folder.id, pending) }
+    launchAction(scope, onChanged, error) { if (pending == "purge") DriveApi.purgeFolder(context, folder.id) else DriveApi.trashFolder(context, folder.id) }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun FolderPicker(
     rootId: String,
@@ -1171,7 +975,7 @@ private fun FolderPicker(
             SectionCard {
                 Column {
                     // Only folders are offered as destinations, minus the excluded ones.
-                    val folders = listing?.children?.filter { it.isFolder && it.id !in exclude }.orEmpty()
+                    val folders = listing?.folders?.filter { it.id !in exclude }.orEmpty()
                     // A null listing covers both a fetch still running and a failed one, so a
                     // failure keeps the spinner showing.
                     if (listing == null) {
@@ -1307,15 +1111,7 @@ private fun ShareLinkDialog(targetType: String, targetId: String, onDismiss: () 
                             // Days and download are read at the moment of the tap. Changing them
                             // after the link exists has no effect, because later taps only copy
                             // and share it.
-                            val resp = ds.createShareLink(
-                                org.json.JSONObject()
-                                    .put("target_type", targetType)
-                                    .put("target_id", targetId)
-                                    .put("expires_in_days", days.value)
-                                    .put("allow_download", download.value),
-                            )
-                            val token = resp.optString("token")
-                            url.value = ds.shareUrl(token)
+                            url.value = DriveApi.shareLink(ctx, targetType, targetId, days.value, download.value)
                         }.onFailure { err.value = resolveError(it) }
                     }
                 } else {
@@ -1398,7 +1194,7 @@ private suspend fun download(context: Context, file: DriveApi.File) {
         .setMimeType(file.mime)
         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "1ife/${localFileName(file.name)}")
-    context.getSystemService(DownloadManager::class.java).enqueue(req)
+    context.getSystemService(DownloadManager::class.java)!!.enqueue(req)
     Toast.makeText(context, context.getString(R.string.mobile_filesDownloaded), Toast.LENGTH_SHORT).show()
 }
 
@@ -1415,7 +1211,7 @@ private suspend fun uploadTree(context: Context, rootTreeUri: Uri, parentId: Str
             if (c.isDirectory) {
                 // The new folder's id becomes the parent for its children, so the local hierarchy
                 // is recreated.
-                walk(c, DriveApi.createFolder(context, folderId, name))
+                walk(c, DriveApi.createFolder(context, name, folderId).id)
             } else {
                 // A file whose stream can't be opened is skipped and the walk goes on.
                 val stream = context.contentResolver.openInputStream(c.uri) ?: continue

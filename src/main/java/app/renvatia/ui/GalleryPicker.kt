@@ -60,6 +60,7 @@ import app.renvatia.ui.kit.SecondaryButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun GalleryPicker(videosOnly: Boolean? = null, onPicked: (List<Uri>) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
@@ -153,7 +154,7 @@ private fun GalleryGrid(videosOnly: Boolean?, onPicked: (List<Uri>) -> Unit) {
             horizontalArrangement = Arrangement.spacedBy(S.sm)) {
             Text(stringResource(R.string.mobile_filesGallery), color = C.ink, style = Txt.h3, modifier = Modifier.weight(1f))
             ChipBar(
-                items = listOf(all, photos, clips),
+                options = listOf(all, photos, clips),
                 selected = when (videos) { null -> all; false -> photos; else -> clips },
                 onSelect = { videos = when (it) { photos -> false; clips -> true; else -> null } },
             )

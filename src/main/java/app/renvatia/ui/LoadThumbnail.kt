@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 internal fun loadThumbnail(context: Context, item: MediaOriginal.Item): Bitmap? = runCatching {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         context.contentResolver.loadThumbnail(item.uri, Size(256, 256), null)
-    } else if (item.isVideo()) {
+    } else if (item.isVideo) {
         // Before Q, legacy thumbnails are looked up by id in separate video and image tables.
         @Suppress("DEPRECATION")
         MediaStore.Video.Thumbnails.getThumbnail(context.contentResolver, item.id, MediaStore.Video.Thumbnails.MINI_KIND, null)

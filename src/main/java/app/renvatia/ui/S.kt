@@ -13,4 +13,6 @@ object S {
     val xl = 24.dp
     val xxl = 32.dp
     val xxxl = 48.dp
+    /** Corner radius of small cells. */
+    val r = 8.dp
 }

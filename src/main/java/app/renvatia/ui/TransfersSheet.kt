@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet listing upload jobs with global pause/resume and clear-done
  * actions. Toggles: Wi-Fi-only-for-large, Wi-Fi-only-for-all, Charging-only.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun TransfersSheet(onDismiss: () -> Unit) {
     val ctx = LocalContext.current
@@ -65,8 +66,8 @@ fun TransfersSheet(onDismiss: () -> Unit) {
                 Text(stringResource(R.string.mobile_filesTransfers), color = C.ink, style = Txt.h3, modifier = Modifier.weight(1f))
                 // These launches use the composition's scope, so an action still running when the
                 // sheet closes is cancelled.
-                SecondaryButton(stringResource(R.string.mobile_filesPauseAll), { scope.launch { pauseAllUploads(ctx) } })
-                SecondaryButton(stringResource(R.string.mobile_filesResumeAll), { scope.launch { resumeAllUploads(ctx) } })
+                SecondaryButton(stringResource(R.string.mobile_filesPauseAll), { scope.launch { Uploads.pauseAll(ctx) } })
+                SecondaryButton(stringResource(R.string.mobile_filesResumeAll), { scope.launch { Uploads.resumeAll(ctx) } })
             }
 
             LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(S.xs)) {
@@ -78,22 +79,22 @@ fun TransfersSheet(onDismiss: () -> Unit) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 // The name after the last '/' is shown, falling back to clientUuid
                                 // when finalPath is still null.
-                                Text(j.finalPath?.substringAfterLast('/') ?: j.clientUuid,
+                                Text(j.name,
                                     color = C.ink, style = Txt.smBold, modifier = Modifier.weight(1f))
-                                Badge(j.status)
+                                Badge(j.state)
                             }
                             // sizeBytes is raised to at least 1 so an empty or unknown size never
                             // divides by zero. For example, 512 of 2048 bytes gives 0.25. The
                             // result is clamped to 0..1 in case uploadedBytes runs past sizeBytes.
-                            val total = j.sizeBytes.coerceAtLeast(1)
+                            val total = j.size.coerceAtLeast(1)
                             LinearProgressIndicator(
-                                progress = { (j.uploadedBytes.toFloat() / total).coerceIn(0f, 1f) },
+                                progress = { (j.sent.toFloat() / total).coerceIn(0f, 1f) },
                                 color = C.blue,
                                 modifier = Modifier.fillMaxWidth().height(4.dp)
                             )
                             Row(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
-                                SecondaryButton(stringResource(R.string.mobile_uploads_retry), { scope.launch { retryUpload(ctx, j.id) } })
-                                SecondaryButton(stringResource(R.string.mobile_uploads_cancel), { scope.launch { cancelUpload(ctx, j.id) } })
+                                SecondaryButton(stringResource(R.string.mobile_uploads_retry), { scope.launch { Uploads.retry(ctx, j.id) } })
+                                SecondaryButton(stringResource(R.string.mobile_uploads_cancel), { scope.launch { Uploads.cancel(ctx, j.id) } })
                             }
                         }
                     }
@@ -111,7 +112,7 @@ fun TransfersSheet(onDismiss: () -> Unit) {
                 }
             }
 
-            SecondaryButton(stringResource(R.string.mobile_filesClearDone), { scope.launch { clearDoneUploads(ctx) } },
+            SecondaryButton(stringResource(R.string.mobile_filesClearDone), { scope.launch { Uploads.clearDone(ctx) } },
                 modifier = Modifier.padding(bottom = S.xl))
         }
     }

@@ -43,6 +43,9 @@ object Txt {
          * Small bold caption in the body family, widened by 1.8sp letter spacing.
          */
         val label = TextStyle(fontSize = 10.sp, lineHeight = 14.sp, fontWeight = FontWeight.Bold, fontFamily = body, letterSpacing = 1.8.sp, platformStyle = flat)
+        /** Small print under rows and empty states. */
+        val caption = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontFamily = body, platformStyle = flat)
+        val smBold = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.Bold, fontFamily = body, platformStyle = flat)
         /** Tabular numerals; this variant's mono. */
         val mono = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontFamily = code, fontFeatureSettings = "tnum", platformStyle = flat)
         /** Large tabular figures. */
@@ -87,6 +90,8 @@ object Txt {
      */
     val xs get() = cur.xs
     val sm get() = cur.sm
+    val caption get() = cur.caption
+    val smBold get() = cur.smBold
     val md get() = cur.md
     val lg get() = cur.lg
     val h3 get() = cur.h3
