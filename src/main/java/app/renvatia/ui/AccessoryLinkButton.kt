@@ -26,7 +26,7 @@ internal fun AccessoryLinkButton(
   // The click lambda is remembered against scope, onChanged, context, asset and purchase, so it is
   // rebuilt only when one of them changes.
   SmallButton(
-      text = stringResource(R.string.mobile_thLink),
+      label = stringResource(R.string.mobile_thLink),
       onClick = remember(scope, onChanged, context, asset, purchase) {
         {
           assetDetailAct(scope, onChanged, state) {

@@ -88,6 +88,7 @@ object AppPrefs {
                 "Dark" -> Themes.Terminal
                 else -> Themes.default
             }
+        AppColors.theme = _theme
 
         _locale = prefs.getString(KEY_LOCALE, "") ?: ""
 
@@ -144,6 +145,7 @@ object AppPrefs {
         // select runs first without a guard, so if it throws, the theme is neither applied nor
         // persisted.
         _theme = picked
+        AppColors.theme = picked
         _launcherIcon = LauncherIcons.current(context)
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_APP_THEME, picked.id).apply()
     }

@@ -13,4 +13,9 @@ class AppTheme(
     /** Whether the theme ignores the user's accent choice. */
     val fixedAccent: Boolean = false,
     val labelKey: String = id,
-)
+) {
+    companion object {
+        /** The monospace family for figures. */
+        val mono get() = Fonts.mono
+    }
+}

@@ -33,7 +33,7 @@ internal fun BillDetailMediaContent(
         GameButton(
             label = label,
             icon = Ph.x,
-            minHeight = 48.dp,
+            height = 48.dp,
             onClick = { originalState.value = null },
         )
         // weight(1f) gives the media all the height left below the button. It can be used here

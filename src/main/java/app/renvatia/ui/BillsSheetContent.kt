@@ -60,8 +60,8 @@ internal fun ColumnScope.BillsSheetContent(
   }
   Segmented(tabs, selected, onPick)
   GameButton(
-    text = stringResource(R.string.bills_new),
-    leading = Ph.plus,
+    label = stringResource(R.string.bills_new),
+    icon = Ph.plus,
     modifier = Modifier.testTag("bill-new"),
     enabled = !savingState.value,
     height = 48.dp,

@@ -133,6 +133,8 @@ object C {
     val orange: Color get() = palette.yellow
     val delta: Color get() = palette.blue
     val accentInk: Color get() = palette.blueText
+    val primary: Color get() = palette.blue
+    val negative: Color get() = palette.red
     /** White at 70% alpha, for secondary text on blue or dark media. */
     val onBlueMute: Color get() = Color.White.copy(alpha = 0.7f)
     val white: Color get() = Color.White

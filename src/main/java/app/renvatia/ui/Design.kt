@@ -146,7 +146,7 @@ fun RenvaTiaTheme(
     content: @Composable () -> Unit,
 ) {
     // Set during composition so every C.* read below this theme follows the chosen palette.
-    C.palette = if (dark) DarkPalette else LightPalette
+    C.palette = AppColors.theme.palette.takeIf { it.isDark == dark } ?: if (dark) DarkPalette else LightPalette
     val p = C.palette
 
     // Map the palette onto the Material slots so stock M3 components match.
@@ -183,6 +183,12 @@ fun RenvaTiaTheme(
     }
     // Stock components read cs, while custom ones read C.palette.
     MaterialTheme(colorScheme = cs, typography = MaterialType, content = content)
+}
+
+/** The theme's tokens read as objects: [type] is [Txt], [colors] is [C]. */
+object RenvaTiaTheme {
+    val type get() = Txt
+    val colors get() = C
 }
 
 /**

@@ -21,7 +21,7 @@ internal class FootagePaneUploadItem(private val pick: ManagedActivityResultLaun
   public override fun invoke(itemScope: LazyItemScope) {
     // The array passed to launch is the MIME filter, so the picker offers both video and image
     // types; the launcher's result is handled wherever it was registered.
-    SmallButton(text = stringResource(R.string.footage_upload), onClick = { pick.launch(arrayOf("video/*",
+    SmallButton(label = stringResource(R.string.footage_upload), onClick = { pick.launch(arrayOf("video/*",
         "image/*")) }, modifier = Modifier.fillMaxWidth().testTag("footage-upload"),
         primary = true)
   }

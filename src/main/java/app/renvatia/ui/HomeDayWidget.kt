@@ -73,7 +73,7 @@ fun HomeDayWidget(
     Box(
         Modifier
             .fillMaxWidth()
-            .chunky(radius = 20f, border = borderColor)
+            .chunky(radius = 20.dp, border = borderColor)
             .testTag(if (isToday) "home-today" else "home-day-${day.date}"),
     ) {
         // In non-flat styles the artwork fills the whole card behind the content. This backdrop

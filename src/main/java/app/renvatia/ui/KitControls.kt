@@ -65,16 +65,16 @@ fun FormSection(title: String, modifier: Modifier = Modifier, content: @Composab
     }
 }
 
-/** One row of a [FormGroup]: icon and label on the left, the caller's control on the right. */
+/** One row of a [FormGroup]: icon and title on the left, the caller's control on the right. */
 @Composable
-fun FormRow(icon: ImageVector, label: String, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
+fun FormRow(ico: ImageVector, title: String, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
     Row(
         modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(S.sm),
     ) {
-        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = C.iconTone)
-        Text(label, style = Txt.sm, color = C.ink, modifier = Modifier.weight(1f), maxLines = 2, overflow = TextOverflow.Ellipsis)
+        Icon(ico, contentDescription = null, modifier = Modifier.size(18.dp), tint = C.iconTone)
+        Text(title, style = Txt.sm, color = C.ink, modifier = Modifier.weight(1f), maxLines = 2, overflow = TextOverflow.Ellipsis)
         content()
     }
 }
@@ -136,7 +136,8 @@ fun Figure(label: String, value: String, sub: String?, color: Color = C.ink, mod
 
 /**
  * A hub row of the settings pages: a drawable icon, the title, an optional [meta] value on the
- * right in [accent], and a rule under it unless it is the [last] row.
+ * right in [accent] (the title takes [accent] when there is no meta), a PRO badge when [pro], and a
+ * rule under it unless it is the [last] row.
  */
 @Composable
 fun HubRow(
@@ -146,6 +147,7 @@ fun HubRow(
     accent: Color? = null,
     last: Boolean = false,
     onClick: () -> Unit,
+    pro: Boolean = false,
 ) {
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
         Row(
@@ -154,10 +156,37 @@ fun HubRow(
             horizontalArrangement = Arrangement.spacedBy(S.md),
         ) {
             Image(painterResource(icon), contentDescription = null, modifier = Modifier.size(28.dp))
-            Text(title, style = Txt.body, color = C.ink, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
+            Text(title, style = Txt.body, color = if (meta == null && accent != null) accent else C.ink, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
+            if (pro) Text("PRO", style = Txt.label, color = C.onBlue, modifier = Modifier.background(C.blue, Radii.pill).padding(horizontal = S.sm, vertical = 2.dp))
             if (meta != null) Text(meta, style = Txt.sm, color = accent ?: C.muted, maxLines = 1)
             Icon(Ink.chevronRight, contentDescription = null, modifier = Modifier.size(16.dp), tint = C.muted)
         }
         if (!last) HorizontalDivider(Modifier.padding(start = 56.dp), color = C.border)
+    }
+}
+
+/**
+ * A rounded pill button with a leading [icon]: filled in the accent when [primary], else outlined.
+ */
+@Composable
+fun PillButton(
+    icon: ImageVector,
+    label: String,
+    primary: Boolean = false,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    val ink = if (primary) C.onBlue else C.ink
+    androidx.compose.material3.OutlinedButton(
+        onClick = onClick,
+        enabled = enabled,
+        modifier = modifier,
+        shape = Radii.pill,
+        colors = ButtonDefaults.outlinedButtonColors(containerColor = if (primary) C.blue else C.surface, contentColor = ink),
+        border = androidx.compose.foundation.BorderStroke(1.dp, if (primary) C.blue else C.border),
+    ) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = ink)
+        Text(label, style = Txt.sm, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(start = S.xs), maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }

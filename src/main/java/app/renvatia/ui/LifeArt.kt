@@ -68,7 +68,7 @@ fun LifeArt(name: String, modifier: Modifier = Modifier) {
     // ThemeArt receives the same modifier for the drawable and for the book icon fallback, so size
     // and placement match whichever one it renders.
     ThemeArt(
-        resId = lifeArtResource(name),
+        res = lifeArtResource(name),
         modifier = modifier,
         fallback = {
             Icon(

@@ -9,6 +9,7 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,7 @@ import app.renvatia.ui.kit.chunky
  * Category menu: a wrapping row of chunky buttons, one per category, plus a trailing
  * members entry (passed to [onSelect] as `null`) when [members] is set.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PassCategoryNavigation(
     cat: PassCat?, members: Boolean = false, onSelect: (PassCat?) -> Unit,

@@ -25,7 +25,7 @@ private class PhotoSetDialogFriendChips(
   operator fun FlowRowScope.invoke() {
     list.forEach { p ->
       SmallButton(
-        text = (if (p.id in chosen.value) "✓ " else "") + p.name + " @" + p.handle,
+        label = (if (p.id in chosen.value) "✓ " else "") + p.name + " @" + p.handle,
         onClick = remember(p) {
           {
             // A new set is assigned rather than changed in place, so the state sees the write. For

@@ -34,7 +34,7 @@ internal class PlannerTripDetailButtonContent(
             onClick = remember(send, t, kind, c) {
                 { send(t.link(kind, if (kind == "bill") c.second else null, false)) }
             },
-            enable = !busy
+            enabled = !busy
         )
     }
 }

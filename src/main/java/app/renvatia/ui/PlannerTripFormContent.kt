@@ -100,7 +100,7 @@ private class PlannerTripFormContent(
         if (trip.version > 0 && enabled) {
             // The button is greyed out while busy is true.
             SmallButton(stringResource(R.string.common_delete), delete,
-                enabled = !busy, destructive = true)
+                enabled = !busy, danger = true)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class SharedCalendarMonthSectionAdd(
             SharedCoach.added(context)
             onAdd(dayState.value)
         }
-        SmallButton(label, onClick, null, true, false, Ink.add)
+        SmallButton(label, onClick, enabled = true, selected = false, icon = Ink.add)
     }
 
     // A composable lambda is compiled to a function of the composer and its change flags.

@@ -61,8 +61,8 @@ internal class SharedDepositForm2(
                     // along with the switch.
                     FormDivider()
                     FormRow(
-                        icon = Ph.piggyBank,
-                        label = stringResource(R.string.mobile_sgRecordMoney),
+                        ico = Ph.piggyBank,
+                        title = stringResource(R.string.mobile_sgRecordMoney),
                     ) {
                         // The switch follows the same enabled flag as the text fields.
                         Switch(

@@ -21,7 +21,7 @@ internal class SharedFinancePanelBillCategoryRow(
             // The label joins the icon and the name with a single space, and every button is
             // disabled while busy.
             SmallButton(
-                text = "${billCategoryIcon(s)} ${billCategoryLabel(s)}",
+                label = "${billCategoryIcon(s)} ${billCategoryLabel(s)}",
                 onClick = {
                     draftState.value = draft.copy(category = s)
                 },

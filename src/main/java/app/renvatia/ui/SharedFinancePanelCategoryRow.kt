@@ -21,7 +21,7 @@ internal class SharedFinancePanelCategoryRow(
         for (s in categories) {
             // Buttons follow the list order and are disabled while busy.
             SmallButton(
-                text = financeCategoryLabel(s),
+                label = financeCategoryLabel(s),
                 onClick = {
                     draftState.value = draft.copy(category = s)
                 },

@@ -19,7 +19,7 @@ internal class SignInRowContent(
         HubRow(
             icon = R.drawable.settings_ic_sign_in,
             title = stringResource(R.string.mobile_setSignIn),
-            accent = true,
+            accent = C.blueText,
             onClick = { page.value = SetPage.Account },
         )
     }

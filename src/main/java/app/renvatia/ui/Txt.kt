@@ -101,4 +101,6 @@ object Txt {
      * body is an alias for md.
      */
     val body get() = cur.md
+    /** caption is an alias for xs. */
+    val caption get() = cur.xs
 }

@@ -81,28 +81,39 @@ fun SmallButton(
     }
 }
 
-/** The theme's big action button: a blue fill with an optional leading [icon]. */
+/**
+ * The theme's big action button, filled in its [tone] (blue for [GameTone.Primary]), with an
+ * optional leading [icon].
+ */
 @Composable
 fun GameButton(
-    text: String,
-    onClick: () -> Unit,
+    label: String,
+    icon: ImageVector? = null,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    icon: ImageVector? = null,
+    tone: GameTone = GameTone.Primary,
     height: Dp = 52.dp,
+    onClick: () -> Unit,
 ) {
+    val (fill, ink) = when (tone) {
+        GameTone.Primary -> C.press to C.onPress
+        GameTone.Danger -> C.red to C.onBlue
+        GameTone.Soft -> C.hover to C.blueText
+        GameTone.Plain -> C.surface to C.ink
+    }
     Button(
         onClick = onClick,
         enabled = enabled,
         modifier = modifier.fillMaxWidth().heightIn(min = height),
         shape = Radii.lg,
-        colors = ButtonDefaults.buttonColors(containerColor = C.press, contentColor = C.onPress),
+        colors = ButtonDefaults.buttonColors(containerColor = fill, contentColor = ink),
+        border = if (tone == GameTone.Plain) BorderStroke(1.dp, C.border) else null,
     ) {
         if (icon != null) {
             Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp))
             Spacer(Modifier.width(S.sm))
         }
-        Text(text, style = Txt.md, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(label, style = Txt.md, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }
 

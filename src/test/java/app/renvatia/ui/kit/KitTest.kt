@@ -1,6 +1,15 @@
 package app.renvatia.ui.kit
 
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.test.core.app.ApplicationProvider
+import app.renvatia.ui.AppPrefs
+import app.renvatia.ui.C
+import app.renvatia.ui.RenvaTiaTheme
+import app.renvatia.ui.ThemeMode
+import app.renvatia.ui.Themes
+import app.renvatia.ui.jojoPalette
+import org.junit.Assert.assertSame
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -13,7 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The kit's dialog: its confirm button works only while enabled, its cancel button dismisses. */
+/**
+ * The kit's dialog: its confirm button works only while enabled, its cancel button dismisses; the
+ * two-level tabs hand on the tapped keys; a celebration shows the cat for a moment; a picked theme
+ * repaints.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KitTest {
     @get:Rule val rule = createComposeRule()
@@ -43,5 +56,43 @@ class KitTest {
 
         rule.onNodeWithText("Cancel").performClick()
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun twoLevelTabsHandTheTappedKeysOn() {
+        val picked = mutableListOf<String>()
+        rule.setContent {
+            TwoLevelTabs(
+                groups = listOf(TabItem("calendar", "Calendar"), TabItem("money", "Money")),
+                activeGroup = "calendar",
+                onGroup = { picked += "group:$it" },
+                tools = listOf(TabItem("Bills", "Bills")),
+                activeTool = null,
+                onTool = { picked += "tool:$it" },
+            )
+        }
+        rule.onNodeWithText("Money").performClick()
+        rule.onNodeWithText("Bills").performClick()
+        assertEquals(listOf("group:money", "tool:Bills"), picked)
+    }
+
+    @Test
+    fun celebrationShowsTheCatThenHidesIt() {
+        rule.mainClock.autoAdvance = false
+        rule.setContent { CelebrateOverlay() }
+        rule.onNodeWithTag("celebrate").assertDoesNotExist()
+        Celebrate.INSTANCE.now()
+        rule.mainClock.advanceTimeBy(100)
+        rule.onNodeWithTag("celebrate").assertExists()
+        rule.mainClock.advanceTimeBy(CELEBRATE_MS + 100)
+        rule.onNodeWithTag("celebrate").assertDoesNotExist()
+    }
+
+    @Test
+    fun pickedThemeRepaintsThePalette() {
+        AppPrefs.setTheme(ApplicationProvider.getApplicationContext(), Themes.Jojo)
+        rule.setContent { RenvaTiaTheme(dark = AppPrefs.themeMode == ThemeMode.Dark) { Text("x") } }
+        rule.waitForIdle()
+        assertSame(jojoPalette, C.palette)
     }
 }
