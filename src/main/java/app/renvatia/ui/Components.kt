@@ -127,6 +127,7 @@ fun HeaderIconBtn(
     onClick: () -> Unit,
     variant: BtnVariant = BtnVariant.Ghost,
     label: String? = null,
+    contentDescription: String? = null,
 ) {
     val bg = when (variant) {
         BtnVariant.Primary -> C.accent
@@ -161,7 +162,7 @@ fun HeaderIconBtn(
             .clickable(onClick = onClick)
             .then(if (label != null) Modifier.padding(horizontal = 12.dp) else Modifier),
     ) {
-        Icon(icon, contentDescription = null, modifier = Modifier.size(17.dp), tint = fg)
+        Icon(icon, contentDescription = contentDescription, modifier = Modifier.size(17.dp), tint = fg)
         if (label != null) Text(label, style = Txt.sm, color = fg, fontWeight = FontWeight.SemiBold, letterSpacing = 0.2.sp)
     }
 }

@@ -25,7 +25,7 @@ internal class SettingsToolRows(
             val replayTitle = stringResource(R.string.onboard_replay)
             HubRow(R.drawable.settings_ic_tools, replayTitle, null, null, false, {
                 // Bumping the replay counter restarts the coach tutorial
-                Coach.replay.intValue += 1
+                Coach.INSTANCE.replay.intValue += 1
                 // When onBack is null, the counter is still bumped but the settings screen stays
                 // open.
                 onBack?.invoke()

@@ -89,3 +89,11 @@ object Themes {
     /** Resolve only among [available] themes, falling back to [Classic]. */
     fun forContext(id: String?, context: Context): AppTheme = available(context).firstOrNull { it.id == id } ?: default
 }
+
+/** The string that names this theme in the settings, chosen by its [AppTheme.labelKey]. */
+fun AppTheme.themeLabel(): Int = when (labelKey) {
+    "terminal" -> R.string.theme_terminal
+    "jojo" -> R.string.theme_jojo
+    "classic" -> R.string.theme_classic
+    else -> R.string.theme_game
+}

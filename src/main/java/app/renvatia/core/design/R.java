@@ -1850,6 +1850,10 @@ public final class R {
         public static int trip_undo = 0x7f0f076a;
         public static int trip_undoConfirm = 0x7f0f076b;
         public static int trip_unskip = 0x7f0f076c;
+        public static int theme_classic = 0x7f0f076d;
+        public static int theme_game = 0x7f0f076e;
+        public static int theme_jojo = 0x7f0f076f;
+        public static int theme_terminal = 0x7f0f0770;
     }
 
     public static final class bool {

@@ -18,7 +18,7 @@ fun Modifier.coachTarget(key: String): Modifier = composed {
     // Keyed on key: when the key changes, the effect is disposed and the entry under the old key
     // is removed.
     DisposableEffect(key) {
-        onDispose { Coach.targets.remove(key) }
+        onDispose { Coach.INSTANCE.targets.remove(key) }
     }
-    onGloballyPositioned { Coach.targets[key] = it.findRootCoordinates().localBoundingBoxOf(it) }
+    onGloballyPositioned { Coach.INSTANCE.targets[key] = it.findRootCoordinates().localBoundingBoxOf(it) }
 }

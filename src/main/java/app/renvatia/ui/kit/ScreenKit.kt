@@ -71,7 +71,7 @@ fun Screen(
     Column(Modifier.fillMaxSize().background(C.bg)) {
         // Without [onBack] the header gets no nav slot at all. [backLabel] defaults to the title
         // and serves as the back button's content description.
-        val nav: (@Composable RowScope.() -> Unit)? = onBack?.let { back -> { HeaderIconBtn(Icons.AutoMirrored.Filled.ArrowBack, back, label = backLabel) } }
+        val nav: (@Composable RowScope.() -> Unit)? = onBack?.let { back -> { HeaderIconBtn(Icons.AutoMirrored.Filled.ArrowBack, back, contentDescription = backLabel) } }
         AppHeader(title = title, subtitle = subtitle, actions = actions, leading = nav, onSubtitleClick = onAction, subtitleExtra = headerExtra)
         // The weight gives the content all the height left below the header, whatever the header's
         // size.

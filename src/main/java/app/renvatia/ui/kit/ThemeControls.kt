@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -38,12 +40,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 
+import app.renvatia.ui.AppColors
 import app.renvatia.ui.C
 import app.renvatia.ui.S
+import app.renvatia.ui.Txt
 
 /**
  * The game look's raised surface: a [fill] face over a darker [lip] that shows under it (scaled by
@@ -153,4 +159,20 @@ private fun TabLine(tabs: List<TabItem>, active: String?, onPick: (String) -> Un
     ) {
         tabs.forEach { t -> SmallButton(t.label, { onPick(t.key) }, selected = t.key == active, icon = t.icon) }
     }
+}
+
+/** A small count pill: nothing for zero or less, "99+" past 99 (the Kotlin form of CountBadgeKt.java). */
+@Composable
+fun CountBadge(count: Int, modifier: Modifier = Modifier) {
+    if (count <= 0) return
+    val shape = RoundedCornerShape(if (C.style.terminal) 2.dp else if (C.style.flat) 4.dp else 9.dp)
+    Text(
+        if (count > 99) "99+" else count.toString(),
+        modifier.defaultMinSize(18.dp, 18.dp).border(1.5.dp, AppColors.badgeRule, shape).background(AppColors.badge, shape).padding(4.dp, 1.dp),
+        color = AppColors.onBadge,
+        fontWeight = FontWeight.Bold,
+        textAlign = TextAlign.Center,
+        maxLines = 1,
+        style = Txt.xs,
+    )
 }
