@@ -1,0 +1,74 @@
+package app.renvatia.files
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.DriveApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.FilesEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file (G01, G02). */
+@RunWith(RobolectricTestRunner::class)
+class FilesTabTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun opensAFolderAndStarsAFileFromItsSheet() {
+        val trips = runBlocking { DriveApi.createFolder(ctx, "Trips", null) }
+        val file = JsonObject().apply {
+            addProperty("folderId", trips.id); addProperty("name", "ticket.pdf"); addProperty("kind", "document")
+            addProperty("size", 2048); addProperty("visibility", "private"); addProperty("starred", false)
+            addProperty("createdAt", "2026-01-01T00:00:00Z"); addProperty("updatedAt", "2026-01-01T00:00:00Z")
+        }
+        val id = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
+        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+
+        shows("Trips")
+        rule.onNodeWithText("Trips").performClick()
+        shows("ticket.pdf")
+        rule.onNodeWithText("ticket.pdf").performClick()
+        shows("Star")
+        // The row may sit below the sheet's fold: its click action is run as a tap would.
+        rule.onNodeWithText("Star").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/drive/files", id).get("starred").asBoolean }
+
+        // Search lists what matches across the Drive.
+        rule.onNodeWithText("Search").performTextInput("tick")
+        shows("ticket.pdf")
+        assertEquals(true, backend.store.get("u-demo", "/api/drive/files", id).get("starred").asBoolean)
+    }
+}
