@@ -1,5 +1,6 @@
 package app.renvatia.files
 
+import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -24,8 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file (G01, G02). */
+/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04). */
 @RunWith(RobolectricTestRunner::class)
 class FilesTabTest {
     @get:Rule val rule = createComposeRule()
@@ -47,7 +49,7 @@ class FilesTabTest {
     private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun opensAFolderAndStarsAFileFromItsSheet() {
+    fun opensAFolderDownloadsAndStarsAFileFromItsSheet() {
         val trips = runBlocking { DriveApi.createFolder(ctx, "Trips", null) }
         val file = JsonObject().apply {
             addProperty("folderId", trips.id); addProperty("name", "ticket.pdf"); addProperty("kind", "document")
@@ -61,6 +63,14 @@ class FilesTabTest {
         rule.onNodeWithText("Trips").performClick()
         shows("ticket.pdf")
         rule.onNodeWithText("ticket.pdf").performClick()
+        shows("Download")
+        // Download hands the file's view address to the system's download manager (G04).
+        val downloads = shadowOf(ctx.getSystemService(DownloadManager::class.java))
+        rule.onNodeWithText("Download").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { downloads.requestCount == 1 }
+        val request = (0L..1L).mapNotNull { downloads.getRequest(it) }.single()
+        assertTrue(shadowOf(request).uri.toString().endsWith("/media/$id/orig"))
+
         shows("Star")
         // The row may sit below the sheet's fold: its click action is run as a tap would.
         rule.onNodeWithText("Star").performSemanticsAction(SemanticsActions.OnClick)
