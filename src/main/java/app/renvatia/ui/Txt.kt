@@ -43,6 +43,7 @@ object Txt {
          * Small bold caption in the body family, widened by 1.8sp letter spacing.
          */
         val label = TextStyle(fontSize = 10.sp, lineHeight = 14.sp, fontWeight = FontWeight.Bold, fontFamily = body, letterSpacing = 1.8.sp, platformStyle = flat)
+        val smBold = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.Bold, fontFamily = body, platformStyle = flat)
         /** Tabular numerals; this variant's mono. */
         val mono = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontFamily = code, fontFeatureSettings = "tnum", platformStyle = flat)
         /** Large tabular figures. */
@@ -87,6 +88,7 @@ object Txt {
      */
     val xs get() = cur.xs
     val sm get() = cur.sm
+    val smBold get() = cur.smBold
     val md get() = cur.md
     val lg get() = cur.lg
     val h3 get() = cur.h3
@@ -101,4 +103,6 @@ object Txt {
      * body is an alias for md.
      */
     val body get() = cur.md
+    /** caption is an alias for xs. */
+    val caption get() = cur.xs
 }

@@ -59,6 +59,7 @@ public final class Backend implements AutoCloseable {
         GoogleRoutes.register(this);
         GpsRoutes.register(this);
         HomeRoutes.register(this);
+        DriveRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
