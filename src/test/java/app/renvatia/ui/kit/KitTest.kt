@@ -2,6 +2,7 @@ package app.renvatia.ui.kit
 
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.core.app.ApplicationProvider
 import app.renvatia.ui.AppPrefs
 import app.renvatia.ui.C
@@ -81,10 +82,11 @@ class KitTest {
         rule.mainClock.autoAdvance = false
         rule.setContent { CelebrateOverlay() }
         rule.onNodeWithTag("celebrate").assertDoesNotExist()
-        Celebrate.INSTANCE.now()
-        rule.mainClock.advanceTimeBy(100)
+        rule.runOnIdle { Celebrate.INSTANCE.now() }
+        repeat(5) { Snapshot.sendApplyNotifications(); rule.mainClock.advanceTimeByFrame() }
         rule.onNodeWithTag("celebrate").assertExists()
-        rule.mainClock.advanceTimeBy(CELEBRATE_MS + 100)
+        rule.mainClock.advanceTimeBy(CELEBRATE_MS)
+        repeat(3) { Snapshot.sendApplyNotifications(); rule.mainClock.advanceTimeByFrame() }
         rule.onNodeWithTag("celebrate").assertDoesNotExist()
     }
 
