@@ -25,7 +25,7 @@ object Reminders {
      * two notifications); "evening" covers the checklist.
      */
     fun arm(ctx: Context) {
-        val am = ctx.getSystemService(AlarmManager::class.java)
+        val am = ctx.getSystemService(AlarmManager::class.java)!!
         // Uses the account's time zone rather than the device's, so "today" and the alarm time
         // follow the user's setting.
         val zone = ZoneId.of(RenvaTiaAuth.timeZoneId(ctx))
