@@ -36,11 +36,11 @@ object TabRequests {
     val sharedMusic = mutableStateOf<String?>(null)
     val sharedMedia = mutableStateOf<String?>(null)
     val sharedMovie = mutableStateOf<String?>(null)
-    val calendarSpace = mutableStateOf<SharedTarget?>(null)
+    val calendarSpace = mutableStateOf<String?>(null)
     val calendarFinanceKind = mutableStateOf<String?>(null)
     val calendarFinanceItem = mutableStateOf<String?>(null)
     val calendarFinanceMode = mutableStateOf<String?>(null)
-    val calendarSharedNote = mutableStateOf<Int?>(null)
+    val calendarSharedNote = mutableStateOf<String?>(null)
     val calendarPlan = mutableStateOf<String?>(null)
     val calendarBillId = mutableStateOf<String?>(null)
     val settingsPage = mutableStateOf<String?>(null)
@@ -73,7 +73,7 @@ object TabRequests {
     val playPasses = mutableStateOf(false)
 
     /**
-     * Because this is a data class, writing an equal SharedTarget to calendarSpace does not notify
+     * Because this is a data class, writing an equal SharedTarget to a state does not notify
      * its readers, and targetId may be null.
      */
     data class SharedTarget(val grantId: String, val targetId: String?, val type: String)
