@@ -89,7 +89,7 @@ internal fun baht(v: Double) = "฿%,.2f".format(v).removeSuffix(".00")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ToolSheet(title: String, subtitle: String? = null, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+internal fun ToolSheet(title: String, subtitle: String? = null, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         containerColor = C.bg, contentColor = C.ink,

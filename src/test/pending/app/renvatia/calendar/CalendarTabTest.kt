@@ -1,0 +1,74 @@
+// Pending: runs once ui/ThingsSheets.kt (part D) is in the build, which CalendarScreen and the
+// calendar sheets need (ToolSheet, Field, DateField, baht, ContactsSheet, ...). It passed against
+// stand-ins of those members; move it to src/test/java then.
+package app.renvatia.calendar
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.CalendarApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.CalendarScreen
+import app.renvatia.ui.today
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Calendar tab as a user works it: the month grid, the Expenses and Debts tools, a day's sheet. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarTabTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
+    @Test
+    fun c03AnExpenseAddedInTheToolShowsOnTheMonth() {
+        rule.setContent { CalendarScreen() }
+        rule.onNodeWithText("Expenses").performClick()
+        field("Amount").performTextInput("150")
+        field("Note optional").performTextInput("noodles")
+        rule.onNodeWithText("Add expense").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("noodles")).fetchSemanticsNodes().isNotEmpty() }
+        val day = today(ctx)
+        val stored = runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)) }
+        assertEquals(listOf(150.0 to day.toString()), stored.map { it.amount to it.spentOn })
+    }
+
+    @Test
+    fun c02ADayPostAddedInTheDaySheetIsStored() {
+        rule.setContent { CalendarScreen() }
+        val day = today(ctx)
+        rule.waitUntil(5000) { rule.onAllNodes(hasText(day.dayOfMonth.toString())).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText(day.dayOfMonth.toString()))[0].performClick()
+        field("Add note").performTextInput("Walked to the lake")
+        rule.onNodeWithText("Add").performClick()
+        rule.waitUntil(5000) { runBlocking { CalendarApi.dayPosts(ctx, "").first.isNotEmpty() } }
+        assertEquals(day.toString(), runBlocking { CalendarApi.dayPosts(ctx, "").first.single().date })
+    }
+}
