@@ -22,7 +22,8 @@ import org.json.JSONObject
 
 /**
  * The phone's expense write-path on /api/expenses. Writes that cannot reach the server are
- * queued in [WriteOutbox] and reported as saved locally.
+ * queued in [WriteOutbox] and reported as saved locally. Below it, the calendar's month view and
+ * the day tools (budget, categories, stores, debts, checklist, countdowns, day notes and posts).
  */
 object CalendarApi {
     /**
