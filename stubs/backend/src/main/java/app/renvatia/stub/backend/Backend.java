@@ -60,6 +60,7 @@ public final class Backend implements AutoCloseable {
         GpsRoutes.register(this);
         HomeRoutes.register(this);
         DriveRoutes.register(this);
+        CalendarRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
