@@ -28,8 +28,8 @@ fun AppearanceSection(onLocaleChanged: () -> Unit) {
         )
         // Chips compare labels, so both the selection and the pick map back through themeOpts.
         ChipRow(themeOpts.map { it.second },
-            currentTag = themeOpts.first { it.first == AppPrefs.themeMode }.second,
-            onPick = { sel -> AppPrefs.setTheme(appCtx, themeOpts.first { it.second == sel }.first) })
+            selected = themeOpts.first { it.first == AppPrefs.themeMode }.second,
+            onSelect = { sel -> AppPrefs.setTheme(appCtx, themeOpts.first { it.second == sel }.first) })
         Spacer(Modifier.height(14.dp))
         SectionLabel(stringResource(R.string.settings_language))
         // Manual language override. "" (follow system) is not offered as a
@@ -40,8 +40,8 @@ fun AppearanceSection(onLocaleChanged: () -> Unit) {
         // Chip labels come from langLabel, so adding to LOCALES also needs an entry there.
         val langOpts = AppPrefs.LOCALES.map { langLabel[it] ?: it }
         ChipRow(langOpts,
-            currentTag = langLabel[if (AppPrefs.locale.isNotEmpty()) AppPrefs.locale else "en"] ?: "English",
-            onPick = { sel ->
+            selected = langLabel[if (AppPrefs.locale.isNotEmpty()) AppPrefs.locale else "en"] ?: "English",
+            onSelect = { sel ->
                 val code = langLabel.entries.first { it.value == sel }.key
                 if (code != AppPrefs.locale) { AppPrefs.setLocale(appCtx, code); onLocaleChanged() }
             })

@@ -43,6 +43,7 @@ import app.renvatia.work.Backup
 import kotlinx.coroutines.delay
 
 /** Card to enable background backup of originals that are new since a chosen date. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun BackupCard(modifier: Modifier = Modifier) {
     val ctx = LocalContext.current

@@ -27,6 +27,7 @@ import app.renvatia.LogLine
 import app.renvatia.data.UploadDatabase
 import app.renvatia.data.UploadJob
 import app.renvatia.ui.kit.SecondaryButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import java.io.File
 
 // Switch for showing the debug/log surface.
@@ -34,6 +35,7 @@ const val SHOW_DEBUG_LOG = true
 
 // Shipping diagnostics: the in-memory log, the upload queue,
 // and the last crash - with Copy / Send so a report arrives with evidence.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DebugLogSheet(version: String, onDismiss: () -> Unit) {
     val context = LocalContext.current

@@ -76,11 +76,11 @@ fun SettingsScreen(
   odometerKm: Double,
   onResetOdometer: () -> Unit,
   onRequestPermissions: () -> Unit,
-  onOpenOemGuide: () -> Unit,
-  onLocaleChanged: () -> Unit,
+  onShowOemGuide: () -> Unit,
+  onReload: () -> Unit,
   onSignedIn: () -> Unit,
   onSignedOut: () -> Unit,
-  onShowLog: () -> Unit,
+  onOpenDiagnostics: () -> Unit,
   onBack: (() -> Unit)? = null,
 ) {
   val context = LocalContext.current
@@ -107,7 +107,7 @@ fun SettingsScreen(
     Segmented(
       options = tabs.values.toList(),
       selected = tabs[tab]!!,
-      onSelected = { label -> tab = tabs.entries.first { it.value == label }.key },
+      onSelect = { label -> tab = tabs.entries.first { it.value == label }.key },
       modifier = Modifier.padding(horizontal = S.md, vertical = S.sm),
     )
     Column(Modifier.padding(horizontal = S.md), verticalArrangement = Arrangement.spacedBy(S.md)) {
@@ -115,7 +115,7 @@ fun SettingsScreen(
         SetTab.Settings -> SettingsTab(
           serverUrl = serverUrl,
           onServerUrlChange = onServerUrlChange,
-          onLocaleChanged = onLocaleChanged,
+          onLocaleChanged = onReload,
           onSignedIn = onSignedIn,
           onSignedOut = onSignedOut,
         )
@@ -123,10 +123,10 @@ fun SettingsScreen(
           odometerKm = odometerKm,
           onResetOdometer = onResetOdometer,
           onRequestPermissions = onRequestPermissions,
-          onOpenOemGuide = onOpenOemGuide,
-          onShowLog = onShowLog,
+          onOpenOemGuide = onShowOemGuide,
+          onShowLog = onOpenDiagnostics,
         )
-        SetTab.Permissions -> PermissionsTab(onRequestPermissions = onRequestPermissions)
+        SetTab.Permissions -> PermissionsTab(onRequestAll = onRequestPermissions)
       }
       // Leaves extra room below the last item of every tab.
       Spacer(Modifier.height(S.xxl))
@@ -145,7 +145,7 @@ private fun SettingsHeader(onBack: (() -> Unit)?) {
         // the picture's right side, which is where the scrim below turns fully transparent.
         Image(
             painter = painterResource(
-                if (C.isDark()) R.drawable.settings_ground_dark else R.drawable.settings_ground_light,
+                if (C.isDark) R.drawable.settings_ground_dark else R.drawable.settings_ground_light,
             ),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -370,7 +370,7 @@ private fun AccountBody(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
             PrimaryButton(
                 text = stringResource(R.string.mobile_setSignIn),
                 enabled = !busy && email.isNotBlank() && password.isNotBlank(),
-                busy = busy,
+                pending = busy,
                 onClick = remember(scope, context, onSignedIn) {
                     {
                         // Setting busy before the coroutine starts disables both fields and the
@@ -379,7 +379,7 @@ private fun AccountBody(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
                         error = null
                         scope.launch {
                             // Only the email is trimmed; the password is sent exactly as typed.
-                            when (RenvaTiaAuth.signIn(email.trim(), password)) {
+                            when (RenvaTiaAuth.signIn(context, email.trim(), password)) {
                                 is RenvaTiaAuth.SignIn.Ok -> {
                                     // Take the email from the fresh account when it has one.
                                     val who = RenvaTiaAuth.account(context)
@@ -512,7 +512,7 @@ private fun DevicesBody() {
                 ListRow(
                     title = device.displayName,
                     subtitle = detail,
-                    icon = {
+                    leading = {
                         Box(
                             modifier = Modifier
                                 .size(12.dp)
@@ -552,7 +552,7 @@ private fun DevicesBody() {
             horizontalAlignment = Alignment.Start
         ) {
             SecondaryButton(
-                label = stringResource(R.string.mobile_setDeviceSplit),
+                text = stringResource(R.string.mobile_setDeviceSplit),
                 onClick = {
                     scope.launch {
                         busy = true
@@ -570,7 +570,7 @@ private fun DevicesBody() {
                     }
                 },
                 enabled = !busy,
-                loading = busy
+                pending = busy
             )
             Text(
                 stringResource(R.string.mobile_setDeviceSplitNote),
@@ -686,7 +686,7 @@ private fun PermissionsTab(onRequestAll: () -> Unit) {
     ) { refresh++ }
     // Recomputed only when `refresh` changes, which happens after a permission request result.
     val batteryOk = remember(refresh) {
-        val pm = ctx.getSystemService(PowerManager::class.java)
+        val pm = ctx.getSystemService(PowerManager::class.java)!!
         pm.isIgnoringBatteryOptimizations(ctx.packageName)
     }
     fun has(perm: String): Boolean =
@@ -738,8 +738,8 @@ private fun PermissionsTab(onRequestAll: () -> Unit) {
                 { if (perms.isNotEmpty()) launcher.launch(perms) }
             }
             PermRow(
-                title = title,
-                note = note,
+                name = title,
+                status = note,
                 granted = granted,
                 onClick = onClick,
             )
@@ -757,8 +757,8 @@ private fun PermissionsTab(onRequestAll: () -> Unit) {
             }
         }
         PermRow(
-            title = stringResource(R.string.mobile_setPermBattery),
-            note = stringResource(R.string.mobile_setPermBatteryNote),
+            name = stringResource(R.string.mobile_setPermBattery),
+            status = stringResource(R.string.mobile_setPermBatteryNote),
             granted = batteryOk,
             onClick = onClickBattery,
         )
@@ -826,6 +826,98 @@ private fun PermRow(name: String, status: String, granted: Boolean, onClick: () 
                 color = C.onBlue,
                 style = Txt.sm,
             )
+        }
+    }
+}
+
+// ── Settings tab: Account · Appearance · Map · Uploads · Backup · Advanced ──
+
+@Composable
+private fun SettingsTab(
+    serverUrl: String, onServerUrlChange: (String) -> Unit,
+    onLocaleChanged: () -> Unit,
+    onSignedIn: () -> Unit,
+    onSignedOut: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    // Plain remember, so the Advanced section starts collapsed again whenever this tab re-enters
+    // composition or the activity is recreated.
+    var advanced by remember { mutableStateOf(false) }
+
+    // ── Account ───────────────────────────────────────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        CardTitle(R.drawable.set_ic_account, stringResource(R.string.mobile_setAccount))
+        AccountBody(onSignedIn, onSignedOut)
+    }
+
+    // ── Appearance ────────────────────────────────────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        CardTitle(R.drawable.set_ic_appearance, stringResource(R.string.mobile_setAppearance))
+        Box(modifier = Modifier.padding(horizontal = S.md).padding(bottom = S.md)) {
+            AppearanceSection(onLocaleChanged)
+        }
+    }
+
+    // ── Map ───────────────────────────────────────────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        // This card shows only its title.
+        CardTitle(R.drawable.set_ic_map, stringResource(R.string.mobile_setMap))
+    }
+
+    // ── Uploads ───────────────────────────────────────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        CardTitle(R.drawable.nav_files, stringResource(R.string.mobile_setUploads))
+        // Each flag is read from Uploads once on first composition. Every toggle then updates the
+        // local state and the stored setting together, so the two stay in step.
+        var wifiLarge by remember { mutableStateOf(app.renvatia.work.Uploads.wifiOnlyLarge(ctx)) }
+        var wifiAll by remember { mutableStateOf(app.renvatia.work.Uploads.wifiOnlyAll(ctx)) }
+        var chargingOnly by remember { mutableStateOf(app.renvatia.work.Uploads.chargingOnly(ctx)) }
+        ToggleRow(
+            stringResource(R.string.mobile_filesWifiLarge),
+            wifiLarge,
+            { v -> wifiLarge = v; app.renvatia.work.Uploads.setWifiOnlyLarge(ctx, v) },
+        )
+        ToggleRow(
+            stringResource(R.string.mobile_filesWifiAll),
+            wifiAll,
+            { v -> wifiAll = v; app.renvatia.work.Uploads.setWifiOnlyAll(ctx, v) },
+        )
+        ToggleRow(
+            stringResource(R.string.mobile_filesCharging),
+            chargingOnly,
+            { v -> chargingOnly = v; app.renvatia.work.Uploads.setChargingOnly(ctx, v) },
+        )
+        Spacer(Modifier.height(S.xs))
+    }
+
+    // ── Backup & restore ──────────────────────────────────────────────────
+    BackupCard()
+
+    // ── Advanced ──────────────────────────────────────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        ListRow(stringResource(R.string.mobile_setAdvanced), trailing = { Text(if (advanced) "▾" else "▸") }, onClick = { advanced = !advanced })
+        // The fields below exist only while expanded. Collapsing drops their remembered state, and
+        // reopening reads the stored API base again.
+        if (advanced) {
+            Column(modifier = Modifier.padding(horizontal = S.md).padding(bottom = S.md), verticalArrangement = Arrangement.spacedBy(S.sm)) {
+                // The API base is persisted on every edit.
+                var apiBase by remember { mutableStateOf(RenvaTiaAuth.apiBase(ctx)) }
+                // Local state is set before the store write so the field shows each keystroke at
+                // once. The remembered value is read once, so a change made elsewhere is not seen
+                // until the section is reopened.
+                OutlinedTextField(
+                    apiBase, onValueChange = { v -> apiBase = v; RenvaTiaAuth.setApiBase(ctx, v) },
+                    label = { Text(stringResource(R.string.mobile_setApiHost)) }, singleLine = true,
+                    modifier = Modifier.fillMaxWidth(), colors = fieldColors(), textStyle = Txt.mono,
+                )
+                // The caller owns this value and decides whether it is kept. Unlike the API base,
+                // nothing is stored here.
+                OutlinedTextField(
+                    serverUrl, onValueChange = onServerUrlChange,
+                    label = { Text(stringResource(R.string.mobile_setEventsEndpoint)) }, singleLine = true,
+                    modifier = Modifier.fillMaxWidth(), colors = fieldColors(), textStyle = Txt.mono,
+                )
+            }
         }
     }
 }

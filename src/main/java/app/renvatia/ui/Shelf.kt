@@ -3,4 +3,4 @@
  */
 package app.renvatia.ui
 
-private class Shelf(val title: Int, val apps: List<MoreApp>)
+internal class Shelf(val title: Int, val apps: List<MoreApp>)
