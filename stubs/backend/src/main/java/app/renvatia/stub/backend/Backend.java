@@ -57,6 +57,7 @@ public final class Backend implements AutoCloseable {
     public Backend() {
         AuthRoutes.register(this);
         GoogleRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
