@@ -850,6 +850,12 @@ private fun SettingsTab(
         AccountBody(onSignedIn, onSignedOut)
     }
 
+    // ── Devices: this account's GPS source devices ────────────────────────
+    SectionCard(modifier = Modifier.fillMaxWidth()) {
+        CardTitle(R.drawable.nav_gps, stringResource(R.string.mobile_setDevices))
+        DevicesBody()
+    }
+
     // ── Appearance ────────────────────────────────────────────────────────
     SectionCard(modifier = Modifier.fillMaxWidth()) {
         CardTitle(R.drawable.set_ic_appearance, stringResource(R.string.mobile_setAppearance))
