@@ -61,6 +61,7 @@ public final class Backend implements AutoCloseable {
         HomeRoutes.register(this);
         DriveRoutes.register(this);
         CalendarRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
