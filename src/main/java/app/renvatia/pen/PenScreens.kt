@@ -10,6 +10,7 @@
 package app.renvatia.pen
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -61,6 +62,8 @@ import app.renvatia.ui.kit.GameButton
 import app.renvatia.ui.kit.GameLoading
 import app.renvatia.ui.kit.GameTone
 import app.renvatia.ui.kit.Mascot
+import app.renvatia.ui.kit.GameDialog
+import app.renvatia.ui.kit.Screen
 
 import kotlinx.coroutines.launch
 
@@ -88,13 +91,12 @@ fun Shelf(onOpen: (String) -> Unit) {
 
     Screen(
         title = stringResource(R.string.pen_shelf),
-        back = true, onBack = {},
-        headerAction = {
+        onBack = {},
+        actions = {
             if (!failed) IconButton({ creating = true }) {
                 Icon(Ph.plus, contentDescription = stringResource(R.string.pen_new), tint = C.onSurface)
             }
-        },
-        playfield = true
+        }
     ) {
         val list = books
         when {
@@ -214,6 +216,7 @@ private fun NotebookFormDialog(
 /**
  * One notebook card: a tap calls onOpen with its id, and a long press calls onEdit.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ShelfScreenContent(nb: PenApi.Notebook, onOpen: (String) -> Unit, onEdit: () -> Unit) {
     Column(
