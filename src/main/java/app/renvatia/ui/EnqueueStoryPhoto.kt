@@ -9,6 +9,6 @@ import android.net.Uri
 
 import app.renvatia.work.Uploads
 
-private suspend fun enqueueStoryPhoto(ctx: Context, uri: Uri) {
+internal suspend fun enqueueStoryPhoto(ctx: Context, uri: Uri) {
     Uploads.enqueue(ctx, listOf(uri), "stories", "story")
 }

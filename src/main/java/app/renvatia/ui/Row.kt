@@ -1,8 +1,9 @@
 /*
- * Bundles a list of string label and value pairs with a fixed Dp height.
+ * One justified gallery row: its stories with their width/height ratios, drawn at a fixed Dp height.
  */
 package app.renvatia.ui
 
 import androidx.compose.ui.unit.Dp
+import app.renvatia.net.StoriesApi
 
-private class Row(val items: List<Pair<String, String>>, val height: Dp)
+internal class Row(val items: List<Pair<StoriesApi.Story, Float>>, val height: Dp)

@@ -32,6 +32,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material3.Text
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
  * shot, and the chip bar swaps feeds.
  */
 @Composable
-fun StoriesScreen() {
+fun StoriesScreen(onManageFiles: () -> Unit) {
     val ctx = LocalContext.current
     var tab by remember { mutableStateOf("photos") }            // photos | shorts
     var year by remember { mutableStateOf<Int?>(null) }
@@ -110,8 +111,8 @@ fun StoriesScreen() {
     if (galleryOpen) {
         GalleryPicker(
             videosOnly = if (tab == "photos") null else true,
-            onDone = { uris -> galleryOpen = false; if (uris.isNotEmpty()) scope.launch { uploadPicked(ctx, uris, tab) } },
-            onCancel = { galleryOpen = false },
+            onPicked = { uris -> galleryOpen = false; if (uris.isNotEmpty()) scope.launch { uploadPicked(ctx, uris, tab) } },
+            onDismiss = { galleryOpen = false },
         )
     }
 
@@ -129,7 +130,7 @@ fun StoriesScreen() {
         val u = shotUri; shotUri = null
         // The camera only fills the reserved entry. If the shot is cancelled or fails, the entry
         // is removed so no empty image stays in the gallery. A failed delete is ignored.
-        if (ok && u != null) scope.launch { keepPhoto(ctx, u) }
+        if (ok && u != null) scope.launch { enqueueStoryPhoto(ctx, u) }
         else if (u != null) runCatching { ctx.contentResolver.delete(u, null, null) }
     }
 
@@ -154,6 +155,7 @@ fun StoriesScreen() {
         subtitle = page?.let { "${it.total} · ${it.years.size} ${stringResource(R.string.mobile_allYears).lowercase()}" },
         actions = {
             if (tab == "photos") HeaderIconBtn(Icons.Default.Map, { mapOpen = true }, contentDescription = stringResource(R.string.mobile_stMap))
+            HeaderIconBtn(Icons.Default.Folder, onManageFiles, contentDescription = stringResource(R.string.nav_files))
             HeaderIconBtn(Icons.Default.PhotoCamera, { shoot() }, contentDescription = stringResource(R.string.mobile_stCamera))
             HeaderIconBtn(Icons.Default.Add, { galleryOpen = true }, BtnVariant.Primary)
         },
@@ -239,7 +241,7 @@ fun StoriesScreen() {
     // Photos full-screen viewer.
     open?.let { start ->
         StoryViewer(
-            stories.map { ViewerItem(it.id, false, it.mediaType == "video", it.mediaUrl ?: it.thumbUrl, it.caption, visible = it.visibility == "public", takenAt = it.takenAt, lat = it.lat, lng = it.lng) },
+            stories.map { ViewerItem(it.id, false, it.mediaType == "video", it.mediaUrl ?: it.thumbUrl, it.caption, public = it.visibility == "public", takenAt = it.takenAt, lat = it.lat, lng = it.lng) },
             start, onClose = { open = null }, onChanged = { reload++ },
         )
     }
@@ -476,7 +478,7 @@ private fun StoriesMapScreen(onClose: () -> Unit, onOpen: (String) -> Unit) {
 @Composable
 private fun ShortsFeed(shorts: List<StoriesApi.Short>, start: Int, onClose: () -> Unit, onReload: () -> Unit) {
     StoryViewer(
-        shorts.map { ViewerItem(it.id, true, true, it.videoUrl, it.caption, visible = it.visibility == "public", takenAt = it.takenAt, lat = null, lng = null) },
+        shorts.map { ViewerItem(it.id, true, true, it.videoUrl, it.caption, public = it.visibility == "public", takenAt = it.takenAt, lat = null, lng = null) },
         start, onClose, onChanged = onReload, shortsFeed = true,
     )
 }
