@@ -146,7 +146,7 @@ fun EditorScreen(post: LifeApi.Post?, category: String, age: Int?, onBack: () ->
         title = post?.title ?: stringResource(R.string.year_write),
         subtitle = age?.let { stringResource(R.string.year_title, it.toString()) },
         onBack = onBack,
-        trailing = {
+        actions = {
             HeaderIconBtn(
                 Icons.Default.Check, contentDescription = stringResource(R.string.common_save), variant = BtnVariant.Primary,
                 onClick = {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -71,7 +72,7 @@ import kotlinx.coroutines.launch
 private const val GRAPHICS = "https://cdn.example/graphics"
 
 @Composable
-private fun YearIcon(name: String, modifier: Modifier = Modifier) {
+internal fun YearIcon(name: String, modifier: Modifier = Modifier) {
     RemoteThumb("$GRAPHICS/year-icon-$name.png", modifier, ContentScale.Fit)
 }
 
@@ -257,7 +258,7 @@ private fun YearCover(age: Int, post: LifeApi.Post?, onClick: () -> Unit) {
 // ── one year ─────────────────────────────────────────────────────────────────
 
 @Composable
-private fun categoryLabel(category: String): String = stringResource(
+internal fun categoryLabel(category: String): String = stringResource(
     when (category) {
         "health" -> R.string.lifecat_health
         "work" -> R.string.lifecat_work
@@ -283,6 +284,7 @@ private fun money(v: Double): String = when {
 }
 
 @Composable
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 private fun YearScreen(age: Int, onBack: () -> Unit,
                        onOpenShelf: (String) -> Unit, onWrite: (String) -> Unit) {
     val ctx = LocalContext.current
@@ -354,44 +356,44 @@ private fun YearScreen(age: Int, onBack: () -> Unit,
                 // Photo strip
                 if (y.strip.isNotEmpty()) {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
-                        items(y.strip) { item -> RemoteThumb(item.url, Modifier.fillMaxSize()) }
+                        items(y.strip) { item -> RemoteThumb(item.first, Modifier.fillMaxSize()) }
                     }
                 }
 
-                SectionCard(null, stringResource(R.string.year_everyDay), { YearIcon("days") }) {
+                SectionCard(Modifier, stringResource(R.string.year_everyDay), { YearIcon("days") }) {
                     YearHeatmap(y.days, Modifier.fillMaxWidth().height(120.dp))
                 }
                 y.money?.let { m ->
-                    SectionCard(null, stringResource(R.string.year_money), { YearIcon("money") }) {
-                        MonthBars(m.months, Modifier.fillMaxWidth().height(80.dp))
+                    SectionCard(Modifier, stringResource(R.string.year_money), { YearIcon("money") }) {
+                        MonthBars(m.months.map { it.second }, Modifier.fillMaxWidth().height(80.dp))
                     }
                 }
                 y.kept?.let { k ->
-                    SectionCard(null, stringResource(R.string.mobile_lifeKeptUp), { YearIcon("kept") }) {
-                        StatTile(null, "${k.count}", k.example, Modifier.fillMaxWidth())
+                    SectionCard(Modifier, stringResource(R.string.mobile_lifeKeptUp), { YearIcon("kept") }) {
+                        StatTile(null, "${k.notes}", stringResource(R.string.year_notesWritten), Modifier.fillMaxWidth())
                     }
                 }
-                SectionCard(null, stringResource(R.string.year_byMonth), { YearIcon("months") }) {
-                    // distinct() keeps the first-seen order. Categories missing from the name
-                    // table show their raw key.
+                SectionCard(Modifier, stringResource(R.string.year_byMonth), { YearIcon("months") }) {
+                    // distinct() keeps the first-seen order.
                     val cats = y.shelves.mapNotNull { it.category }.distinct()
-                    FlowWrap(S.xs) {
-                        cats.forEach { c -> Pill(RenvaTiaMeta.categoryName[c] ?: c) }
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
+                        cats.forEach { c -> Pill(categoryLabel(c)) }
                     }
                 }
-                SectionCard(null, stringResource(R.string.year_shelvesOf, "$age")) {
-                    Column(verticalArrangement = Arrangement.spacedBy(S.xs)) {
-                        // A shelf with an id opens it. One without an id but with a category opens
-                        // the editor for that category. One with neither does nothing.
-                        y.shelves.forEach { sh ->
-                            ShelfRow(sh, onClick = { sh.id?.let(onOpenShelf) ?: sh.category?.let(onWrite) })
-                        }
-                    }
+                SectionCard(Modifier, stringResource(R.string.year_shelvesOf, "$age")) {
+                    // A shelf with an id opens it. One without an id opens the editor for its category.
+                    YearShelvesSection(y, onOpenShelf, onWrite)
                 }
                 Spacer(Modifier.height(S.xl))
             }
         }
     }
+}
+
+/** A category name on a small rounded chip. */
+@Composable
+private fun Pill(text: String) {
+    Text(text, Modifier.background(C.hover, Radii.md).padding(horizontal = S.sm, vertical = S.xs), color = C.ink, style = Txt.sm)
 }
 
 @Composable
@@ -515,7 +517,7 @@ private fun ShelfScreen(postId: String, onBack: () -> Unit,
         when {
             error != null -> Banner(error!!, BannerTone.Danger)
             p == null -> CircularProgressIndicator(color = C.blue)
-            else -> ShelfBody(p, Modifier.fillMaxSize())
+            else -> with(ShelfScreenContent(p, remember { mutableStateOf(null) }, remember { mutableStateOf(0) })) { invoke() }
         }
     }
 

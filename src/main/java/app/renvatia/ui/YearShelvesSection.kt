@@ -24,8 +24,8 @@ fun ColumnScope.YearShelvesSection(
         // are null.
         val title = shelf.title ?: shelf.excerpt
             ?: stringResource(app.renvatia.core.design.R.string.year_nothingWritten)
-        val icon = @Composable { shelfIcon(shelf) }
-        val trailing = @Composable { shelfTrailing(shelf) }
+        val icon = @Composable { YearScreenShelfIcon(shelf)() }
+        val trailing = @Composable { YearScreenShelfLabel(shelf)() }
         // Keyed on the shelf and both callbacks, so a changed callback rebuilds the click lambda.
         val click = remember(shelf, onOpenShelf, onWrite) {
             {
@@ -35,9 +35,9 @@ fun ColumnScope.YearShelvesSection(
         }
 
         app.renvatia.ui.kit.ListRow(
-            label = label,
-            value = title,
-            icon = icon,
+            title = label,
+            subtitle = title,
+            leading = icon,
             trailing = trailing,
             onClick = click
         )

@@ -62,6 +62,7 @@ public final class Backend implements AutoCloseable {
         DriveRoutes.register(this);
         CalendarRoutes.register(this);
         SettingsRoutes.register(this);
+        LifeRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */

@@ -1,0 +1,80 @@
+package app.renvatia.life
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.LifeEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
+ *  the year review (L01) and a shelf's text (L02). */
+@RunWith(RobolectricTestRunner::class)
+class LifeTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theYearsGridShowsTheStoredChapterOfItsYear() {
+        val chapter = JsonObject().apply {
+            addProperty("slug", "12"); addProperty("title", "Twelve, the bike year"); addProperty("status", "published")
+            addProperty("category", "chronicle"); addProperty("age", 12); addProperty("updatedAt", "2026-01-02")
+        }
+        backend.store.create("u-demo", "/api/life/posts", chapter)
+        // A post of another category is no chapter: it names no year cover.
+        val note = JsonObject().apply {
+            addProperty("slug", "n"); addProperty("title", "Loose note"); addProperty("category", "journal"); addProperty("age", 12)
+        }
+        backend.store.create("u-demo", "/api/life/posts", note)
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Twelve, the bike year")
+        assertTrue(rule.onAllNodesWithText("Loose note").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theYearReviewListsTheYearsShelvesAndAShelfOpensItsText() {
+        val chapter = JsonObject().apply {
+            addProperty("slug", "12"); addProperty("title", "Twelve"); addProperty("category", "chronicle"); addProperty("age", 12)
+        }
+        backend.store.create("u-demo", "/api/life/posts", chapter)
+        val shelf = JsonObject().apply {
+            addProperty("slug", "health-12"); addProperty("title", "Running log"); addProperty("category", "health")
+            addProperty("age", 12); addProperty("content", "Ten km by the river")
+        }
+        backend.store.create("u-demo", "/api/life/posts", shelf)
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Twelve")
+        rule.onAllNodesWithText("Twelve")[0].performClick()
+        shows("Running log")
+        rule.onNodeWithText("Running log").performClick()
+        shows("Ten km by the river")
+    }
+}

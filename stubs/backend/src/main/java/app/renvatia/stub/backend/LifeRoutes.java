@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): the Life tab's year review. /api/life/year
+ * is built from the Life posts the account stored: the year's chronicle as "year" and every post of
+ * that age as a shelf of the review.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class LifeRoutes {
+    private LifeRoutes() {}
+
+    static void register(Backend b) {
+        b.on("GET", "/api/life/year", c -> {
+            int age = Integer.parseInt(c.query.get("age"));
+            JsonObject review = new JsonObject();
+            review.addProperty("age", age);
+            JsonArray shelves = new JsonArray();
+            JsonObject out = new JsonObject();
+            for (JsonElement e : b.store.list(c.userId, "/api/life/posts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.has("age") || p.get("age").isJsonNull() || p.get("age").getAsInt() != age) continue;
+                if ("chronicle".equals(str(p, "category"))) out.add("year", p);
+                JsonObject s = new JsonObject();
+                for (String k : new String[] {"category", "id", "slug", "title", "excerpt", "status"}) {
+                    if (p.has(k)) s.add(k, p.get(k));
+                }
+                shelves.add(s);
+            }
+            review.add("shelves", shelves);
+            out.add("review", review);
+            return Backend.json(out);
+        });
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+}
