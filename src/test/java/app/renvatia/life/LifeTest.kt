@@ -19,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.Period
+import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
  *  the year review (L01) and a shelf's text (L02). */
@@ -40,18 +43,21 @@ class LifeTest {
     @After
     fun stop() = backend.close()
 
+    // The grid lists the demo account's years from its current age down, so the newest year is on screen.
+    private val age = Period.between(LocalDate.parse("1990-05-17"), LocalDate.now(ZoneId.of("Europe/Berlin"))).years
+
     private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theYearsGridShowsTheStoredChapterOfItsYear() {
         val chapter = JsonObject().apply {
-            addProperty("slug", "12"); addProperty("title", "Twelve, the bike year"); addProperty("status", "published")
-            addProperty("category", "chronicle"); addProperty("age", 12); addProperty("updatedAt", "2026-01-02")
+            addProperty("slug", "$age"); addProperty("title", "Twelve, the bike year"); addProperty("status", "published")
+            addProperty("category", "chronicle"); addProperty("age", age); addProperty("updatedAt", "2026-01-02")
         }
         backend.store.create("u-demo", "/api/life/posts", chapter)
         // A post of another category is no chapter: it names no year cover.
         val note = JsonObject().apply {
-            addProperty("slug", "n"); addProperty("title", "Loose note"); addProperty("category", "journal"); addProperty("age", 12)
+            addProperty("slug", "n"); addProperty("title", "Loose note"); addProperty("category", "journal"); addProperty("age", age)
         }
         backend.store.create("u-demo", "/api/life/posts", note)
         rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
@@ -62,12 +68,12 @@ class LifeTest {
     @Test
     fun theYearReviewListsTheYearsShelvesAndAShelfOpensItsText() {
         val chapter = JsonObject().apply {
-            addProperty("slug", "12"); addProperty("title", "Twelve"); addProperty("category", "chronicle"); addProperty("age", 12)
+            addProperty("slug", "$age"); addProperty("title", "Twelve"); addProperty("category", "chronicle"); addProperty("age", age)
         }
         backend.store.create("u-demo", "/api/life/posts", chapter)
         val shelf = JsonObject().apply {
-            addProperty("slug", "health-12"); addProperty("title", "Running log"); addProperty("category", "health")
-            addProperty("age", 12); addProperty("content", "Ten km by the river")
+            addProperty("slug", "health-$age"); addProperty("title", "Running log"); addProperty("category", "health")
+            addProperty("age", age); addProperty("excerpt", "Ten km by the river")
         }
         backend.store.create("u-demo", "/api/life/posts", shelf)
         rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
