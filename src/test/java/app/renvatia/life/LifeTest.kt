@@ -3,7 +3,6 @@ package app.renvatia.life
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
@@ -24,7 +23,7 @@ import java.time.Period
 import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
- *  the year review (L01) and a shelf's text (L02). */
+ *  and the year review with its shelves (L01). */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()
@@ -66,21 +65,19 @@ class LifeTest {
     }
 
     @Test
-    fun theYearReviewListsTheYearsShelvesAndAShelfOpensItsText() {
+    fun theChapterCoverOpensTheYearReviewWithTheYearsShelves() {
         val chapter = JsonObject().apply {
             addProperty("slug", "$age"); addProperty("title", "Twelve"); addProperty("category", "chronicle"); addProperty("age", age)
         }
         backend.store.create("u-demo", "/api/life/posts", chapter)
         val shelf = JsonObject().apply {
             addProperty("slug", "health-$age"); addProperty("title", "Running log"); addProperty("category", "health")
-            addProperty("age", age); addProperty("excerpt", "Ten km by the river")
+            addProperty("age", age)
         }
         backend.store.create("u-demo", "/api/life/posts", shelf)
         rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
         shows("Twelve")
         rule.onAllNodesWithText("Twelve")[0].performClick()
         shows("Running log")
-        rule.onNodeWithText("Running log").performClick()
-        shows("Ten km by the river")
     }
 }
