@@ -1,0 +1,83 @@
+package app.renvatia.life
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.LifeEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.Period
+import java.time.ZoneId
+
+/** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
+ *  and the year review with its shelves (L01). */
+@RunWith(RobolectricTestRunner::class)
+class LifeTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    // The grid lists the demo account's years from its current age down, so the newest year is on screen.
+    private val age = Period.between(LocalDate.parse("1990-05-17"), LocalDate.now(ZoneId.of("Europe/Berlin"))).years
+
+    private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theYearsGridShowsTheStoredChapterOfItsYear() {
+        val chapter = JsonObject().apply {
+            addProperty("slug", "$age"); addProperty("title", "Twelve, the bike year"); addProperty("status", "published")
+            addProperty("category", "chronicle"); addProperty("age", age); addProperty("updatedAt", "2026-01-02")
+        }
+        backend.store.create("u-demo", "/api/life/posts", chapter)
+        // A post of another category is no chapter: it names no year cover.
+        val note = JsonObject().apply {
+            addProperty("slug", "n"); addProperty("title", "Loose note"); addProperty("category", "journal"); addProperty("age", age)
+        }
+        backend.store.create("u-demo", "/api/life/posts", note)
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Twelve, the bike year")
+        assertTrue(rule.onAllNodesWithText("Loose note").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theChapterCoverOpensTheYearReviewWithTheYearsShelves() {
+        val chapter = JsonObject().apply {
+            addProperty("slug", "$age"); addProperty("title", "Twelve"); addProperty("category", "chronicle"); addProperty("age", age)
+        }
+        backend.store.create("u-demo", "/api/life/posts", chapter)
+        val shelf = JsonObject().apply {
+            addProperty("slug", "health-$age"); addProperty("title", "Running log"); addProperty("category", "health")
+            addProperty("age", age)
+        }
+        backend.store.create("u-demo", "/api/life/posts", shelf)
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Twelve")
+        rule.onAllNodesWithText("Twelve")[0].performClick()
+        shows("Running log")
+    }
+}
