@@ -119,6 +119,20 @@ class UploadQueueTest {
     }
 
     @Test
+    fun aNewFileGoesToTheUploadHostAndBecomesADriveFile() = runBlocking {
+        network(internet = true, unmetered = true)
+        Uploads.enqueue(ctx, listOf(picked("new.txt", "fresh bytes")), "drive")
+        val dao = UploadDatabase.get(ctx).jobs()
+        val done = withTimeout(20_000) {
+            var row = dao.all("u-demo", false).first().single { it.name == "new.txt" }
+            while (row.state != "done") { delay(50); row = dao.byId(row.id)!! }
+            row
+        }
+        assertTrue(backend.uploads.blobs.values.any { String(it) == "fresh bytes" })
+        assertEquals("new.txt", backend.store.get("u-demo", "/api/drive/files", done.fileId!!)!!.get("name").asString)
+    }
+
+    @Test
     fun anUploadForAnotherAccountIsRefused() = runBlocking {
         try {
             Uploads.enqueue(ctx, listOf(picked("x.txt", "x")), "drive", expectedOwner = "u-other")

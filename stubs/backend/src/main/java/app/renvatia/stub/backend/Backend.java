@@ -53,6 +53,8 @@ public final class Backend implements AutoCloseable {
     public final JsonStore store = new JsonStore();
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
+    /** The presigned upload host; its bytes are in uploads.blobs. */
+    public final UploadTarget uploads = new UploadTarget();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -88,6 +90,7 @@ public final class Backend implements AutoCloseable {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        uploads.start();
         return this;
     }
 
@@ -98,7 +101,7 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); }
 
     private MockResponse serve(RecordedRequest request) throws Exception {
         String target = request.getPath();

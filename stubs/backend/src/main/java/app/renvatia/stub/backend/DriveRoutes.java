@@ -92,7 +92,7 @@ final class DriveRoutes {
             JsonObject kept = s.create(c.userId, UPLOADS, c.body);
             up.add("id", kept.get("id"));
             up.addProperty("mode", "single");
-            up.addProperty("uploadUrl", "https://proxy.upload.example/" + kept.get("id").getAsString());
+            up.addProperty("uploadUrl", b.uploads.url() + "/" + kept.get("id").getAsString());
             JsonObject headers = new JsonObject();
             headers.addProperty("content-type", str(c.body, "mime"));
             up.add("headers", headers);
@@ -104,7 +104,7 @@ final class DriveRoutes {
             JsonObject up = new JsonObject();
             up.add("id", kept.get("id"));
             up.addProperty("mode", "single");
-            up.addProperty("uploadUrl", "https://proxy.upload.example/" + kept.get("id").getAsString());
+            up.addProperty("uploadUrl", b.uploads.url() + "/" + kept.get("id").getAsString());
             return Backend.json(Backend.wrap("upload", up));
         });
         b.on("POST", UPLOADS + "/complete", c -> {
