@@ -81,6 +81,9 @@ object GpsWebApi {
     ) {
         /** The name when it is set and not blank, otherwise "@handle". */
         val displayName: String get() = name?.takeIf { it.isNotBlank() } ?: "@$handle"
+
+        /** Stable per handle, so a friend keeps one marker colour (map.Palette.intAt). */
+        val colorIndex: Int get() = handle.hashCode()
     }
 
     /**

@@ -18,15 +18,45 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+
+// Workout action palette, as in the main activity.
+private val onSurface: Color get() = C.textBright
+private val workoutGreen: Color get() = C.green
+private val cyan: Color get() = C.accentDark
+private val violet: Color get() = C.blueHover
+
+/** Asks which workout to start; [onStart] gets its activity type ("running", "walking", "on_bicycle"). */
+@Composable
+fun WorkoutPickerDialog(onStart: (String) -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Start workout", fontWeight = FontWeight.Bold) },
+        text = {
+            WorkoutPickerContent(
+                listOf(
+                    Triple("running", Mono.run, "Running"),
+                    Triple("walking", Mono.walk, "Walking"),
+                    Triple("on_bicycle", Mono.bike, "Cycling"),
+                ),
+                onStart,
+            )
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+    )
+}
 
 @Composable
 private fun WorkoutPickerContent(

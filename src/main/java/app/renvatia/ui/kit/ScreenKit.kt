@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
@@ -32,6 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.font.FontWeight
@@ -66,13 +68,17 @@ fun Screen(
     actions: @Composable RowScope.() -> Unit = {},
     onAction: (() -> Unit)? = null,
     headerExtra: (@Composable () -> Unit)? = null,
+    onOpenDebugLog: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Column(Modifier.fillMaxSize().background(C.bg)) {
         // Without [onBack] the header gets no nav slot at all. [backLabel] defaults to the title
         // and serves as the back button's content description.
         val nav: (@Composable RowScope.() -> Unit)? = onBack?.let { back -> { HeaderIconBtn(Icons.AutoMirrored.Filled.ArrowBack, back, contentDescription = backLabel) } }
-        AppHeader(title = title, subtitle = subtitle, actions = actions, leading = nav, onSubtitleClick = onAction, subtitleExtra = headerExtra)
+        // A long press on the header opens the debug log when the screen offers one.
+        Box(if (onOpenDebugLog == null) Modifier else Modifier.pointerInput(onOpenDebugLog) { detectTapGestures(onLongPress = { onOpenDebugLog() }) }) {
+            AppHeader(title = title, subtitle = subtitle, actions = actions, leading = nav, onSubtitleClick = onAction, subtitleExtra = headerExtra)
+        }
         // The weight gives the content all the height left below the header, whatever the header's
         // size.
         Column(Modifier.weight(1f)) { content() }
