@@ -155,10 +155,10 @@ object HomeApi {
     /**
      * One page of the unified day list. Pass [before] to page back through history.
      */
-    suspend fun days(ctx: Context, before: String? = null): List<Day> {
-        // Without before, the request carries no query and returns the latest page. The value is
-        // placed in the URL exactly as given.
-        val q = if (before != null) "?before=$before" else ""
+    suspend fun days(ctx: Context, before: String? = null, limit: Int? = null): List<Day> {
+        // Without before or limit, the request carries no query and returns the latest page. The
+        // values are placed in the URL exactly as given.
+        val q = listOfNotNull(before?.let { "before=$it" }, limit?.let { "limit=$it" }).joinToString("&").let { if (it.isEmpty()) "" else "?$it" }
         val r = ApiClient.get(ctx, "/api/life$q")
         // Here ratio goes through isNull, so an absent ratio is null rather than NaN. A missing
         // isPublic reads as false. songUrl is set only when a song object with an audioUrl is

@@ -11,5 +11,5 @@ import java.time.LocalDate
 @Composable
 internal fun HomeDayStreamWeekGroups3(date: LocalDate, day: HomeApi.Day, onOpen: (HomeApi.Entry, List<HomeApi.Entry>) -> Unit, onOpenDay: (LocalDate) -> Unit, onTally: (LocalDate, String) -> Unit, onOpenPhotos: (LocalDate) -> Unit) {
     // The day callbacks report day.date, while the date argument is only passed through to DayRow.
-    DayRow(date, day, { onOpen(it, day.entries) }, { onOpenDay(day.date) }, { onTally(day.date, it) }, { onOpenPhotos(day.date) })
+    DayRow(date, day, { onOpen(it, day.entries) }, { onOpenDay(LocalDate.parse(day.date)) }, { onTally(LocalDate.parse(day.date), it) }, { onOpenPhotos(LocalDate.parse(day.date)) })
 }

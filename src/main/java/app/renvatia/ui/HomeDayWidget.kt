@@ -50,13 +50,14 @@ import java.util.Locale
  * A day presented as a widget: calendar plate on the left, content stack on
  * the right. Tapping the plate opens the day.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun HomeDayWidget(
     day: HomeApi.Day,
     isToday: Boolean = false,
-    onOpen: (Id) -> Unit,
+    onOpen: (HomeApi.Entry) -> Unit,
     onOpenDay: () -> Unit,
-    onTally: (Id) -> Unit,
+    onTally: (String) -> Unit,
     onOpenMedia: () -> Unit = onOpenDay,
     content: @Composable ColumnScope.() -> Unit = {},
     hideEmptyHint: Boolean = false,

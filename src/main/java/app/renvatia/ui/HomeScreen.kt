@@ -694,7 +694,7 @@ private fun prettyDate(iso: String): String =
     }
 
 @Composable
-private fun kindLabel(kind: String): String =
+internal fun kindLabel(kind: String): String =
     when (kind) {
         "short" -> stringResource(R.string.nav_clips)
         "life" -> stringResource(R.string.nav_chapters)

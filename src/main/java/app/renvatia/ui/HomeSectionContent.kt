@@ -30,7 +30,7 @@ private class HomeSectionContent(
         // The on-this-day label appears only when there are such entries; null leaves the heading
         // without a trailing label.
         val onThisDayLabel = if (home.onThisDay.isNotEmpty()) stringResource(R.string.home_onThisDay) else null
-        BandHeading(id = "stories", title = todayLabel, trailing = onThisDayLabel)
+        BandHeading("stories", todayLabel, onThisDayLabel)
         LazyRow(
             modifier = Modifier.padding(horizontal = S.md),
             horizontalArrangement = Arrangement.spacedBy(S.sm),

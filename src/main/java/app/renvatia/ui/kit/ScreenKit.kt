@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -38,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import app.renvatia.ui.AppHeader
@@ -181,10 +183,14 @@ fun Segmented(
     options: List<String>,
     selected: String,
     onSelect: (String) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    height: Dp = Dp.Unspecified,
 ) {
+    // A given height fixes the row, and each option then fills it.
+    val fill = if (height == Dp.Unspecified) Modifier else Modifier.fillMaxHeight()
     Row(
         modifier
+            .height(height)
             .background(C.surface, Radii.md)
             .border(1.dp, C.border, Radii.md)
     ) {
@@ -195,6 +201,7 @@ fun Segmented(
             Box(
                 Modifier
                     .weight(1f)
+                    .then(fill)
                     .background(if (isSelected) C.blue else C.surface, Radii.md)
                     .clickable { onSelect(option) }
                     .padding(S.sm),

@@ -28,7 +28,7 @@ final class HomeRoutes {
 
     static void register(Backend b) {
         b.on("GET", "/api/home", c -> Backend.json(home(b, c.userId)));
-        b.on("GET", "/api/life", c -> Backend.json(Backend.wrap("days", days(b, c.userId, c.query.get("before")))));
+        b.on("GET", "/api/life", c -> Backend.json(Backend.wrap("days", days(b, c.userId, c.query.get("before"), c.query.get("limit")))));
         b.on("GET", GRANTS, c -> {
             String me = handle(b, c.userId);
             JsonArray inbox = new JsonArray(), given = new JsonArray();
@@ -132,8 +132,9 @@ final class HomeRoutes {
         return out;
     }
 
-    /** The newest DAY_PAGE days with anything stored, all before [before] when it is given. */
-    private static JsonArray days(Backend b, String userId, String before) {
+    /** The newest [limit] (default DAY_PAGE) days with anything stored, all before [before] when it is given. */
+    private static JsonArray days(Backend b, String userId, String before, String limit) {
+        int page = limit == null ? DAY_PAGE : Integer.parseInt(limit);
         TreeMap<String, JsonArray> byDay = new TreeMap<>();
         for (JsonObject m : media(b, userId)) {
             String day = day(m);
@@ -163,7 +164,7 @@ final class HomeRoutes {
         }
         JsonArray out = new JsonArray();
         for (String day : (before == null ? byDay : byDay.headMap(before, false)).descendingKeySet()) {
-            if (out.size() == DAY_PAGE) break;
+            if (out.size() == page) break;
             JsonObject d = new JsonObject();
             d.addProperty("date", day);
             d.add("entries", byDay.get(day));

@@ -29,12 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Pending until HomeScreen compiles: it waits for map.TrackVectorMap, map.Palette and
- * GpsWebApi.Friend.colorIndex (GPS part), the kit's Screen(onOpenDebugLog =) and chunky, and
- * DebugLogSheet (AdultApi). With those in place it passes: the Home tab shows the stand-in's data
- * (B01) and answers and opens a share (B02).
- */
+/** The Home tab shows the stand-in's data (B01) and answers and opens a share (B02). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     @get:Rule val rule = createComposeRule()
