@@ -62,11 +62,12 @@ fun WorkoutMapView(points: List<WorkoutPoint>, modifier: Modifier = Modifier) {
 }
 
 /**
- * Speed goes from km/h to m/s, e.g. 18 km/h becomes 5.0.
+ * Speed goes from km/h to m/s, e.g. 18 km/h becomes 5.0. A workout point has no battery reading
+ * (NaN) and no activity of its own.
  */
 private fun WorkoutPoint.asFix(): GpsApi.Point = GpsApi.Point(
-    id = id, lat = lat, lng = lng, speedMs = speedKmh / 3.6, course = 0.0,
-    accuracy = accuracy, fixTech = "unknown",
+    id = id, lat = lat, lng = lng, speed = speedKmh / 3.6, heading = 0.0, battery = Double.NaN,
+    accuracy = accuracy, activityType = "unknown",
     at = Instant.ofEpochMilli(timeMs).toString(),
     altitude = altitude
 )
