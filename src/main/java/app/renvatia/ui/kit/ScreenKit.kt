@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -32,10 +34,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import app.renvatia.ui.AppHeader
@@ -66,13 +70,17 @@ fun Screen(
     actions: @Composable RowScope.() -> Unit = {},
     onAction: (() -> Unit)? = null,
     headerExtra: (@Composable () -> Unit)? = null,
+    onOpenDebugLog: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Column(Modifier.fillMaxSize().background(C.bg)) {
         // Without [onBack] the header gets no nav slot at all. [backLabel] defaults to the title
         // and serves as the back button's content description.
         val nav: (@Composable RowScope.() -> Unit)? = onBack?.let { back -> { HeaderIconBtn(Icons.AutoMirrored.Filled.ArrowBack, back, contentDescription = backLabel) } }
-        AppHeader(title = title, subtitle = subtitle, actions = actions, leading = nav, onSubtitleClick = onAction, subtitleExtra = headerExtra)
+        // A long press on the header opens the debug log when the screen offers one.
+        Box(if (onOpenDebugLog == null) Modifier else Modifier.pointerInput(onOpenDebugLog) { detectTapGestures(onLongPress = { onOpenDebugLog() }) }) {
+            AppHeader(title = title, subtitle = subtitle, actions = actions, leading = nav, onSubtitleClick = onAction, subtitleExtra = headerExtra)
+        }
         // The weight gives the content all the height left below the header, whatever the header's
         // size.
         Column(Modifier.weight(1f)) { content() }
@@ -175,10 +183,14 @@ fun Segmented(
     options: List<String>,
     selected: String,
     onSelect: (String) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    height: Dp = Dp.Unspecified,
 ) {
+    // A given height fixes the row, and each option then fills it.
+    val fill = if (height == Dp.Unspecified) Modifier else Modifier.fillMaxHeight()
     Row(
         modifier
+            .height(height)
             .background(C.surface, Radii.md)
             .border(1.dp, C.border, Radii.md)
     ) {
@@ -189,6 +201,7 @@ fun Segmented(
             Box(
                 Modifier
                     .weight(1f)
+                    .then(fill)
                     .background(if (isSelected) C.blue else C.surface, Radii.md)
                     .clickable { onSelect(option) }
                     .padding(S.sm),
