@@ -8,7 +8,7 @@ internal suspend fun TorrentEngine.deleteFiles(
         expectedOwner: String,
         hash: String,
         indexes: Set<Int>,
-        inUse: (Int) -> Boolean
+        inUse: (String) -> Boolean
 ) {
     this.checkOwner()
     if (owner != expectedOwner) error("torrent_account")

@@ -30,6 +30,6 @@ suspend fun keepPlan(
     )
     // A null plan is passed on as null.
     val now = TorrentLibraryState.plan(record, index, normalized)
-    TorrentEngine.put(record.copy(plan = now))
+    TorrentEngine.put(record.copy(keepJson = now))
     TorrentEngine.snapshots()
 }

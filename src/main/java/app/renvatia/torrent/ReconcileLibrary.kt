@@ -53,7 +53,7 @@ internal suspend fun reconcileLibrary(
             var planned = current
             // Stores the plan only when at least one part gained a file id.
             if (finalPlan != plan) {
-                planned = current.copy(plansJson = TorrentLibraryState.plan(current, planIndex, finalPlan))
+                planned = current.copy(keepJson = TorrentLibraryState.plan(current, planIndex, finalPlan))
                 TorrentEngine.put(planned)
             }
             // A null result leaves the plan for a later run, while the file ids already attached
@@ -78,7 +78,7 @@ internal suspend fun reconcileLibrary(
             // removing the plan.
             TorrentEngine.deleteFilesLocked(expectedOwner, hash, fileIds.keys, inUse)
             val cleared = TorrentEngine.records.getValue(hash)
-            TorrentEngine.put(cleared.copy(plansJson = TorrentLibraryState.plan(cleared, planIndex, null)))
+            TorrentEngine.put(cleared.copy(keepJson = TorrentLibraryState.plan(cleared, planIndex, null)))
         }
     }
     TorrentEngine.snapshots()

@@ -1,4 +1,4 @@
 package app.renvatia.torrent
 
 // Publishes the records, newest first.
-internal fun TorrentEngine.snapshots() = records.values.sortedByDescending { it.createdAt }.also { _items.value = it }
+internal fun TorrentEngine.snapshots() = records.values.sortedByDescending { it.createdAt }.map { snapshot(it) }.also { _items.value = it }

@@ -10,7 +10,7 @@ internal suspend fun TorrentEngine.watch(expectedOwner: String, hash: String, in
         if (owner != expectedOwner) throw IllegalStateException("torrent_account")
         // Unknown hashes are ignored.
         val record = records[hash] ?: return@serialized
-        put(record.copy(progress = TorrentLibraryState.progress(record, index, position, duration, ended)))
+        put(record.copy(watchJson = TorrentLibraryState.progress(record, index, position, duration, ended)))
         snapshots()
     }
 }

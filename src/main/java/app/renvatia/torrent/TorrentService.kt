@@ -98,7 +98,7 @@ class TorrentService : Service() {
     }
 
     fun show() {
-        val nm = getSystemService(NotificationManager::class.java)
+        val nm = getSystemService(NotificationManager::class.java)!!
         if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(NotificationChannel(CHANNEL, getString(R.string.mobile_torrentTitle), NotificationManager.IMPORTANCE_LOW))
         // Throws if the package has no launch activity.
         val open = packageManager.getLaunchIntentForPackage(packageName)!!.putExtra("open_tab", "play:torrent")

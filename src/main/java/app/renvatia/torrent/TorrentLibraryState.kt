@@ -1,0 +1,46 @@
+package app.renvatia.torrent
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The library side of a torrent record: keep plans (keepJson, by file index) and playback
+ * progress (watchJson, by file index), and which planned uploads have finished.
+ */
+object TorrentLibraryState {
+    /** The record's keep plans by file index. */
+    fun plans(record: TorrentRecord): Map<Int, TorrentKeepPlan> {
+        val all = JSONObject(record.keepJson)
+        return all.keys().asSequence().associate { key ->
+            val parts = all.getJSONObject(key).getJSONArray("parts")
+            key.toInt() to TorrentKeepPlan((0 until parts.length()).map {
+                val part = parts.getJSONObject(it)
+                TorrentKeepPlan.Part(part.getInt("index"), part.getLong("jobId"), part.getString("uri"),
+                    part.optString("fileId").ifEmpty { null })
+            })
+        }
+    }
+
+    /** keepJson with the plan at [index] replaced, or removed when [plan] is null. */
+    fun plan(record: TorrentRecord, index: Int, plan: TorrentKeepPlan?): String {
+        val all = JSONObject(record.keepJson)
+        if (plan == null) all.remove(index.toString())
+        else all.put(index.toString(), JSONObject().put("parts", JSONArray(plan.parts.map {
+            JSONObject().put("index", it.index).put("jobId", it.jobId).put("uri", it.uri).put("fileId", it.fileId ?: "")
+        })))
+        return all.toString()
+    }
+
+    /** watchJson with the position of file [index]; an ended file keeps no position. */
+    fun progress(record: TorrentRecord, index: Int, position: Long, duration: Long, ended: Boolean): String =
+        JSONObject(record.watchJson).put(index.toString(), JSONObject()
+            .put("position", if (ended) 0L else position).put("duration", duration).put("ended", ended)).toString()
+
+    /** The library file id of every part of [plan], or null while one of [owner]'s uploads lacks it. */
+    fun receipts(owner: String, plan: TorrentKeepPlan, receipts: List<TorrentUploadReceipt>): Map<Int, String>? =
+        plan.parts.associate { part ->
+            part.index to (part.fileId ?: receipts.firstOrNull {
+                it.owner == owner && it.id == part.jobId && it.uri == part.uri && it.done
+            }?.fileId ?: return null)
+        }
+}

@@ -1,0 +1,104 @@
+package app.renvatia.torrent
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.renvatia.data.UploadDatabase
+import app.renvatia.data.UploadJob
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.torrent.ui.LicenseText
+import app.renvatia.work.TorrentLibrary
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The torrent engine and library (J01, J03) over the signed-in account, and the licences (J04). */
+@RunWith(RobolectricTestRunner::class)
+class TorrentTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var owner: String
+
+    @Before
+    fun start() = runBlocking {
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        backend = Backend().start()
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        owner = RenvaTiaAuth.userId(ctx)!!
+        TorrentEngine.signOut(TorrentEngine.account)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private suspend fun stored(hash: String) = TorrentDatabase.get(ctx).torrents().list(owner).single { it.hash == hash }
+
+    @Test
+    fun storedTorrentPausesResumesStopsSeedsAndIsDeleted() = runBlocking {
+        val hash = "ab".repeat(20)
+        val files = TorrentFiles.encode(listOf(TorrentFile(0, "Film/film.mkv", 10)))
+        TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files, selected = "0", state = "downloading"))
+        open(ctx)
+        assertEquals(listOf("Film"), TorrentEngine.items.value.map { it.record.name })
+        TorrentEngine.pause(hash)
+        assertEquals("paused", stored(hash).state)
+        TorrentEngine.resume(hash)
+        assertEquals("downloading", stored(hash).state)
+        TorrentEngine.seeding(hash, true)
+        TorrentEngine.stop(hash)
+        assertEquals("paused" to false, stored(hash).let { it.state to it.seeding })
+        val root = TorrentEngine.root(hash).apply { mkdirs(); resolve("part").writeText("x") }
+        TorrentEngine.remove(hash)
+        assertTrue(TorrentEngine.items.value.isEmpty())
+        assertTrue(TorrentDatabase.get(ctx).torrents().list(owner).none { it.hash == hash })
+        assertFalse(root.exists())
+        // A link that is no magnet link is refused.
+        val refused = runCatching { TorrentEngine.serialized { TorrentEngine.addMagnet("not a link") } }
+        assertEquals("torrent_invalid", refused.exceptionOrNull()?.message)
+    }
+
+    @Test
+    fun keptFileLeavesTheDeviceOnceItsUploadIsDone() = runBlocking {
+        val hash = "cd".repeat(20)
+        val files = TorrentFiles.encode(listOf(TorrentFile(0, "Show/e1.mkv", 4)))
+        TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Show", files, selected = "0", state = "complete"))
+        open(ctx)
+        val file = TorrentFiles.decode(stored(hash)).single()
+        val local = TorrentFiles.resolve(TorrentEngine.root(hash), file.path).apply { parentFile!!.mkdirs(); writeText("data") }
+        val uri = Uri.fromFile(local).toString()
+        val jobs = UploadDatabase.get(ctx).jobs()
+        val job = jobs.insert(UploadJob(uri = uri, name = "e1.mkv", mime = "video/x-matroska", size = 4, category = "videos", ownerId = owner))
+        TorrentEngine.keepPlan(owner, hash, file.index, TorrentKeepPlan(listOf(TorrentKeepPlan.Part(file.index, job, uri))))
+        // While the upload runs the file stays.
+        assertFalse(TorrentLibrary.reconcile(ctx, owner))
+        assertTrue(local.exists())
+        jobs.update(jobs.byId(job)!!.copy(state = "done", fileId = "file-1"))
+        assertFalse(TorrentLibrary.reconcile(ctx, owner))
+        val record = stored(hash)
+        assertEquals("file-1", JSONObject(record.libraryJson).getString(file.index.toString()))
+        assertEquals("{}", record.keepJson)
+        assertFalse(local.exists())
+    }
+
+    @Test
+    fun licencesShowTheBundledNotices() {
+        rule.setContent { LicenseText(ctx)() }
+        rule.onNodeWithText("Third-party software in the torrent feature", substring = true).assertExists()
+        rule.onNodeWithText("libtorrent4j - Java binding of libtorrent", substring = true).assertExists()
+    }
+}
