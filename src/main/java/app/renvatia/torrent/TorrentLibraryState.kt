@@ -43,4 +43,19 @@ object TorrentLibraryState {
                 it.owner == owner && it.id == part.jobId && it.uri == part.uri && it.done
             }?.fileId ?: return null)
         }
+
+    /** Whether [torrent] shows under [filter]. */
+    fun matches(filter: TorrentFilter, torrent: TorrentSnapshot): Boolean = when (filter) {
+        TorrentFilter.ALL -> true
+        TorrentFilter.DOWNLOADING -> torrent.record.state in setOf("downloading", "metadata")
+        TorrentFilter.READY -> torrent.files.any { it.ready }
+        TorrentFilter.WATCHED -> JSONObject(torrent.record.watchJson).let { w -> w.keys().asSequence().any { w.getJSONObject(it).optBoolean("ended") } }
+        TorrentFilter.SAVED -> JSONObject(torrent.record.libraryJson).length() > 0
+    }
+
+    /** [indexes] with the subtitles that go with their videos (same path before the extension). */
+    fun companions(files: List<TorrentFile>, indexes: Set<Int>): Set<Int> {
+        val stems = files.filter { it.index in indexes && it.video }.map { it.path.substringBeforeLast('.') }
+        return indexes + files.filter { f -> !f.deleted && f.subtitle && stems.any { f.path.startsWith(it) } }.map { it.index }
+    }
 }

@@ -1854,6 +1854,8 @@ public final class R {
         public static int theme_game = 0x7f0f076e;
         public static int theme_jojo = 0x7f0f076f;
         public static int theme_terminal = 0x7f0f0770;
+        public static int mobile_torrentLicenses = 0x7f0f07f0;
+        public static int mobile_torrentLink = 0x7f0f07f1;
     }
 
     public static final class bool {

@@ -9,6 +9,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.addMagnet
 import app.renvatia.torrent.TorrentService
 
 @Suppress("ktlint:standard:function-naming")

@@ -149,7 +149,7 @@ private fun TorrentActionsItem(
         TorrentActionGrid(
             listOf(
                 TorrentAction(
-                    label = stringResource(R.string.mobile_torrentSelectAll),
+                    text = stringResource(R.string.mobile_torrentSelectAll),
                     icon = Ink.check,
                 ) {
                     // Select all replaces the selection rather than adding to it, keeping only
@@ -161,16 +161,16 @@ private fun TorrentActionsItem(
                         .toSet()
                 },
                 TorrentAction(
-                    label = stringResource(R.string.mobile_torrentKeep),
+                    text = stringResource(R.string.mobile_torrentKeep),
                     icon = Ink.upload,
-                    solid = true,
+                    primary = true,
                     enabled = !working && batchFiles.value.isNotEmpty() &&
                         item.files.filter { it.index in batchFiles.value }.all { it.ready },
                 ) { saveChoice.value = Pair(item.record.hash, batchFiles.value) },
                 TorrentAction(
-                    label = stringResource(R.string.mobile_torrentDeleteShort),
+                    text = stringResource(R.string.mobile_torrentDeleteShort),
                     icon = Ink.delete,
-                    danger = true,
+                    destructive = true,
                     enabled = !working && batchFiles.value.isNotEmpty(),
                 ) {
                     // removeTorrent is set to false before delete is filled, so this request

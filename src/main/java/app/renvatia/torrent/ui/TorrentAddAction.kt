@@ -17,12 +17,12 @@ import app.renvatia.ui.HeaderIconBtn
 import app.renvatia.ui.Ink
 
 @Composable
-private fun RowScope.AddAction(add: MutableState<Boolean>) {
+internal fun RowScope.AddAction(add: MutableState<Boolean>) {
     // The label is resolved here because stringResource is composable and cannot be called inside
     // the semantics lambda.
     val s = stringResource(R.string.mobile_torrentAdd)
     // The wrapping Box carries the spoken description for the icon button.
     Box(Modifier.semantics { contentDescription = s }, contentAlignment = Alignment.TopStart) {
-        HeaderIconBtn(Ink.add) { setShowAdd(add, true) }
+        HeaderIconBtn(Ink.add, { setShowAdd(add, true) })
     }
 }

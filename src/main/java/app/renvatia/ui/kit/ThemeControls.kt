@@ -109,6 +109,15 @@ fun ThemeArt(
     Image(painterResource(id), contentDescription = null, modifier = modifier, contentScale = contentScale, alignment = alignment)
 }
 
+/** The current style's variant of the art [res] (see [resolveThemeArt]); null for styles without art. */
+@Composable
+fun themedArt(res: Int): Int? {
+    val style = C.style
+    if (style.artPrefix == "none") return null
+    val ctx = LocalContext.current
+    return remember(res, style.artPrefix) { resolveThemeArt(ctx.resources, ctx.packageName, res, style.artPrefix) }
+}
+
 /** The cat mascot in a [pose], [size] dp square. */
 @Composable
 fun Mascot(pose: CatPose, size: Int = 120, modifier: Modifier = Modifier) {
