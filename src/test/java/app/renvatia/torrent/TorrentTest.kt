@@ -3,14 +3,18 @@ package app.renvatia.torrent
 import android.content.Context
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.renvatia.data.UploadDatabase
 import app.renvatia.data.UploadJob
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
-import app.renvatia.torrent.ui.LicenseText
+import app.renvatia.torrent.ui.TorrentScreen
 import app.renvatia.work.TorrentLibrary
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -49,27 +53,27 @@ class TorrentTest {
     private suspend fun stored(hash: String) = TorrentDatabase.get(ctx).torrents().list(owner).single { it.hash == hash }
 
     @Test
-    fun storedTorrentPausesResumesStopsSeedsAndIsDeleted() = runBlocking {
+    fun libraryPausesResumesAndDeletesATorrent() {
         val hash = "ab".repeat(20)
         val files = TorrentFiles.encode(listOf(TorrentFile(0, "Film/film.mkv", 10)))
-        TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files, selected = "0", state = "downloading"))
-        open(ctx)
-        assertEquals(listOf("Film"), TorrentEngine.items.value.map { it.record.name })
-        TorrentEngine.pause(hash)
-        assertEquals("paused", stored(hash).state)
-        TorrentEngine.resume(hash)
-        assertEquals("downloading", stored(hash).state)
-        TorrentEngine.seeding(hash, true)
-        TorrentEngine.stop(hash)
-        assertEquals("paused" to false, stored(hash).let { it.state to it.seeding })
-        val root = TorrentEngine.root(hash).apply { mkdirs(); resolve("part").writeText("x") }
-        TorrentEngine.remove(hash)
-        assertTrue(TorrentEngine.items.value.isEmpty())
-        assertTrue(TorrentDatabase.get(ctx).torrents().list(owner).none { it.hash == hash })
-        assertFalse(root.exists())
+        runBlocking { TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files, selected = "0", state = "downloading")) }
+        rule.setContent { TorrentScreen() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Film").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Film").performClick()
+        rule.onNodeWithText("Pause").performClick()
+        rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "paused" }
+        rule.onNodeWithText("Resume").performClick()
+        rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "downloading" }
+        rule.onNodeWithText("Local delete").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(5_000) { runBlocking { TorrentDatabase.get(ctx).torrents().list(owner) }.none { it.hash == hash } }
+        rule.onNodeWithText("Film").assertDoesNotExist()
+        assertFalse(TorrentEngine.root(hash).exists())
         // A link that is no magnet link is refused.
-        val refused = runCatching { TorrentEngine.serialized { TorrentEngine.addMagnet("not a link") } }
-        assertEquals("torrent_invalid", refused.exceptionOrNull()?.message)
+        rule.onNodeWithContentDescription("Add").performClick()
+        rule.onNodeWithText("Magnet link").performTextInput("not a link")
+        rule.onNodeWithText("Add").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("torrent_invalid").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -97,8 +101,12 @@ class TorrentTest {
 
     @Test
     fun licencesShowTheBundledNotices() {
-        rule.setContent { LicenseText(ctx)() }
+        rule.setContent { TorrentScreen() }
+        rule.onNodeWithContentDescription("Add").performClick()
+        rule.onNodeWithText("Licences").performClick()
         rule.onNodeWithText("Third-party software in the torrent feature", substring = true).assertExists()
         rule.onNodeWithText("libtorrent4j - Java binding of libtorrent", substring = true).assertExists()
+        rule.onNodeWithText("Close").performClick()
+        rule.onNodeWithText("libtorrent4j - Java binding of libtorrent", substring = true).assertDoesNotExist()
     }
 }

@@ -85,12 +85,12 @@ fun TorrentScreen() {
         )
     }
     if (add.value) {
-        AlertDialog(onDismissRequest = { setAddVisible(add, false) }, confirmButton = {}, text = ImportForm({
-            action(scope, ctx, owner, workingCount, error) { addMagnetAction(ctx, link, selectedHash) }
-        }, link, add, licenses))
+        AlertDialog(onDismissRequest = { setAddVisible(add, false) }, confirmButton = {}, text = {
+            ImportForm({ action(scope, ctx, owner, workingCount, error) { addMagnetAction(ctx, link, selectedHash) } }, link, add, licenses)()
+        })
     }
     if (licenses.value) {
-        AlertDialog(onDismissRequest = { setLicensesVisible(licenses, false) }, confirmButton = LicensesButton(licenses), text = LicenseText(ctx))
+        AlertDialog(onDismissRequest = { setLicensesVisible(licenses, false) }, confirmButton = { LicensesButton(licenses)() }, text = { LicenseText(ctx)() })
     }
 }
 
