@@ -3,7 +3,7 @@ package app.renvatia.torrent
 /**
  * Stores playback progress for one file of a torrent, then republishes the list.
  */
-internal suspend fun TorrentEngine.watch(expectedOwner: String, hash: String, index: Int, position: Long, duration: Long, ended: Boolean) {
+internal suspend fun TorrentEngine.watch(expectedOwner: String, hash: String, index: Int, position: Long, duration: Long, ended: Boolean = false) {
     serialized {
         checkOwner()
         // Callers from another account are rejected.

@@ -53,13 +53,16 @@ class TorrentTest {
     private suspend fun stored(hash: String) = TorrentDatabase.get(ctx).torrents().list(owner).single { it.hash == hash }
 
     @Test
-    fun libraryPausesResumesAndDeletesATorrent() {
+    fun libraryStartsPausesResumesAndDeletesATorrent() {
         val hash = "ab".repeat(20)
         val files = TorrentFiles.encode(listOf(TorrentFile(0, "Film/film.mkv", 10)))
-        runBlocking { TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files, selected = "0", state = "downloading")) }
+        runBlocking { TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files)) }
         rule.setContent { TorrentScreen() }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Film").fetchSemanticsNodes().isNotEmpty() }
+        TorrentEngine.root(hash).mkdirs()
         rule.onNodeWithText("Film").performClick()
+        rule.onNodeWithText("Start").performClick()
+        rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "downloading" }
         rule.onNodeWithText("Pause").performClick()
         rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "paused" }
         rule.onNodeWithText("Resume").performClick()

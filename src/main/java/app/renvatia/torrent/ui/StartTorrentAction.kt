@@ -9,6 +9,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.select
 import app.renvatia.torrent.TorrentService
 import app.renvatia.torrent.TorrentSnapshot
 import kotlinx.coroutines.CoroutineScope

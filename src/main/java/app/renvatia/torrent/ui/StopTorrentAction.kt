@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.stop
 import app.renvatia.torrent.TorrentSnapshot
 import kotlinx.coroutines.CoroutineScope
 

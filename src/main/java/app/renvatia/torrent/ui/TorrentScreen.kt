@@ -21,6 +21,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -120,6 +121,15 @@ internal fun setAddVisible(add: MutableState<Boolean>, value: Boolean) { add.val
 internal fun setShowAdd(add: MutableState<Boolean>, value: Boolean) { add.value = value }
 internal fun setLicensesVisible(licenses: MutableState<Boolean>, value: Boolean) { licenses.value = value }
 
+/** A labelled switch row of a torrent's details. */
+@Composable
+internal fun TorrentSwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), color = C.ink, style = Txt.sm)
+        Switch(checked, onCheckedChange)
+    }
+}
+
 /** One button of a torrent's action grid. */
 internal data class TorrentAction(
     val text: String,
@@ -181,6 +191,10 @@ internal fun LazyItemScope.TorrentLibraryItem(
     val delete = remember(hash) { mutableStateOf<Pair<String, Set<Int>>?>(null) }
     val downloading = torrent.record.state == "downloading" || torrent.record.state == "metadata"
     TorrentActionsItem(editing, downloading, scope, ctx, owner, torrent, working, batch, batchFiles, workingCountState, errorState, removeTorrent, delete)
+    if (torrent.record.state == "select") {
+        Button(StartTorrentAction(torrent, ctx, scope, owner, workingCountState, errorState), enabled = !working) { Text(stringResource(R.string.mobile_torrentStart)) }
+    }
+    TorrentSeedItem(torrent, scope, ctx, owner, workingCountState, errorState)
     delete.value?.let { (target, indexes) ->
         Row(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
             Button({

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.seeding
 import app.renvatia.torrent.TorrentService
 import app.renvatia.torrent.TorrentSnapshot
 import kotlinx.coroutines.CoroutineScope

@@ -5,6 +5,7 @@
 package app.renvatia.torrent.ui
 
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.watch
 
 private suspend fun watchFromPosition(owner: String, hash: String, index: Int, pos: Long, len: Long) {
     TorrentEngine.watch(owner, hash, index, pos, len)

@@ -5,6 +5,7 @@
 package app.renvatia.torrent.ui
 
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.watch
 
 private suspend fun watchFromStart(owner: String, hash: String, index: Int) {
     TorrentEngine.watch(owner, hash, index, 0L, 0L, true)
