@@ -36,6 +36,9 @@ object AlarmStore {
     // Called with the application context after every save.
     @Volatile var onChanged: ((Context) -> Unit)? = null
 
+    @JvmName("setOnChangedListener")
+    fun setOnChanged(listener: (Context) -> Unit) { onChanged = listener }
+
     fun load(ctx: Context): List<Alarm> {
         // Double-checked locking: the volatile flag lets later calls skip the lock, and the inner
         // check stops two threads that both passed the outer one from reading prefs twice. Until

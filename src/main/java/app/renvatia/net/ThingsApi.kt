@@ -15,6 +15,8 @@ object ThingsApi {
         val nickname: String?, val company: String?, val email: String?,
         val birthday: String?, val phones: List<String>, val coordinates: String?,
         val notes: String?, val photoUrl: String?,
+        val emails: List<String> = listOfNotNull(email), val servedBy: String? = null,
+        val owner: String? = null, val externalRef: String? = null,
     )
 
     suspend fun contacts(ctx: Context): List<Contact> =
@@ -58,7 +60,8 @@ object ThingsApi {
             // without a "phones" array, fall back to the phone1/2/3 fields
             ?: listOfNotNull(o.stringOrNull("phone1"), o.stringOrNull("phone2"), o.stringOrNull("phone3")),
         coordinates = o.stringOrNull("addressCoordinates"), notes = o.stringOrNull("notes"),
-        photoUrl = o.stringOrNull("photoUrl"),
+        photoUrl = o.stringOrNull("photoUrl"), servedBy = o.stringOrNull("servedBy"),
+        owner = o.stringOrNull("owner"), externalRef = o.stringOrNull("externalRef"),
     ).let { it.copy(phones = it.phones.filter(String::isNotBlank)) }
 
     // ===== Assets =====
@@ -283,7 +286,12 @@ object ThingsApi {
         val id: String, val title: String, val note: String?, val spentOn: String,
         val promptpay: String?, val shareToken: String,
         val people: List<Person>, val items: List<Line>,
-    )
+        val biller: String = "", val recurrence: String = "once",
+        val vendor: String = title, val due_date: String = spentOn, val amount: Double = items.sumOf { it.amount * it.qty },
+    ) {
+        /** Ids of the people marked paid. */
+        val paidBy: Set<String> get() = people.filter { it.paidAt != null }.map { it.id }.toSet()
+    }
 
     data class Friend(val id: String, val name: String, val colour: String, val photoUrl: String?)
 
@@ -331,6 +339,12 @@ object ThingsApi {
     }
 
     suspend fun deleteBill(ctx: Context, id: String) { ApiClient.delete(ctx, "/api/bills/$id") }
+
+    suspend fun setPartPaid(ctx: Context, id: String, personId: String, paid: Boolean) {
+        ApiClient.patch(ctx, "/api/bills/$id/people/$personId", JSONObject().put("paid", paid))
+    }
+
+    suspend fun settle(ctx: Context, id: String) { ApiClient.post(ctx, "/api/bills/$id/settle") }
 
     /**
      * What each person on the bill owes, keyed by person id.
@@ -383,6 +397,7 @@ object ThingsApi {
             spentOn = o.optString("spentOn"), promptpay = o.stringOrNull("promptpay"),
             shareToken = o.optString("shareToken"),
             people = people, items = items,
+            biller = o.optString("biller"), recurrence = o.optString("recurrence", "once"),
         )
     }
 

@@ -145,7 +145,7 @@ fun ChipRow(options: List<String>, value: String, onSelect: (String) -> Unit, la
     FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs), verticalArrangement = Arrangement.spacedBy(S.xs)) {
         // The label function changes only the displayed text. Selection still compares and reports
         // the raw option.
-        options.forEach { o -> Chip(text = label?.invoke(o) ?: o, selected = value == o, onClick = { onSelect(o) }) }
+        options.forEach { o -> Chip(label = label?.invoke(o) ?: o, selected = value == o, onClick = { onSelect(o) }) }
     }
 }
 
@@ -172,7 +172,7 @@ fun SheetBody(body: AcBody, onBody: (AcBody) -> Unit, participants: List<String>
         }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs), verticalArrangement = Arrangement.spacedBy(S.xs)) {
             names.forEach { n ->
-                Chip(text = n, selected = n in body.attendees, onClick = {
+                Chip(label = n, selected = n in body.attendees, onClick = {
                     onBody(body.copy(attendees = if (n in body.attendees) body.attendees - n else body.attendees + n))
                 })
             }
@@ -280,7 +280,7 @@ const val SRC_IMPORT = "leap-docx-v1"
 /** Decodes each element to T, skipping any that fails. A failure logs the element's keys (no values)
  *  and the error, and notes them in the sync status. */
 inline fun <reified T> decodeLeniently(el: kotlinx.serialization.json.JsonElement?, table: String): List<T> =
-    ((el as? kotlinx.serialization.json.JsonArray) ?: return emptyList()).mapNotNull { e ->
+    ((el as? kotlinx.serialization.json.JsonArray) ?: kotlinx.serialization.json.JsonArray(emptyList())).mapNotNull { e ->
         try { lenientJson.decodeFromJsonElement<T>(e) } catch (err: Throwable) {
             // Only key names are logged, never values. A non-object element logs an empty key
             // list.
@@ -510,7 +510,7 @@ private fun ContactForm(contact: ThingsApi.Contact?, onDismiss: () -> Unit, onSa
         Field(email, { email = it }, stringResource(R.string.mobile_thEmailF))
         DateField(birthday, { birthday = it }, stringResource(R.string.mobile_thBirthday))
         Field(coords, { coords = it }, stringResource(R.string.mobile_thCoords))
-        Field(notes, { notes = it }, stringResource(R.string.mobile_thNotes), lines = 3)
+        Field(notes, { notes = it }, stringResource(R.string.mobile_thNotes), maxLines = 3)
         Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
             Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 // Save stays disabled while the name is blank. Any error from saving goes into err
@@ -563,7 +563,7 @@ fun AssetsSheet(onDismiss: () -> Unit) {
     // The count includes every asset, but the value total leaves out disposed ones.
     ToolSheet(
         title = stringResource(R.string.tools_assets),
-        sub = "${list.size} · " + stringResource(R.string.mobile_thValue) + " " +
+        subtitle = "${list.size} · " + stringResource(R.string.mobile_thValue) + " " +
             baht(list.filter { it.status != "disposed" }.sumOf { it.currentValue }),
         onDismiss = onDismiss,
     ) {
@@ -579,7 +579,7 @@ fun AssetsSheet(onDismiss: () -> Unit) {
         }
     }
     if (adding) AssetForm(null, onClose = { adding = false }, onSaved = { adding = false; refresh++ })
-    open?.let { a -> AssetDetail(a, onClose = { open = null }, onChanged = { refresh++ }) }
+    open?.let { a -> AssetDetail(a, onDismiss = { open = null }, onChanged = { refresh++ }) }
 }
 
 @Composable
@@ -614,8 +614,8 @@ private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged
 
     if (showAssetForm) {
         AssetForm(
-            existing = asset,
-            onDismiss = { showAssetForm = false },
+            asset = asset,
+            onClose = { showAssetForm = false },
             onSaved = {
                 showAssetForm = false
                 onChanged()
@@ -636,11 +636,11 @@ private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged
             Field(type, { type = it }, stringResource(R.string.mobile_thType))
             DateField(on, { on = it }, stringResource(R.string.mobile_calDate))
             Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
-                Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), Modifier.weight(1f), numeric = true)
-                Field(odo, { odo = it }, stringResource(R.string.mobile_thOdometer), Modifier.weight(1f), numeric = true)
+                Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), Modifier.weight(1f), mono = true)
+                Field(odo, { odo = it }, stringResource(R.string.mobile_thOdometer), Modifier.weight(1f), mono = true)
             }
             DateField(next, { next = it }, stringResource(R.string.mobile_thNextDue))
-            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), lines = 2)
+            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), maxLines = 2)
             PrimaryButton(stringResource(R.string.common_save), onClick = {
                 scope.launch {
                     // A failed save leaves the sheet open with its input intact and only sets the
@@ -648,9 +648,9 @@ private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged
                     runCatching {
                         // Every field is sent as trimmed text, blank ones as empty strings. No
                         // number or date parsing happens here.
-                        Mobile.insertThingsServiceExtended(
-                            context, asset.id, type.trim(), on.trim(), cost.trim(),
-                            desc.trim(), odo.trim(), next.trim(),
+                        ThingsApi.addMaintenance(
+                            context, asset.id, type.trim(), on.trim(), cost.trim().toDoubleOrNull(),
+                            desc.trim(), odo.trim().toDoubleOrNull(), next.trim(),
                         )
                     }.onSuccess {
                         showServiceForm = false
@@ -669,16 +669,16 @@ private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged
         ToolSheet(stringResource(R.string.mobile_thAccessoryAdd), asset.name, { showAccessoryForm = false }) {
             Field(name, { name = it }, stringResource(R.string.mobile_thName))
             DateField(on, { on = it }, stringResource(R.string.mobile_calDate))
-            Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), numeric = true)
-            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), lines = 2)
+            Field(cost, { cost = it }, stringResource(R.string.mobile_thCost), mono = true)
+            Field(desc, { desc = it }, stringResource(R.string.mobile_thNotes), maxLines = 2)
             PrimaryButton(
                 stringResource(R.string.common_save),
                 enabled = name.isNotBlank(),
                 onClick = {
                     scope.launch {
                         runCatching {
-                            Mobile.addThingsAssetAccessoryExtended(
-                                context, asset.id, name.trim(), on.trim(), cost.trim(), desc.trim(),
+                            ThingsApi.addAccessory(
+                                context, asset.id, name.trim(), on.trim(), cost.trim().toDoubleOrNull(), desc.trim(),
                             )
                         }.onSuccess {
                             showAccessoryForm = false
@@ -712,7 +712,7 @@ private fun AssetForm(asset: ThingsApi.Asset?, onClose: () -> Unit, onSaved: () 
 
     ToolSheet(
         title = asset?.name ?: stringResource(R.string.mobile_thNew),
-        onBack = onClose,
+        onDismiss = onClose,
     ) {
         error?.let { Banner(it, tone = BannerTone.Danger) }
         Field(
@@ -764,7 +764,7 @@ private fun AssetForm(asset: ThingsApi.Asset?, onClose: () -> Unit, onSaved: () 
         ChipBar(listOf("active", "maintenance", "stored", "disposed"), status, { status = it })
         Field(
             notes, { notes = it },
-            label = stringResource(R.string.mobile_thNotes), minLines = 2,
+            label = stringResource(R.string.mobile_thNotes), maxLines = 2,
         )
         // Disabled while the name is blank; no other field is checked before sending.
         PrimaryButton(
@@ -781,17 +781,17 @@ private fun AssetForm(asset: ThingsApi.Asset?, onClose: () -> Unit, onSaved: () 
                         if (asset == null) {
                             // An empty date is sent as null, while other text fields are sent
                             // exactly as typed, including empty strings.
-                            ThingsApi.createAsset(
-                                name, type, price, buyDate.ifBlank { null },
-                                brand, model, consumablesStatus = st, location = location, notes = notes,
+                            ThingsApi.saveAsset(
+                                ctx, null, name, type, price.toDoubleOrNull(), buyDate.ifBlank { null },
+                                brand, model, status = st, location = location, description = notes,
                             )
                         } else {
-                            ThingsApi.updateAsset(
-                                assetId = asset.id,
-                                name = name, category = type, purchasePrice = price,
+                            ThingsApi.saveAsset(
+                                ctx, id = asset.id,
+                                name = name, category = type, purchasePrice = price.toDoubleOrNull(),
                                 purchaseDate = buyDate.ifBlank { null },
                                 brand = brand, model = model, location = location,
-                                consumablesStatus = st, notes = notes,
+                                status = st, description = notes,
                             )
                         }
                         // Reached only after the create or update call returns without throwing,
@@ -850,7 +850,7 @@ fun PortfolioSheet(onDismiss: () -> Unit) {
             list.filter { it.closedAt == null }.forEach { h ->
                 ListRow(
                     h.name,
-                    "${"%,.4f".format(h.units).trimEnd('0').trimEnd('.')} ${h.symbol ?: ""} · ฿${"%,.2f".format(h.avgCost)}".trim(),
+                    subtitle = "${"%,.4f".format(h.units).trimEnd('0').trimEnd('.')} ${h.symbol ?: ""} · ฿${"%,.2f".format(h.avgCost)}".trim(),
                     trailing = { Text(baht(value(h)), fontSize = Type.callout, fontWeight = FontWeight.SemiBold) },
                     onClick = { open = h },
                 )
@@ -881,7 +881,7 @@ fun PortfolioSheet(onDismiss: () -> Unit) {
                     scope.launch {
                         // Name, symbol and note are trimmed before sending; currency is sent as
                         // typed.
-                        runCatching { ThingsApi.holdingCreate(ctx, name.trim(), symbol.trim(), kind, currency, note.trim()) }
+                        runCatching { ThingsApi.addHolding(ctx, name.trim(), kind, symbol.trim(), currency, note.trim()) }
                             .onSuccess { adding = false; reload++ }
                             .onFailure { error = it.message }
                     }
@@ -929,8 +929,8 @@ fun PortfolioSheet(onDismiss: () -> Unit) {
                     onClick = {
                         scope.launch {
                             runCatching {
-                                ThingsApi.tradeAdd(ctx, h.id, side, units.toDoubleOrNull() ?: 0.0,
-                                    price.toDoubleOrNull(), fee.toDoubleOrNull(), on.trim())
+                                ThingsApi.trade(ctx, h.id, on.trim(), side, units.toDoubleOrNull() ?: 0.0,
+                                    price.toDoubleOrNull() ?: 0.0, fee.toDoubleOrNull(), null)
                             }.onSuccess { units = ""; price = ""; fee = ""; treload++; reload++ }
                                 .onFailure { error = it.message }
                         }
@@ -943,14 +943,14 @@ fun PortfolioSheet(onDismiss: () -> Unit) {
                 trades.forEach { t ->
                     ListRow(
                         "${t.side.uppercase()} ${"%,.4f".format(t.units).trimEnd('0').trimEnd('.')}",
-                        "${t.onDate} @ ฿${"%,.2f".format(t.pricePer)}",
-                        trailing = { Text(baht(t.value + t.fee), fontSize = Type.body) },
+                        subtitle = "${t.tradedOn} @ ฿${"%,.2f".format(t.price)}",
+                        trailing = { Text(baht(t.units * t.price + t.fee), fontSize = Type.body) },
                     )
                 }
             }
             DangerButton(stringResource(R.string.common_delete), onClick = {
                 scope.launch {
-                    runCatching { ThingsApi.holdingDelete(ctx, h.id) }
+                    runCatching { ThingsApi.deleteHolding(ctx, h.id) }
                         .onSuccess { open = null; reload++ }.onFailure { error = it.message }
                 }
             })
@@ -1056,17 +1056,17 @@ fun PlansSheet(onDismiss: () -> Unit) {
         var stepDate by remember { mutableStateOf("") }
         ToolSheet(p.title, listOfNotNull(p.status, p.startsOn?.let { stringResource(R.string.mobile_thStarts) + " $it" }, p.dueOn?.let { stringResource(R.string.mobile_thDue) + " $it" }).joinToString(" · "), { open = null }) {
             // Progress is a percentage, so the meter's maximum is 100.
-            Meter(stringResource(R.string.mobile_thProgress), p.progress, 100L)
+            Meter(stringResource(R.string.mobile_thProgress), p.progress.toLong(), 100L)
             // Read-only Markdown notes; a missing or blank body renders nothing.
             p.body?.takeIf { it.isNotBlank() }?.let { Markdown(it, Modifier.fillMaxWidth()) }
             SectionCard(title = stringResource(R.string.mobile_thStep)) {
-                p.steps.forEach { s -> Row { Text(s.label, Modifier.weight(1f)); s.scheduledFor?.let { Text(it, style = MaterialTheme.typography.labelMedium) } } }
+                p.steps.forEach { s -> Row { Text(s.title, Modifier.weight(1f)); s.entryDate?.let { Text(it, style = MaterialTheme.typography.labelMedium) } } }
             OutlinedTextField(step, { step = it }, label = { Text(stringResource(R.string.mobile_thNextStep)) }, modifier = Modifier.fillMaxWidth(), singleLine = true)
             OutlinedTextField(stepDate, { stepDate = it }, label = { Text(stringResource(R.string.mobile_thOptionalDate)) }, modifier = Modifier.fillMaxWidth(), singleLine = true)
             PrimaryButton(stringResource(R.string.mobile_thAddStep), {
                 // A blank date is sent as null, which leaves the step unscheduled; reload then
                 // refreshes the opened plan so the new step appears.
-                scope.launch { try { ThingsApi.addStep(context, p, step, stepDate.ifBlank { null }); reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
+                scope.launch { try { ThingsApi.addStep(context, p.id, step, stepDate.ifBlank { null }); reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
             }, enabled = step.isNotBlank())
             }
             Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
@@ -1112,7 +1112,7 @@ private fun PlanForm(plan: ThingsApi.Plan?, onClose: () -> Unit, onSaved: () -> 
             DateField(due, { due = it }, stringResource(R.string.mobile_thDue), Modifier.weight(1f))
         }
         // Progress keeps only digits, at most three of them
-        Field(progress, { progress = it.filter(Char::isDigit).take(3) }, stringResource(R.string.mobile_thProgress) + " %", singleLine = true)
+        Field(progress, { progress = it.filter(Char::isDigit).take(3) }, stringResource(R.string.mobile_thProgress) + " %")
         Field(body, { body = it }, "Markdown", maxLines = 5)
         // Saving is enabled only while the title has non-blank text.
         PrimaryButton(stringResource(R.string.common_save), {
@@ -1375,16 +1375,16 @@ private fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: (
                     verticalAlignment = Alignment.CenterVertically) {
                     Text((if (paid) "✓ " else "") + p.name, style = Txt.h3.copy(
                         color = if (paid) C.good else C.ink))
-                    Text(baht(due), style = Txt.bodyStrong.copy(color = if (paid) C.good else C.terra))
+                    Text(baht(due), style = Txt.smBold.copy(color = if (paid) C.good else C.terra))
                 }
                 if (!paid) Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text("แตะเพื่อดู QR", style = Txt.small.copy(color = C.muted))
+                    Text("แตะเพื่อดู QR", style = Txt.sm.copy(color = C.muted))
                     PillButton("✓ จ่ายแล้ว", onClick = {
                         scope.launch {
                             try {
                                 // On failure the sheet stays open and the message shows in the
                                 // warning banner above.
-                                ThingsApi.setPartPaid(bill.id, p.id, true)
+                                ThingsApi.setPartPaid(ctx, bill.id, p.id, true)
                                 onDismiss(); onChanged()
                             } catch (e: Exception) { payError = e.message }
                         }
@@ -1401,11 +1401,11 @@ private fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: (
 
         PillButton("✓ ยอดนี้เคลียร์หมดแล้ว → เก็บไว้อ่าน", onClick = {
             scope.launch {
-                try { ThingsApi.settle(bill.id); onChanged(); onDismiss() } catch (e: Exception) { payError = e.message }
+                try { ThingsApi.settle(ctx, bill.id); onChanged(); onDismiss() } catch (e: Exception) { payError = e.message }
             }
         })
         PillButton("ลบบิล (ไม่แนะนำ — ใช้ settle ดีกว่า)", onClick = {
-            scope.launch { try { ThingsApi.deleteBill(bill.id); onChanged(); onDismiss() } catch (_: Exception) {} }
+            scope.launch { try { ThingsApi.deleteBill(ctx, bill.id); onChanged(); onDismiss() } catch (_: Exception) {} }
         }, variant = PillVariant.Ghost, small = true)
     }
 

@@ -1,0 +1,27 @@
+package app.renvatia.alarm
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import java.io.File
+
+/** Receives an alarm's RING broadcast: marks it fired in [AlarmStore] and plays its sound. */
+class AlarmReceiver : BroadcastReceiver() {
+    override fun onReceive(ctx: Context, intent: Intent) {
+        if (intent.action != "app.renvatia.alarm.RING") return
+        val a = AlarmStore.fired(ctx, intent.getIntExtra("alarm_id", -1)) ?: return
+        val uri = when (val s = a.sound) {
+            is AlarmSound.Default -> RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+            is AlarmSound.Uri -> Uri.parse(s.uri)
+            is AlarmSound.Song -> Uri.fromFile(File(s.path))
+        }
+        ringing = RingtoneManager.getRingtone(ctx, uri)?.also { it.play() }
+    }
+
+    companion object {
+        /** The ringtone now playing, so a snooze or stop can silence it. */
+        @Volatile var ringing: android.media.Ringtone? = null
+    }
+}
