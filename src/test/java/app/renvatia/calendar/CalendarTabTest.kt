@@ -1,6 +1,3 @@
-// Pending: runs once ui/ThingsSheets.kt (part D) is in the build, which CalendarScreen and the
-// calendar sheets need (ToolSheet, Field, DateField, baht, ContactsSheet, ...). It passed against
-// stand-ins of those members; move it to src/test/java then.
 package app.renvatia.calendar
 
 import android.content.Context
@@ -13,7 +10,8 @@ import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.CalendarApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
-import app.renvatia.ui.CalendarScreen
+import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Calendar tab as a user works it: the month grid, the Expenses and Debts tools, a day's sheet. */
+/** The Calendar tab as a user works it: the month grid, the Expenses tool, a day's sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTabTest {
     @get:Rule val rule = createComposeRule()
@@ -46,10 +44,24 @@ class CalendarTabTest {
     fun stop() = backend.close()
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+    private fun shows(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun tab() = rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
+
+    @Test
+    fun c01TheMonthShowsTheDaysSpendAndItsActiveDays() {
+        val day = today(ctx)
+        runBlocking {
+            CalendarApi.addExpense(ctx, day.toString(), 4321.0, null, "rice", "")
+            CalendarApi.addDayPost(ctx, day.toString(), "Walked to the lake")
+        }
+        tab()
+        rule.waitUntil(5000) { shows("4,321") }
+        rule.onNodeWithText("฿4,321").assertExists()
+    }
 
     @Test
     fun c03AnExpenseAddedInTheToolShowsOnTheMonth() {
-        rule.setContent { CalendarScreen() }
+        tab()
         rule.onNodeWithText("Expenses").performClick()
         field("Amount").performTextInput("150")
         field("Note optional").performTextInput("noodles")
@@ -62,10 +74,11 @@ class CalendarTabTest {
 
     @Test
     fun c02ADayPostAddedInTheDaySheetIsStored() {
-        rule.setContent { CalendarScreen() }
+        tab()
         val day = today(ctx)
         rule.waitUntil(5000) { rule.onAllNodes(hasText(day.dayOfMonth.toString())).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasText(day.dayOfMonth.toString()))[0].performClick()
+        rule.onNodeWithText(day.toString()).assertExists()
         field("Add note").performTextInput("Walked to the lake")
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(5000) { runBlocking { CalendarApi.dayPosts(ctx, "").first.isNotEmpty() } }
