@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.CalendarApi
 import app.renvatia.net.RenvaTiaAuth
@@ -70,6 +71,21 @@ class CalendarTabTest {
         val day = today(ctx)
         val stored = runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)) }
         assertEquals(listOf(150.0 to day.toString()), stored.map { it.amount to it.spentOn })
+    }
+
+    @Test
+    fun c05ABillAddedInTheDebtsToolIsPaidForTheMonth() {
+        tab()
+        rule.onNodeWithText("Debts").performClick()
+        field("Bill name").performTextInput("Rent")
+        field("Amount").performTextInput("5000")
+        rule.onNodeWithText("Bill add").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Paid") }
+        rule.onNodeWithText("Paid").performClick()
+        val day = today(ctx)
+        rule.waitUntil(5000) { runBlocking { CalendarApi.debts(ctx, day.year).second.isNotEmpty() } }
+        val paid = runBlocking { CalendarApi.debts(ctx, day.year).second.single() }
+        assertEquals(day.toString().take(7) to 5000.0, paid.month to paid.amount)
     }
 
     @Test
