@@ -1,6 +1,5 @@
 package app.renvatia.ui
 
-import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTransformGestures
@@ -16,7 +15,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
@@ -37,6 +40,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -45,6 +49,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import app.renvatia.core.design.R
+import app.renvatia.net.StoriesApi
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 
@@ -61,6 +67,10 @@ fun StoryViewer(
     onChanged: () -> Unit,
     /** False parks any video on this moment so it doesn't keep playing. */
     playing: Boolean = false,
+    /** The shorts feed: pages vertically and plays the clip on screen. */
+    shortsFeed: Boolean = false,
+    /** Someone else's moments: no actions. */
+    readOnly: Boolean = false,
 ) {
     // An empty list would make the clamp below throw, since coerceIn(0, -1) has min above max, so
     // the viewer closes at once.
@@ -76,40 +86,36 @@ fun StoryViewer(
     var shareOpen by remember { mutableStateOf(false) }
     var captionOpen by remember { mutableStateOf(false) }
     var deleteOpen by remember { mutableStateOf(false) }
-    var note by remember { mutableStateOf<String?>(null) }
+    val noteState = remember { mutableStateOf<String?>(null) }
+    var note by noteState
 
     // Because the dialog doesn't fit system windows, the header needs statusBarsPadding to stay
     // below the status bar.
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
         Box(Modifier.fillMaxSize().background(C.blue)) {
             Column(Modifier.fillMaxSize()) {
-                val t = LocalTokens.current
                 Row(
                     Modifier.fillMaxWidth().statusBarsPadding().padding(S.lg),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text("${pagerState.currentPage + 1} / ${items.size}", color = C.onBlueMute, style = MonoDate)
+                    Text("${pagerState.currentPage + 1} / ${items.size}", color = C.onBlueMute, style = Txt.xs)
                     Spacer(Modifier.weight(1f))
                     Box(
-                        Modifier.size(36.dp).background(t.field, Radii.pill).clickable { onClose() },
+                        Modifier.size(36.dp).background(C.onBlue.copy(alpha = 0.12f), Radii.pill).clickable { onClose() },
                         contentAlignment = Alignment.Center,
-                    ) { Icon(LucideIcons.X, contentDescription = null, tint = C.onBlue, modifier = Modifier.size(18.dp)) }
+                    ) { Icon(Icons.Default.Close, contentDescription = null, tint = C.onBlue, modifier = Modifier.size(18.dp)) }
                 }
-                HorizontalPager(
-                    state = pagerState,
-                    modifier = Modifier.weight(1f).fillMaxWidth(),
-                    beyondViewportPageCount = 1,      // warm the neighbouring moments
-                ) { page ->
+                val pageContent: @Composable PagerScope.(Int) -> Unit = { page ->
                     val entry = items[page]
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        if (entry.kind == "video") {
+                        if (entry.video) {
                             // Only the page on screen may play; neighbours kept alive by
                             // beyondViewportPageCount stay parked.
-                            VideoPane(entry.url, playing = playing && page == pagerState.currentPage)
+                            VideoPane(entry.url.orEmpty(), playing = (playing || shortsFeed) && page == pagerState.currentPage)
                         } else {
                             // Pages that aren't current get active = false, which resets their
                             // zoom.
-                            ZoomableImage(entry.url, active = page == pagerState.currentPage)
+                            ZoomableImage(entry.url.orEmpty(), active = page == pagerState.currentPage)
                         }
                         // Edge tap zones step through the moments.
                         Row(Modifier.fillMaxSize()) {
@@ -124,26 +130,32 @@ fun StoryViewer(
                         }
                     }
                 }
+                // warm the neighbouring moments
+                if (shortsFeed) VerticalPager(pagerState, Modifier.weight(1f).fillMaxWidth(), beyondViewportPageCount = 1, pageContent = pageContent)
+                else HorizontalPager(pagerState, Modifier.weight(1f).fillMaxWidth(), beyondViewportPageCount = 1, pageContent = pageContent)
                 // The caption, note and actions always follow the page currently on screen.
                 val shown = items[pagerState.currentPage]
                 Column(Modifier.fillMaxWidth().background(Color.Black.copy(alpha = 0.45f)).padding(S.md)) {
                     shown.caption?.takeIf { it.isNotEmpty() }?.let {
-                        Text(it, color = C.onBlue, style = BaseStyle, modifier = Modifier.padding(bottom = S.sm))
+                        Text(it, color = C.onBlue, style = Txt.sm, modifier = Modifier.padding(bottom = S.sm))
                     }
                     note?.let {
-                        Text(it, color = C.onBlueMute, style = BaseStyle, modifier = Modifier.padding(bottom = S.sm))
+                        Text(it, color = C.onBlueMute, style = Txt.sm, modifier = Modifier.padding(bottom = S.sm))
                     }
-                    if (shown.mine) {
+                    if (!readOnly) {
                         Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
                             // Share is offered for photos only; videos get just Caption and
                             // Delete.
-                            if (shown.kind == "photo") Action("Share") { shareOpen = true }
-                            Action("Caption") { captionOpen = true }
-                            Action("Delete", red = true) { deleteOpen = true }
+                            Action(stringResource(if (shown.public) R.string.mobile_unpublish else R.string.mobile_publish)) {
+                                scope.launch { toggleVisibility(context, shown, onChanged, onClose, noteState) }
+                            }
+                            if (!shown.video) Action(stringResource(R.string.year_share)) { shareOpen = true }
+                            Action(stringResource(R.string.common_edit)) { captionOpen = true }
+                            Action(stringResource(R.string.common_delete), red = true) { deleteOpen = true }
                         }
                     } else {
                         // Someone else's story — prompt instead of actions.
-                        Text("Full screen — tap to flip", color = C.onBlueMute, style = BaseStyle)
+                        Text("Full screen — tap to flip", color = C.onBlueMute, style = Txt.sm)
                     }
                 }
             }
@@ -162,23 +174,8 @@ fun StoryViewer(
                 scope.launch {
                     shareOpen = false
                     try {
-                        // If the context isn't an Activity, `me` is null, nothing is posted and no
-                        // note appears.
-                        val me = (context as? Activity)?.requireSession()
-                        // A takenAt shorter than 10 characters gets no provenance line.
-                        val provenance = item.takenAt?.takeIf { it.length >= 10 }?.let {
-                            val d = DateTime.parse(it)
-                            "${me?.handle ?: "Someone"} shared this one life moment from ${LONG_MONTHS[d.monthNumber]} ${d.year}."
-                        }
-                        // The handle always gets exactly one leading "@" and is lower-cased: "
-                        // @Ann " arrives as "Ann" and is posted to "@ann".
-                        me?.postRenvaTiaMoment(
-                            handle = "@${handle.removePrefix("@").trim().lowercase()}",
-                            url = item.url,
-                            caption = message,
-                            takenAt = item.takenAt,
-                            provenance = provenance,
-                        )
+                        StoriesApi.share(context, item.id, item.short, handle, message)
+                        note = context.getString(R.string.mobile_shared)
                     } catch (e: Exception) {
                         // A message-less exception sets the note to null, clearing any earlier
                         // note.
@@ -195,14 +192,14 @@ fun StoryViewer(
         var text by remember { mutableStateOf(item.caption ?: "") }
         AlertDialog(
             onDismissRequest = { captionOpen = false },
-            title = { Text(Strings.editCaption) },
+            title = { Text(stringResource(R.string.common_edit)) },
             text = { OutlinedTextField(value = text, onValueChange = { text = it }, modifier = Modifier.fillMaxWidth(), minLines = 2) },
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch {
                         captionOpen = false
                         try {
-                            (context as? Activity)?.requireSession()?.updateNoteCaption(item.id, text.trim().ifEmpty { null })
+                            StoriesApi.setCaption(context, item.id, item.short, text.trim())
                             // onChanged runs only after the update succeeds, so a failure leaves
                             // the caller's data untouched.
                             onChanged()
@@ -210,23 +207,23 @@ fun StoryViewer(
                             note = e.message
                         }
                     }
-                }) { Text(Strings.save, color = C.blue, fontWeight = FontWeight.Bold) }
+                }) { Text(stringResource(R.string.common_save), color = C.blue, fontWeight = FontWeight.Bold) }
             },
-            dismissButton = { TextButton(onClick = { captionOpen = false }) { Text(Strings.cancel, color = C.blue) } },
+            dismissButton = { TextButton(onClick = { captionOpen = false }) { Text(stringResource(R.string.common_cancel), color = C.blue) } },
         )
     }
 
     if (deleteOpen) {
         AlertDialog(
             onDismissRequest = { deleteOpen = false },
-            title = { Text(Strings.deleteThisMoment, color = C.redText) },
-            text = { Text(Strings.removeMomentBlurb) },
+            title = { Text(stringResource(R.string.common_delete), color = C.redText) },
+            text = { Text(stringResource(R.string.mobile_deleteAsk)) },
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch {
                         deleteOpen = false
                         try {
-                            (context as? Activity)?.requireSession()?.deleteNote(item.id)
+                            StoriesApi.delete(context, item.id, item.short)
                             // The caller is told about the change before the viewer closes, and
                             // the viewer closes only on success.
                             onChanged()
@@ -235,9 +232,9 @@ fun StoryViewer(
                             note = e.message
                         }
                     }
-                }) { Text(Strings.delete, color = C.redText, fontWeight = FontWeight.Bold) }
+                }) { Text(stringResource(R.string.common_delete), color = C.redText, fontWeight = FontWeight.Bold) }
             },
-            dismissButton = { TextButton(onClick = { deleteOpen = false }) { Text(Strings.cancel, color = C.blue) } },
+            dismissButton = { TextButton(onClick = { deleteOpen = false }) { Text(stringResource(R.string.common_cancel), color = C.blue) } },
         )
     }
 }
@@ -262,23 +259,23 @@ fun ShareDialog(onDismiss: () -> Unit, onSend: (String, String?) -> Unit) {
     var message by remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(Strings.shareThisMoment) },
+        title = { Text(stringResource(R.string.mobile_shareTo)) },
         text = {
             Column {
                 OutlinedTextField(
                     value = handle,
                     onValueChange = { handle = it },
-                    label = { Text(Strings.fieldHandleOf) },
+                    label = { Text(stringResource(R.string.settings_handle)) },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(Modifier.height(S.sm))
-                OutlinedTextField(value = message, onValueChange = { message = it }, label = { Text(Strings.messageOptional) }, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = message, onValueChange = { message = it }, label = { Text(stringResource(R.string.shares_messagePlaceholder)) }, modifier = Modifier.fillMaxWidth())
             }
         },
         // A blank message is sent as null, not an empty string.
-        confirmButton = { TextButton(onClick = { onSend(handle.trim().removePrefix("@"), message.ifBlank { null }) }, enabled = handle.isNotBlank()) { Text(Strings.send, color = C.blue, fontWeight = FontWeight.Bold) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(Strings.cancel, color = C.blue) } },
+        confirmButton = { TextButton(onClick = { onSend(handle.trim().removePrefix("@"), message.ifBlank { null }) }, enabled = handle.isNotBlank()) { Text(stringResource(R.string.chat_send), color = C.blue, fontWeight = FontWeight.Bold) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.common_cancel), color = C.blue) } },
     )
 }
 
