@@ -74,7 +74,8 @@ import kotlinx.coroutines.launch
 fun StoriesScreen(onManageFiles: () -> Unit) {
     val ctx = LocalContext.current
     var tab by remember { mutableStateOf("photos") }            // photos | shorts
-    var year by remember { mutableStateOf<Int?>(null) }
+    // A year asked for from elsewhere (FeatureNav.openStories) is taken once.
+    var year by remember { mutableStateOf(TabRequests.storiesYear.also { TabRequests.storiesYear = null }) }
     var page by remember { mutableStateOf<StoriesApi.Page?>(null) }
     var shorts by remember { mutableStateOf<List<StoriesApi.Short>>(emptyList()) }
     var loading by remember { mutableStateOf(true) }
@@ -106,6 +107,14 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
         loading = false
     }
     UploadsDoneEffect { reload++ }
+    // A day asked for from elsewhere (FeatureNav.openStoriesDay) opens its first story once loaded.
+    val day = TabRequests.storiesDay.value
+    LaunchedEffect(day, page) {
+        val p = page ?: return@LaunchedEffect
+        if (day == null) return@LaunchedEffect
+        p.stories.indexOfFirst { it.takenAt.startsWith(day) }.takeIf { it >= 0 }?.let { open = it }
+        TabRequests.storiesDay.value = null
+    }
     val scope = rememberCoroutineScope()
 
     if (galleryOpen) {

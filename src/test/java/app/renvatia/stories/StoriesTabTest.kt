@@ -1,0 +1,104 @@
+package app.renvatia.stories
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import app.renvatia.net.ApiClient
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.StoriesApi
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.StoriesEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Stories tab as the shell shows it (StoriesEntry.Root) and the shorts calls, against the backend stand-in (F01, F04). */
+@RunWith(RobolectricTestRunner::class)
+class StoriesTabTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    /** An uploaded Drive file made into a story or short, as the upload engine's follow-up call does. */
+    private fun media(kind: String, takenAt: String): String = runBlocking {
+        val file = JsonObject().apply { addProperty("name", "m.jpg"); addProperty("mime", "image/jpeg"); addProperty("kind", "image") }
+        val fileId = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
+        ApiClient.post(ctx, "/api/$kind", JSONObject().put("fileId", fileId).put("takenAt", takenAt))
+            .getJSONObject(if (kind == "stories") "story" else "short").getString("id")
+    }
+
+    private fun shows(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun storiesAreGroupedByMonthAndTheYearChipFilters() {
+        media("stories", "2026-07-02T10:00:00Z"); media("stories", "2026-07-20T10:00:00Z"); media("stories", "2025-03-05T10:00:00Z")
+        rule.setContent { StoriesEntry.Root(object : FeatureNav {}) }
+        shows("July 2026"); shows("March 2025")
+        rule.onNodeWithText("2025").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("July 2026").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("March 2025").assertExists()
+    }
+
+    @Test
+    fun aLongPressSelectsAndTheBarPublishesThenDeletesTheSelection() {
+        val a = media("stories", "2026-07-02T10:00:00Z"); media("stories", "2026-07-20T10:00:00Z")
+        rule.setContent { StoriesEntry.Root(object : FeatureNav {}) }
+        shows("July 2026")
+        val tiles = SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        rule.waitUntil(5_000) { rule.onAllNodes(tiles).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(tiles)[1].performTouchInput { longClick() }
+        shows("1 selected")
+        rule.onNodeWithText("Publish").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("1 selected").fetchSemanticsNodes().isEmpty() }
+        val published = runBlocking { StoriesApi.stories(ctx) }.stories
+        assertEquals(listOf(a), published.filter { it.visibility == "public" }.map { it.id })
+
+        rule.onAllNodes(tiles)[0].performTouchInput { longClick() }
+        rule.onAllNodes(tiles)[1].performTouchInput { longClick() }
+        shows("2 selected")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(5_000) { runBlocking { StoriesApi.stories(ctx) }.total == 0 }
+    }
+
+    @Test
+    fun aBlankShortCaptionClearsItAndADeletedShortIsGone() = runBlocking {
+        val id = media("shorts", "2026-07-02T10:00:00Z")
+        StoriesApi.setCaption(ctx, id, isShort = true, caption = "beach")
+        assertEquals("beach", StoriesApi.shorts(ctx).single().caption)
+        StoriesApi.setCaption(ctx, id, isShort = true, caption = "   ")
+        assertNull(StoriesApi.shorts(ctx).single().caption)
+        StoriesApi.delete(ctx, id, isShort = true)
+        assertTrue(StoriesApi.shorts(ctx).isEmpty())
+        val again = runCatching { StoriesApi.delete(ctx, id, isShort = true) }.exceptionOrNull()
+        assertEquals(404, (again as ApiClient.ApiException).status)
+    }
+}

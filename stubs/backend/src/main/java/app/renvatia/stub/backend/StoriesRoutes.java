@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): stories and shorts. POST /api/stories and
+ * /api/shorts (the upload engine's follow-up call) turn an uploaded Drive file into a story or a
+ * short; GET /api/stories pages the stories newest first, with the years present. Both are kept per
+ * account in the JSON store under "/api/stories" and "/api/shorts", so GET /api/shorts and PATCH or
+ * DELETE of one item are served by the generic store.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeSet;
+import okhttp3.mockwebserver.MockResponse;
+
+final class StoriesRoutes {
+    static final String STORIES = "/api/stories", SHORTS = "/api/shorts";
+
+    private StoriesRoutes() {}
+
+    static void register(Backend b) {
+        b.on("POST", STORIES, c -> create(b, c, STORIES));
+        b.on("POST", SHORTS, c -> create(b, c, SHORTS));
+        b.on("GET", STORIES, c -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : b.store.list(c.userId, STORIES)) all.add(e.getAsJsonObject());
+            all.sort(Comparator.comparing((JsonObject o) -> takenAt(o)).reversed());
+            TreeSet<Integer> years = new TreeSet<>(Comparator.reverseOrder());
+            String year = c.query.get("year");
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject o : all) {
+                String y = takenAt(o).length() >= 4 ? takenAt(o).substring(0, 4) : "";
+                if (y.matches("\\d{4}")) years.add(Integer.parseInt(y));
+                if (year == null || year.equals(y)) kept.add(o);
+            }
+            int offset = Math.min(num(c.query.get("offset"), 0), kept.size());
+            int limit = num(c.query.get("limit"), 200);
+            JsonArray page = new JsonArray();
+            for (JsonObject o : kept.subList(offset, Math.min(kept.size(), offset + limit))) page.add(o);
+            JsonArray ys = new JsonArray();
+            years.forEach(ys::add);
+            JsonObject out = Backend.wrap("stories", page);
+            out.add("years", ys);
+            out.addProperty("total", kept.size());
+            return Backend.json(out);
+        });
+    }
+
+    /** A story or short made from one of the account's Drive files; it starts private and uncaptioned. */
+    private static MockResponse create(Backend b, Backend.Call c, String coll) {
+        String fileId = DriveRoutes.str(c.body, "fileId");
+        JsonObject f = fileId == null ? null : b.store.get(c.userId, DriveRoutes.FILES, fileId);
+        if (f == null) return Backend.error(404, "not_found", "No such file");
+        String view = "http://" + c.request.getHeader("Host") + "/api/files/" + fileId + "/view";
+        String at = DriveRoutes.str(c.body, "takenAt");
+        if (at == null) at = DriveRoutes.str(f, "takenAt");
+        if (at == null) at = DriveRoutes.str(f, "createdAt");
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", fileId);
+        o.add("caption", JsonNull.INSTANCE);
+        o.addProperty("visibility", "private");
+        o.addProperty("takenAt", at);
+        o.addProperty("thumbUrl", view + "?v=thumb");
+        if (coll.equals(STORIES)) {
+            o.addProperty("mediaType", "video".equals(DriveRoutes.str(f, "kind")) ? "video" : "image");
+            o.addProperty("mediaUrl", view);
+            for (String k : new String[] {"gpsLat", "gpsLng", "width", "height"}) o.add(k, f.has(k) ? f.get(k) : JsonNull.INSTANCE);
+        } else {
+            o.addProperty("videoUrl", view);
+            o.add("durationMs", f.has("durationMs") ? f.get("durationMs") : JsonNull.INSTANCE);
+        }
+        JsonObject made = b.store.create(c.userId, coll, o);
+        return Backend.json(Backend.wrap(coll.equals(STORIES) ? "story" : "short", made));
+    }
+
+    private static String takenAt(JsonObject o) {
+        String at = DriveRoutes.str(o, "takenAt");
+        return at == null ? "" : at;
+    }
+
+    private static int num(String s, int fallback) {
+        try { return s == null ? fallback : Math.max(0, Integer.parseInt(s)); } catch (NumberFormatException e) { return fallback; }
+    }
+}
