@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 private suspend fun shareSelectedStories(
     selected: MutableState<Set<String>>,
     ctx: Context,
-    handle: String?,
+    handle: String,
     message: String,
     tab: MutableState<String>,
     shareSel: MutableState<Boolean>,

@@ -3,6 +3,7 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -45,3 +46,5 @@ internal fun ShortsFeedCaptionButton(
 
   TextButton(onClick, content = shortsFeedCaptionLabel)
 }
+
+private val shortsFeedCaptionLabel: @Composable RowScope.() -> Unit = { Text("Save") }

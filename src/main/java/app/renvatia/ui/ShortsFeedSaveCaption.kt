@@ -22,7 +22,7 @@ internal suspend fun saveShortCaption(
   captionOpen: MutableState<Boolean>,
 ) {
   runCatching {
-    StoriesApi.setCaption(context, item.id, family = true, caption = text.value)
+    StoriesApi.setCaption(context, item.id, isShort = true, caption = text.value)
   }.onSuccess {
     items.value =
       items.value.map { s ->

@@ -22,7 +22,7 @@ internal suspend fun shareShort(
   shareOpen: MutableState<Boolean>,
 ) {
   runCatching {
-    StoriesApi.share(context, item.id, family = true, toHandle = handle, message = message)
+    StoriesApi.share(context, item.id, isShort = true, handle = handle, message = message)
   }.onSuccess {
     note.value = context.getString(R.string.mobile_shared)
   }.onFailure {

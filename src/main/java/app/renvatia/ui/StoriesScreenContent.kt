@@ -43,6 +43,6 @@ private fun StoriesScreenContent(
             shared_loading.value = false
             shared_error.value = null
             TabRequests.sharedMedia.value = null
-        }) { Text(renvatia.ui.generated.resources.Res.string.action_ok.str()) }
+        }) { Text(androidx.compose.ui.res.stringResource(app.renvatia.core.design.R.string.mobile_ok)) }
     }
 }

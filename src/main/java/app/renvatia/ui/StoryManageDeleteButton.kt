@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 private fun StoryManageDeleteButton(deleting: MutableState<Boolean>) {
-    TextButton(onClick = { deleting.value = false }) { Text(renvatia.ui.generated.resources.Res.string.btn_delete_forever.str()) }
+    TextButton(onClick = { deleting.value = false }) { Text(androidx.compose.ui.res.stringResource(app.renvatia.core.design.R.string.mobile_filesDeleteForever)) }
 }
 
 /*
