@@ -6,6 +6,7 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
@@ -25,6 +26,7 @@ import coil.compose.AsyncImage
 
 // Photo grid cells: a long press toggles selection; a tap opens the photo,
 // or toggles it while a selection is active.
+@OptIn(ExperimentalFoundationApi::class)
 internal fun LazyGridScope.photoSetViewerItems(
     view: PhotoSharesApi.View,
     picked: MutableState<Set<String>>,

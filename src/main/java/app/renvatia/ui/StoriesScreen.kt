@@ -87,6 +87,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
     var mapOpen by remember { mutableStateOf(false) }
     var feedOpen by remember { mutableStateOf<Int?>(null) }       // shorts: open index in the feed
     var shareSel by remember { mutableStateOf(false) }            // share the multi-selection
+    var setsOpen by remember { mutableStateOf(false) }            // photo sets; + sends the selection
 
     // Restarts on tab, year or reload. Bumping reload is how the rest of the screen asks for a
     // refetch.
@@ -164,6 +165,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
         subtitle = page?.let { "${it.total} · ${it.years.size} ${stringResource(R.string.mobile_allYears).lowercase()}" },
         actions = {
             if (tab == "photos") HeaderIconBtn(Icons.Default.Map, { mapOpen = true }, contentDescription = stringResource(R.string.mobile_stMap))
+            if (tab == "photos") HeaderIconBtn(Ink.share, { setsOpen = true }, contentDescription = stringResource(R.string.photoShare_sets))
             HeaderIconBtn(Icons.Default.Folder, onManageFiles, contentDescription = stringResource(R.string.nav_files))
             HeaderIconBtn(Icons.Default.PhotoCamera, { shoot() }, contentDescription = stringResource(R.string.mobile_stCamera))
             HeaderIconBtn(Icons.Default.Add, { galleryOpen = true }, BtnVariant.Primary)
@@ -268,6 +270,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
             if (idx >= 0) open = idx
         })
     }
+    if (setsOpen) PhotoSetsScreen(stories.filter { it.id in selected.value }, onClose = { setsOpen = false })
     if (shareSel) {
         ShareDialog(onDismiss = { shareSel = false }) { handle, pw ->
             scope.launch { shareStory(selected, ctx, handle, pw) { shareSel = false } }

@@ -9,14 +9,21 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import app.renvatia.net.ApiClient
+import app.renvatia.net.PhotoSharesApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.StoriesApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.StoriesEntry
+import app.renvatia.ui.extendPhotoSet
 import com.google.gson.JsonObject
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import java.time.Instant
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,5 +107,20 @@ class StoriesTabTest {
         assertTrue(StoriesApi.shorts(ctx).isEmpty())
         val again = runCatching { StoriesApi.delete(ctx, id, isShort = true) }.exceptionOrNull()
         assertEquals(404, (again as ApiClient.ApiException).status)
+    }
+
+    @Test
+    fun aPhotoSetGoesToItsFriendsAndExtendAddsAWeekToItsEnd() = runBlocking {
+        val ids = listOf(media("stories", "2026-07-02T10:00:00Z"), media("stories", "2026-07-03T10:00:00Z"))
+        val made = PhotoSharesApi.create(ctx, ids, "Trip", listOf("ann"), 3, false)
+        val set = PhotoSharesApi.sets(ctx).single()
+        assertEquals(listOf(2, 1), listOf(set.count, set.handles.size))
+        val error = mutableStateOf<String?>(null)
+        val reload = mutableIntStateOf(0)
+        coroutineScope { extendPhotoSet(ctx, set, error, reload) }
+        assertEquals(listOf(null, 1), listOf(error.value, reload.intValue))
+        val end = Instant.parse(PhotoSharesApi.sets(ctx).single().expiresAt)
+        assertEquals(Duration.ofDays(7), Duration.between(Instant.parse(made.expiresAt), end))
+        assertEquals(ids.size, PhotoSharesApi.view(ctx, made.id).photos.size)
     }
 }

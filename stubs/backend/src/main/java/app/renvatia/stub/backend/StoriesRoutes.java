@@ -3,7 +3,8 @@
  * /api/shorts (the upload engine's follow-up call) turn an uploaded Drive file into a story or a
  * short; GET /api/stories pages the stories newest first, with the years present. Both are kept per
  * account in the JSON store under "/api/stories" and "/api/shorts", so GET /api/shorts and PATCH or
- * DELETE of one item are served by the generic store.
+ * DELETE of one item are served by the generic store. Photo sets ("/api/photo-sets") copy the
+ * picked stories' photos and last the given days from their making; extend adds days to the end.
  */
 package app.renvatia.stub.backend;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.TreeSet;
 import okhttp3.mockwebserver.MockResponse;
 
 final class StoriesRoutes {
-    static final String STORIES = "/api/stories", SHORTS = "/api/shorts";
+    static final String STORIES = "/api/stories", SHORTS = "/api/shorts", SETS = "/api/photo-sets";
 
     private StoriesRoutes() {}
 
@@ -48,7 +51,43 @@ final class StoriesRoutes {
             out.addProperty("total", kept.size());
             return Backend.json(out);
         });
+        b.on("POST", SETS, c -> {
+            JsonArray photos = new JsonArray();
+            for (JsonElement id : arr(c.body, "storyIds")) {
+                JsonObject st = b.store.get(c.userId, STORIES, id.getAsString());
+                if (st == null) return Backend.error(404, "not_found", "No such story");
+                JsonObject p = new JsonObject();
+                for (String k : new String[] {"fileId", "thumbUrl"}) p.add(k, st.get(k));
+                p.add("url", st.get("mediaUrl"));
+                photos.add(p);
+            }
+            int days = c.body.has("days") ? c.body.get("days").getAsInt() : 0;
+            if (photos.isEmpty() || arr(c.body, "handles").isEmpty() || days < 1)
+                return Backend.error(400, "invalid_set", "Pick photos, friends and days");
+            JsonObject set = new JsonObject();
+            for (String k : new String[] {"title", "handles", "strip"}) set.add(k, c.body.get(k));
+            set.add("photos", photos);
+            set.addProperty("count", photos.size());
+            set.addProperty("expiresAt", Instant.ofEpochMilli(b.accounts.now()).plus(Duration.ofDays(days)).toString());
+            return Backend.json(Backend.wrap("set", b.store.create(c.userId, SETS, set)));
+        });
+        b.on("GET", SETS, c -> Backend.json(Backend.wrap("sets", b.store.list(c.userId, SETS))));
+        b.on("GET", SETS + "/{id}", c -> {
+            JsonObject set = b.store.get(c.userId, SETS, c.param(0));
+            return set == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("set", set));
+        });
+        b.on("POST", SETS + "/{id}/extend", c -> {
+            JsonObject set = b.store.get(c.userId, SETS, c.param(0));
+            if (set == null) return Backend.error(404, "not_found", "Not found");
+            Instant end = Instant.parse(set.get("expiresAt").getAsString()), now = Instant.ofEpochMilli(b.accounts.now());
+            int days = c.body.has("days") ? c.body.get("days").getAsInt() : 0;
+            JsonObject m = new JsonObject();
+            m.addProperty("expiresAt", (end.isAfter(now) ? end : now).plus(Duration.ofDays(days)).toString());
+            return Backend.json(Backend.wrap("set", b.store.update(c.userId, SETS, c.param(0), m, true)));
+        });
     }
+
+    private static JsonArray arr(JsonObject o, String k) { return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray(); }
 
     /** A story or short made from one of the account's Drive files; it starts private and uncaptioned. */
     private static MockResponse create(Backend b, Backend.Call c, String coll) {
