@@ -66,6 +66,10 @@ internal fun PhotoSetsScreen(picked: List<StoriesApi.Story>, onClose: () -> Unit
                 LazyVerticalGrid(GridCells.Fixed(3), contentPadding = androidx.compose.foundation.layout.PaddingValues(S.lg)) {
                     photoSetViewerItems(v, none, open, none)
                 }
+                open.value?.let { i ->
+                    StoryViewer(v.photos.map { ViewerItem(it.fileId, false, false, it.url ?: it.thumbUrl, null, false, "") }, i,
+                        onClose = { open.value = null }, onChanged = {}, readOnly = true)
+                }
             } else LazyColumn(contentPadding = androidx.compose.foundation.layout.PaddingValues(S.lg), verticalArrangement = Arrangement.spacedBy(S.sm)) {
                 items(sets, key = { it.id }) { s ->
                     Row(Modifier.fillMaxWidth().clickable { scope.launch { runCatching { PhotoSharesApi.view(ctx, s.id) }.onSuccess { viewing = it }.onFailure { error.value = it.message } } },
