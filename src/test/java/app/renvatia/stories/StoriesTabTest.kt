@@ -1,6 +1,20 @@
 package app.renvatia.stories
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.renvatia.data.UploadDatabase
+import app.renvatia.ui.enqueueStoryPhoto
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.security.MessageDigest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -122,5 +136,24 @@ class StoriesTabTest {
         val end = Instant.parse(PhotoSharesApi.sets(ctx).single().expiresAt)
         assertEquals(Duration.ofDays(7), Duration.between(Instant.parse(made.expiresAt), end))
         assertEquals(ids.size, PhotoSharesApi.view(ctx, made.id).photos.size)
+    }
+
+    @Test
+    fun aCameraShotIsUploadedAndBecomesAStory() = runBlocking {
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The Drive already holds these bytes, so the upload completes without sending them.
+        val bytes = "shot bytes".toByteArray()
+        val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        val file = JsonObject().apply { addProperty("name", "shot.jpg"); addProperty("sha256", sha); addProperty("kind", "image"); addProperty("size", bytes.size) }
+        val fileId = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
+        enqueueStoryPhoto(ctx, Uri.fromFile(File(ctx.cacheDir, "shot.jpg").apply { writeBytes(bytes) }))
+        val dao = UploadDatabase.get(ctx).jobs()
+        withTimeout(10_000) { while (dao.all("u-demo", false).first().singleOrNull()?.state != "done") delay(50) }
+        assertEquals(listOf(fileId), StoriesApi.stories(ctx).stories.map { it.fileId })
     }
 }
