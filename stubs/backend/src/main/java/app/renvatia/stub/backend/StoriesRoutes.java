@@ -89,23 +89,24 @@ final class StoriesRoutes {
 
     private static JsonArray arr(JsonObject o, String k) { return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray(); }
 
-    /** A story or short made from one of the account's Drive files; it starts private and uncaptioned. */
+    /** A story or short made from an uploaded file (its Drive entry, when there is one, gives the media's
+     *  kind, place and size); what the body sends is kept. It starts private and uncaptioned. */
     private static MockResponse create(Backend b, Backend.Call c, String coll) {
         String fileId = DriveRoutes.str(c.body, "fileId");
-        JsonObject f = fileId == null ? null : b.store.get(c.userId, DriveRoutes.FILES, fileId);
-        if (f == null) return Backend.error(404, "not_found", "No such file");
+        if (fileId == null) return Backend.error(400, "file_required", "No file");
+        JsonObject f = b.store.get(c.userId, DriveRoutes.FILES, fileId);
+        if (f == null) f = new JsonObject();
         String view = "http://" + c.request.getHeader("Host") + "/api/files/" + fileId + "/view";
+        JsonObject o = c.body.deepCopy();
         String at = DriveRoutes.str(c.body, "takenAt");
         if (at == null) at = DriveRoutes.str(f, "takenAt");
-        if (at == null) at = DriveRoutes.str(f, "createdAt");
-        JsonObject o = new JsonObject();
-        o.addProperty("fileId", fileId);
-        o.add("caption", JsonNull.INSTANCE);
-        o.addProperty("visibility", "private");
+        if (at == null) at = java.time.Instant.ofEpochMilli(b.accounts.now()).toString();
         o.addProperty("takenAt", at);
+        if (!o.has("caption")) o.add("caption", JsonNull.INSTANCE);
+        if (!o.has("visibility")) o.addProperty("visibility", "private");
         o.addProperty("thumbUrl", view + "?v=thumb");
         if (coll.equals(STORIES)) {
-            o.addProperty("mediaType", "video".equals(DriveRoutes.str(f, "kind")) ? "video" : "image");
+            if (!o.has("mediaType")) o.addProperty("mediaType", "video".equals(DriveRoutes.str(f, "kind")) ? "video" : "image");
             o.addProperty("mediaUrl", view);
             for (String k : new String[] {"gpsLat", "gpsLng", "width", "height"}) o.add(k, f.has(k) ? f.get(k) : JsonNull.INSTANCE);
         } else {
