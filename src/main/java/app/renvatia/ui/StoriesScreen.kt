@@ -74,7 +74,8 @@ import kotlinx.coroutines.launch
 fun StoriesScreen(onManageFiles: () -> Unit) {
     val ctx = LocalContext.current
     var tab by remember { mutableStateOf("photos") }            // photos | shorts
-    var year by remember { mutableStateOf<Int?>(null) }
+    // A year asked for from elsewhere (FeatureNav.openStories) is taken once.
+    var year by remember { mutableStateOf(TabRequests.storiesYear.also { TabRequests.storiesYear = null }) }
     var page by remember { mutableStateOf<StoriesApi.Page?>(null) }
     var shorts by remember { mutableStateOf<List<StoriesApi.Short>>(emptyList()) }
     var loading by remember { mutableStateOf(true) }
@@ -86,6 +87,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
     var mapOpen by remember { mutableStateOf(false) }
     var feedOpen by remember { mutableStateOf<Int?>(null) }       // shorts: open index in the feed
     var shareSel by remember { mutableStateOf(false) }            // share the multi-selection
+    var setsOpen by remember { mutableStateOf(false) }            // photo sets; + sends the selection
 
     // Restarts on tab, year or reload. Bumping reload is how the rest of the screen asks for a
     // refetch.
@@ -106,6 +108,14 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
         loading = false
     }
     UploadsDoneEffect { reload++ }
+    // A day asked for from elsewhere (FeatureNav.openStoriesDay) opens its first story once loaded.
+    val day = TabRequests.storiesDay.value
+    LaunchedEffect(day, page) {
+        val p = page ?: return@LaunchedEffect
+        if (day == null) return@LaunchedEffect
+        p.stories.indexOfFirst { it.takenAt.startsWith(day) }.takeIf { it >= 0 }?.let { open = it }
+        TabRequests.storiesDay.value = null
+    }
     val scope = rememberCoroutineScope()
 
     if (galleryOpen) {
@@ -155,6 +165,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
         subtitle = page?.let { "${it.total} · ${it.years.size} ${stringResource(R.string.mobile_allYears).lowercase()}" },
         actions = {
             if (tab == "photos") HeaderIconBtn(Icons.Default.Map, { mapOpen = true }, contentDescription = stringResource(R.string.mobile_stMap))
+            if (tab == "photos") HeaderIconBtn(Ink.share, { setsOpen = true }, contentDescription = stringResource(R.string.photoShare_sets))
             HeaderIconBtn(Icons.Default.Folder, onManageFiles, contentDescription = stringResource(R.string.nav_files))
             HeaderIconBtn(Icons.Default.PhotoCamera, { shoot() }, contentDescription = stringResource(R.string.mobile_stCamera))
             HeaderIconBtn(Icons.Default.Add, { galleryOpen = true }, BtnVariant.Primary)
@@ -259,6 +270,7 @@ fun StoriesScreen(onManageFiles: () -> Unit) {
             if (idx >= 0) open = idx
         })
     }
+    if (setsOpen) PhotoSetsScreen(stories.filter { it.id in selected.value }, onClose = { setsOpen = false })
     if (shareSel) {
         ShareDialog(onDismiss = { shareSel = false }) { handle, pw ->
             scope.launch { shareStory(selected, ctx, handle, pw) { shareSel = false } }
