@@ -18,7 +18,10 @@ object MusicApi {
     data class Library(val tracks: List<Track>, val total: Int, val playlists: List<Playlist>)
     data class Movie(val id: String, val fileId: String, val title: String, val year: Int?, val synopsis: String?,
                      val durationMs: Long?, val playCount: Int, val isFavorite: Boolean, val resumeMs: Long,
-                     val visibility: String, val videoUrl: String, val posterUrl: String?, val tags: List<String>)
+                     val visibility: String, val videoUrl: String, val posterUrl: String?, val tags: List<String>,
+                     val seriesId: String? = null, val season: Int? = null, val episode: Int? = null,
+                     val addedAt: String? = null, val catalog: String? = null)
+    data class Series(val id: String, val title: String, val year: Int?, val posterUrl: String?, val isFavorite: Boolean)
 
     // 相对路径补成完整地址
     private fun abs(u: String) = if (u.startsWith("http")) u else "https://app.example" + u
@@ -62,6 +65,10 @@ object MusicApi {
         ApiClient.patch(ctx, "/api/music/$id", JSONObject()
             .put("title", title).put("artist", artist ?: JSONObject.NULL).put("album", album ?: JSONObject.NULL))
     }
+    /** Counts one play of a track. */
+    suspend fun played(ctx: Context, id: String) {
+        ApiClient.post(ctx, "/api/music/$id/played", JSONObject())
+    }
     suspend fun deleteTrack(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/music/$id")
     }
@@ -103,8 +110,30 @@ object MusicApi {
                 if (m.isNull("durationMs")) null else m.optLong("durationMs"),
                 m.optInt("playCount"), m.optBoolean("isFavorite"), m.optLong("resumeMs"),
                 m.optString("visibility", "private"), abs(m.optString("videoUrl")), m.stringOrNull("posterUrl"),
-                (0 until tags.length()).map { tags.optString(it) })
+                (0 until tags.length()).map { tags.optString(it) }, m.stringOrNull("seriesId"),
+                if (m.isNull("season")) null else m.optInt("season"),
+                if (m.isNull("episode")) null else m.optInt("episode"), m.stringOrNull("addedAt"),
+                m.stringOrNull("catalog"))
         }
+    }
+    suspend fun series(ctx: Context): List<Series> {
+        val j = ApiClient.get(ctx, "/api/series") as JSONObject
+        return j.objects("series").map { s ->
+            Series(s.optString("id"), s.optString("title"), if (s.isNull("year")) null else s.optInt("year"),
+                s.stringOrNull("posterUrl"), s.optBoolean("isFavorite"))
+        }
+    }
+    suspend fun updateSeries(ctx: Context, id: String, title: String? = null, year: Int? = null,
+                             category: String? = null, favorite: Boolean? = null) {
+        ApiClient.patch(ctx, "/api/series/$id", JSONObject().apply {
+            if (title != null) put("title", title)
+            if (year != null) put("year", year)
+            if (category != null) put("category", category)
+            if (favorite != null) put("isFavorite", favorite)
+        })
+    }
+    suspend fun deleteSeries(ctx: Context, id: String) {
+        ApiClient.delete(ctx, "/api/series/$id")
     }
     suspend fun addMovie(ctx: Context, fileId: String, title: String?): Movie {
         val j = ApiClient.post(ctx, "/api/movies", JSONObject().put("fileId", fileId).apply {
@@ -118,6 +147,16 @@ object MusicApi {
     }
     suspend fun setResume(ctx: Context, id: String, ms: Long) {
         ApiClient.patch(ctx, "/api/movies/$id", JSONObject().put("resumeMs", ms))
+    }
+    /** Edits a movie; only the given fields are sent. */
+    suspend fun updateMovie(ctx: Context, id: String, title: String? = null, year: Int? = null,
+                            catalog: String? = null, favorite: Boolean? = null) {
+        ApiClient.patch(ctx, "/api/movies/$id", JSONObject().apply {
+            if (title != null) put("title", title)
+            if (year != null) put("year", year)
+            if (catalog != null) put("catalog", catalog)
+            if (favorite != null) put("isFavorite", favorite)
+        })
     }
     suspend fun deleteMovie(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/movies/$id")

@@ -13,11 +13,11 @@ internal class NowPlayingQueueItem(private val q: List<MediaItem>, private val n
     fun LazyItemScope.invoke(i: Int) {
         // i must be a valid index into q or this throws.
         val mi = q[i]
-        // A missing title shows as empty text and a missing artist gives a null caption; the click
+        // A missing title shows as empty text and a missing artist gives a null subtitle; the click
         // lambda is remembered per index.
         ListRow(
             title = mi.mediaMetadata.title?.toString() ?: "",
-            caption = mi.mediaMetadata.artist?.toString(),
+            subtitle = mi.mediaMetadata.artist?.toString(),
             leading = { NowPlayingIndexLabel(i, now).invoke() },
             onClick = remember(i) { { Music.seekToIndex(i) } }
         )

@@ -1,0 +1,307 @@
+/*
+ * The Play tab's root: sub-tabs for music and the video catalogues (movies, series, anime), the
+ * header's upload action, the music library with playlists and the track menu, the catalogue grid
+ * with its detail sheet, the mini player and the now-playing sheet. Adult and Torrent are named
+ * here for the pieces that switch to them; their roots belong to their own parts.
+ */
+package app.renvatia.ui
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.background
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+import app.renvatia.net.MusicApi
+import app.renvatia.net.VideoTitle
+import app.renvatia.net.videoCatalogue
+import app.renvatia.player.Music
+import app.renvatia.player.rememberPlayerNow
+import app.renvatia.ui.kit.BottomSheet
+import app.renvatia.ui.kit.ChipBar
+import app.renvatia.ui.kit.EmptyState
+import app.renvatia.ui.kit.ListRow
+import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.Screen
+import app.renvatia.ui.kit.Segmented
+import app.renvatia.ui.kit.ShareBar
+import app.renvatia.ui.kit.fieldColors
+import app.renvatia.work.Uploads
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The Play tab's sub-tabs; [catalog] is the catalogue type an upload is filed under. */
+enum class PlayTab(val label: Int, val catalog: String, val video: Boolean) {
+    Music(R.string.play_music, "music", false),
+    Movies(R.string.play_movies, "movie", true),
+    Series(R.string.play_series, "series", true),
+    Anime(R.string.play_anime, "anime", true),
+    Adult(R.string.play_xxx, "xxx", true),
+    Torrent(R.string.mobile_torrentTitle, "torrent", true),
+}
+
+/** Tracks as the player's queue. */
+internal fun playScreenItems(tracks: List<MusicApi.Track>) = tracks.map { Music.trackItem(it) }
+internal fun List<MusicApi.Track>.items() = playScreenItems(this)
+@JvmName("playScreenItemsOf")
+internal fun List<MusicApi.Track>.playScreenItems() = playScreenItems(this)
+
+/** "S1 · E2" for an episode, its title otherwise. */
+internal fun episodeLabel(m: MusicApi.Movie): String =
+    if (m.episode != null) listOfNotNull(m.season?.let { "S$it" }, "E${m.episode}").joinToString(" \u00b7 ") else m.title
+
+@Composable
+fun PlayScreen() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val tab = remember { mutableStateOf(PlayTab.Music) }
+    val reload = remember { mutableStateOf(0) }
+    var library by remember { mutableStateOf<MusicApi.Library?>(null) }
+    var movies by remember { mutableStateOf<List<MusicApi.Movie>>(emptyList()) }
+    var shows by remember { mutableStateOf<List<MusicApi.Series>>(emptyList()) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var nowPlayingOpen by remember { mutableStateOf(false) }
+    LaunchedEffect(tab.value, reload.value) {
+        error = null
+        runCatching {
+            if (tab.value.video) { movies = MusicApi.movies(ctx); shows = MusicApi.series(ctx) }
+            else library = MusicApi.library(ctx)
+        }.onFailure { error = it.message }
+    }
+    val pickAudio = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
+        if (uris.isNotEmpty()) scope.launch { Uploads.enqueue(ctx, uris, "play/music", "track") }
+    }
+    val pickVideo = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
+        if (uris.isNotEmpty()) scope.launch { Uploads.enqueue(ctx, uris, "play/movie", "movie") }
+    }
+    val tabs = listOf(PlayTab.Music, PlayTab.Movies, PlayTab.Series, PlayTab.Anime)
+    val labels = tabs.map { stringResource(it.label) }
+    Screen(
+        title = stringResource(R.string.nav_music),
+        actions = {
+            HeaderIconBtn(Ink.refresh, { reload.value++ })
+            HeaderIconBtn(Ink.add, {
+                if (tab.value.video) pickVideo.launch(arrayOf("video/*")) else pickAudio.launch(arrayOf("audio/*"))
+            }, BtnVariant.Primary, contentDescription = stringResource(
+                if (tab.value.video) R.string.mobile_playUploadMovie else R.string.mobile_playUploadMusic))
+        },
+    ) {
+        Segmented(labels, labels[tabs.indexOf(tab.value)], { tab.value = tabs[labels.indexOf(it)] },
+            Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm))
+        error?.let { Text(it, color = C.red, style = Txt.xs, modifier = Modifier.padding(horizontal = S.md)) }
+        Box(Modifier.weight(1f)) {
+            if (tab.value.video) VideoCataloguePane(tab.value, movies, shows, reload)
+            else library?.let { MusicLibraryPane(it, reload, scope) }
+        }
+        MiniPlayer { nowPlayingOpen = true }
+    }
+    if (nowPlayingOpen) NowPlayingSheet({ nowPlayingOpen = false })
+}
+
+@Composable
+private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, scope: CoroutineScope) {
+    val ctx = LocalContext.current
+    val now = rememberPlayerNow()
+    val playlist = remember { mutableStateOf<String?>(null) }
+    val menuFor = remember { mutableStateOf<MusicApi.Track?>(null) }
+    var naming by remember { mutableStateOf(false) }
+    val all = stringResource(R.string.mobile_playAll)
+    val selected = lib.playlists.firstOrNull { it.id == playlist.value }
+    val byId = lib.tracks.associateBy { it.id }
+    val shown = selected?.trackIds?.mapNotNull { byId[it] } ?: lib.tracks
+    Column {
+        Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            LazyRow(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(S.xs)) {
+                item { ChipBar(listOf(all), if (selected == null) all else "", { playlist.value = null }) }
+                items(lib.playlists, key = { it.id }) { p ->
+                    ChipBar(listOf(p.title), selected?.title ?: "", { playlist.value = p.id })
+                }
+            }
+            HeaderIconBtn(Ink.add, { naming = true }, contentDescription = stringResource(R.string.mobile_playPlaylistAdd))
+        }
+        if (shown.isEmpty()) {
+            EmptyState(R.drawable.empty_movies_light, 0, stringResource(R.string.mobile_playEmpty))
+        } else {
+            Row(Modifier.padding(horizontal = S.md, vertical = S.xs), horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+                PillButton(Ink.play, stringResource(R.string.mobile_playPlayAll), true) { Music.play(ctx, shown, 0, scope) }
+                PillButton(Ink.shuffle, stringResource(R.string.mobile_playShuffle)) { Music.play(ctx, shown.shuffled(), 0, scope) }
+            }
+            LazyColumn(Modifier.weight(1f)) {
+                itemsIndexed(shown, key = { _, t -> t.id }) { i, t ->
+                    ListRow(
+                        t.title,
+                        subtitle = listOfNotNull(t.artist, t.sharedFrom?.let { "@$it" }).joinToString(" \u00b7 ").ifEmpty { null },
+                        leading = { Icon(if (now.id == t.id) Ink.play else Ink.musicNote, null, tint = if (now.id == t.id) C.blue else C.muted) },
+                        trailing = { IconButton({ menuFor.value = t }) { Icon(Ink.more, null, tint = C.muted) } },
+                        onClick = { Music.play(ctx, shown, i, scope) },
+                    )
+                }
+            }
+        }
+        selected?.let { p ->
+            PillButton(Ink.delete, stringResource(R.string.common_delete), modifier = Modifier.padding(S.md)) {
+                scope.launch { runCatching { MusicApi.deletePlaylist(ctx, p.id) }; playlist.value = null; reload.value++ }
+            }
+        }
+    }
+    var name by remember { mutableStateOf("") }
+    BottomSheet(naming, { naming = false }, stringResource(R.string.mobile_playPlaylistName)) {
+        OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), singleLine = true, colors = fieldColors())
+        PrimaryButton(stringResource(R.string.common_create), {
+            scope.launch {
+                runCatching { MusicApi.createPlaylist(ctx, name.trim()) }.onSuccess { playlist.value = it.id; reload.value++ }
+                name = ""; naming = false
+            }
+        }, enabled = name.isNotBlank(), modifier = Modifier.fillMaxWidth().padding(top = S.sm))
+    }
+    menuFor.value?.let { t -> TrackMenuSheet(t, lib.playlists, { menuFor.value = null }, reload, scope) }
+}
+
+@Composable
+private fun TrackMenuSheet(
+    t: MusicApi.Track,
+    playlists: List<MusicApi.Playlist>,
+    onDismiss: () -> Unit,
+    reload: MutableState<Int>,
+    scope: CoroutineScope,
+) {
+    val ctx = LocalContext.current
+    fun act(block: suspend () -> Unit) = scope.launch { runCatching { block() }; onDismiss(); reload.value++ }
+    BottomSheet(true, onDismiss, t.title) {
+        ListRow(stringResource(if (t.isFavorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite),
+            onClick = { act { MusicApi.setFavorite(ctx, t.id, !t.isFavorite) } })
+        Text(stringResource(R.string.mobile_playAddTo), color = C.muted, style = Txt.xs)
+        playlists.forEach { p ->
+            val inIt = t.id in p.trackIds
+            ListRow(p.title, subtitle = if (inIt) stringResource(R.string.mobile_playRemoveFrom) else null,
+                trailing = { if (inIt) Icon(Ink.check, null, tint = C.blue) },
+                onClick = { act { MusicApi.setInPlaylist(ctx, p.id, t.id, !inIt) } })
+        }
+        if (t.sharedGrantId != null) {
+            ListRow(stringResource(R.string.mobile_playRemove), onClick = { act { MusicApi.removeShared(ctx, t.sharedGrantId) } })
+        } else {
+            Text(stringResource(R.string.mobile_playShareSong), color = C.muted, style = Txt.xs)
+            ShareBar({ handle, _ -> runCatching { MusicApi.shareTo(ctx, t.id, handle); handle } })
+            ListRow(stringResource(R.string.common_delete), onClick = { act { MusicApi.deleteTrack(ctx, t.id) } })
+        }
+    }
+}
+
+@Composable
+private fun VideoCataloguePane(tab: PlayTab, movies: List<MusicApi.Movie>, shows: List<MusicApi.Series>, reload: MutableState<Int>) {
+    val titles = videoCatalogue(movies, shows).filter {
+        val catalog = it.movies.first().catalog
+        when (tab) {
+            PlayTab.Series -> it.show != null || catalog == "series"
+            PlayTab.Anime -> catalog == "anime"
+            else -> it.show == null && (catalog == null || catalog == "movie")
+        }
+    }
+    var open by remember { mutableStateOf<String?>(null) }
+    if (titles.isEmpty()) {
+        EmptyState(R.drawable.empty_movies_light, 0, stringResource(R.string.mobile_playMoviesEmpty))
+    } else {
+        LazyVerticalGrid(GridCells.Adaptive(120.dp), Modifier.padding(horizontal = S.md),
+            horizontalArrangement = Arrangement.spacedBy(S.sm), verticalArrangement = Arrangement.spacedBy(S.sm)) {
+            items(titles, key = { it.key }) { v ->
+                Column(Modifier.clickable { open = v.key }) {
+                    Box(Modifier.fillMaxWidth().aspectRatio(2f / 3f).background(C.surface, Radii.md))
+                    Text(v.title, color = C.ink, style = Txt.sm, maxLines = 1)
+                    if (v.show != null) Text(stringResource(R.string.mobile_playTracks, v.movies.size.toString()), color = C.muted, style = Txt.xs)
+                }
+            }
+        }
+    }
+    titles.firstOrNull { it.key == open }?.let { VideoDetailSheet(it, { open = null }, reload) }
+}
+
+/** The next episode to watch: the first one begun and not finished, else the first one unplayed. */
+internal fun nextEpisode(episodes: List<MusicApi.Movie>): MusicApi.Movie? {
+    val ordered = episodes.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
+    return ordered.firstOrNull { it.resumeMs > 0 } ?: ordered.firstOrNull { it.playCount == 0 } ?: ordered.firstOrNull()
+}
+
+@Composable
+private fun VideoDetailSheet(v: VideoTitle, onDismiss: () -> Unit, reload: MutableState<Int>) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var playing by remember { mutableStateOf<MusicApi.Movie?>(null) }
+    BottomSheet(true, onDismiss, v.title) {
+        val next = nextEpisode(v.movies)
+        if (next != null) LazyColumn {
+            item { PlayNextButton(next, { playing = it }).invoke(this) }
+            if (v.show != null) items(v.movies.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 })), key = { it.id }) { m ->
+                ListRow(episodeLabel(m), subtitle = m.title, onClick = { playing = m })
+            }
+            item {
+                val m = v.movies.first()
+                m.synopsis?.let { Text(it, color = C.muted, style = Txt.sm, modifier = Modifier.padding(vertical = S.sm)) }
+                if (v.show == null) {
+                    ListRow(stringResource(if (m.isFavorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite),
+                        onClick = { scope.launch { runCatching { MusicApi.updateMovie(ctx, m.id, favorite = !m.isFavorite) }; reload.value++ } })
+                    ListRow(stringResource(R.string.common_delete), onClick = {
+                        scope.launch { runCatching { MusicApi.deleteMovie(ctx, m.id) }; onDismiss(); reload.value++ }
+                    })
+                }
+            }
+        }
+    }
+    //P1 playing?.let { m -> VideoPlayerScreen(m, { playing = null; reload.value++ }) }
+}
+
+/** The full now-playing view: current item, position, transport, repeat/shuffle and the queue. */
+@Composable
+fun NowPlayingSheet(onDismiss: () -> Unit) {
+    val now = rememberPlayerNow()
+    BottomSheet(true, onDismiss, stringResource(R.string.mobile_playNowPlaying)) {
+        Text(now.title, color = C.ink, style = Txt.h3, maxLines = 1)
+        now.artist?.let { Text(it, color = C.muted, style = Txt.sm, maxLines = 1) }
+        if (now.durationMs > 0) Slider((now.positionMs.toFloat() / now.durationMs).coerceIn(0f, 1f),
+            { Music.seekTo((it * now.durationMs).toLong()) })
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            IconButton({ Music.toggleShuffle() }) { NowPlayingShuffleIcon(now).invoke() }
+            IconButton({ Music.previous() }) { Icon(Ink.skipPrev, null, tint = C.ink) }
+            IconButton({ Music.toggle() }) { Icon(if (now.playing) Ink.pause else Ink.play, null, tint = C.blue) }
+            IconButton({ Music.next() }, enabled = now.hasNext) { Icon(Ink.skipNext, null, tint = C.ink) }
+            IconButton({ Music.cycleRepeat() }) { NowPlayingRepeatIcon(now).invoke() }
+        }
+        Text(stringResource(R.string.mobile_playQueue), color = C.muted, style = Txt.xs)
+        // The rows take timeline indices, so the items are looked up by index, listed in play order.
+        val q = now.queue.sortedBy { it.index }.map { it.mediaItem }
+        val row = NowPlayingQueueItem(q, now)
+        LazyColumn {
+            items(now.queue, key = { it.identity }) { e -> with(row) { invoke(e.index) } }
+        }
+    }
+}
