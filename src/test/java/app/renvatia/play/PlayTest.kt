@@ -1,0 +1,90 @@
+package app.renvatia.play
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
+import app.renvatia.player.PlayerService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import app.renvatia.net.ApiClient
+import app.renvatia.net.MusicApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.PlayEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it (H01),
+ *  and playlists through MusicApi (H03). */
+@RunWith(RobolectricTestRunner::class)
+class PlayTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        // Robolectric delivers a service binding only when told which service answers it: the
+        // player service runs in-process, with its real ExoPlayer and media session.
+        val service = player.create().get()
+        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
+            ComponentName(ctx, PlayerService::class.java), service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+    }
+    private val player = Robolectric.buildService(PlayerService::class.java)
+
+    @After
+    fun stop() { player.destroy(); backend.close() }
+
+    /** Files a Drive file as a track, as the upload engine does after a "track" upload. */
+    private fun track(name: String): String = runBlocking {
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", name) })
+        (ApiClient.post(ctx, "/api/music", org.json.JSONObject().put("fileId", file.get("id").asString))
+            .getJSONObject("track")).getString("id")
+    }
+
+    @Test
+    fun theLibraryListsTheTracksAndATapPlaysOne() {
+        val id = track("Blue Monday")
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Blue Monday").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Blue Monday")[0].performClick()
+        // The tap queues the library on the player service and reports the play.
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/music", id).get("playCount").asInt == 1 }
+        rule.waitUntil(5_000) { app.renvatia.player.Music.now.value.id == id }
+    }
+
+    @Test
+    fun aPlaylistKeepsTheTracksAddedAndForgetsTheRemovedOnes() = runBlocking {
+        val a = track("One")
+        val b = track("Two")
+        val list = MusicApi.createPlaylist(ctx, "Road")
+        MusicApi.setInPlaylist(ctx, list.id, b, true)
+        MusicApi.setInPlaylist(ctx, list.id, a, true)
+        MusicApi.setInPlaylist(ctx, list.id, b, false)
+        assertEquals(listOf(a), MusicApi.library(ctx).playlists.single { it.title == "Road" }.trackIds)
+        // A track the account does not hold cannot be added.
+        assertTrue(runCatching { MusicApi.setInPlaylist(ctx, list.id, "nope", true) }.isFailure)
+        MusicApi.deletePlaylist(ctx, list.id)
+        assertTrue(MusicApi.library(ctx).playlists.isEmpty())
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): the Play tab's music and video catalogue.
+ * Tracks and movies are filed from Drive files (their audioUrl/videoUrl is the file's view path on
+ * the stand-in's own address);
+ * /api/music answers the account's tracks, the songs shared to it by accepted grants, and its
+ * playlists; playlists keep track ids; plays are counted. Series are served from the generic store
+ * (/api/series): the stand-in does no metadata matching, so it forms no series by itself.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Instant;
+
+final class MusicRoutes {
+    static final String TRACKS = "/api/music", PLAYLISTS = "/api/music/playlists", MOVIES = "/api/movies";
+
+    private MusicRoutes() {}
+
+    static void register(Backend b) {
+        JsonStore s = b.store;
+        b.on("GET", TRACKS, c -> {
+            JsonArray tracks = s.list(c.userId, TRACKS);
+            for (JsonElement e : s.list("*", "/api/shares/grants")) {
+                JsonObject g = e.getAsJsonObject();
+                String me = b.accounts.user(c.userId).get("handle").getAsString();
+                if (!"song".equals(str(g, "targetType")) || !"accepted".equals(str(g, "status"))
+                    || !me.equalsIgnoreCase(str(g, "toHandle"))) continue;
+                String owner = b.accounts.idOfHandle(str(g, "fromHandle"));
+                JsonObject t = owner == null ? null : s.get(owner, TRACKS, str(g, "targetId"));
+                if (t == null) continue;
+                JsonObject from = new JsonObject();
+                from.addProperty("handle", str(g, "fromHandle"));
+                from.addProperty("grantId", str(g, "id"));
+                t.add("sharedFrom", from);
+                tracks.add(t);
+            }
+            JsonObject out = new JsonObject();
+            out.add("tracks", tracks);
+            out.addProperty("total", tracks.size());
+            out.add("playlists", s.list(c.userId, PLAYLISTS));
+            return Backend.json(out);
+        });
+        b.on("POST", TRACKS, c -> {
+            JsonObject t = filed(b, c, "audioUrl");
+            t.addProperty("visibility", "private");
+            return Backend.json(Backend.wrap("track", s.create(c.userId, TRACKS, t)));
+        });
+        b.on("POST", TRACKS + "/{id}/played", c -> {
+            JsonObject t = s.get(c.userId, TRACKS, c.param(0));
+            if (t == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject n = new JsonObject();
+            n.addProperty("playCount", t.get("playCount").getAsInt() + 1);
+            s.update(c.userId, TRACKS, c.param(0), n, true);
+            return Backend.json(new JsonObject());
+        });
+        b.on("POST", PLAYLISTS, c -> {
+            String title = str(c.body, "title");
+            if (title == null || title.isBlank()) return Backend.error(400, "title_required", "Name the playlist");
+            JsonObject p = new JsonObject();
+            p.addProperty("title", title.trim());
+            p.add("trackIds", new JsonArray());
+            return Backend.json(Backend.wrap("playlist", s.create(c.userId, PLAYLISTS, p)));
+        });
+        // {trackId, present}: adds the track at the end or removes it.
+        b.on("PATCH", PLAYLISTS + "/{id}", c -> {
+            JsonObject p = s.get(c.userId, PLAYLISTS, c.param(0));
+            if (p == null) return Backend.error(404, "not_found", "Not found");
+            String track = str(c.body, "trackId");
+            if (track == null || s.get(c.userId, TRACKS, track) == null) return Backend.error(404, "track_not_found", "No such track");
+            JsonArray ids = p.getAsJsonArray("trackIds"), kept = new JsonArray();
+            for (JsonElement e : ids) if (!e.getAsString().equals(track)) kept.add(e);
+            if (c.body.has("present") && c.body.get("present").getAsBoolean()) kept.add(track);
+            JsonObject n = new JsonObject();
+            n.add("trackIds", kept);
+            return Backend.json(Backend.wrap("playlist", s.update(c.userId, PLAYLISTS, c.param(0), n, true)));
+        });
+        b.on("POST", MOVIES, c -> {
+            JsonObject m = filed(b, c, "videoUrl");
+            m.addProperty("resumeMs", 0);
+            m.addProperty("visibility", "private");
+            m.add("tags", new JsonArray());
+            return Backend.json(Backend.wrap("movie", s.create(c.userId, MOVIES, m)));
+        });
+    }
+
+    /** A new entry for the Drive file c.body.fileId, titled by the body or the file's name. */
+    private static JsonObject filed(Backend b, Backend.Call c, String urlKey) {
+        String fileId = str(c.body, "fileId");
+        JsonObject file = fileId == null ? null : b.store.get(c.userId, DriveRoutes.FILES, fileId);
+        String title = str(c.body, "title");
+        if (title == null && file != null) title = str(file, "name");
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", fileId);
+        o.addProperty("title", title == null ? "" : title);
+        // Absolute, on the stand-in's own address (the app keeps absolute URLs as they are).
+        o.addProperty(urlKey, "http://" + c.request.getHeader("Host") + "/api/files/" + fileId + "/view?v=orig");
+        o.addProperty("playCount", 0);
+        o.addProperty("isFavorite", false);
+        o.addProperty("addedAt", Instant.ofEpochMilli(b.accounts.now()).toString());
+        return o;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+}
