@@ -28,6 +28,11 @@ object AdultApi {
     /** Vault uploads may go on: a session of the signed-in account is open. */
     fun uploadAllowed(ctx: Context): Boolean = runCatching { headers(ctx) }.isSuccess
 
+    /** Edits a vault file's fields (title, folder, resume point) inside the open session. */
+    suspend fun edit(ctx: Context, id: String, fields: org.json.JSONObject) {
+        ApiClient.call(ctx, "PATCH", "/api/play/xxx/files/$id", fields, headers(ctx)).json()
+    }
+
     /** A vault upload needs an open session before anything is queued. */
     fun ensureUploadTicket(ctx: Context) {
         headers(ctx)

@@ -20,7 +20,10 @@ object MusicApi {
                      val durationMs: Long?, val playCount: Int, val isFavorite: Boolean, val resumeMs: Long,
                      val visibility: String, val videoUrl: String, val posterUrl: String?, val tags: List<String>,
                      val seriesId: String? = null, val season: Int? = null, val episode: Int? = null,
-                     val addedAt: String? = null, val catalog: String? = null)
+                     val addedAt: String? = null, val catalog: String? = null,
+                     /** 共享来的片子的分享者 handle；自己的为 null。 */
+                     val sharedFrom: String? = null)
+    data class Subtitle(val fileId: String, val name: String, val mime: String)
     data class Series(val id: String, val title: String, val year: Int?, val posterUrl: String?, val isFavorite: Boolean)
 
     // 相对路径补成完整地址
@@ -113,7 +116,7 @@ object MusicApi {
                 (0 until tags.length()).map { tags.optString(it) }, m.stringOrNull("seriesId"),
                 if (m.isNull("season")) null else m.optInt("season"),
                 if (m.isNull("episode")) null else m.optInt("episode"), m.stringOrNull("addedAt"),
-                m.stringOrNull("catalog"))
+                m.stringOrNull("catalog"), m.optJSONObject("sharedFrom")?.optString("handle"))
         }
     }
     suspend fun series(ctx: Context): List<Series> {
@@ -161,6 +164,12 @@ object MusicApi {
     suspend fun deleteMovie(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/movies/$id")
     }
+
+    /** The subtitle files kept with a movie's file. */
+    suspend fun movieSubtitles(ctx: Context, fileId: String): List<Subtitle> =
+        (ApiClient.get(ctx, "/api/files/$fileId/subtitles") as JSONObject).objects("subtitles").map {
+            Subtitle(it.optString("fileId"), it.optString("name"), it.optString("mime", "application/x-subrip"))
+        }
 
     /** 取文件原片 /view?v=orig 重定向后的地址。 */
     suspend fun movieUrl(ctx: Context, fileId: String): String =

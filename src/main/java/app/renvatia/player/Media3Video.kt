@@ -27,7 +27,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
 class Media3Video(ctx: Context, source: VideoSource) : VideoController {
     val player: ExoPlayer
-    val log: VideoDiagnostics
+    internal val log: VideoDiagnostics
     /**
      * Only Media3VideoListener assigns it, and this class never resets it, so once an error
      * arrives failed stays true.

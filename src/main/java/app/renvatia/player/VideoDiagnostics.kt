@@ -25,7 +25,7 @@ internal class VideoDiagnostics(
     }
 
     fun audio(message: String) {
-        val audio = ctx.getSystemService(AudioManager::class.java)
+        val audio = ctx.getSystemService(AudioManager::class.java)!!
         val outputs = audio.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
             .map { it.type }.distinct().joinToString(",")
         val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)

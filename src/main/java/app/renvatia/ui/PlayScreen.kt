@@ -51,6 +51,7 @@ import app.renvatia.player.rememberPlayerNow
 import app.renvatia.ui.kit.BottomSheet
 import app.renvatia.ui.kit.ChipBar
 import app.renvatia.ui.kit.EmptyState
+import app.renvatia.ui.kit.FullScreenLayer
 import app.renvatia.ui.kit.ListRow
 import app.renvatia.ui.kit.PrimaryButton
 import app.renvatia.ui.kit.Screen
@@ -277,7 +278,7 @@ private fun VideoDetailSheet(v: VideoTitle, onDismiss: () -> Unit, reload: Mutab
             }
         }
     }
-    //P1 playing?.let { m -> VideoPlayerScreen(m, { playing = null; reload.value++ }) }
+    playing?.let { m -> FullScreenLayer({ playing = null; reload.value++ }) { VideoPlayerScreen(m, { playing = null; reload.value++ }) } }
 }
 
 /** The full now-playing view: current item, position, transport, repeat/shuffle and the queue. */

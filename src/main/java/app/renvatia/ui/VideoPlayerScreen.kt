@@ -87,7 +87,7 @@ fun VideoPlayerScreen(movie: MusicApi.Movie, onClose: () -> Unit, adult: Boolean
             }
         },
         noPeek = !adult,
-        onScreenEvent = remember(adult) { { active: Boolean -> if (adult && active && AdultApi.unlocked) AdultIdle.touch() } },
+        onScreenEvent = remember(adult) { { active: Boolean -> if (adult && active && AdultApi.unlocked) AdultIdle.INSTANCE.touch() } },
     )
 }
 
@@ -99,7 +99,7 @@ fun catalogueVideoSource(
     subtitles: List<VideoSubtitle> = emptyList(),
 ) = VideoSource(
     key = "movie:$uid:${movie.fileId}",
-    url = "https://media.example/api/files/${movie.fileId}/view?v=orig",
+    uri = "https://media.example/api/files/${movie.fileId}/view?v=orig",
     title = movie.title,
     resumeMs = movie.resumeMs,
     subtitles = subtitles,
