@@ -23,7 +23,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.background
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -141,6 +140,14 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
     val selected = lib.playlists.firstOrNull { it.id == playlist.value }
     val byId = lib.tracks.associateBy { it.id }
     val shown = selected?.trackIds?.mapNotNull { byId[it] } ?: lib.tracks
+    // Tracks that arrived since the last load (finished uploads) are marked as new.
+    val known = remember { mutableStateOf<Set<String>?>(null) }
+    val freshIds = remember { mutableStateOf(emptySet<String>()) }
+    LaunchedEffect(lib) {
+        val ids = lib.tracks.map { it.id }.toSet()
+        known.value?.let { old -> freshIds.value = freshIds.value + (ids - old) }
+        known.value = ids
+    }
     Column {
         Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
             LazyRow(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(S.xs)) {
@@ -158,16 +165,10 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
                 PillButton(Ink.play, stringResource(R.string.mobile_playPlayAll), true) { Music.play(ctx, shown, 0, scope) }
                 PillButton(Ink.shuffle, stringResource(R.string.mobile_playShuffle)) { Music.play(ctx, shown.shuffled(), 0, scope) }
             }
+            val justAdded = remember { mutableStateOf<String?>(null) }
+            val row = TrackRowItem(shown, now, ctx, shown, scope, menuFor, justAdded, freshIds)
             LazyColumn(Modifier.weight(1f)) {
-                itemsIndexed(shown, key = { _, t -> t.id }) { i, t ->
-                    ListRow(
-                        t.title,
-                        subtitle = listOfNotNull(t.artist, t.sharedFrom?.let { "@$it" }).joinToString(" \u00b7 ").ifEmpty { null },
-                        leading = { Icon(if (now.id == t.id) Ink.play else Ink.musicNote, null, tint = if (now.id == t.id) C.blue else C.muted) },
-                        trailing = { IconButton({ menuFor.value = t }) { Icon(Ink.more, null, tint = C.muted) } },
-                        onClick = { Music.play(ctx, shown, i, scope) },
-                    )
-                }
+                items(shown.size, key = { shown[it].id }) { i -> row(this, i) }
             }
         }
         selected?.let { p ->
@@ -245,6 +246,18 @@ private fun VideoCataloguePane(tab: PlayTab, movies: List<MusicApi.Movie>, shows
         }
     }
     titles.firstOrNull { it.key == open }?.let { VideoDetailSheet(it, { open = null }, reload) }
+}
+
+/** One track of the library: marked while playing, "new" while fresh; the menu button opens its actions. */
+@Composable
+internal fun TrackRow(track: MusicApi.Track, active: Boolean, onClick: () -> Unit, onMore: () -> Unit, fresh: Boolean = false) {
+    ListRow(
+        track.title,
+        subtitle = listOfNotNull(track.artist, track.sharedFrom?.let { "@$it" }).joinToString(" \u00b7 ").ifEmpty { null },
+        leading = { Icon(if (active) Ink.play else Ink.musicNote, null, tint = if (active || fresh) C.blue else C.muted) },
+        trailing = { IconButton(onMore) { Icon(Ink.more, null, tint = C.muted) } },
+        onClick = onClick,
+    )
 }
 
 /** The next episode to watch: the first one begun and not finished, else the first one unplayed. */

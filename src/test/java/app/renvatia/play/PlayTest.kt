@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it (H01),
+/** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it (H01, H09),
  *  and playlists through MusicApi (H03). */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
@@ -71,6 +71,8 @@ class PlayTest {
         // The tap queues the library on the player service and reports the play.
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/music", id).get("playCount").asInt == 1 }
         rule.waitUntil(5_000) { app.renvatia.player.Music.now.value.id == id }
+        // What plays is published for the widget's music controls, under the signed-in account.
+        assertEquals("u-demo", app.renvatia.player.WidgetPlayback.state.value?.owner)
     }
 
     @Test
