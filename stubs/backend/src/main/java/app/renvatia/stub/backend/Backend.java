@@ -66,6 +66,7 @@ public final class Backend implements AutoCloseable {
         SettingsRoutes.register(this);
         LifeRoutes.register(this);
         StoriesRoutes.register(this);
+        MusicRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
