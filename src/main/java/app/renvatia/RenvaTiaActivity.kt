@@ -54,6 +54,7 @@ import app.renvatia.ui.shell.AppTab
 import app.renvatia.ui.shell.appEntries
 import app.renvatia.work.Backup
 import app.renvatia.work.Uploads
+import app.renvatia.work.FlushWorker
 import kotlinx.coroutines.delay
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -362,6 +363,19 @@ class RenvaTiaActivity : ComponentActivity() {
         val firstUseDone = remember { mutableStateOf(FirstUse.isDone(this)) }
         if (!firstUseDone.value) {
             FirstUseScreen { firstUseDone.value = true }
+            return
+        }
+        // The app lock: while the account's session waits for its PIN, only the PIN screen
+        // shows, kept out of screenshots and away from overlays. A sign-in binds the new account.
+        LaunchedEffect(Unit) { app.renvatia.ui.AppLock.backend?.refreshSession() }
+        val lock = app.renvatia.ui.AppLock.session
+        if (lock.accountId != null && lock.enabled && !lock.verified) {
+            androidx.compose.runtime.DisposableEffect(lock) {
+                window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+                window.decorView.filterTouchesWhenObscured = true
+                SecureWindowDisposable(this@RenvaTiaActivity)
+            }
+            app.renvatia.ui.AppPasskeyScreen(false, {}, {})
             return
         }
         remember(signedInState) { SignedOutScreenSlot(this, signedInState) }()

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,13 +16,17 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.renvatia.core.design.R
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.runtime.NativeApplication
 import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.AppLock
 import app.renvatia.ui.NavigatorLink
 import app.renvatia.ui.TabRequests
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The start, as a user meets it: sign-in, first use, the tab bar, a deep link, sign-out. */
+/** The start as a user meets it (A01, A02, A06): the application's bootstrap, sign-in, first use,
+ *  the PIN that the app lock asks a new account for, the tab bar, a deep link, sign-out. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -52,6 +58,10 @@ class StartTest {
 
     @Test
     fun signsInPassesFirstUseSwitchesTabsFollowsADeepLinkAndSignsOut() {
+        // The manifest's application ran its bootstrap: its own image loader, the app lock.
+        assertTrue(ctx is NativeApplication)
+        assertTrue(coil.Coil.imageLoader(ctx).diskCache!!.directory.toString().endsWith("images"))
+        assertNotNull(AppLock.backend)
         // The launcher entry (an alias) opens RenvaTiaActivity.
         val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
         val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
@@ -69,6 +79,14 @@ class StartTest {
             repeat(12) {
                 val next = compose.onAllNodesWithText("→")
                 if (next.fetchSemanticsNodes().isNotEmpty()) { next[0].performClick(); compose.waitForIdle() }
+            }
+
+            // The app lock: a new account sets its PIN, typed twice.
+            waitForText(ctx.getString(R.string.adult_setPinTitle))
+            repeat(2) {
+                "1357".forEach { d -> compose.onNodeWithText(d.toString()).performClick() }
+                compose.onNodeWithContentDescription(ctx.getString(R.string.adult_unlock)).performClick()
+                compose.waitForIdle()
             }
 
             // The tab bar.

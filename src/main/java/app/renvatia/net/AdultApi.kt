@@ -6,6 +6,7 @@
 package app.renvatia.net
 
 import android.content.Context
+import kotlinx.coroutines.launch
 
 object AdultApi {
     /** An open vault session of [owner]. */
@@ -24,6 +25,14 @@ object AdultApi {
     }
 
     fun uploadHeaders(ctx: Context): Map<String, String> = headers(ctx)
+
+    /** Closes the vault session at once; the server-side revoke runs in the background. */
+    fun lock(ctx: Context) {
+        val old = session ?: return
+        session = null
+        val app = ctx.applicationContext
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { adultApiLock(app, old, false) }
+    }
 
     /** Vault uploads may go on: a session of the signed-in account is open. */
     fun uploadAllowed(ctx: Context): Boolean = runCatching { headers(ctx) }.isSuccess

@@ -71,7 +71,7 @@ open class NativeApplication : Application(), ImageLoaderFactory {
         appContext = applicationContext
         app.renvatia.widget.WidgetWave.install(this)
         // Refresh the today widget's playback state whenever alarms change.
-        app.renvatia.alarm.AlarmStore.setOnChanged { ctx ->
+        app.renvatia.alarm.AlarmStore.onChanged = { ctx ->
             kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
                 .launch { app.renvatia.widget.TodayWidget.refreshPlayback(ctx) }
         }
@@ -113,7 +113,7 @@ open class NativeApplication : Application(), ImageLoaderFactory {
         // refreshJob is captured by the lambda and persists between calls. Example: three changes
         // 30 ms apart cancel the first two jobs during their delay, so refreshPlayback runs once,
         // 100 ms after the last change.
-        app.renvatia.player.WidgetPlayback.setOnChanged {
+        app.renvatia.player.WidgetPlayback.onChanged = {
             refreshJob?.cancel()
             refreshJob = scope.launch {
                 delay(100)
@@ -145,7 +145,7 @@ open class NativeApplication : Application(), ImageLoaderFactory {
             // at sign-out even if TorrentEngine.account changes first.
             val engineAccount = app.renvatia.torrent.TorrentEngine.account
             scope.launch { app.renvatia.torrent.TorrentEngine.signOut(engineAccount) }
-            app.renvatia.player.VideoHost.movie = null
+            app.renvatia.player.VideoHost.INSTANCE.movie = null
             // Capture the ending owner first: by the time the posted stop runs,
             // playback may already belong to the next account.
             val endingOwner = app.renvatia.player.WidgetPlayback.state.value?.owner

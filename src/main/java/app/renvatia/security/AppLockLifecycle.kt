@@ -53,7 +53,7 @@ class AppLockLifecycle(
         refreshSession()
         app.registerActivityLifecycleCallbacks(this)
         val filter = IntentFilter(Intent.ACTION_SCREEN_OFF)
-        registerReceiver(app, object : BroadcastReceiver() {
+        androidx.core.content.ContextCompat.registerReceiver(app, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Screen-off locks both AppLock and AdultApi, whichever activity is in front.
                 if (intent?.action == Intent.ACTION_SCREEN_OFF) {
@@ -61,7 +61,7 @@ class AppLockLifecycle(
                     AdultApi.lock(app)
                 }
             }
-        }, filter)
+        }, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override suspend fun isSet(id: String): Boolean = AppPasskeys.isSet(app, id)
@@ -146,8 +146,8 @@ class AppLockLifecycle(
         mediaAccount.takeIf { it != null && it != account }?.let {
             // Playback belongs to the visible account and must not follow a
             // user identity through sign-out or account switching.
-            VideoHost.movie = null
-            VideoHost.pip = false
+            VideoHost.INSTANCE.movie = null
+            VideoHost.INSTANCE.pip = false
         }
         mediaAccount = account
         AppLock.bind(account, claimed)

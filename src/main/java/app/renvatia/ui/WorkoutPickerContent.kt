@@ -18,15 +18,47 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+
+// Workout palette, as on the main screen.
+private val workoutGreen get() = C.green
+private val cyan get() = C.accentDark
+private val violet get() = C.blueHover
+private val onSurface get() = C.textBright
+
+/** Asks which workout to start; [onStart] gets the activity key that WorkoutService records. */
+@Composable
+fun WorkoutPickerDialog(onStart: (String) -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+        title = { Text(stringResource(R.string.gps_uxWorkout)) },
+        text = {
+            WorkoutPickerContent(
+                listOf(
+                    Triple("running", Mono.run, "Running"),
+                    Triple("walking", Mono.walk, "Walking"),
+                    Triple("on_bicycle", Mono.bike, "Cycling"),
+                ),
+                onStart,
+            )
+        },
+        containerColor = C.bg,
+    )
+}
 
 @Composable
 private fun WorkoutPickerContent(

@@ -77,6 +77,14 @@ object Backup {
             OneTimeWorkRequestBuilder<BackupWorker>().build())
     }
 
+    /** Sign-out: the sweep stops and the account's backup settings, Drive folder and seen
+     *  items are dropped, so the next account starts clean. */
+    suspend fun forget(ctx: Context) {
+        WorkManager.getInstance(ctx).cancelUniqueWork(WORK)
+        ctx.getSharedPreferences(PREFS, 0).edit().clear().apply()
+        UploadDatabase.get(ctx).seen().clear()
+    }
+
     /** The sweep itself. Returns the number of newly queued items. */
     suspend fun scan(ctx: Context): Int {
         if (!MediaOriginal.hasPermissions(ctx)) return 0
