@@ -28,8 +28,38 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.renvatia.core.design.R
+
+// Workout palette, as on the main screen.
+private val workoutGreen get() = C.green
+private val cyan get() = C.accentDark
+private val violet get() = C.blueHover
+private val onSurface get() = C.textBright
+
+/** Asks which workout to start; [onStart] gets the activity key that WorkoutService records. */
+@Composable
+fun WorkoutPickerDialog(onStart: (String) -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+        title = { Text(stringResource(R.string.gps_uxWorkout)) },
+        text = {
+            WorkoutPickerContent(
+                listOf(
+                    Triple("running", Mono.run, "Running"),
+                    Triple("walking", Mono.walk, "Walking"),
+                    Triple("on_bicycle", Mono.bike, "Cycling"),
+                ),
+                onStart,
+            )
+        },
+        containerColor = C.bg,
+    )
+}
 
 // Workout action palette, as in the main activity.
 private val onSurface: Color get() = C.textBright
