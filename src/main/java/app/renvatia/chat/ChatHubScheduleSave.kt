@@ -25,7 +25,7 @@ internal suspend fun chatHubScheduleSave(delayMillis: Long?, owner: Long, file: 
                     o.put(id, JSONArray(synchronized(m) { m.values.toList() })) } })
                 .put("outbox", JSONArray(ChatHub._messages.value.values.flatten().filterNot { ChatMessageState.confirmed(it) }.map { m ->
                     val payload = ChatHub.outgoingPayloads[m.clientId]
-                    JSONObject().put("message", cacheJson(m))
+                    JSONObject().put("message", m.cacheJson())
                         .put("fileId", payload?.first ?: JSONObject.NULL)
                         .put("forwardOf", payload?.second ?: JSONObject.NULL)
                         .put("upload", m.file?.id == "local" && payload == null) }))

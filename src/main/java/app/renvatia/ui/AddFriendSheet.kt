@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun AddFriendSheet(
     onDismiss: () -> Unit,
-    onOpened: (app.renvatia.data.model.Conversation?) -> Unit,
+    onOpened: (String) -> Unit,
 ) {
     val ctx: Context = LocalContext.current
     val scope = rememberCoroutineScope()

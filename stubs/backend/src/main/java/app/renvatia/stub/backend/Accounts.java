@@ -66,6 +66,12 @@ public final class Accounts {
         return false;
     }
 
+    /** The id of the account with this handle (either case), else null. */
+    public synchronized String idOfHandle(String handle) {
+        for (JsonObject a : byId.values()) if (a.get("handle").getAsString().equalsIgnoreCase(handle)) return a.get("userId").getAsString();
+        return null;
+    }
+
     /** Adds a new account (e.g. a first Google sign-in) and returns its id. */
     public synchronized String add(JsonObject account) {
         String id = "u-" + token().substring(0, 12);

@@ -63,6 +63,7 @@ public final class Backend implements AutoCloseable {
         CalendarRoutes.register(this);
         SettingsRoutes.register(this);
         LifeRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
