@@ -162,7 +162,10 @@ object ChatHub {
 
     /** Applies a fetched notice {message, conversation}. */
     internal fun applyNotice(raw: JSONObject, isNew: Boolean, notificationEligible: Boolean) {
-        raw.optJSONObject("conversation")?.let { rawConversations[it.getString("id")] = it }
+        // Notices are fetched in parallel, so an older snapshot of the conversation must not replace a newer one.
+        raw.optJSONObject("conversation")?.let { c ->
+            if (lastSeq(c) > (rawConversations[c.getString("id")]?.let(::lastSeq) ?: -1)) rawConversations[c.getString("id")] = c
+        }
         upsertMessage(ChatApi.message(raw.getJSONObject("message")), isNew && notificationEligible)
     }
 
@@ -177,14 +180,18 @@ object ChatHub {
         m.clientId?.let { id -> outgoingPayloads.remove(id); pending.update { it - id } }
         val raw = rawConversations[m.conversationId]
         if (raw == null) launch { chatHubUpsertRefresh() } else {
-            if (m.seq >= (raw.optJSONObject("lastMessage")?.optLong("seq") ?: 0)) raw.put("lastMessage", m.cacheJson())
+            val last = lastSeq(raw)
+            if (m.seq >= last) raw.put("lastMessage", m.cacheJson())
             if (m.createdAt > raw.optString("updatedAt")) raw.put("updatedAt", m.createdAt)
-            if (notify && m.senderId != me && m.conversationId != openConversation) raw.put("unread", raw.optInt("unread") + 1)
+            // A snapshot that already holds the message counted it as unread.
+            if (notify && m.senderId != me && m.conversationId != openConversation && m.seq > last) raw.put("unread", raw.optInt("unread") + 1)
             publish(ChatHubUpsertMessageUpdatedComparator(ChatHubUpsertMessagePinnedComparator()))
         }
         scheduleSave()
         if (notify && m.senderId != me) launch { chatHubUpsertEmit(m) }
     }
+
+    private fun lastSeq(conversation: JSONObject) = conversation.optJSONObject("lastMessage")?.optLong("seq") ?: 0
 
     /** Sends a message: shown at once as pending, then confirmed by the server copy. */
     fun send(conversationId: String, kind: String, body: String?, replyTo: ChatApi.Message? = null, meta: JSONObject? = null) {
