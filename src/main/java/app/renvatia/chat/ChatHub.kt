@@ -164,7 +164,7 @@ object ChatHub {
     internal fun applyNotice(raw: JSONObject, isNew: Boolean, notificationEligible: Boolean) {
         // Notices are fetched in parallel, so an older snapshot of the conversation must not replace a newer one.
         raw.optJSONObject("conversation")?.let { c ->
-            if (lastSeq(c) > (rawConversations[c.getString("id")]?.let(::lastSeq) ?: -1)) rawConversations[c.getString("id")] = c
+            if (lastSeq(c) >= (rawConversations[c.getString("id")]?.let(::lastSeq) ?: -1)) rawConversations[c.getString("id")] = c
         }
         upsertMessage(ChatApi.message(raw.getJSONObject("message")), isNew && notificationEligible)
     }

@@ -58,7 +58,7 @@ class RealtimeService : Service() {
         // Notification channels exist only from Android O; on older versions NotificationCompat
         // ignores the channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
                 NotificationChannel(
                     CHANNEL,
                     getString(R.string.chat_channelConnected),

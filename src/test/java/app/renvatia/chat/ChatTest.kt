@@ -25,7 +25,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** K01, K02, K06: the chat tab, realtime delivery over the WebSocket, and friend invites. */
+/** K01, K02, K03, K06: the chat tab, realtime delivery over the WebSocket, the background service's notifications, friends. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     @get:Rule val rule = createComposeRule()
@@ -139,6 +146,29 @@ class ChatTest {
         rule.waitUntil(5_000) { ChatHub.messages.value[convId].orEmpty().any { it.failed } }
         assertEquals(listOf("ping", "pong"), ChatHub.messages.value[convId]!!.filter { it.seq > 0 }.map { it.body })
         socket.cancel()
+    }
+
+    @Test
+    fun theServiceKeepsTheHubRunningAndNotifiesAMessageUntilSignOut() = runBlocking {
+        signInAs("demo", "demo-password")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val convId = annCall("POST", "/api/chat/conversations", JsonObject().apply { add("userIds", JsonArray().apply { add("u-demo") }) })
+            .getAsJsonObject("conversation").get("id").asString
+        Robolectric.buildService(RealtimeService::class.java).create().startCommand(0, 1)
+        rule.waitUntil(5_000) { ChatHub.connected.value }
+        annCall("POST", "/api/chat/conversations/$convId/messages", JsonObject().apply {
+            addProperty("clientId", "c-2"); addProperty("kind", "text"); addProperty("body", "are you there?")
+        })
+        val notifications = shadowOf(ctx.getSystemService(NotificationManager::class.java))
+        rule.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            notifications.allNotifications.any {
+                it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Ann" && it.extras.getCharSequence(Notification.EXTRA_TEXT) == "are you there?"
+            }
+        }
+        RealtimeService.stop(ctx)
+        assertFalse(ChatHub.running)
+        assertTrue(notifications.allNotifications.none { it.channelId == ChatNotifier.CHANNEL })
     }
 
     @Test
