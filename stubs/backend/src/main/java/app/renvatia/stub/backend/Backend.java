@@ -67,6 +67,7 @@ public final class Backend implements AutoCloseable {
         LifeRoutes.register(this);
         StoriesRoutes.register(this);
         MusicRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
