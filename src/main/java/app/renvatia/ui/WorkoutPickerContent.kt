@@ -61,33 +61,6 @@ fun WorkoutPickerDialog(onStart: (String) -> Unit, onDismiss: () -> Unit) {
     )
 }
 
-// Workout action palette, as in the main activity.
-private val onSurface: Color get() = C.textBright
-private val workoutGreen: Color get() = C.green
-private val cyan: Color get() = C.accentDark
-private val violet: Color get() = C.blueHover
-
-/** Asks which workout to start; [onStart] gets its activity type ("running", "walking", "on_bicycle"). */
-@Composable
-fun WorkoutPickerDialog(onStart: (String) -> Unit, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("Start workout", fontWeight = FontWeight.Bold) },
-        text = {
-            WorkoutPickerContent(
-                listOf(
-                    Triple("running", Mono.run, "Running"),
-                    Triple("walking", Mono.walk, "Walking"),
-                    Triple("on_bicycle", Mono.bike, "Cycling"),
-                ),
-                onStart,
-            )
-        },
-        confirmButton = {},
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-    )
-}
-
 @Composable
 private fun WorkoutPickerContent(
     options: List<Triple<String, ImageVector, String>>,
