@@ -22,6 +22,10 @@ object ChatHub {
 
     fun myId(): String? = me
 
+    /** Whether the chat connection is up, and the account's conversations (kept by the chat part). */
+    val connected: StateFlow<Boolean> = MutableStateFlow(false)
+    val conversations: StateFlow<List<ChatApi.Conversation>> = MutableStateFlow(emptyList())
+
     fun addPending(room: String, clientId: String, kind: String, uri: String, meta: JSONObject?) =
         pending.update { it + (clientId to Pending(room, clientId, kind, uri, meta)) }
 

@@ -21,6 +21,9 @@ object ChatApi {
         val file: FileRef?,
     )
 
+    /** A conversation as far as notices use it (the chat part holds its full form). */
+    data class Conversation(val id: String, val kind: String)
+
     /** Whether the account has an app-lock PIN on the server. */
     suspend fun passkeySet(ctx: Context): Boolean = ApiClient.get(ctx, "/api/chat/passkey").optBoolean("set")
 

@@ -40,7 +40,7 @@ object Notify {
     /** Creates the notification channels, then cancels share notices that
      *  still carry actions. */
     fun channels(ctx: Context) {
-        val nm = ctx.getSystemService(NotificationManager::class.java)
+        val nm = ctx.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannel(NotificationChannel(CH_SHARES, ctx.getString(R.string.mobile_ntShares), NotificationManager.IMPORTANCE_DEFAULT))
         nm.createNotificationChannel(NotificationChannel(CH_CALENDAR, ctx.getString(R.string.nav_calendar), NotificationManager.IMPORTANCE_DEFAULT))
         nm.createNotificationChannel(NotificationChannel(CH_UPLOADS, ctx.getString(R.string.mobile_ntUploads), NotificationManager.IMPORTANCE_DEFAULT))
@@ -55,7 +55,7 @@ object Notify {
     /** Whether exact alarms are granted — always true below Android 12. */
     fun canExact(ctx: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-            ctx.getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+            ctx.getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
     /**
      * Toggles default to on, so a key that was never set reads as true.
@@ -102,7 +102,7 @@ object Notify {
             .setContentIntent(pending)
         actions.forEach { notice = notice.addAction(it) }
         // Posting with an id that is already shown replaces that notification.
-        ctx.getSystemService(NotificationManager::class.java).notify(id, notice.build())
+        ctx.getSystemService(NotificationManager::class.java)!!.notify(id, notice.build())
     }
 
     fun morning(ctx: Context): Int =

@@ -13,7 +13,7 @@ public final class TodayWidgetReceiver extends GlanceAppWidgetReceiver {
 
     public TodayWidgetReceiver() {
         GlanceAppWidget glanceAppWidget;
-        glanceAppWidget = new TodayWidget(false, 1, null);
+        glanceAppWidget = new TodayWidget();
         this.glanceAppWidget = glanceAppWidget;
     }
 

@@ -130,7 +130,7 @@ internal class WidgetLargeCompact2(
                     pair.forEachIndexed { i, (value, label, link) ->
                         Column(
                             GlanceModifier.defaultWeight()
-                                .background(WidgetTheme.color { it.sunk }).cornerRadius(8.dp)
+                                .background(WidgetTheme.color { it.bg }).cornerRadius(8.dp)
                                 .padding(8.dp).clickable(open(link))
                         ) {
                             Text(value, style = bold)

@@ -98,9 +98,9 @@ fun WidgetMusicControls(
                 // buttons are always enabled. The command travels as its enum name.
                 val params =
                     mutableActionParametersOf(
-                        WidgetMusicAction.owner to now.owner,
-                        WidgetMusicAction.track to now.id,
-                        WidgetMusicAction.verb to command.name,
+                        WidgetMusicAction.Owner to now.owner,
+                        WidgetMusicAction.Track to now.id,
+                        WidgetMusicAction.Verb to command.name,
                     )
                 Box(
                     modifier =
