@@ -1,0 +1,72 @@
+package app.renvatia.widget
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** P01: the Today widget's snapshot of the signed-in day, and the placed widget on sign-out. */
+@RunWith(RobolectricTestRunner::class)
+class TodayWidgetTest {
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun snapshotHoldsOwnerDayAndNextAlarmAndSignOutShowsTheSignedOutWidget() = runBlocking {
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        val at = System.currentTimeMillis() + 3_600_000
+        ctx.getSystemService(AlarmManager::class.java)!!.setAlarmClock(AlarmManager.AlarmClockInfo(at, null),
+            PendingIntent.getBroadcast(ctx, 0, Intent("alarm"), PendingIntent.FLAG_IMMUTABLE))
+        val awm = AppWidgetManager.getInstance(ctx)
+        val id = shadowOf(awm).createWidget(TodayWidgetReceiver::class.java, app.renvatia.runtime.R.layout.widget_clock)
+
+        TodayWidget.refresh(ctx)
+        val prefs = ctx.getSharedPreferences("widget_today", Context.MODE_PRIVATE)
+        val data = JSONObject(prefs.getString("data", null)!!)
+        assertTrue(WidgetSnapshot.isCurrent(data, "u-demo", data.getString("today")))
+        assertEquals(at, data.getJSONObject("alarm").getLong("at"))
+        // Another account never sees this snapshot.
+        assertFalse(WidgetSnapshot.isCurrent(data, "u-ann", data.getString("today")))
+
+        WidgetSnapshot.forget(ctx)
+        assertFalse(prefs.contains("data"))
+        assertEquals(ctx.getString(app.renvatia.runtime.R.string.mobile_widgetSignIn), (shadowOf(awm).getViewFor(id) as TextView).text)
+    }
+
+    @Test
+    fun anyTempoFoldsIntoTheNearestWaveBucket() {
+        assertEquals(1, WidgetWave.indexFor(60f))   // doubled to 120
+        assertEquals(1, WidgetWave.indexFor(240f))  // halved to 120
+        assertEquals(3, WidgetWave.indexFor(178f))
+    }
+}
