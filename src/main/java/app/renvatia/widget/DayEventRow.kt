@@ -21,7 +21,7 @@ internal class DayEventRow(
     override fun invoke(row: RowScope) {
         Text(
             "$whenWord  ",
-            style = TextStyle(accent, Txt.xs.spanStyle.fontSize.scaled(k), FontWeight.Bold),
+            style = TextStyle(accent, scaled(Txt.xs.fontSize, k), FontWeight.Bold),
             maxLines = 1,
         )
         Text(

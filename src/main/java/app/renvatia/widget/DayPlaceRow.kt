@@ -37,7 +37,7 @@ internal class DayPlaceRow(
             Row(
                 GlanceModifier.padding(start = 8.dp).clickable(open("calendar:alarm")),
                 verticalAlignment = Alignment.CenterVertically,
-                content = DayAlarmContent(ctx, k, accent, soon, t, locale, bold),
+                content = { DayAlarmRow(ctx, k, accent, soon, t, locale, bold)(this) },
             )
         }
     }

@@ -52,6 +52,6 @@ internal fun RowScope.MusicRowContent(
     Spacer(GlanceModifier.width(8.dp))
     // defaultWeight gives the details whatever width the icon and gap leave.
     Column(modifier = GlanceModifier.defaultWeight()) {
-        MusicRowDetails(s, playingThis, bold, body, small)
+        MusicTrackTitles(s, playingThis, bold, body, small)(this)
     }
 }
