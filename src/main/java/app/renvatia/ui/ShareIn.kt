@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import app.renvatia.core.design.R
 
@@ -43,12 +44,10 @@ fun ShareInHost() {
         shared.uris, shared.text,
         onDone = { count ->
             ShareIn.pending.value = null
-            Toast.makeText(
-                ctx,
-                if (shared.uris.isEmpty()) ctx.getString(R.string.mobile_shareInSaved)
-                else ctx.getString(R.string.mobile_shareInQueued, count.toString()),
-                Toast.LENGTH_SHORT,
-            ).show()
+            val message = if (shared.uris.isEmpty()) ctx.getString(R.string.mobile_shareInSaved)
+            else ctx.getString(R.string.mobile_shareInQueued, count.toString())
+            // The sheet may finish off the main thread.
+            ContextCompat.getMainExecutor(ctx).execute { Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show() }
         },
         onDismiss = { ShareIn.pending.value = null },
     )
