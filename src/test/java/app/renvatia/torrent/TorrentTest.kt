@@ -1,6 +1,11 @@
 package app.renvatia.torrent
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,9 +19,14 @@ import app.renvatia.data.UploadDatabase
 import app.renvatia.data.UploadJob
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
+import app.renvatia.torrent.ui.TorrentBrowserActivity
 import app.renvatia.torrent.ui.TorrentScreen
 import app.renvatia.work.TorrentLibrary
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +36,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The torrent engine and library (J01, J03) over the signed-in account, and the licences (J04). */
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +123,28 @@ class TorrentTest {
         rule.onNodeWithText("libtorrent4j - Java binding of libtorrent", substring = true).assertExists()
         rule.onNodeWithText("Close").performClick()
         rule.onNodeWithText("libtorrent4j - Java binding of libtorrent", substring = true).assertDoesNotExist()
+    }
+}
+
+/** The torrent browser (J02): a tapped `.torrent` link is downloaded for the owner and handed back. */
+@RunWith(RobolectricTestRunner::class)
+class TorrentBrowserTest {
+    @Test
+    fun torrentLinkIsDownloadedAndReturned() {
+        val bytes = "d4:infod6:lengthi3e4:name5:a.txt12:piece lengthi16384e6:pieces20:aaaaaaaaaaaaaaaaaaaaee".toByteArray()
+        MockWebServer().use { site ->
+            site.enqueue(MockResponse().setBody(Buffer().write(bytes)).setHeader("Content-Type", "application/x-bittorrent"))
+            val intent = Intent(RuntimeEnvironment.getApplication(), TorrentBrowserActivity::class.java).putExtra("owner", "demo")
+            val activity = Robolectric.buildActivity(TorrentBrowserActivity::class.java, intent).setup().get()
+            val web = generateSequence(listOf(activity.window.decorView)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+                .flatten().filterIsInstance<WebView>().first()
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, site.url("/file.torrent").toString()))
+            val until = System.currentTimeMillis() + 10_000
+            while (!activity.isFinishing && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals("demo", shadowOf(activity).resultIntent.getStringExtra("owner"))
+            val saved = File(activity.filesDir, "torrent_inbox").walk().single { it.name.endsWith(".torrent") }
+            assertEquals(bytes.toList(), saved.readBytes().toList())
+        }
     }
 }
