@@ -3,6 +3,7 @@ package app.renvatia.torrent
 import android.content.Context
 import android.net.Uri
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.torrent.signOut as signOutOwner
 import app.renvatia.work.TorrentCleanupWorker
 import java.io.File
 import java.security.MessageDigest
@@ -169,6 +170,9 @@ object TorrentEngine {
         put(records.getValue(hash).copy(selected = selected, deleted = deleted, state = state))
         resumeFile(hash).delete()
     }
+
+    /** Ends [expectedOwner]'s torrent session (the app's sign-out calls it without an import). */
+    suspend fun signOut(expectedOwner: String) = signOutOwner(expectedOwner)
 
     suspend fun pause(hash: String) = serialized { app.renvatia.torrent.pause(hash) }
 
