@@ -51,7 +51,14 @@ object Music {
         if (controller != null || pending != null) return
         val app = ctx.applicationContext
         owner = RenvaTiaAuth.userId(app)
-        val f = MediaController.Builder(app, SessionToken(app, ComponentName(app, PlayerService::class.java))).buildAsync()
+        val f = MediaController.Builder(app, SessionToken(app, ComponentName(app, PlayerService::class.java)))
+            // A stopped service drops the controller, so the next call connects again.
+            .setListener(object : MediaController.Listener {
+                override fun onDisconnected(controller: MediaController) {
+                    if (this@Music.controller === controller) this@Music.controller = null
+                }
+            })
+            .buildAsync()
         pending = f
         f.addListener({
             pending = null

@@ -92,7 +92,7 @@ object Offline {
         CacheDataSource.Factory()
             .setCache(cache(ctx))
             .setUpstreamDataSourceFactory(DefaultDataSource.Factory(ctx, http(ctx)))
-            .setCacheIsReadOnly(true) // 播放时不为"流式缓存"付写盘成本；缓存内容只来自显式下载
+            .setCacheWriteDataSinkFactory(null) // 播放时不为"流式缓存"付写盘成本；缓存内容只来自显式下载
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
     /**

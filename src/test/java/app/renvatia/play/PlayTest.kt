@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it (H01, H09),
- *  and playlists through MusicApi (H03). */
+ *  playlists through MusicApi (H03), and the movie catalogue (H06). */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
     @get:Rule val rule = createComposeRule()
@@ -73,6 +73,20 @@ class PlayTest {
         rule.waitUntil(5_000) { app.renvatia.player.Music.now.value.id == id }
         // What plays is published for the widget's music controls, under the signed-in account.
         assertEquals("u-demo", app.renvatia.player.WidgetPlayback.state.value?.owner)
+    }
+
+    @Test
+    fun theMoviesTabListsAMovieAndItsSheetMarksItFavourite() {
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Heat")[0].performClick()
+        // The sheet offers the movie itself as the next thing to play.
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Favorite")[0].performClick()
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("isFavorite")?.asBoolean == true }
     }
 
     @Test
