@@ -136,8 +136,11 @@ object ChatHub {
         val raw = chatHubRefreshRaw()
         synchronized(this) {
             if (owner != generation) return
+            // A conversation that moved on while the lists were fetched keeps its newer local state.
+            val fetched = raw.associateBy { it.getString("id") }.mapValues { (id, c) ->
+                rawConversations[id]?.takeIf { lastSeq(it) > lastSeq(c) } ?: c }
             rawConversations.clear()
-            raw.forEach { rawConversations[it.getString("id")] = it }
+            rawConversations.putAll(fetched)
             publish(ChatHubRefreshUpdatedComparator(ChatHubRefreshPinnedComparator()))
             scheduleSave()
         }

@@ -139,7 +139,8 @@ class ChatTest {
             addProperty("clientId", "c-1"); addProperty("kind", "text"); addProperty("body", "pong")
         })
         rule.waitUntil(5_000) { ChatHub.messages.value[convId].orEmpty().any { it.body == "pong" } }
-        assertEquals(1, ChatHub.conversation(convId)!!.unread)
+        // The notice counts Ann's message as unread once (the conversation is not open).
+        rule.waitUntil(5_000) { ChatHub.conversation(convId)?.unread == 1 }
 
         // A message the server refuses (blank text) is marked failed, not queued for resend.
         ChatHub.send(convId, "text", " ")
