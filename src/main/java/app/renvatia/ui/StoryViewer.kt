@@ -144,12 +144,12 @@ fun StoryViewer(
                     }
                     if (!readOnly) {
                         Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
-                            // Share is offered for photos only; videos get just Caption and
-                            // Delete.
+                            // Share is offered for photos and shorts; other videos get just
+                            // Caption and Delete.
                             Action(stringResource(if (shown.public) R.string.mobile_unpublish else R.string.mobile_publish)) {
                                 scope.launch { toggleVisibility(context, shown, onChanged, onClose, noteState) }
                             }
-                            if (!shown.video) Action(stringResource(R.string.year_share)) { shareOpen = true }
+                            if (!shown.video || shown.short) Action(stringResource(R.string.year_share)) { shareOpen = true }
                             Action(stringResource(R.string.common_edit)) { captionOpen = true }
                             Action(stringResource(R.string.common_delete), red = true) { deleteOpen = true }
                         }
