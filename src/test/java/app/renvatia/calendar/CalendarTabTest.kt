@@ -3,6 +3,7 @@ package app.renvatia.calendar
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -86,6 +87,30 @@ class CalendarTabTest {
         rule.waitUntil(5000) { runBlocking { CalendarApi.debts(ctx, day.year).second.isNotEmpty() } }
         val paid = runBlocking { CalendarApi.debts(ctx, day.year).second.single() }
         assertEquals(day.toString().take(7) to 5000.0, paid.month to paid.amount)
+    }
+
+    private fun monthHas(type: String) = runBlocking {
+        CalendarApi.month(ctx, today(ctx).toString().take(7)).activities.any { it.type == type && it.date == today(ctx).toString() }
+    }
+
+    @Test
+    fun c06AHabitAddedInTheChecklistToolIsTickedToday() {
+        tab()
+        rule.onNodeWithText("Checklist").performClick()
+        field("Habit add").performTextInput("Drink water")
+        rule.onNodeWithText("Add").performScrollTo().performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(isToggleable())[0].performClick()
+        rule.waitUntil(5000) { runBlocking { CalendarApi.checklistDay(ctx, today(ctx).toString()).second.size == 1 } }
+    }
+
+    @Test
+    fun c07ACountdownSavedInItsToolShowsOnTheMonth() {
+        tab()
+        rule.onNodeWithText("Lifecount").performClick()
+        field("Name").performTextInput("Trip")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { monthHas("countdown") }
     }
 
     @Test
