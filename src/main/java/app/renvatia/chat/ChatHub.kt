@@ -50,6 +50,8 @@ object ChatHub {
     internal val _messages = MutableStateFlow<Map<String, List<ChatApi.Message>>>(emptyMap())
     val messages: StateFlow<Map<String, List<ChatApi.Message>>> = _messages
     internal val _incoming = MutableSharedFlow<ChatApi.Message>(extraBufferCapacity = 64)
+    /** Call signalling frames ("t": "call.*"), which CallWiring hands to the call manager. */
+    val calls = MutableSharedFlow<JSONObject>(extraBufferCapacity = 16)
     /** New messages from others that may be notified. */
     val incoming: SharedFlow<ChatApi.Message> = _incoming
     private val _typing = MutableStateFlow<Map<String, Set<String>>>(emptyMap())
@@ -121,6 +123,7 @@ object ChatHub {
             f.optString("type") == "typing" -> typing(f.getString("conversationId"), f.getString("userId"), f.optBoolean("typing", true))
             f.has("messageId") -> launch { chatHubHandleNotice(f, owner) }
             f.optString("type") == "conversation" -> launch { refreshConversations() }
+            f.optString("t").startsWith("call.") -> calls.tryEmit(f)
         }
     }
 

@@ -53,12 +53,10 @@ fun RideModeScreen(logLines: List<LogLine>, onExit: () -> Unit) =
     RiderDashboard(logLines, onExit)
 
 // Ride accents taken from the shared palette.
-private val muted: Color get() = C.textMid
 /**
  * These are getters, not stored values, so C is read again on every access.
  */
 private val workoutGreen: Color get() = C.green
-private val yellow: Color get() = C.accent
 
 // Polls the phone's battery level, charging state and temperature every 30 s.
 // The sticky BATTERY_CHANGED broadcast needs no receiver and no permission.
@@ -214,7 +212,7 @@ fun rememberLocationInfo(
                     lastFetchLat = lat; lastFetchLng = lng
                     // Parallel fetches via async.
                     coroutineScope {
-                        val geo = async { PlaceInfoProvider.reverseGeocode(ctx, lat, lng) }
+                        val geo = async { PlaceInfoProvider.reverseGeocode(lat, lng) }
                         val weatherD = async { PlaceInfoProvider.fetchWeather(lat, lng) }
                         val elevD = async { PlaceInfoProvider.fetchElevation(lat, lng) }
                         val placeName = geo.await()

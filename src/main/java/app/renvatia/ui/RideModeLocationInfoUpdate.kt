@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.updateLocationInfo(
     // below does not serialize them.
     val placeDef = async { PlaceInfoProvider.reverseGeocode(lat, lng) }
     val weatherDef = async { PlaceInfoProvider.fetchWeather(lat, lng) }
-    val elevDef = async { fetchElevation(lat, lng) }
+    val elevDef = async { PlaceInfoProvider.fetchElevation(lat, lng) }
     val place = placeDef.await()
     val weather = weatherDef.await()
     val elev = elevDef.await()

@@ -1,5 +1,7 @@
 package app.renvatia
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.test.core.app.ApplicationProvider
 import app.renvatia.core.design.R
 import app.renvatia.net.RenvaTiaAuth
@@ -31,12 +35,17 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.media3.session.MediaSessionService
+import app.renvatia.player.PlayerService
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The start as a user meets it (A01, A02, A06): the application's bootstrap, sign-in, first use,
  *  the PIN that the app lock asks a new account for, the tab bar, a deep link, sign-out. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class StartTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var backend: Backend
@@ -44,6 +53,11 @@ class StartTest {
 
     @Before
     fun start() {
+        // On a device androidx.startup's provider initialises WorkManager; Robolectric runs no providers.
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        // Robolectric binds a service only when told which one answers: the player runs in-process.
+        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(ComponentName(ctx, PlayerService::class.java),
+            Robolectric.buildService(PlayerService::class.java).create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         backend = Backend().start()
         RenvaTiaAuth.signOut(ctx)
         // The api_base setting points the app at the stand-in.
@@ -66,7 +80,7 @@ class StartTest {
         val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
         val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
         assertEquals(RenvaTiaActivity::class.java.name, info.targetActivity ?: info.name)
-        ActivityScenario.launch<RenvaTiaActivity>(Intent(launch).setClassName(ctx, RenvaTiaActivity::class.java.name)).use { scenario ->
+        ActivityScenario.launch<RenvaTiaActivity>(Intent(launch).setClassName(ctx, RenvaTiaActivity::class.java.name)).let { scenario ->
             // The sign-in screen; the button stays off while the password is empty.
             compose.onNodeWithText("อีเมล").performTextReplacement("demo")
             compose.onNodeWithText("เข้าสู่ระบบ").assertIsNotEnabled()
