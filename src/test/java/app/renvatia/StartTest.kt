@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 /** The start as a user meets it (A01, A02, A06): the application's bootstrap, sign-in, first use,
  *  the PIN that the app lock asks a new account for, the tab bar, a deep link, sign-out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", application = NativeApplication::class)
 class StartTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var backend: Backend

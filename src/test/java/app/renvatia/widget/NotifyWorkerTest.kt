@@ -77,8 +77,8 @@ class NotifyWorkerTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("notify").get().single().state)
         assertEquals(1, shadowOf(nm).allNotifications.count { it.channelId == Notify.CH_SHARES })
         assertEquals(1, TabRequests.pendingOffers.intValue)
-        val notices = backend.store.list("u-demo", "/api/notices")
-        assertEquals(1, notices.size())
-        assertEquals("uploads", notices[0].asJsonObject["kind"].asString)
+        // The notice lands in the account's "notifications" chat conversation.
+        val notices = backend.store.list("*", "/api/chat/messages").map { it.asJsonObject }.filter { it["kind"].asString == "notice" }
+        assertEquals(listOf("uploads"), notices.map { it["meta"].asJsonObject["notice"].asJsonObject["type"].asString })
     }
 }
