@@ -216,6 +216,7 @@ class RenvaTiaActivity : ComponentActivity() {
      * that conversation (an empty id opens the list), open_tab names any other destination.
      */
     private fun readLaunchIntent(intent: Intent?) {
+        app.renvatia.ui.ShareIn.read(intent)
         // A navigate deep link or this app's NavigateTo intent hands its destination on to the
         // navigator, the travel screen, with NavigateTo's extras.
         val destination = NavigationDeepLink.parse(intent?.data, packageName)
@@ -642,6 +643,7 @@ class RenvaTiaActivity : ComponentActivity() {
             }
             // Drawn over everything, once first use or the tutorial replay asks for it.
             CoachMarks()
+            app.renvatia.ui.ShareInHost()
         }
     }
 

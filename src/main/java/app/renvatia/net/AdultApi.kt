@@ -26,12 +26,36 @@ object AdultApi {
 
     fun uploadHeaders(ctx: Context): Map<String, String> = headers(ctx)
 
-    /** Closes the vault session at once; the server-side revoke runs in the background. */
-    fun lock(ctx: Context) {
+    /**
+     * Closes the vault session at once; the server-side revoke runs in the background when a
+     * context is given, tagged as idle when [idle].
+     */
+    fun lock(ctx: Context? = null, idle: Boolean = false) {
         val old = session ?: return
         session = null
-        val app = ctx.applicationContext
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { adultApiLock(app, old, false) }
+        val app = ctx?.applicationContext ?: return
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { adultApiLock(app, old, idle) }
+    }
+
+    /** Opens a session with the zone PIN; with [newPin] the account's PIN is set first (pin and its repeat). */
+    suspend fun unlock(ctx: Context, pin: String, newPin: String? = null) = opened(ctx, adultApiUnlock(ctx, pin, newPin))
+
+    /** Opens a session with a biometric key: [sign] signs the server's nonce. */
+    suspend fun unlockSigned(ctx: Context, keyId: String, sign: suspend (String) -> String?) =
+        opened(ctx, adultApiUnlockSigned(ctx, keyId, sign))
+
+    /** The nonce a new biometric key signs when it is enrolled. */
+    suspend fun enrollChallenge(ctx: Context): String =
+        ApiClient.get(ctx, "/api/play/xxx/biometric/challenge").getString("nonce")
+
+    /** Registers a biometric key's public half under the zone PIN; answers its key id. */
+    suspend fun enrollKey(ctx: Context, pin: String, publicKey: String, challenge: String, signature: String): String =
+        ApiClient.post(ctx, "/api/play/xxx/biometric/keys", org.json.JSONObject().put("pin", pin).put("publicKey", publicKey)
+            .put("nonce", challenge).put("signature", signature)).getString("keyId")
+
+    private fun opened(ctx: Context, reply: Any?) {
+        session = Session(RenvaTiaAuth.userId(ctx) ?: throw IllegalStateException("signed_out"), (reply as org.json.JSONObject).getString("token"))
+        AdultIdle.INSTANCE.touch()
     }
 
     /** Vault uploads may go on: a session of the signed-in account is open. */

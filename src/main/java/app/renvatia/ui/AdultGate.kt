@@ -256,8 +256,8 @@ fun AdultGate(onOpened: () -> Unit) {
                         pin = pin.dropLast(1)
                     },
                     ::fingerprint,
-                    onSubmit = ::submit,
-                    canSubmit = pin.length >= 4 && !busy,
+                    onEnter = ::submit,
+                    enterEnabled = pin.length >= 4 && !busy,
                 )
             }
             Spacer(Modifier.height(S.lg))

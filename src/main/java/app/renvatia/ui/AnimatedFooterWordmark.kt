@@ -52,7 +52,7 @@ fun AnimatedFooterWordmark(
         return
     }
     val resources = LocalContext.current.resources
-    val dark = c.isDark() || onVault
+    val dark = c.isDark || onVault
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
     val assets by produceState<FooterWordmarkAssets?>(null, resources) {
@@ -101,10 +101,10 @@ fun AnimatedFooterWordmark(
                 if (elapsedNanos < 33_333_333L) continue
                 // Dividing by the scale slows the animation. With scale 2, a 50 ms gap advances
                 // seconds by 0.025.
-                seconds.floatValue = FooterWordmarkTiming.phase(
+                seconds.floatValue = FooterWordmarkTiming.INSTANCE.phase(
                     seconds.floatValue + (elapsedNanos / 1_000_000_000f) / durationScale,
                 )
-                val pauseSeconds = FooterWordmarkTiming.restSeconds(seconds.floatValue)
+                val pauseSeconds = FooterWordmarkTiming.INSTANCE.restSeconds(seconds.floatValue)
                 if (pauseSeconds > 0f) {
                     // A rest of 0.5 s at scale 1 waits 500 ms. The value is floored at 1 ms so a
                     // tiny rest still yields.
@@ -136,9 +136,9 @@ fun AnimatedFooterWordmark(
     ) {
         renderer.draw(
             canvas = drawContext.canvas.nativeCanvas,
-            width = size.width,
-            height = size.height,
-            seconds = seconds.floatValue,
+            frameWidth = size.width,
+            frameHeight = size.height,
+            progress = seconds.floatValue,
         )
     }
 }

@@ -93,13 +93,13 @@ internal class FooterWordmarkRenderer(
         val compositeRestore = canvas.saveLayer(layerBounds, null)
         canvas.drawBitmap(assets.mask, null, markBounds, maskPaint)
         canvas.drawRect(layerBounds, bodyPaint)
-        FooterWordmarkTiming.sheenProgress(progress)?.let { sheen ->
+        FooterWordmarkTiming.INSTANCE.sheenProgress(progress)?.let { sheen ->
             sheenMatrix.setTranslate(-126f + 514f * sheen, 0f)
             sheenPaint.shader.setLocalMatrix(sheenMatrix)
             canvas.drawRect(layerBounds, sheenPaint)
         }
-        FooterWordmarkTiming.catProgress(progress)?.let { catX ->
-            val frame = assets.frames[FooterWordmarkTiming.catFrame(progress)]
+        FooterWordmarkTiming.INSTANCE.catProgress(progress)?.let { catX ->
+            val frame = assets.frames[FooterWordmarkTiming.INSTANCE.catFrame(progress)]
             // The cat is always 113 units wide, and its height follows the frame's aspect ratio,
             // with its feet at y = 138.
             val height = 113f * frame.height / frame.width

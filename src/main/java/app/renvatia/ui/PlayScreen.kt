@@ -105,23 +105,27 @@ fun PlayScreen() {
     val pickVideo = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
         if (uris.isNotEmpty()) scope.launch { Uploads.enqueue(ctx, uris, "play/movie", "movie") }
     }
-    val tabs = listOf(PlayTab.Music, PlayTab.Movies, PlayTab.Series, PlayTab.Anime)
+    val tabs = PlayTab.entries
     val labels = tabs.map { stringResource(it.label) }
     Screen(
         title = stringResource(R.string.nav_music),
         actions = {
-            HeaderIconBtn(Ink.refresh, { reload.value++ })
-            HeaderIconBtn(Ink.add, {
-                if (tab.value.video) pickVideo.launch(arrayOf("video/*")) else pickAudio.launch(arrayOf("audio/*"))
-            }, BtnVariant.Primary, contentDescription = stringResource(
-                if (tab.value.video) R.string.mobile_playUploadMovie else R.string.mobile_playUploadMusic))
+            if (tab.value != PlayTab.Adult && tab.value != PlayTab.Torrent) {
+                HeaderIconBtn(Ink.refresh, { reload.value++ })
+                HeaderIconBtn(Ink.add, {
+                    if (tab.value.video) pickVideo.launch(arrayOf("video/*")) else pickAudio.launch(arrayOf("audio/*"))
+                }, BtnVariant.Primary, contentDescription = stringResource(
+                    if (tab.value.video) R.string.mobile_playUploadMovie else R.string.mobile_playUploadMusic))
+            }
         },
     ) {
         Segmented(labels, labels[tabs.indexOf(tab.value)], { tab.value = tabs[labels.indexOf(it)] },
             Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm))
         error?.let { Text(it, color = C.red, style = Txt.xs, modifier = Modifier.padding(horizontal = S.md)) }
         Box(Modifier.weight(1f)) {
-            if (tab.value.video) VideoCataloguePane(tab.value, movies, shows, reload)
+            if (tab.value == PlayTab.Adult) AdultZone()
+            else if (tab.value == PlayTab.Torrent) app.renvatia.torrent.ui.TorrentScreen()
+            else if (tab.value.video) VideoCataloguePane(tab.value, movies, shows, reload)
             else library?.let { MusicLibraryPane(it, reload, scope) }
         }
         MiniPlayer { nowPlayingOpen = true }
