@@ -23,7 +23,13 @@ object PhotosApi {
         val thumbUrl: String,
         val previewUrl: String,
         val createdAt: String,
-    )
+    ) {
+        /** "image", "video" or "live". */
+        val type: String get() = kind
+
+        /** The video's length as m:ss. */
+        fun durationText(): String = (durationMs ?: 0L).div(1000).let { "%d:%02d".format(it / 60, it % 60) }
+    }
 
     data class Album(
         val id: String,
@@ -32,7 +38,9 @@ object PhotosApi {
         val coverFileId: String?,
         val visibility: String,
         val count: Int,
-    )
+    ) {
+        val name: String get() = title
+    }
 
     suspend fun photos(ctx: Context, albumId: String? = null): List<Photo> {
         val q = if (albumId == null) "" else "?albumId=$albumId"
@@ -63,8 +71,8 @@ object PhotosApi {
         return r.objects("albums").map { o -> toAlbum(o) }
     }
 
-    suspend fun createAlbum(ctx: Context, title: String): Album {
-        val r = ApiClient.post(ctx, "/api/albums", JSONObject().put("title", title)) as JSONObject
+    suspend fun createAlbum(ctx: Context, title: String, fileIds: List<String> = emptyList()): Album {
+        val r = ApiClient.post(ctx, "/api/albums", JSONObject().put("title", title).put("fileIds", JSONArray(fileIds))) as JSONObject
         val o = r.getJSONObject("album")
         return toAlbum(o)
     }
@@ -82,9 +90,15 @@ object PhotosApi {
         ApiClient.patch(ctx, "/api/albums/$id", b)
     }
 
-    suspend fun deleteAlbum(ctx: Context, id: String) {
+    suspend fun deleteAlbum(ctx: Context, id: String): ApiResult<Unit> = ApiResult.of {
         ApiClient.delete(ctx, "/api/albums/$id")
     }
+
+    suspend fun setVisibility(ctx: Context, id: String, visibility: String): ApiResult<Unit> =
+        ApiResult.of { updateAlbum(ctx, id, visibility = visibility) }
+
+    suspend fun renameAlbum(ctx: Context, id: String, title: String): ApiResult<Unit> =
+        ApiResult.of { updateAlbum(ctx, id, title = title) }
 
     suspend fun addToAlbum(ctx: Context, id: String, fileIds: List<String>) {
         ApiClient.post(ctx, "/api/albums/$id/files", JSONObject().put("fileIds", JSONArray(fileIds)))

@@ -262,6 +262,7 @@ open class NativeApplication : Application(), ImageLoaderFactory {
         .components {
             // Lets Coil decode a still frame from video data.
             add(VideoFrameDecoder.Factory())
+            add(app.renvatia.ui.PhotoFull.ToUrl)
             // Cache http images under stableImageKey(url) unless the request
             // already sets both cache keys.
             add(object : Interceptor {

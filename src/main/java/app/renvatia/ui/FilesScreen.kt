@@ -177,6 +177,11 @@ fun FilesScreen() {
     )
     val binLabel = stringResource(R.string.mobile_filesBin)
     val chips = listOf(myFiles) + scopeLabels.values + binLabel
+    // The panes beside the Drive (whose chips are the places); footage spaces have no pane to show yet.
+    val panes = linkedMapOf(
+        FilesPane.Photos to stringResource(R.string.mobile_filesPhotos),
+        FilesPane.Albums to stringResource(R.string.mobile_filesAlbums),
+    )
     val chip = when (place) {
         FilesPlace.Folder -> myFiles
         // A scope key with no label falls back to highlighting My files.
@@ -349,10 +354,14 @@ fun FilesScreen() {
             ) {
                 Column(Modifier.fillMaxSize()) {
                     LazyRow(Modifier.padding(horizontal = S.lg)) {
+                        items(panes.keys.toList()) { p ->
+                            FilterChip(selected = pane == p, onClick = { pane = p }, label = { Text(panes.getValue(p)) })
+                        }
                         items(chips) { label ->
                             FilterChip(
-                                selected = label == chip,
+                                selected = pane == FilesPane.Drive && label == chip,
                                 onClick = {
+                                    pane = FilesPane.Drive
                                     when (label) {
                                         myFiles -> {
                                             place = FilesPlace.Folder
@@ -374,7 +383,12 @@ fun FilesScreen() {
                             )
                         }
                     }
-                    OutlinedTextField(
+                    when (pane) {
+                        FilesPane.Photos -> PhotosPane(scopeId = "", onOpenAlbums = { pane = FilesPane.Albums })
+                        FilesPane.Albums -> AlbumsRoot("")
+                        else -> {}
+                    }
+                    if (pane == FilesPane.Drive) OutlinedTextField(
                         value = query, onValueChange = { query = it },
                         modifier = Modifier.fillMaxWidth().padding(horizontal = S.lg),
                         label = { Text(stringResource(R.string.mobile_filesSearch)) }, singleLine = true,
@@ -387,7 +401,7 @@ fun FilesScreen() {
                     if (loading && l == null) {
                         CircularProgressIndicator(Modifier.padding(S.lg))
                     }
-                    LazyColumn(Modifier.fillMaxSize()) {
+                    if (pane == FilesPane.Drive) LazyColumn(Modifier.fillMaxSize()) {
                         items(l?.folders.orEmpty()) { folder ->
                             ListRow(folder.name, onClick = {
                                 if (place == FilesPlace.Bin) openFolder = folder else folderId = folder.id

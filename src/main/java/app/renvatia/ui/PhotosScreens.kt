@@ -55,6 +55,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
+import app.renvatia.net.ApiResult
 import app.renvatia.net.DriveApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
@@ -139,6 +140,7 @@ private fun MonthHeader(month: String) = Text(
     modifier = Modifier.padding(top = S.lg, bottom = S.xs),
 )
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun PhotoCell(
     photo: PhotosApi.Photo,
@@ -185,7 +187,7 @@ private fun PhotoCell(
         if (selecting) Icon(
             if (selected) Icons.Default.RadioButtonChecked else Icons.Default.RadioButtonUnchecked,
             null,
-            tint = if (selected) Accent else Color.White,
+            tint = if (selected) C.blue else Color.White,
             modifier = Modifier.align(Alignment.TopEnd).padding(4.dp).size(20.dp),
         )
     }

@@ -357,3 +357,71 @@ private fun PhotoSelectionBar(
         Text("✕", Modifier.clickable { onClear() }.padding(S.xs), style = Txt.lg, color = C.onBlue)
     }
 }
+
+/**
+ * The photos timeline, or one album's photos when [albumId] is given: a tap opens the viewer, a
+ * long press starts a selection that the bar below acts on.
+ */
+@Composable
+fun PhotosPane(
+    scopeId: String,
+    onOpenAlbums: () -> Unit,
+    albumId: String? = null,
+    onAlbumChanged: () -> Unit = {},
+) {
+    val ctx = LocalContext.current
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    val photos = remember { androidx.compose.runtime.mutableStateOf<List<PhotosApi.Photo>>(emptyList()) }
+    val albums = remember { androidx.compose.runtime.mutableStateOf<List<PhotosApi.Album>>(emptyList()) }
+    val loading = remember { androidx.compose.runtime.mutableStateOf(true) }
+    val message = remember { androidx.compose.runtime.mutableStateOf("") }
+    val selected = remember { androidx.compose.runtime.mutableStateOf<Set<String>>(emptySet()) }
+    val viewing = remember { androidx.compose.runtime.mutableStateOf<PhotosApi.Photo?>(null) }
+    val sheet = remember { androidx.compose.runtime.mutableStateOf<PhotosApi.Photo?>(null) }
+    val showAlbumPicker = remember { androidx.compose.runtime.mutableStateOf(false) }
+    // A star or trash reloads the albums (a new list each time); the photos follow.
+    androidx.compose.runtime.LaunchedEffect(scopeId, albumId, System.identityHashCode(albums.value)) {
+        runCatching { exports.loadAlbumPhotos(ctx, albumId) }
+            .onSuccess { photos.value = it; message.value = "" }
+            .onFailure { message.value = it.message ?: "Failed" }
+        setLoading(loading, false)
+    }
+    val done = { selected.value = emptySet<String>(); onAlbumChanged() }
+    Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize()) {
+            if (getMessage(message).isNotEmpty()) Text(getMessage(message), Modifier.padding(S.md), color = C.redText, style = Txt.sm)
+            if (isLoading(loading)) LoadingRows()
+            PhotosTimeline(
+                getPhotos(photos), getSelected(selected),
+                onOpen = { viewing.value = photos.value.getOrNull(it) },
+                onToggle = { id -> selected.value = if (id in selected.value) selected.value - id else selected.value + id },
+            )
+        }
+        if (getSelected(selected).isNotEmpty()) PhotoSelectionBar(
+            getSelected(selected).size, albumId != null, Modifier.align(Alignment.BottomCenter),
+            onAddToAlbum = { setShowAlbumPicker(showAlbumPicker, true) },
+            onRemoveFromAlbum = { removeSelectedFromAlbum(scope, done, ctx, albumId!!, photos, selected) },
+            onSetCover = { setCoverForSelected(scope, done, ctx, albumId!!, photos, message, selected) },
+            onStar = { starSelected(scope, selected, ctx, albums) },
+            onTrash = { trashSelected(scope, selected, ctx, albums) },
+            onClear = { selected.value = emptySet() },
+        )
+    }
+    getViewing(viewing)?.let { open ->
+        PhotoViewer(getPhotos(photos), getPhotos(photos).indexOf(open), onClose = { viewing.value = null }, onSheet = { sheet.value = it })
+    }
+    sheet.value?.let { p ->
+        FileSheet(p.asFile(), true, null, onDismiss = { sheet.value = null }, onChanged = { sheet.value = null; albums.value = ArrayList() })
+    }
+    if (isShowAlbumPicker(showAlbumPicker)) AlbumPicker(
+        onDismiss = { setShowAlbumPicker(showAlbumPicker, false) },
+        onPick = { album ->
+            setShowAlbumPicker(showAlbumPicker, false)
+            scope.launch {
+                runCatching { PhotosApi.addToAlbum(ctx, album.id, selected.value.toList()) }
+                    .onSuccess { selected.value = emptySet() }
+                    .onFailure { message.value = it.message ?: "Failed" }
+            }
+        },
+    )
+}

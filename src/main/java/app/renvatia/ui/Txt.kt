@@ -105,4 +105,6 @@ object Txt {
     val body get() = cur.md
     /** caption is an alias for xs. */
     val caption get() = cur.xs
+    val bodyMd get() = cur.md
+    val xxs get() = cur.xs.copy(fontSize = 9.sp, lineHeight = 12.sp)
 }

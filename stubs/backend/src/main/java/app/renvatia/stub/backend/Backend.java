@@ -62,6 +62,7 @@ public final class Backend implements AutoCloseable {
         GpsRoutes.register(this);
         HomeRoutes.register(this);
         DriveRoutes.register(this);
+        PhotosRoutes.register(this);
         CalendarRoutes.register(this);
         SettingsRoutes.register(this);
         LifeRoutes.register(this);
