@@ -36,7 +36,7 @@ internal fun ColumnScope.LiveShareSheetContent(
           Text(stringResource(R.string.gps_shareNone), modifier = Modifier.padding(horizontal = S.md).padding(bottom = S.md), color = C.muted, style = Txt.sm)
       }
       mine.forEach { s ->
-          ListRow(title = s.label ?: s.url.removePrefix("https://"), subtitle = listOf(stringResource(R.string.mobile_gpEndsIn, timeLeft(s.expiresAt, now.value)), stringResource(R.string.gps_shareViews, s.viewCount.toString())).joinToString(" · "), trailing = { ShareRowContent(ctx, s, scope, reload, error) })
+          ListRow(title = s.label ?: s.url.removePrefix("https://"), subtitle = listOf(stringResource(R.string.mobile_gpEndsIn, timeLeft(s.expiresAt, now.value)), stringResource(R.string.gps_shareViews, s.viewCount.toString())).joinToString(" · "), trailing = { LiveShareRowContent(ctx, s, scope, reload) { error.value = it } })
       }
       if (mine.isNotEmpty()) {
           Box(modifier = Modifier.padding(S.md), contentAlignment = Alignment.TopStart) {

@@ -21,7 +21,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton as M3TextButton
@@ -39,12 +42,15 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import app.renvatia.core.design.R
 import app.renvatia.map.GpsTripCalc
+import app.renvatia.map.PlaceBook
 import app.renvatia.map.ThaiDate
 import app.renvatia.net.DeviceRegistry
 import app.renvatia.net.GpsApi
 import app.renvatia.net.GpsWebApi
+import app.renvatia.net.RenvaTiaAuth
 import kotlinx.coroutines.launch
 
 @Composable
@@ -270,18 +276,31 @@ internal fun TracksLayer(
     friends: List<GpsWebApi.Friend>,
     onPointTap: ((GpsApi.Point) -> Unit)?,
 ) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val owner = RenvaTiaAuth.userId(ctx).orEmpty()
+    val placeBook = remember(owner) { PlaceBook(ctx, owner, scope) }
+    LaunchedEffect(placeBook) { placeBook.refresh() }
+    val playhead = remember(shownPoints) { mutableStateOf<Int?>(null) }
+    val shareOpen = remember { mutableStateOf(false) }
     Box(modifier.fillMaxWidth().padding(S.sm).background(C.surface, RoundedCornerShape(8.dp)).testTag("gps_tracks")) {
         val lineColor = C.blue
+        val placeColor = C.green
+        val places = placeBook.places
         Canvas(Modifier.fillMaxSize().padding(S.md)) {
-            if (shownPoints.size < 2) return@Canvas
-            val minLat = shownPoints.minOf { it.lat }; val maxLat = shownPoints.maxOf { it.lat }
-            val minLng = shownPoints.minOf { it.lng }; val maxLng = shownPoints.maxOf { it.lng }
-            fun at(p: GpsApi.Point) = Offset(
-                ((p.lng - minLng) / (maxLng - minLng).coerceAtLeast(1e-9) * size.width).toFloat(),
-                ((maxLat - p.lat) / (maxLat - minLat).coerceAtLeast(1e-9) * size.height).toFloat(),
+            val lats = shownPoints.map { it.lat } + places.map { it.lat }
+            val lngs = shownPoints.map { it.lng } + places.map { it.lng }
+            if (lats.size < 2) return@Canvas
+            val minLat = lats.min(); val maxLat = lats.max(); val minLng = lngs.min(); val maxLng = lngs.max()
+            fun at(lat: Double, lng: Double) = Offset(
+                ((lng - minLng) / (maxLng - minLng).coerceAtLeast(1e-9) * size.width).toFloat(),
+                ((maxLat - lat) / (maxLat - minLat).coerceAtLeast(1e-9) * size.height).toFloat(),
             )
+            fun at(p: GpsApi.Point) = at(p.lat, p.lng)
             shownPoints.zipWithNext().forEach { (a, b) -> drawLine(lineColor, at(a), at(b), strokeWidth = 4f) }
-            drawCircle(lineColor, 8f, at(shownPoints.last()), style = Stroke(3f))
+            shownPoints.lastOrNull()?.let { drawCircle(lineColor, 8f, at(it), style = Stroke(3f)) }
+            playhead.value?.let { shownPoints.getOrNull(it) }?.let { drawCircle(lineColor, 10f, at(it)) }
+            places.forEach { drawCircle(placeColor, 7f, at(it.lat, it.lng)) }
         }
         Column(Modifier.padding(S.sm)) {
             Text(
@@ -293,7 +312,17 @@ internal fun TracksLayer(
             if (friends.isNotEmpty()) {
                 Text(stringResource(R.string.gps_friends) + ": " + friends.joinToString { it.displayName }, style = Txt.xs, color = C.ink)
             }
-            M3TextButton(onClick = onToggleTrips) { Text("${stringResource(R.string.gps_uxTrips)} ${trips.size}") }
+            if (places.isNotEmpty()) {
+                Text(stringResource(R.string.plans_places) + ": " + places.joinToString { it.name }, style = Txt.xs, color = C.ink)
+            }
+            Row {
+                M3TextButton(onClick = onToggleTrips) { Text("${stringResource(R.string.gps_uxTrips)} ${trips.size}") }
+                (selectedDevice ?: liveDevice)?.let { d ->
+                    M3TextButton(onClick = { shareOpen.value = true }) { Text(stringResource(R.string.gps_shareLive)) }
+                    if (shareOpen.value) LiveShareSheet(d.id) { shareOpen.value = false }
+                }
+            }
+            if (filter == GpsFilter.Day) ReplayBar(shownPoints, playhead.value, { playhead.value = it })
             if (showTrips) {
                 if (trips.isEmpty()) Text(stringResource(R.string.gps_uxNoTrips), style = Txt.xs, color = C.muted)
                 trips.forEach { t ->
@@ -320,5 +349,76 @@ internal fun GpsActionChip(label: String, @DrawableRes icon: Int, onClick: () ->
     ) {
         Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(22.dp), tint = androidx.compose.ui.graphics.Color.Unspecified)
         Text(label, style = Txt.xs, color = C.ink)
+    }
+}
+
+/** "1h 05m" from now until [expiresAt] (ISO instant); "0m" once past. */
+internal fun timeLeft(expiresAt: String, now: Long): String {
+    val mins = (runCatching { java.time.Instant.parse(expiresAt).toEpochMilli() }.getOrDefault(now) - now).coerceAtLeast(0) / 60_000
+    return if (mins >= 60) "%dh %02dm".format(mins / 60, mins % 60) else "${mins}m"
+}
+
+/**
+ * The live-share sheet for [deviceId]: a new link (duration and label), the device's links with
+ * copy, send and delete, pause/resume for the device and ending all after a confirmation.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun LiveShareSheet(deviceId: String, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val mine = remember { mutableStateOf(emptyList<GpsWebApi.Share>()) }
+    val paused = remember { mutableStateOf(false) }
+    val reload = remember { mutableStateOf(0) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val confirmEndAll = remember { mutableStateOf(false) }
+    val now = remember { mutableStateOf(System.currentTimeMillis()) }
+    val duration = remember { mutableStateOf(GpsWebApi.DURATIONS.first()) }
+    val label = remember { mutableStateOf("") }
+    val device = remember(deviceId) { mutableStateOf<String?>(deviceId) }
+    LaunchedEffect(deviceId, reload.value) {
+        runCatching { GpsWebApi.shares(ctx, deviceId) to (deviceId in GpsWebApi.pausedDevices(ctx)) }
+            .onSuccess { (list, p) -> mine.value = list; paused.value = p; now.value = System.currentTimeMillis() }
+            .onFailure { error.value = it.message }
+    }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        Row(Modifier.padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.gps_shareLiveTitle), style = Txt.h3, color = C.ink, modifier = Modifier.weight(1f))
+            LiveShareMineSection(mine.value, device, scope, ctx, paused.value, reload) { error.value = it }
+        }
+        Row(Modifier.padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.gps_shareFor), style = Txt.sm, color = C.muted)
+            GpsWebApi.DURATIONS.forEach { d ->
+                M3TextButton(onClick = { duration.value = d }) { Text(d, color = if (d == duration.value) C.blue else C.muted) }
+            }
+        }
+        OutlinedTextField(label.value, { label.value = it }, Modifier.fillMaxWidth().padding(horizontal = S.md),
+            placeholder = { Text(stringResource(R.string.gps_shareLabel)) })
+        M3TextButton(onClick = {
+            scope.launch {
+                runCatching { GpsWebApi.createShare(ctx, deviceId, duration.value, label.value) }
+                    .onSuccess { label.value = ""; ContextCompat.getMainExecutor(ctx).execute { copyLink(ctx, it.url) }; reload.value += 1 }
+                    .onFailure { error.value = it.message }
+            }
+        }) { Text(stringResource(R.string.gps_shareCreate)) }
+        error.value?.let { Text(it, style = Txt.xs, color = C.red, modifier = Modifier.padding(horizontal = S.md)) }
+        LiveShareSheetContent(mine.value, now, ctx, scope, reload, error, confirmEndAll)
+    }
+    if (confirmEndAll.value) {
+        AlertDialog(
+            onDismissRequest = { confirmEndAll.value = false },
+            title = { GpsShareCancelAllTitle() },
+            text = { GpsShareCancelAllConfirmText() },
+            confirmButton = {
+                M3TextButton(onClick = {
+                    confirmEndAll.value = false
+                    scope.launch {
+                        runCatching { GpsWebApi.setShareState(ctx, deviceId, "cancel") }
+                            .onSuccess { reload.value += 1 }.onFailure { error.value = it.message }
+                    }
+                }) { GpsShareEndLabel() }
+            },
+            dismissButton = { M3TextButton(onClick = { confirmEndAll.value = false }) { GpsCancelLabel() } },
+        )
     }
 }

@@ -12,6 +12,7 @@ import app.renvatia.data.GpsPoint
 import app.renvatia.data.Repository
 import app.renvatia.map.ThaiDate
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.SavedPlacesApi
 import app.renvatia.net.Uploader
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.AppContext
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The GPS tab entry: sign-in starts tracking (N01); the tab shows the day's track and deletes a tapped fix (N03). */
+/** The GPS tab entry: sign-in starts tracking (N01); the tab shows the day's track and deletes a tapped fix (N03), shares (N04), places (N06), replay (N12). */
 @RunWith(RobolectricTestRunner::class)
 class GpsTabTest {
     @get:Rule val rule = createComposeRule()
@@ -66,24 +67,8 @@ class GpsTabTest {
 
     @Test
     fun theTabShowsTheDaysTrackAndDeletesATappedFix() {
-        val day = ThaiDate.today()
-        runBlocking {
-            val repo = Repository(ctx)
-            repo.dropOwner("u-demo")
-            for ((time, lat) in listOf("10:00:00" to 13.70, "10:03:00" to 13.72)) {
-                repo.enqueue(GpsPoint(timestamp = "${day}T${time}Z", lat = lat, lng = 100.5, speedKmh = 40f, accuracyM = 5f,
-                    batteryLevel = 0.9f, isCharging = false, isMoving = true, activity = "in_vehicle", odometerM = 0.0, ownerId = "u-demo"))
-            }
-            Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", "phone-1").flush()
-        }
         var pausedTo: Boolean? = null
-        val nav = object : FeatureNav {
-            override val isTrackingRunning get() = true
-            override val hasLocationPermission get() = true
-            override fun toggleTrackingPause(paused: Boolean) { pausedTo = paused }
-        }
-        rule.setContent { GpsEntry.Root(nav) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f)) { pausedTo = it }
 
         rule.onNodeWithTag("gps_tracking").performClick()
         assertEquals(true, pausedTo)
@@ -92,5 +77,50 @@ class GpsTabTest {
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(5_000) { backend.store.list("u-demo", "/api/gps/locations").size() == 1 }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · 1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theSheetCreatesAShareLinkAndEndsAll() { // N04
+        showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
+        rule.onNodeWithText("Share live").performClick()
+        rule.onNodeWithText("Share create").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Ends in", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, backend.store.list("u-demo", "/api/gps/share").size())
+        rule.onNodeWithText("Share cancel all").performClick()
+        rule.onNodeWithText("Share end").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Share none").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, backend.store.list("u-demo", "/api/gps/share").size())
+    }
+
+    @Test
+    fun savedPlacesShowOnTheMapAndTheTrackReplays() { // N06, N12
+        runBlocking { SavedPlacesApi.save(ctx, "u-demo", SavedPlacesApi.Place("p1", "Cafe on the river", "", "cafe", 13.71, 100.51), true) }
+        showTab(listOf("10:00:00" to 40f, "10:01:00" to 50f, "10:02:00" to 60f))
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Places: Cafe on the river").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("· 40", substring = true).assertExists()
+        rule.onNodeWithText("▶").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("· 60", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Uploads today's fixes (time, km/h) for "phone-1", shows the tab and waits for its track; gives the day. */
+    private fun showTab(fixes: List<Pair<String, Float>>, onPause: (Boolean) -> Unit = {}): String {
+        val day = ThaiDate.today()
+        runBlocking {
+            val repo = Repository(ctx)
+            repo.dropOwner("u-demo")
+            fixes.forEachIndexed { i, (time, kmh) ->
+                repo.enqueue(GpsPoint(timestamp = "${day}T${time}Z", lat = 13.70 + i * 0.02, lng = 100.5, speedKmh = kmh, accuracyM = 5f,
+                    batteryLevel = 0.9f, isCharging = false, isMoving = true, activity = "in_vehicle", odometerM = 0.0, ownerId = "u-demo"))
+            }
+            Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", "phone-1").flush()
+        }
+        val nav = object : FeatureNav {
+            override val isTrackingRunning get() = true
+            override val hasLocationPermission get() = true
+            override fun toggleTrackingPause(paused: Boolean) = onPause(paused)
+        }
+        rule.setContent { GpsEntry.Root(nav) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · ${fixes.size}", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        return day
     }
 }
