@@ -10,9 +10,9 @@ import androidx.compose.runtime.MutableState
 
 internal class WorkoutSummaryCancelButton(
     private val showDeleteDialog: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(onClick = { showDeleteDialog.value = false }, content = { Text("Cancel") })
     }
 }

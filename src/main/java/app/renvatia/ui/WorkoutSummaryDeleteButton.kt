@@ -18,9 +18,9 @@ internal class WorkoutSummaryDeleteButton(
     private val sessionId: String,
     private val onBack: () -> Unit,
     private val showDeleteDialog: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(
             onClick = {
                 showDeleteDialog.value = false

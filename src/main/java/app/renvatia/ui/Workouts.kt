@@ -116,8 +116,8 @@ fun WorkoutSummaryScreen(sessionId: String, repo: Repository, onDone: () -> Unit
     if (showDeleteDialog.value) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = false },
-            confirmButton = WorkoutSummaryDeleteButton(scope, repo, sessionId, onDone, showDeleteDialog),
-            dismissButton = WorkoutSummaryCancelButton(showDeleteDialog),
+            confirmButton = { WorkoutSummaryDeleteButton(scope, repo, sessionId, onDone, showDeleteDialog)() },
+            dismissButton = { WorkoutSummaryCancelButton(showDeleteDialog)() },
             text = { Text(stringResource(R.string.mobile_gymDeleteWorkoutAsk)) },
         )
     }
