@@ -27,7 +27,7 @@ import app.renvatia.ui.Txt
 import app.renvatia.ui.kit.fieldColors
 
 @androidx.compose.runtime.Composable
-private fun BookDialogContent(onDelete: (() -> Unit)?, titleState: androidx.compose.runtime.MutableState<String>, coverState: androidx.compose.runtime.MutableState<String?>, paperState: androidx.compose.runtime.MutableState<Paper>) {
+internal fun BookDialogContent(onDelete: (() -> Unit)?, titleState: androidx.compose.runtime.MutableState<String>, coverState: androidx.compose.runtime.MutableState<String?>, paperState: androidx.compose.runtime.MutableState<Paper>) {
     val pal = PenPalette.current
     Column(verticalArrangement = Arrangement.spacedBy(S.md)) {
         // Input longer than 120 characters is cut rather than rejected, so pasting 150 characters

@@ -75,6 +75,22 @@ object PenStore {
         meta(ctx, id).delete()
     }
 
+    /** Drops the page's unsent edits on this device, so the next load takes the server's page. */
+    suspend fun clearEdits(ctx: Context, id: String) = lock(id).withLock { forget(ctx, id) }
+
+    /** The page is gone from the server: drop its device copy and its thumbnail. */
+    fun delete(ctx: Context, id: String) {
+        forget(ctx, id)
+        ThumbnailCache.drop(id)
+    }
+
+    /** The ids of the pages whose ink on this device is not on the server yet. */
+    fun unsentPages(ctx: Context): List<String> =
+        dir(ctx).listFiles { f -> f.name.endsWith(".json") }.orEmpty().map { it.name.removeSuffix(".json") }.filter { unsent(ctx, it) }
+
+    /** The page's strokes, auto ink left uncoloured (the canvas tints it). */
+    suspend fun load(ctx: Context, id: String): List<PenStroke> = load(ctx, id, PenCanvasViewKt.AUTO_INK)?.strokes.orEmpty()
+
     /**
      * A missing file or bad JSON gives null; missing keys fall back to revision 0, not dirty and
      * no removed ids.

@@ -13,7 +13,7 @@ import app.renvatia.net.PenApi
 internal suspend fun saveAndAddPage(
     info: PenApi.PageInfo?,
     view: PenCanvasView,
-    baseline: Set<Long>,
+    baseline: MutableSet<Long>,
     pageLoaded: MutableState<Boolean>,
     changes: MutableIntState,
     saved: MutableIntState,
