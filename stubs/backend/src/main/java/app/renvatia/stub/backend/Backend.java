@@ -70,6 +70,7 @@ public final class Backend implements AutoCloseable {
         MusicRoutes.register(this);
         ChatRoutes.register(this);
         AdultRoutes.register(this);
+        PenRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
