@@ -18,17 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Locale picker.
-internal class LocaleSection(
-    private val context: Context,
-    private val onLocaleChanged: () -> Unit,
-) : @Composable (ColumnScope.() -> Unit) {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
+@Composable
+internal fun ColumnScope.LocaleSection(context: Context, onLocaleChanged: () -> Unit) {
         Box(
             modifier = Modifier.padding(S.md),
             contentAlignment = Alignment.TopStart,
         ) {
-            AppearanceSection(onPicked = {
+            AppearanceSection(onLocaleChanged = {
                 // Sync the chosen language to the account in the background,
                 // then re-render with it.
                 val tag = AppPrefs.locale
@@ -42,4 +38,3 @@ internal class LocaleSection(
             })
         }
     }
-}

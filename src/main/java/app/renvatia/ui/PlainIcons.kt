@@ -28,7 +28,7 @@ fun MarkIcon(
     size: Dp,
     modifier: Modifier = Modifier,
     tint: Color = C.iconTone,
-    iconOf: (Int) -> ImageVector? = PlainIcons::of,
+    iconOf: (Int) -> ImageVector? = PlainIcons.INSTANCE::of,
     filled: Boolean = false,
 ) {
     // Use the filled variant (Ph.fill) when `filled`, else the outline.
@@ -49,13 +49,13 @@ fun MarkIcon(
  */
 @Composable
 fun ThemeMark(id: Int, size: Dp, modifier: Modifier = Modifier) {
-    val m = SettingsMarks.of(id)
+    val m = SettingsMarks.INSTANCE.of(id)
     // Without an entry the drawable is shown untinted and the function returns early, so ThemeArt
     // is never called.
     if (m == null) { Image(painterResource(id), contentDescription = null, modifier = modifier.size(size)); return }
-    ThemeArt(m.first, modifier.size(size)) {
+    ThemeArt(m.first as Int, modifier.size(size)) {
         // The symbol is scaled to 80 percent of the mark, so a 40 dp mark draws a 32 dp symbol
         // over the art.
-        Icon(m.second, contentDescription = null, modifier = modifier.size(size * 0.8f), tint = C.iconTone)
+        Icon(m.second as ImageVector, contentDescription = null, modifier = modifier.size(size * 0.8f), tint = C.iconTone)
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.RenvaTiaAuth
 
-private class SettingsBodyGroup(
+internal class SettingsBodyGroup(
     private val page: MutableState<SetPage>,
     private val ctx: Context,
 ) {

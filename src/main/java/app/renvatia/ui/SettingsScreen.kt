@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -87,6 +89,30 @@ fun SettingsScreen(
   // Plain remember is not saveable, so the selection falls back to Settings whenever the activity
   // is recreated.
   var tab by remember { mutableStateOf(SetTab.Settings) }
+  // The hub's rows open one page; null shows the tabs.
+  var page by remember { mutableStateOf<SetPage?>(null) }
+  val pageState = remember {
+    object : MutableState<SetPage> {
+      override var value: SetPage get() = page ?: SetPage.Profile
+        set(v) { page = v }
+      override fun component1() = value
+      override fun component2(): (SetPage) -> Unit = { value = it }
+    }
+  }
+  val open = page
+  if (open != null) {
+    BackHandler { page = null }
+    Column(Modifier.fillMaxSize().background(C.bg).verticalScroll(rememberScrollState())) {
+      SettingsHeader(onBack = { page = null })
+      Column(Modifier.padding(horizontal = S.md), verticalArrangement = Arrangement.spacedBy(S.md)) {
+        SettingsSectionContent(
+          open, onRequestPermissions, odometerKm, onResetOdometer, onShowOemGuide, onOpenDiagnostics,
+          context, onReload, serverUrl, onServerUrlChange, onSignedIn, onSignedOut,
+        )
+      }
+    }
+    return
+  }
   // Labels are read from resources on each composition, so a locale change relabels the tabs
   // without rebuilding this map by hand.
   val tabs = mapOf(
@@ -111,6 +137,7 @@ fun SettingsScreen(
       modifier = Modifier.padding(horizontal = S.md, vertical = S.sm),
     )
     Column(Modifier.padding(horizontal = S.md), verticalArrangement = Arrangement.spacedBy(S.md)) {
+      if (tab == SetTab.Settings) SettingsHub(pageState, onBack, onSignedOut)
       when (tab) {
         SetTab.Settings -> SettingsTab(
           serverUrl = serverUrl,
@@ -223,7 +250,7 @@ private fun Mark(resId: Int) {
 
 /** A card heading row with mark + title (+ optional muted subtitle). */
 @Composable
-fun CardTitle(iconRes: Int, title: String, subtitle: String? = null) {
+fun CardTitle(icon: Int, title: String, subtitle: String? = null) {
     Row(
         Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm),
         verticalAlignment = Alignment.CenterVertically,
@@ -231,7 +258,7 @@ fun CardTitle(iconRes: Int, title: String, subtitle: String? = null) {
     ) {
         // Row centring keeps the mark centred against the title column, with or without a
         // subtitle.
-        Mark(iconRes)
+        Mark(icon)
         Column {
             Text(title, style = Txt.h3, color = C.ink)
             // Only null drops the subtitle; an empty string still adds an empty Text.
@@ -242,7 +269,7 @@ fun CardTitle(iconRes: Int, title: String, subtitle: String? = null) {
 
 // A full-width row with a label that takes the free space and a switch at its end.
 @Composable
-private fun ToggleRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun ToggleRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
 
     Row(
         modifier = Modifier
@@ -271,7 +298,7 @@ private fun ToggleRow(label: String, checked: Boolean, onCheckedChange: (Boolean
  * signing out.
  */
 @Composable
-private fun AccountBody(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
+internal fun AccountBody(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // These are seeded from RenvaTiaAuth only on first composition; later changes in RenvaTiaAuth
@@ -436,7 +463,7 @@ private fun AccountBody(onSignedIn: () -> Unit, onSignedOut: () -> Unit) {
 }
 
 @Composable
-private fun DevicesBody() {
+internal fun DevicesBody() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var devices by remember { mutableStateOf<List<DeviceRegistry.Device>>(emptyList()) }
@@ -582,7 +609,7 @@ private fun DevicesBody() {
 }
 
 @Composable
-private fun ToolsTab(
+internal fun ToolsTab(
     odometerKm: Double,
     onResetOdometer: () -> Unit,
     onRequestPermissions: () -> Unit,
@@ -675,7 +702,7 @@ private fun ToolRow(
 // The permissions tab: lists the permission groups with their grant state, a battery
 // optimisation row, a request-all button and a link to the app settings.
 @Composable
-private fun PermissionsTab(onRequestAll: () -> Unit) {
+internal fun PermissionsTab(onRequestAll: () -> Unit) {
     val ctx = LocalContext.current
     // Zvýší se po výsledku žádosti o oprávnění, aby se stav přepočítal.
     var refresh by remember { mutableStateOf(0) }

@@ -16,7 +16,7 @@ import app.renvatia.R
 /** Per-[SetPage] settings content. Exhaustive when with no else so a future SetPage
  *  is a compile error, not a silent gap. */
 @Composable
-fun ColumnScope.SettingsSectionContent(
+internal fun ColumnScope.SettingsSectionContent(
     page: SetPage,
     onRequestPermissions: () -> Unit,
     odometerKm: Double,
@@ -61,9 +61,8 @@ fun ColumnScope.SettingsSectionContent(
             PlaceholderInfo(R.string.set_info_offline, R.string.set_info_body)
         }
         SetPage.Devices -> FlatSection {
-            // Each device is labelled by its species, and the empty lambda ignores both arguments
-            // and always returns the same fixed text.
-            OntologyListSection<PresenceDevice, Nothing>("registry.device", label = { it.species }, loud = true, empty = { _, _ -> "Not connected" })
+            // The account's GPS source devices from the device registry.
+            DevicesBody()
         }
         SetPage.Map -> FlatSection { TileCacheSection() }
         // onRequestPermissions is shared by both the Permissions and Tools pages.

@@ -13,9 +13,9 @@ import app.renvatia.core.design.R
 // The settings-home "Sign in" row.
 internal class SignInRowContent(
     private val page: MutableState<SetPage>,
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         HubRow(
             icon = R.drawable.settings_ic_sign_in,
             title = stringResource(R.string.mobile_setSignIn),

@@ -21,9 +21,9 @@ import app.renvatia.work.Uploads
 
 internal class UploadSettingsSection(
     private val context: Context,
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // remember keeps these values across recompositions, so Uploads is read only on first
         // composition. Changes made to Uploads elsewhere afterwards are not picked up here.
         var wifiLarge by remember { mutableStateOf(Uploads.wifiOnlyLarge(context)) }
