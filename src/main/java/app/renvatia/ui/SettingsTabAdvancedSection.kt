@@ -40,8 +40,8 @@ internal class SettingsTabAdvancedSection(private val advancedDelegate: MutableS
         val advanced = advancedDelegate.value
         ListRow(
             title = stringResource(R.string.mobile_setAdvanced),
-            trailing = if (advanced) "▾" else "▸",
-            onTap = { advancedDelegate.value = !advancedDelegate.value },
+            trailing = { Text(if (advanced) "▾" else "▸") },
+            onClick = { advancedDelegate.value = !advancedDelegate.value },
         )
         // When collapsed nothing below is composed, so the remembered API field state is dropped
         // and is read again from RenvaTiaAuth on the next expand.

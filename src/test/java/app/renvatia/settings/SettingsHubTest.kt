@@ -2,13 +2,13 @@ package app.renvatia.settings
 
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.renvatia.ui.SettingsScreen
 import app.renvatia.work.Uploads
 import org.junit.Assert.assertEquals
@@ -25,12 +25,14 @@ class SettingsHubTest {
 
     @Test
     fun theUploadsRowOpensItsPageAndARuleIsStored() {
+        WorkManager.initialize(ctx, Configuration.Builder().build())
         val before = Uploads.wifiOnlyAll(ctx)
         rule.setContent { SettingsScreen("", {}, 0.0, {}, {}, {}, {}, {}, {}, {}) }
         rule.onAllNodesWithText("Uploads")[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithText("Dark").fetchSemanticsNodes().size)
-        rule.onNode(isToggleable() and hasAnySibling(hasText("Wifi all"))).performSemanticsAction(SemanticsActions.OnClick)
+        // Wi-Fi large, Wi-Fi all, charging, then the backup card's switch.
+        rule.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals(!before, Uploads.wifiOnlyAll(ctx))
     }
