@@ -69,6 +69,10 @@ fun CalendarScreen() {
 
     var openDay by remember { mutableStateOf<LocalDate?>(null) }
     var tool by remember { mutableStateOf<Tool?>(null) }
+    // Home's space pills and a shared entry in a day's agenda ask for the Shared tool.
+    LaunchedEffect(TabRequests.calendarAsk.intValue) {
+        if (TabRequests.calendarTool == "shared") { tool = Tool.Shared; TabRequests.calendarTool = null }
+    }
     var budget by remember { mutableStateOf(0) }
 
     // `TabRequests.calendarDay` lets another tab open one date here.
@@ -164,6 +168,7 @@ fun CalendarScreen() {
                 Triple(Tool.Portfolio, R.drawable.tool_ic_portfolio, stringResource(R.string.tools_portfolio)),
                 Triple(Tool.Plans, R.drawable.tool_ic_plans, stringResource(R.string.tools_plans)),
                 Triple(Tool.Bills, R.drawable.tool_ic_bills, stringResource(R.string.mobile_thBills)),
+                Triple(Tool.Shared, R.drawable.game_shared_group, stringResource(R.string.mobile_csShared)),
             )
             Row(
                 modifier = Modifier
@@ -270,8 +275,9 @@ fun CalendarScreen() {
         Tool.Portfolio -> PortfolioSheet { tool = null; refresh++ }
         Tool.Plans -> PlansSheet { tool = null; refresh++ }
         Tool.Bills -> BillsSheet { tool = null; refresh++ }
+        Tool.Shared -> SharedCalendarSheet(todayDate, { tool = null; refresh++ }, { TabRequests.chatGroups.value = true })
         // The grid above offers none of these tools.
-        Tool.Payments, Tool.Shared, Tool.Gym, Tool.Cycle, Tool.Alarm -> Unit
+        Tool.Payments, Tool.Gym, Tool.Cycle, Tool.Alarm -> Unit
     }
 }
 

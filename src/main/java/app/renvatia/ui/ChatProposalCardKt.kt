@@ -35,6 +35,7 @@ import java.util.concurrent.CancellationException
 
 // Shows a planner proposal and offers three answers; choosing one wraps the reply into an
 // envelope for the space and sends it right away, showing an error banner if sending fails.
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun ChatProposalCard(space: String, id: String, title: String, open: () -> Unit) {
     val ctx = LocalContext.current

@@ -102,6 +102,10 @@ fun BandHeading(
 @Composable
 private fun EntryViewer(entry: HomeApi.Entry, onClose: () -> Unit) {
     val ctx = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val shareOpen = remember { mutableStateOf(false) }
+    val handle = remember { mutableStateOf("") }
+    val note = remember { mutableStateOf<String?>(null) }
     // Turning off the platform default width lets the dialog fill the screen, so the dimmed
     // backdrop covers everything.
     androidx.compose.ui.window.Dialog(onDismissRequest = onClose,
@@ -140,6 +144,16 @@ private fun EntryViewer(entry: HomeApi.Entry, onClose: () -> Unit) {
                         ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).setDataAndType(android.net.Uri.parse(it), "audio/*"))
                     }
                 }
+                // Offer the entry to a handle (Share to); the note says whether it went out.
+                Chip(stringResource(R.string.mobile_shareTo), shareOpen.value) { shareOpen.value = !shareOpen.value }
+                if (shareOpen.value) {
+                    SharedField(handle.value, { handle.value = it.trim().removePrefix("@") }, stringResource(R.string.settings_handle),
+                        modifier = Modifier.padding(horizontal = S.lg))
+                    Chip(stringResource(R.string.shares_send), true) {
+                        scope.launch { entryShareAction(ctx, entry, handle.value, "", {}, note, shareOpen)(this) }
+                    }
+                }
+                note.value?.let { Text(it, color = C.onBlue, style = Txt.sm) }
             }
         }
     }
@@ -255,6 +269,7 @@ fun HomeScreen(
     var refreshing by remember { mutableStateOf(false) }
     var reloadTick by remember { mutableIntStateOf(0) }
     var viewing by remember { mutableStateOf<HomeApi.Entry?>(null) }
+    val sharedSpaces = rememberHomeSpaces()
     val appVersion = remember {
         // Falls back to "?" when the package lookup fails or versionName is null.
         runCatching { ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName }.getOrNull() ?: "?"
@@ -376,6 +391,8 @@ fun HomeScreen(
                     // Rows are keyed by grant id; a change from a row triggers a full reload.
                     items(given, key = { it.id }) { g -> GivenRow(ctx, g, scope) { reloadTick += 1 } }
                 }
+                // Pills of the shared spaces (days together, open tasks, next plan); empty when none apply.
+                item { Column { TodaySharedPills(sharedSpaces, onOpenCalendar) } }
                 item { TimelineHeader() }
                 item { HomeStatePill(home, inbox, chapters, onOpenLife, onOpenShare) { reloadTick += 1 } }
                 itemsIndexed(days, key = { _, d -> d.date }) { _, day ->

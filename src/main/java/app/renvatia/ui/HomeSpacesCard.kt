@@ -51,6 +51,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 internal fun HomeSharedPills(spaces: List<HomeSpace>, open: (HomeSpace?) -> Unit) {
     // Returning early means an empty result draws nothing at all, rather than an empty FlowRow

@@ -1856,6 +1856,13 @@ public final class R {
         public static int theme_terminal = 0x7f0f0770;
         public static int mobile_torrentLicenses = 0x7f0f07f0;
         public static int mobile_torrentLink = 0x7f0f07f1;
+        public static int shared_exists = 0x7f0f0a40;
+        public static int shared_archived = 0x7f0f0a41;
+        public static int shared_invite = 0x7f0f0a42;
+        public static int shared_weekly = 0x7f0f0a43;
+        public static int shared_monthly = 0x7f0f0a44;
+        public static int shared_addTask = 0x7f0f0a45;
+        public static int shared_leave = 0x7f0f0a46;
     }
 
     public static final class bool {

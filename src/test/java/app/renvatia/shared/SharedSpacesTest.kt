@@ -1,0 +1,127 @@
+package app.renvatia.shared
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.ApiClient
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.SharedCalendarApi
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.today
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Shared calendar spaces as a user works them from Calendar → Shared. */
+@RunWith(RobolectricTestRunner::class)
+class SharedSpacesTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        backend.accounts.add(JsonObject().apply {
+            addProperty("handle", "mia"); addProperty("email", "mia@example.com")
+            addProperty("password", "mia-password"); addProperty("displayName", "Mia")
+        })
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+    private fun shows(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun space() = runBlocking { SharedCalendarApi.read(ctx, null).spaces.single().let { SharedCalendarApi.read(ctx, it.id) } }
+
+    /** Opens the Shared tool and creates a space named Home. */
+    private fun createSpace() {
+        rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Shared").performScrollTo().performClick()
+        field("Name").performTextInput("Home")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("@demo") }
+    }
+
+    @Test
+    fun e01ASpaceIsCreatedAndAFriendInvitedWhoAccepts() {
+        createSpace()
+        field("Handle").performTextInput("mia")
+        rule.onNodeWithText("Invite").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("@mia") }
+        val s = space().spaces.single()
+        assertEquals(listOf("owner", "editor"), s.members.map { it.role })
+        runBlocking {
+            RenvaTiaAuth.signIn(ctx, "mia", "mia-password")
+            assertEquals("invited", SharedCalendarApi.read(ctx, null).spaces.single().status)
+            SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(s.id, JSONObject().put("action", "respond").put("accept", true)))
+            assertEquals("editor", SharedCalendarApi.read(ctx, null).spaces.single().role)
+            // The poll sees the change against the page's old seq.
+            assertTrue(SharedCalendarApi.changed(ctx, s.id, space().seq - 1))
+        }
+    }
+
+    @Test
+    fun e02AWeeklyNoteShowsEachWeekAndOneDateCanBeSkipped() {
+        createSpace()
+        field("Title").performTextInput("Dinner")
+        rule.onAllNodes(hasText("Weekly"))[0].performScrollTo().performClick()
+        rule.onAllNodes(hasText("Add note"))[1].performScrollTo().performClick()
+        rule.waitUntil(5000) { space().notes.isNotEmpty() }
+        val note = space().notes.single()
+        assertEquals("weekly" to today(ctx).toString(), note.recurrence to note.startsOn)
+        runBlocking {
+            SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(note.spaceId,
+                JSONObject().put("action", "entry.exception").put("id", note.id).put("on", note.startsOn).put("version", note.version)))
+        }
+        val skipped = space().notes.single()
+        assertEquals(listOf(today(ctx).plusWeeks(1).toString()), skipped.occurrences(today(ctx), today(ctx).plusDays(10)))
+    }
+
+    @Test
+    fun e03ATaskIsAddedCompletedAndDeleted() {
+        createSpace()
+        field("Task").performTextInput("Buy milk")
+        rule.onNodeWithText("Add task").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Buy milk") }
+        rule.onNodeWithText("Done").performScrollTo().performClick()
+        rule.waitUntil(5000) { space().tasks.single().bucket == "done" }
+        rule.onAllNodes(hasText("Delete"))[0].performScrollTo().performClick()
+        rule.waitUntil(5000) { space().tasks.isEmpty() }
+    }
+
+    @Test
+    fun aStaleVersionIsAConflictAndAMemberIsNotInvitedTwice() = runBlocking {
+        val id = SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(null, JSONObject().put("action", "create").put("name", "Us").put("kind", "couple")))
+            .getJSONObject("space").getString("id")
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "task.create").put("title", "Plan")))
+        val task = SharedCalendarApi.read(ctx, id).tasks.single()
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, task.complete(true)))
+        val stale = runCatching { SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, task.complete(false))) }
+        assertEquals("conflict", (stale.exceptionOrNull() as ApiClient.ApiException).code)
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "invite").put("handle", "mia")))
+        val third = runCatching { SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "invite").put("handle", "demo"))) }
+        assertEquals("exists", (third.exceptionOrNull() as ApiClient.ApiException).code)
+    }
+}

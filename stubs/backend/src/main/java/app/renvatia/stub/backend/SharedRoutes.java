@@ -1,0 +1,269 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): shared calendar spaces. POST
+ * /api/calendar/spaces takes {space, command} and applies the command ({action, ...}) to the
+ * space: create, invite, respond, member roles, leave, delete, notes with recurrence exceptions,
+ * tasks. Stale versions answer conflict; the other error codes are limit, exists, archived,
+ * invalid and unavailable. Every applied command bumps the space's seq, which the 15 s poll reads.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.mockwebserver.MockResponse;
+
+final class SharedRoutes {
+    private static final String PATH = "/api/calendar/spaces";
+    private final Map<String, JsonObject> spaces = new LinkedHashMap<>();
+    private final Backend b;
+
+    private SharedRoutes(Backend b) { this.b = b; }
+
+    static void register(Backend b) {
+        SharedRoutes r = new SharedRoutes(b);
+        b.on("GET", PATH, c -> { synchronized (r) { return Backend.json(r.page(c.userId, c.query.get("space"), c.query.get("id"))); } });
+        b.on("GET", PATH + "/{id}/changed", c -> {
+            synchronized (r) {
+                JsonObject s = r.spaces.get(c.param(0));
+                JsonObject out = new JsonObject();
+                out.addProperty("changed", s == null || !String.valueOf(s.get("seq").getAsLong()).equals(c.query.get("seq")));
+                return Backend.json(out);
+            }
+        });
+        b.on("POST", PATH, c -> { synchronized (r) { return r.apply(c.userId, c.body); } });
+        b.on("GET", PATH + "/home", c -> { synchronized (r) { return Backend.json(Backend.wrap("spaces", r.home(c.userId))); } });
+    }
+
+    private JsonObject page(String me, String spaceId, String noteId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : spaces.values()) {
+            JsonObject m = member(s, me);
+            if (m == null || !s.get("status").getAsString().equals("active")) continue;
+            String st = m.get("status").getAsString();
+            if (!st.equals("active") && !st.equals("invited")) continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[] {"id", "name", "kind", "version", "ownershipVersion", "members"}) v.add(k, s.get(k));
+            v.addProperty("status", st);
+            if (st.equals("active")) v.add("role", m.get("role"));
+            list.add(v);
+        }
+        JsonObject out = new JsonObject();
+        out.add("spaces", list);
+        JsonObject s = spaceId == null ? null : spaces.get(spaceId);
+        JsonObject m = s == null ? null : member(s, me);
+        if (m != null && m.get("status").getAsString().equals("active")) {
+            out.add("seq", s.get("seq"));
+            out.add("notes", s.get("notes"));
+            out.add("tasks", s.get("tasks"));
+            JsonArray revisions = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("revisions"))
+                if (noteId != null && noteId.equals(str(e.getAsJsonObject(), "id"))) revisions.add(e);
+            out.add("revisions", revisions);
+        }
+        return out;
+    }
+
+    /** Home's summary of each active space: days together (couples), open tasks, notes from today on. */
+    private JsonArray home(String me) {
+        JsonArray out = new JsonArray();
+        String today = LocalDate.now(ZoneOffset.UTC).toString();
+        for (JsonObject s : spaces.values()) {
+            JsonObject m = member(s, me);
+            if (m == null || !s.get("status").getAsString().equals("active") || !m.get("status").getAsString().equals("active")) continue;
+            JsonObject sum = new JsonObject();
+            if (s.has("relationshipOn"))
+                sum.addProperty("daysTogether", ChronoUnit.DAYS.between(LocalDate.parse(str(s, "relationshipOn")), LocalDate.parse(today)));
+            int open = 0;
+            for (JsonElement e : s.getAsJsonArray("tasks")) if (str(e.getAsJsonObject(), "bucket").equals("open")) open++;
+            sum.addProperty("unfinished", open);
+            JsonArray upcoming = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("notes")) {
+                JsonObject n = e.getAsJsonObject();
+                if (str(n, "startsOn").compareTo(today) < 0) continue;
+                JsonObject u = new JsonObject();
+                u.add("id", n.get("id"));
+                u.add("title", n.get("title"));
+                u.add("on", n.get("startsOn"));
+                upcoming.add(u);
+            }
+            sum.add("upcoming", upcoming);
+            JsonObject v = new JsonObject();
+            for (String k : new String[] {"id", "name", "kind"}) v.add(k, s.get(k));
+            v.add("summary", sum);
+            out.add(v);
+        }
+        return out;
+    }
+
+    private MockResponse apply(String me, JsonObject body) {
+        JsonObject cmd = body.getAsJsonObject("command");
+        String action = str(cmd, "action");
+        if (body.get("space") == null || body.get("space").isJsonNull()) {
+            if (!action.equals("create") || str(cmd, "name").isBlank()) return Backend.error(400, "invalid", "A new space needs a name");
+            JsonObject s = new JsonObject();
+            s.addProperty("id", UUID.randomUUID().toString());
+            s.addProperty("name", str(cmd, "name"));
+            s.addProperty("kind", cmd.has("kind") ? str(cmd, "kind") : "friends");
+            s.addProperty("status", "active");
+            s.addProperty("version", 1);
+            s.addProperty("ownershipVersion", 1);
+            s.addProperty("seq", 1);
+            s.add("members", new JsonArray());
+            s.add("notes", new JsonArray());
+            s.add("tasks", new JsonArray());
+            s.add("revisions", new JsonArray());
+            s.getAsJsonArray("members").add(newMember(me, "owner", "active"));
+            spaces.put(s.get("id").getAsString(), s);
+            return Backend.json(Backend.wrap("space", s));
+        }
+        JsonObject s = spaces.get(body.get("space").getAsString());
+        JsonObject m = s == null ? null : member(s, me);
+        if (m == null) return Backend.error(403, "forbidden", "Not a member of this space");
+        if (!s.get("status").getAsString().equals("active")) return Backend.error(409, "archived", "This space was deleted");
+        String status = m.get("status").getAsString(), role = m.get("role").getAsString();
+        if (action.equals("respond") && status.equals("invited")) {
+            m.addProperty("status", cmd.get("accept").getAsBoolean() ? "active" : "declined");
+            return done(s);
+        }
+        if (!status.equals("active")) return Backend.error(403, "forbidden", "Not a member of this space");
+        boolean owner = role.equals("owner"), editor = owner || role.equals("editor");
+        switch (action) {
+            case "invite": {
+                if (!owner) return Backend.error(403, "forbidden", "Only the owner invites");
+                String id = b.accounts.idOfHandle(str(cmd, "handle"));
+                if (id == null) return Backend.error(404, "unavailable", "No user @" + str(cmd, "handle"));
+                JsonObject old = member(s, id);
+                if (old != null && !old.get("status").getAsString().matches("revoked|left|declined"))
+                    return Backend.error(409, "exists", "Already a member");
+                int count = 0;
+                for (JsonElement e : s.getAsJsonArray("members"))
+                    if (e.getAsJsonObject().get("status").getAsString().matches("active|invited")) count++;
+                if (str(s, "kind").equals("couple") && count >= 2) return Backend.error(409, "limit", "A couple space holds two");
+                if (old != null) s.getAsJsonArray("members").remove(old);
+                s.getAsJsonArray("members").add(newMember(id, cmd.has("role") ? str(cmd, "role") : "editor", "invited"));
+                return bump(s);
+            }
+            case "member": {
+                JsonObject t = member(s, str(cmd, "userId"));
+                String to = str(cmd, "role");
+                if (!owner || t == null || t == m) return Backend.error(403, "forbidden", "Only the owner changes roles");
+                if (!to.matches("editor|viewer|revoked")) return Backend.error(400, "invalid", "Unknown role");
+                if (to.equals("revoked")) t.addProperty("status", "revoked"); else t.addProperty("role", to);
+                return bump(s);
+            }
+            case "space.relationship":
+                s.addProperty("relationshipOn", str(cmd, "on"));
+                return done(s);
+            case "leave":
+                if (owner) return Backend.error(400, "invalid", "The owner deletes the space instead");
+                m.addProperty("status", "left");
+                return bump(s);
+            case "delete":
+                if (!owner) return Backend.error(403, "forbidden", "Only the owner deletes");
+                if (stale(s, cmd)) return conflict();
+                s.addProperty("status", "archived");
+                return bump(s);
+            default:
+        }
+        if (action.equals("reaction") || action.equals("proposal.answer")) {
+            // Any member reacts to a note or task, or answers a proposed note.
+            JsonObject t = find(s.getAsJsonArray(str(cmd, "type").equals("task") ? "tasks" : "notes"), str(cmd, "id"));
+            if (t == null) return Backend.error(404, "unavailable", "Not found");
+            String key = action.equals("reaction") ? "reactions" : "answers";
+            if (!t.has(key)) t.add(key, new JsonObject());
+            if (action.equals("proposal.answer")) t.getAsJsonObject(key).addProperty(me, str(cmd, "answer"));
+            else if (cmd.get("on").getAsBoolean()) t.getAsJsonObject(key).addProperty(me, str(cmd, "emoji"));
+            else t.getAsJsonObject(key).remove(me);
+            return done(s);
+        }
+        if (!editor) return Backend.error(403, "forbidden", "Viewers cannot change this space");
+        String kind = action.startsWith("task.") ? "tasks" : "notes";
+        JsonArray items = s.getAsJsonArray(kind);
+        JsonObject item = find(items, str(cmd, "id"));
+        switch (action) {
+            case "note.create":
+            case "task.create": {
+                if (str(cmd, "title").isBlank()) return Backend.error(400, "invalid", "A title is needed");
+                JsonObject n = cmd.deepCopy();
+                n.remove("action");
+                n.addProperty("id", UUID.randomUUID().toString());
+                n.addProperty("spaceId", s.get("id").getAsString());
+                n.addProperty("version", 1);
+                if (kind.equals("tasks")) n.addProperty("bucket", "open"); else n.add("exceptions", new JsonArray());
+                items.add(n);
+                return revise(s, n, action, me);
+            }
+            case "note.delete":
+            case "task.delete":
+            case "entry.exception":
+            case "task.complete": {
+                if (item == null) return Backend.error(404, "unavailable", "Not found");
+                if (stale(item, cmd)) return conflict();
+                if (action.endsWith(".delete")) { items.remove(item); return revise(s, item, action, me); }
+                if (action.equals("entry.exception")) item.getAsJsonArray("exceptions").add(str(cmd, "on"));
+                // A repeating task that is completed comes back open, due one period later.
+                else if (item.has("repeat") && !item.get("repeat").isJsonNull() && cmd.get("done").getAsBoolean())
+                    item.addProperty("dueOn", java.time.LocalDate.parse(str(item, "dueOn"))
+                        .plusDays(str(item, "repeat").equals("weekly") ? 7 : 1).toString());
+                else item.addProperty("bucket", cmd.get("done").getAsBoolean() ? "done" : "open");
+                item.addProperty("version", item.get("version").getAsInt() + 1);
+                return revise(s, item, action, me);
+            }
+            default:
+                return Backend.error(400, "invalid", "Unknown action " + action);
+        }
+    }
+
+    private MockResponse revise(JsonObject s, JsonObject item, String action, String me) {
+        JsonObject rev = item.deepCopy();
+        rev.addProperty("action", action);
+        rev.addProperty("by", me);
+        s.getAsJsonArray("revisions").add(rev);
+        return done(s);
+    }
+
+    private static boolean stale(JsonObject o, JsonObject cmd) {
+        return cmd.has("version") && cmd.get("version").getAsInt() != o.get("version").getAsInt();
+    }
+
+    private static MockResponse conflict() { return Backend.error(409, "conflict", "Changed by someone else; reload"); }
+
+    private static MockResponse bump(JsonObject s) {
+        s.addProperty("version", s.get("version").getAsInt() + 1);
+        return done(s);
+    }
+
+    private static MockResponse done(JsonObject s) {
+        s.addProperty("seq", s.get("seq").getAsLong() + 1);
+        return Backend.json(Backend.wrap("space", s));
+    }
+
+    private JsonObject newMember(String userId, String role, String status) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("handle", b.accounts.user(userId).get("handle").getAsString());
+        m.addProperty("role", role);
+        m.addProperty("status", status);
+        return m;
+    }
+
+    private static JsonObject member(JsonObject s, String userId) { return find(s.getAsJsonArray("members"), userId, "userId"); }
+
+    private static JsonObject find(JsonArray a, String id) { return find(a, id, "id"); }
+
+    private static JsonObject find(JsonArray a, String id, String key) {
+        for (JsonElement e : a) if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
