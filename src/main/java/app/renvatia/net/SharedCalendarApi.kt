@@ -54,9 +54,22 @@ object SharedCalendarApi {
             JSONObject().put("action", "task.complete").put("id", id).put("version", version).put("done", done)
     }
 
+    data class ListItem(val id: String, val name: String, val done: Boolean)
+    data class ShoppingList(val id: String, val name: String, val items: List<ListItem>, val version: Int)
+    data class Wish(val id: String, val title: String, val version: Int)
+    data class Deposit(val id: String, val amountMinor: Long)
+
+    /** A savings goal; what is saved is the sum of its deposits. */
+    data class Saving(val id: String, val title: String, val goalMinor: Long, val deposits: List<Deposit>, val version: Int) {
+        val savedMinor: Long get() = deposits.sumOf { it.amountMinor }
+    }
+
     data class Page(
         val spaces: List<Space> = emptyList(), val seq: Long = 0, val notes: List<Note> = emptyList(),
         val tasks: List<Task> = emptyList(), val revisions: List<JSONObject> = emptyList(),
+        val lists: List<ShoppingList> = emptyList(), val wishes: List<Wish> = emptyList(), val savings: List<Saving> = emptyList(),
+        val money: List<SharedFinanceApi.Money> = emptyList(), val bills: List<SharedFinanceApi.Bill> = emptyList(),
+        val trips: List<SharedPlannerApi.Trip> = emptyList(),
     )
 
     fun envelope(spaceId: String?, cmd: JSONObject): JSONObject =
@@ -86,12 +99,37 @@ object SharedCalendarApi {
                 Task(it.optString("id"), it.optString("title"), it.optString("bucket", "open"), it.stringOrNull("repeat"), it.stringOrNull("dueOn"), it.optInt("version"))
             },
             j.objects("revisions"),
+            j.objects("lists").map { l ->
+                ShoppingList(l.optString("id"), l.optString("name"), l.objects("items").map { ListItem(it.optString("id"), it.optString("name"), it.optBoolean("done")) }, l.optInt("version"))
+            },
+            j.objects("wishes").map { Wish(it.optString("id"), it.optString("title"), it.optInt("version")) },
+            j.objects("savings").map { v ->
+                Saving(v.optString("id"), v.optString("title"), v.optLong("goalMinor"), v.objects("deposits").map { Deposit(it.optString("id"), it.optLong("amountMinor")) }, v.optInt("version"))
+            },
+            j.objects("money").map(SharedFinanceApi.Money::of),
+            j.objects("bills").map { SharedFinanceApi.Bill(SharedFinanceApi.Money.of(it), it.objects("claims")) },
+            j.objects("trips").map { SharedPlannerApi.Trip(it.optString("id"), it.optString("title"), it.optString("startsOn"), it.optInt("version")) },
         )
     }
 
     /** Whether [space] changed since [seq] (the 15 s poll asks this before a full reload). */
     suspend fun changed(ctx: Context, space: String, seq: Long): Boolean =
         ApiClient.get(ctx, "/api/calendar/spaces/${Uri.encode(space)}/changed?seq=$seq").optBoolean("changed", true)
+}
+
+/** Shared money: entries and bills (with claims of what each member paid); amounts in minor units. */
+object SharedFinanceApi {
+    data class Money(val id: String, val title: String, val amountMinor: Long, val status: String, val version: Int) {
+        companion object {
+            fun of(j: JSONObject) = Money(j.optString("id"), j.optString("title"), j.optLong("amountMinor"), j.optString("status"), j.optInt("version"))
+        }
+    }
+
+    data class Bill(val money: Money, val claims: List<JSONObject>)
+
+    /** "12.50" → 1250; null when the text is no positive amount with at most two decimals. */
+    fun amountMinor(text: String): Long? =
+        text.trim().toBigDecimalOrNull()?.takeIf { it.signum() > 0 && it.scale() <= 2 }?.movePointRight(2)?.toLong()
 }
 
 /** Notes written while the space could not be reached, kept per account until sent. */

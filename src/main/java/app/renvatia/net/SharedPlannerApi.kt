@@ -13,6 +13,8 @@ object SharedPlannerApi {
 
     data class Summary(val daysTogether: Int?, val unfinished: Int, val upcoming: List<Entry>)
 
+    data class Trip(val id: String, val title: String, val startsOn: String, val version: Int)
+
     data class HomeSpace(val id: String, val name: String, val kind: String, val summary: Summary)
 
     /** The signed-in user's active spaces with their Home summary. */

@@ -24,6 +24,8 @@ import app.renvatia.net.ApiClient
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.SharedCalendarApi
 import app.renvatia.net.SharedCalendarDrafts
+import app.renvatia.net.SharedFinanceApi
+import app.renvatia.net.SharedPlannerApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.ListRow
@@ -201,6 +203,7 @@ fun SharedCalendarSheet(date: LocalDate, onDismiss: () -> Unit, onOpenChat: () -
                     .put("repeat", taskRepeat.value.takeIf { it != "none" } ?: JSONObject.NULL)) { task.value = "" }
             }, enabled = !busy.value && task.value.isNotBlank())
         }
+        SharedThings(page.value, canEdit, busy.value, send)
         Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
             SmallButton(stringResource(R.string.common_back), { selected.value = null; TabRequests.calendarSpace.value = null })
             SmallButton(stringResource(R.string.chat_title), onOpenChat)
@@ -210,6 +213,86 @@ fun SharedCalendarSheet(date: LocalDate, onDismiss: () -> Unit, onOpenChat: () -
             else SmallButton(stringResource(R.string.shared_leave), { confirm.value = JSONObject().put("action", "leave") }, danger = true)
         }
     }
+}
+
+/** Lists and items, wishes, savings and deposits, money entries, bills and claims, trips of a space. */
+@Composable
+private fun ColumnScope.SharedThings(page: SharedCalendarApi.Page, canEdit: Boolean, busy: Boolean, send: (JSONObject, () -> Unit) -> Unit) {
+    fun cmd(action: String) = JSONObject().put("action", action)
+    SharedSection(stringResource(R.string.mobile_ptLists))
+    page.lists.forEach { l ->
+        ListRow(l.name, subtitle = "${l.items.count { it.done }}/${l.items.size}")
+        l.items.forEach { i ->
+            ListRow((if (i.done) "✓ " else "○ ") + i.name, onClick = {
+                if (canEdit) send(cmd("item.toggle").put("parentId", l.id).put("id", i.id).put("done", !i.done)) {}
+            })
+        }
+        if (canEdit) SharedAdd(stringResource(R.string.mobile_spItemName), null, stringResource(R.string.common_add), busy) { t, _ ->
+            send(cmd("item.create").put("parentId", l.id).put("name", t)) {}
+        }
+    }
+    if (canEdit) SharedAdd(stringResource(R.string.mobile_spListName), null, stringResource(R.string.common_add), busy) { t, _ ->
+        send(cmd("list.create").put("name", t)) {}
+    }
+    SharedSection(stringResource(R.string.shared_wishes))
+    page.wishes.forEach { ListRow(it.title) }
+    if (canEdit) SharedAdd(stringResource(R.string.mobile_swPlan), null, stringResource(R.string.common_add), busy) { t, _ ->
+        send(cmd("wish.create").put("title", t)) {}
+    }
+    SharedSection(stringResource(R.string.shared_savings))
+    page.savings.forEach { v ->
+        ListRow(v.title, subtitle = "${money(v.savedMinor)} / ${money(v.goalMinor)}")
+        if (canEdit) SharedAdd(stringResource(R.string.mobile_sgAmount), null, stringResource(R.string.mobile_sgRecordMoney), busy) { t, _ ->
+            SharedFinanceApi.amountMinor(t)?.let { send(cmd("deposit.create").put("parentId", v.id).put("amountMinor", it)) {} }
+        }
+    }
+    if (canEdit) SharedAdd(stringResource(R.string.shared_savings), stringResource(R.string.mobile_sgTarget), stringResource(R.string.common_add), busy) { t, a ->
+        send(cmd("saving.create").put("title", t).put("goalMinor", a)) {}
+    }
+    SharedSection(stringResource(R.string.year_money))
+    (page.money.map { it to null } + page.bills.map { it.money to it }).forEach { (m, bill) ->
+        ListRow(m.title, subtitle = money(m.amountMinor) + " · " + m.status + (bill?.let { " · ${it.claims.size}" } ?: ""), trailing = if (canEdit && m.status != "void") { {
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+                if (bill != null) SmallButton(stringResource(R.string.mobile_sfClaim), {
+                    send(cmd("claim.create").put("parentId", m.id).put("amountMinor", m.amountMinor)) {}
+                }, enabled = !busy)
+                SmallButton(stringResource(R.string.mobile_sfVoid), {
+                    send(cmd(if (bill == null) "money.void" else "bill.void").put("id", m.id).put("version", m.version)) {}
+                }, enabled = !busy, danger = true)
+            }
+        } } else null)
+    }
+    if (canEdit) {
+        SharedAdd(stringResource(R.string.mobile_ptNote), stringResource(R.string.mobile_calAmount), stringResource(R.string.mobile_sfNewEntry), busy) { t, a ->
+            send(cmd("money.create").put("title", t).put("amountMinor", a)) {}
+        }
+        SharedAdd(stringResource(R.string.mobile_sfBills), stringResource(R.string.mobile_thAmount), stringResource(R.string.mobile_sfNewBill), busy) { t, a ->
+            send(cmd("bill.create").put("title", t).put("amountMinor", a)) {}
+        }
+    }
+    SharedSection(stringResource(R.string.gps_uxTrips))
+    page.trips.forEach { t ->
+        ListRow(t.title, subtitle = t.startsOn, trailing = {
+            SmallButton(stringResource(R.string.mobile_phYes), { send(SharedPlannerApi.reaction("trip", t.id, "👍", true)) {} }, enabled = !busy)
+        })
+    }
+    if (canEdit) SharedAdd(stringResource(R.string.mobile_phTripName), null, stringResource(R.string.common_add), busy) { t, _ ->
+        send(cmd("trip.create").put("title", t).put("startsOn", LocalDate.now().toString())) {}
+    }
+}
+
+private fun money(minor: Long) = java.math.BigDecimal.valueOf(minor, 2).toPlainString()
+
+/** A name field (and, with [amountLabel], an amount field) with an add button; the amount must parse. */
+@Composable
+private fun ColumnScope.SharedAdd(label: String, amountLabel: String?, button: String, busy: Boolean, onAdd: (String, Long?) -> Unit) {
+    val text = remember { mutableStateOf("") }
+    val amount = remember { mutableStateOf("") }
+    SharedField(text.value, { text.value = it }, label)
+    amountLabel?.let { SharedField(amount.value, { amount.value = it }, it) }
+    val minor = SharedFinanceApi.amountMinor(amount.value)
+    SmallButton(button, { onAdd(text.value.trim(), minor); text.value = ""; amount.value = "" },
+        enabled = !busy && text.value.isNotBlank() && (amountLabel == null || minor != null))
 }
 
 @Composable

@@ -1,18 +1,23 @@
 package app.renvatia.shared
 
 import android.content.Context
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.ApiClient
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.SharedCalendarApi
 import app.renvatia.stub.backend.Backend
+import app.renvatia.net.HomeApi
 import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.ChatProposalCard
+import app.renvatia.ui.HomeEntry
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import com.google.gson.JsonObject
@@ -111,6 +116,78 @@ class SharedSpacesTest {
         rule.waitUntil(5000) { space().tasks.isEmpty() }
     }
 
+    private fun amount(i: Int) = rule.onAllNodes(hasSetTextAction() and hasText("Amount"))[i]
+    private fun add(i: Int) = rule.onAllNodes(hasText("Add"))[i].performScrollTo().performClick()
+
+    @Test
+    fun e04AListItemIsTickedAndASavingsGoalTakesADeposit() {
+        createSpace()
+        field("List name").performTextInput("Groceries")
+        add(0)
+        rule.waitUntil(5000) { shows("Groceries") }
+        field("Item name").performTextInput("Milk")
+        add(0)
+        rule.waitUntil(5000) { shows("○ Milk") }
+        rule.onNodeWithText("○ Milk").performScrollTo().performClick()
+        rule.waitUntil(5000) { space().lists.single().items.single().done }
+        field("Savings").performTextInput("Bike")
+        field("Target").performTextInput("100")
+        add(3)
+        rule.waitUntil(5000) { shows("Bike") }
+        amount(0).performTextInput("40")
+        rule.onNodeWithText("Record money").performScrollTo().performClick()
+        rule.waitUntil(5000) { space().savings.single().savedMinor == 4000L }
+    }
+
+    @Test
+    fun e05AMoneyEntryIsVoidedAndABillClaimed() {
+        createSpace()
+        field("Note").performTextInput("Rent")
+        amount(0).performTextInput("12.50")
+        rule.onNodeWithText("New entry").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Rent") }
+        rule.onNodeWithText("Void").performScrollTo().performClick()
+        rule.waitUntil(5000) { space().money.single().status == "void" }
+        field("Bills").performTextInput("Dinner")
+        amount(1).performTextInput("30")
+        rule.onNodeWithText("New bill").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Claim") }
+        rule.onNodeWithText("Claim").performScrollTo().performClick()
+        rule.waitUntil(5000) { space().bills.single().claims.size == 1 }
+        assertEquals(3000L, space().bills.single().money.amountMinor)
+    }
+
+    @Test
+    fun e06AProposalIsAnsweredFromItsChatCard() {
+        val id = runBlocking {
+            val s = SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(null, JSONObject().put("action", "create").put("name", "Trip")))
+                .getJSONObject("space").getString("id")
+            SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(s, JSONObject().put("action", "note.create").put("title", "Picnic").put("startsOn", "2027-01-02")))
+            s
+        }
+        val note = runBlocking { SharedCalendarApi.read(ctx, id).notes.single() }
+        rule.setContent { ChatProposalCard(id, note.id, note.title) {} }
+        rule.onNodeWithText("Maybe").performClick()
+        rule.waitUntil(5000) {
+            runBlocking { ApiClient.get(ctx, "/api/calendar/spaces?space=$id") }.getJSONArray("notes").getJSONObject(0)
+                .optJSONObject("answers")?.optString("u-demo") == "maybe"
+        }
+    }
+
+    @Test
+    fun e07AnEntryIsOfferedToAHandleFromItsViewer() {
+        runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today(ctx)}T09:00:00Z").put("caption", "Lake walk")) }
+        rule.setContent { HomeEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Lake walk"))
+        rule.onNodeWithText("Lake walk").performClick()
+        rule.waitUntil(5000) { shows("Share to") }
+        rule.onNodeWithText("Share to").performClick()
+        field("Handle").performTextInput("mia")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(5000) { runBlocking { HomeApi.grants(ctx).second }.any { it.toHandle == "mia" } }
+    }
+
     @Test
     fun aStaleVersionIsAConflictAndAMemberIsNotInvitedTwice() = runBlocking {
         val id = SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(null, JSONObject().put("action", "create").put("name", "Us").put("kind", "couple")))
@@ -123,5 +200,15 @@ class SharedSpacesTest {
         SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "invite").put("handle", "mia")))
         val third = runCatching { SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "invite").put("handle", "demo"))) }
         assertEquals("exists", (third.exceptionOrNull() as ApiClient.ApiException).code)
+        // A deposit beyond the goal is refused; voiding twice finds it voided.
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "saving.create").put("title", "Bike").put("goalMinor", 1000)))
+        val saving = SharedCalendarApi.read(ctx, id).savings.single()
+        val over = runCatching { SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "deposit.create").put("parentId", saving.id).put("amountMinor", 1001))) }
+        assertEquals("limit", (over.exceptionOrNull() as ApiClient.ApiException).code)
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "money.create").put("title", "Rent").put("amountMinor", 500)))
+        val m = SharedCalendarApi.read(ctx, id).money.single()
+        SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "money.void").put("id", m.id)))
+        val again = runCatching { SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(id, JSONObject().put("action", "money.void").put("id", m.id))) }
+        assertEquals("archived", (again.exceptionOrNull() as ApiClient.ApiException).code)
     }
 }

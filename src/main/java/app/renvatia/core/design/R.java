@@ -1863,6 +1863,8 @@ public final class R {
         public static int shared_monthly = 0x7f0f0a44;
         public static int shared_addTask = 0x7f0f0a45;
         public static int shared_leave = 0x7f0f0a46;
+        public static int shared_wishes = 0x7f0f0a47;
+        public static int shared_savings = 0x7f0f0a48;
     }
 
     public static final class bool {

@@ -20,6 +20,9 @@ import okhttp3.mockwebserver.MockResponse;
 
 final class SharedRoutes {
     private static final String PATH = "/api/calendar/spaces";
+    /** The other things of a space: command prefix to the collection that holds them. */
+    private static final Map<String, String> THINGS = Map.of("list", "lists", "wish", "wishes", "saving", "savings",
+        "money", "money", "bill", "bills", "trip", "trips");
     private final Map<String, JsonObject> spaces = new LinkedHashMap<>();
     private final Backend b;
 
@@ -61,6 +64,7 @@ final class SharedRoutes {
             out.add("seq", s.get("seq"));
             out.add("notes", s.get("notes"));
             out.add("tasks", s.get("tasks"));
+            for (String k : THINGS.values()) out.add(k, s.get(k));
             JsonArray revisions = new JsonArray();
             for (JsonElement e : s.getAsJsonArray("revisions"))
                 if (noteId != null && noteId.equals(str(e.getAsJsonObject(), "id"))) revisions.add(e);
@@ -118,6 +122,7 @@ final class SharedRoutes {
             s.add("notes", new JsonArray());
             s.add("tasks", new JsonArray());
             s.add("revisions", new JsonArray());
+            for (String k : THINGS.values()) s.add(k, new JsonArray());
             s.getAsJsonArray("members").add(newMember(me, "owner", "active"));
             spaces.put(s.get("id").getAsString(), s);
             return Backend.json(Backend.wrap("space", s));
@@ -173,7 +178,8 @@ final class SharedRoutes {
         }
         if (action.equals("reaction") || action.equals("proposal.answer")) {
             // Any member reacts to a note or task, or answers a proposed note.
-            JsonObject t = find(s.getAsJsonArray(str(cmd, "type").equals("task") ? "tasks" : "notes"), str(cmd, "id"));
+            String type = str(cmd, "type");
+            JsonObject t = find(s.getAsJsonArray(type.equals("task") ? "tasks" : type.equals("trip") ? "trips" : "notes"), str(cmd, "id"));
             if (t == null) return Backend.error(404, "unavailable", "Not found");
             String key = action.equals("reaction") ? "reactions" : "answers";
             if (!t.has(key)) t.add(key, new JsonObject());
@@ -183,6 +189,8 @@ final class SharedRoutes {
             return done(s);
         }
         if (!editor) return Backend.error(403, "forbidden", "Viewers cannot change this space");
+        String prefix = action.substring(0, Math.max(0, action.indexOf('.')));
+        if (THINGS.containsKey(prefix) || action.matches("(item|deposit|claim)\\..*")) return thing(s, cmd, action, prefix);
         String kind = action.startsWith("task.") ? "tasks" : "notes";
         JsonArray items = s.getAsJsonArray(kind);
         JsonObject item = find(items, str(cmd, "id"));
@@ -218,6 +226,66 @@ final class SharedRoutes {
             default:
                 return Backend.error(400, "invalid", "Unknown action " + action);
         }
+    }
+
+    /** Lists and their items, wishes, savings and deposits, money entries, bills and claims, trips. */
+    private MockResponse thing(JsonObject s, JsonObject cmd, String action, String prefix) {
+        String verb = action.substring(action.indexOf('.') + 1);
+        if (THINGS.containsKey(prefix)) {
+            JsonArray all = s.getAsJsonArray(THINGS.get(prefix));
+            if (verb.equals("create")) {
+                if ((str(cmd, "title") + str(cmd, "name")).isBlank()) return Backend.error(400, "invalid", "A name is needed");
+                if (cmd.has("amountMinor") && cmd.get("amountMinor").getAsLong() <= 0) return Backend.error(400, "invalid", "The amount must be above zero");
+                JsonObject t = cmd.deepCopy();
+                t.remove("action");
+                t.addProperty("id", UUID.randomUUID().toString());
+                t.addProperty("version", 1);
+                t.addProperty("status", "open");
+                for (String k : new String[] {"items", "deposits", "claims"}) t.add(k, new JsonArray());
+                all.add(t);
+                return done(s);
+            }
+            JsonObject t = find(all, str(cmd, "id"));
+            if (t == null) return Backend.error(404, "unavailable", "Not found");
+            if (stale(t, cmd)) return conflict();
+            if (verb.equals("delete")) all.remove(t);
+            else if (verb.equals("void")) {
+                if (str(t, "status").equals("void")) return Backend.error(409, "archived", "Already void");
+                t.addProperty("status", "void");
+            } else return Backend.error(400, "invalid", "Unknown action " + action);
+            t.addProperty("version", t.get("version").getAsInt() + 1);
+            return done(s);
+        }
+        // item.* lives in a list, deposit.* in a saving, claim.* in a bill: the parent is named by parentId.
+        String parentKind = prefix.equals("item") ? "lists" : prefix.equals("deposit") ? "savings" : "bills";
+        JsonObject parent = find(s.getAsJsonArray(parentKind), str(cmd, "parentId"));
+        if (parent == null) return Backend.error(404, "unavailable", "Not found");
+        if (str(parent, "status").equals("void")) return Backend.error(409, "archived", "This was voided");
+        JsonArray children = parent.getAsJsonArray(prefix.equals("item") ? "items" : prefix + "s");
+        if (verb.equals("create")) {
+            JsonObject c = cmd.deepCopy();
+            c.remove("action");
+            c.remove("parentId");
+            c.addProperty("id", UUID.randomUUID().toString());
+            if (prefix.equals("claim")) c.addProperty("status", "pending");
+            if (prefix.equals("deposit")) {
+                long saved = 0;
+                for (JsonElement e : children) saved += e.getAsJsonObject().get("amountMinor").getAsLong();
+                long amount = cmd.get("amountMinor").getAsLong();
+                if (amount <= 0) return Backend.error(400, "invalid", "The amount must be above zero");
+                if (parent.has("goalMinor") && saved + amount > parent.get("goalMinor").getAsLong()) return Backend.error(409, "limit", "Beyond the goal");
+            }
+            children.add(c);
+        } else {
+            JsonObject c = find(children, str(cmd, "id"));
+            if (c == null) return Backend.error(404, "unavailable", "Not found");
+            if (verb.equals("delete")) children.remove(c);
+            else if (verb.equals("toggle")) c.addProperty("done", cmd.get("done").getAsBoolean());
+            else if (verb.equals("confirm") || verb.equals("reject")) c.addProperty("status", verb.equals("confirm") ? "confirmed" : "rejected");
+            else return Backend.error(400, "invalid", "Unknown action " + action);
+        }
+        parent.addProperty("version", parent.get("version").getAsInt() + 1);
+        return done(s);
     }
 
     private MockResponse revise(JsonObject s, JsonObject item, String action, String me) {
