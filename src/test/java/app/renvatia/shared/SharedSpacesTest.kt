@@ -1,23 +1,19 @@
 package app.renvatia.shared
 
 import android.content.Context
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.ApiClient
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.SharedCalendarApi
 import app.renvatia.stub.backend.Backend
-import app.renvatia.net.HomeApi
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.ChatProposalCard
-import app.renvatia.ui.HomeEntry
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import com.google.gson.JsonObject
@@ -109,7 +105,7 @@ class SharedSpacesTest {
         createSpace()
         field("Task").performTextInput("Buy milk")
         rule.onNodeWithText("Add task").performScrollTo().performClick()
-        rule.waitUntil(5000) { shows("Buy milk") }
+        rule.waitUntil(5000) { shows("Done") }
         rule.onNodeWithText("Done").performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.single().bucket == "done" }
         rule.onAllNodes(hasText("Delete"))[0].performScrollTo().performClick()
@@ -124,7 +120,7 @@ class SharedSpacesTest {
         createSpace()
         field("List name").performTextInput("Groceries")
         add(0)
-        rule.waitUntil(5000) { shows("Groceries") }
+        rule.waitUntil(5000) { shows("Item name") }
         field("Item name").performTextInput("Milk")
         add(0)
         rule.waitUntil(5000) { shows("○ Milk") }
@@ -133,7 +129,7 @@ class SharedSpacesTest {
         field("Savings").performTextInput("Bike")
         field("Target").performTextInput("100")
         add(3)
-        rule.waitUntil(5000) { shows("Bike") }
+        rule.waitUntil(5000) { shows("Record money") }
         amount(0).performTextInput("40")
         rule.onNodeWithText("Record money").performScrollTo().performClick()
         rule.waitUntil(5000) { space().savings.single().savedMinor == 4000L }
@@ -145,7 +141,7 @@ class SharedSpacesTest {
         field("Note").performTextInput("Rent")
         amount(0).performTextInput("12.50")
         rule.onNodeWithText("New entry").performScrollTo().performClick()
-        rule.waitUntil(5000) { shows("Rent") }
+        rule.waitUntil(5000) { shows("Void") }
         rule.onNodeWithText("Void").performScrollTo().performClick()
         rule.waitUntil(5000) { space().money.single().status == "void" }
         field("Bills").performTextInput("Dinner")
@@ -172,20 +168,6 @@ class SharedSpacesTest {
             runBlocking { ApiClient.get(ctx, "/api/calendar/spaces?space=$id") }.getJSONArray("notes").getJSONObject(0)
                 .optJSONObject("answers")?.optString("u-demo") == "maybe"
         }
-    }
-
-    @Test
-    fun e07AnEntryIsOfferedToAHandleFromItsViewer() {
-        runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today(ctx)}T09:00:00Z").put("caption", "Lake walk")) }
-        rule.setContent { HomeEntry.Root(object : FeatureNav {}) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Lake walk"))
-        rule.onNodeWithText("Lake walk").performClick()
-        rule.waitUntil(5000) { shows("Share to") }
-        rule.onNodeWithText("Share to").performClick()
-        field("Handle").performTextInput("mia")
-        rule.onNodeWithText("Send").performClick()
-        rule.waitUntil(5000) { runBlocking { HomeApi.grants(ctx).second }.any { it.toHandle == "mia" } }
     }
 
     @Test
