@@ -71,6 +71,7 @@ public final class Backend implements AutoCloseable {
         ChatRoutes.register(this);
         AdultRoutes.register(this);
         PenRoutes.register(this);
+        SharedRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
