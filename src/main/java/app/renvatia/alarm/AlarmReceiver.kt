@@ -7,7 +7,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import java.io.File
 
-/** Receives an alarm's RING broadcast: marks it fired in [AlarmStore] and plays its sound. */
+/** Receives an alarm's RING broadcast: marks it fired in [AlarmStore] plays its sound and opens the ring screen. */
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(ctx: Context, intent: Intent) {
         if (intent.action != "app.renvatia.alarm.RING") return
@@ -18,6 +18,8 @@ class AlarmReceiver : BroadcastReceiver() {
             is AlarmSound.Song -> Uri.fromFile(File(s.path))
         }
         ringing = RingtoneManager.getRingtone(ctx, uri)?.also { it.play() }
+        ctx.startActivity(Intent(ctx, AlarmRingActivity::class.java).putExtra("alarm_id", a.id)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     companion object {

@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 @OptIn(ExperimentalMaterial3Api::class)
 internal class AlarmEditorTimePicker(
     private val time: TimePickerState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             // Every dial and selector color is mapped to the app palette. Selected parts use press
             // with onPress content, unselected parts use raise with ink, and the container uses

@@ -12,10 +12,10 @@ import app.renvatia.core.design.R
 
 internal class AlarmEditorTitle(
     private val isNew: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         Text(stringResource(if (isNew) R.string.alarm_add else R.string.alarm_edit),
             color = C.ink, style = Txt.h3)
     }

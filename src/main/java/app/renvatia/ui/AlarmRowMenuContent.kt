@@ -18,7 +18,7 @@ import app.renvatia.alarm.Alarm
 import app.renvatia.alarm.AlarmStore
 import app.renvatia.core.design.R
 
-private class AlarmRowMenuContent(
+internal class AlarmRowMenuContent(
     private val alarm: Alarm,
     private val context: Context,
     private val menuState: MutableState<Boolean>,
@@ -40,7 +40,7 @@ private class AlarmRowMenuContent(
                 }
             }
             DropdownMenuItem(
-                { MenuBody(alarm) },
+                { AlarmRowLabel(alarm).Content() },
                 skipToggle
             )
         }

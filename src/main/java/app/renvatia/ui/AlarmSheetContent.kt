@@ -44,7 +44,7 @@ import app.renvatia.ui.kit.PrimaryButton
 import app.renvatia.ui.kit.SectionCard
 import java.time.LocalTime
 
-private class AlarmSheetContent(
+internal class AlarmSheetContent(
     private val ctx: Context,
     private val notifyAsk: ManagedActivityResultLauncher<String, Boolean>,
     private val tick: MutableIntState,

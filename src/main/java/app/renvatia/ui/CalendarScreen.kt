@@ -164,6 +164,7 @@ fun CalendarScreen() {
                 Triple(Tool.Portfolio, R.drawable.tool_ic_portfolio, stringResource(R.string.tools_portfolio)),
                 Triple(Tool.Plans, R.drawable.tool_ic_plans, stringResource(R.string.tools_plans)),
                 Triple(Tool.Bills, R.drawable.tool_ic_bills, stringResource(R.string.mobile_thBills)),
+                Triple(Tool.Alarm, R.drawable.game_tool_alarm, stringResource(R.string.tools_alarm)),
             )
             Row(
                 modifier = Modifier
@@ -270,8 +271,9 @@ fun CalendarScreen() {
         Tool.Portfolio -> PortfolioSheet { tool = null; refresh++ }
         Tool.Plans -> PlansSheet { tool = null; refresh++ }
         Tool.Bills -> BillsSheet { tool = null; refresh++ }
+        Tool.Alarm -> AlarmSheet { tool = null; refresh++ }
         // The grid above offers none of these tools.
-        Tool.Payments, Tool.Shared, Tool.Gym, Tool.Cycle, Tool.Alarm -> Unit
+        Tool.Payments, Tool.Shared, Tool.Gym, Tool.Cycle -> Unit
     }
 }
 

@@ -8,6 +8,9 @@
 package app.renvatia.ui
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.ActivityResult
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -53,8 +56,8 @@ internal class AlarmSheetKtSoundPicker(
     private val saving: MutableState<String?>,
     private val showSongs: MutableState<Boolean>,
     private val current: AlarmSound,
-    private val ringtone: ManagedActivityResultLauncher<Any?, Any?>,
-    private val file: ManagedActivityResultLauncher<Any?, Any?>,
+    private val ringtone: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val file: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val songs: MutableState<List<MusicApi.Track>?>,
 ) {
     @Composable
@@ -79,7 +82,7 @@ internal class AlarmSheetKtSoundPicker(
             // list; soundPickerSongs also receives showSongs and songs.
             if (!showSongs.value) {
                 SectionCard {
-                    soundPickerSongs(
+                    SoundPickerRows(
                         current,
                         onPick,
                         ringtone,
@@ -139,14 +142,14 @@ internal class AlarmSheetKtSoundPicker(
                         // The remembered click handler is rebuilt only when the track, scope,
                         // context or callback changes; saving and error are state holders that are
                         // read when the click happens.
-                        onTrackPick(
+                        SoundPickerDownloadClick(
                             track,
                             scope,
                             saving,
                             context,
                             function,
                             error
-                        )
+                        )()
                     }
                 }
             )

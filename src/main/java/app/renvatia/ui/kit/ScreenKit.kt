@@ -227,7 +227,8 @@ fun ListRow(
     leading: (@Composable () -> Unit)? = null,
     subtitle: String? = null,
     trailing: (@Composable () -> Unit)? = null,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    accessory: String? = null
 ) {
     // The click modifier is added only when [onClick] is given, so a row without it shows no
     // ripple and is not announced as clickable.
@@ -246,6 +247,7 @@ fun ListRow(
             // Title plus subtitle must fit the fixed 52dp, so each keeps to a single line.
             if (subtitle != null) Text(subtitle, color = C.muted, maxLines = 1, style = Txt.xs)
         }
+        if (accessory != null) Text(accessory, color = C.muted, maxLines = 1, style = Txt.xs)
         trailing?.invoke()
     }
 }
