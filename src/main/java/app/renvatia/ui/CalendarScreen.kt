@@ -165,6 +165,8 @@ fun CalendarScreen() {
                 Triple(Tool.Plans, R.drawable.tool_ic_plans, stringResource(R.string.tools_plans)),
                 Triple(Tool.Bills, R.drawable.tool_ic_bills, stringResource(R.string.mobile_thBills)),
                 Triple(Tool.Alarm, R.drawable.game_tool_alarm, stringResource(R.string.tools_alarm)),
+                Triple(Tool.Cycle, R.drawable.game_tool_cycle, stringResource(R.string.mobile_cycTab)),
+                Triple(Tool.Gym, R.drawable.game_tool_gym, stringResource(R.string.gym_title)),
             )
             Row(
                 modifier = Modifier
@@ -272,8 +274,10 @@ fun CalendarScreen() {
         Tool.Plans -> PlansSheet { tool = null; refresh++ }
         Tool.Bills -> BillsSheet { tool = null; refresh++ }
         Tool.Alarm -> AlarmSheet { tool = null; refresh++ }
+        Tool.Cycle -> CycleSheet(todayDate) { tool = null; refresh++ }
+        Tool.Gym -> GymSheet(todayDate) { tool = null; refresh++ }
         // The grid above offers none of these tools.
-        Tool.Payments, Tool.Shared, Tool.Gym, Tool.Cycle -> Unit
+        Tool.Payments, Tool.Shared -> Unit
     }
 }
 

@@ -9,7 +9,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 // The Cycle tab's three screens.
-enum CyclePage {
+public enum CyclePage {
     Today,
     History,
     Pill;

@@ -18,7 +18,7 @@ import app.renvatia.ui.kit.ListRow
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
-private class CyclePillContent(
+internal class CyclePillContent(
     private val state: CycleApi.State,
     private val today: LocalDate,
     private val larcEdit: MutableState<CycleApi.Larc?>,

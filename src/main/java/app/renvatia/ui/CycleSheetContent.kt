@@ -21,7 +21,7 @@ import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.Segmented
 import java.time.LocalDate
 
-private class CycleSheetContent(
+internal class CycleSheetContent(
     private val labels: List<String>,
     private val page: MutableState<CyclePage>,
     private val todayDate: LocalDate,

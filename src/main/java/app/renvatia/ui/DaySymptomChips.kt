@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 
-private class DaySymptomChips(private val symptoms: MutableState<Set<String>>) {
+internal class DaySymptomChips(private val symptoms: MutableState<Set<String>>) {
     @Composable
     operator fun invoke() {
         for ((value, label) in SYMPTOM_KEYS)

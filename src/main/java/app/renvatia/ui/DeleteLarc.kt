@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.CycleApi
 import java.util.concurrent.CancellationException
 
-private suspend fun deleteLarc(
+internal suspend fun deleteLarc(
     context: Context,
     larc: CycleApi.Larc,
     onSaved: () -> Unit,

@@ -30,7 +30,7 @@ import app.renvatia.core.design.R
 import app.renvatia.net.GymApi
 
 @Composable
-private fun RoutineChoice(
+internal fun RoutineChoice(
     routines: List<GymApi.Routine>,
     restLabel: String?,
     onPick: (String?, Boolean) -> Unit,

@@ -11,7 +11,7 @@ import app.renvatia.net.GymApi
 
 import java.util.concurrent.CancellationException
 
-private suspend fun routineEditorSave(
+internal suspend fun routineEditorSave(
     ctx: android.content.Context,
     existing: GymApi.Routine?,
     name: MutableState<String>,

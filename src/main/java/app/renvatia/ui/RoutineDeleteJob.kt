@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
  * failure the error message goes into [errorState]. Cancellation is
  * rethrown.
  */
-private class RoutineDeleteJob(
+internal class RoutineDeleteJob(
     private val ctx: Context,
     private val existing: app.renvatia.net.GymApi.Routine,
     private val onSaved: () -> Unit,

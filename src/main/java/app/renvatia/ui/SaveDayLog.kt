@@ -13,7 +13,7 @@ import app.renvatia.net.CycleApi
 import java.time.LocalDate
 import java.util.concurrent.CancellationException
 
-private suspend fun saveDayLog(
+internal suspend fun saveDayLog(
     context: Context,
     date: LocalDate,
     flow: MutableIntState,

@@ -11,7 +11,7 @@ import app.renvatia.net.CycleApi
 import java.util.concurrent.CancellationException
 
 /** Saves the device entry, keeping the existing id and removal date when editing. */
-private suspend fun saveLarc(
+internal suspend fun saveLarc(
     context: Context,
     larc: CycleApi.Larc?,
     kind: MutableState<String>,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun WorkoutRowConfirmButton(
+internal fun WorkoutRowConfirmButton(
     scope: CoroutineScope,
     context: Context,
     workout: GymApi.Workout,

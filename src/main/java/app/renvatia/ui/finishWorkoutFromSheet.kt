@@ -11,7 +11,7 @@ import app.renvatia.ui.kit.Celebrate
 import java.util.concurrent.CancellationException
 
 // Finishes the workout: on success celebrates and closes, otherwise shows the error.
-private suspend fun finishWorkoutFromSheet(
+internal suspend fun finishWorkoutFromSheet(
     context: Context,
     workoutId: String,
     onClose: () -> Unit,
@@ -30,7 +30,7 @@ private suspend fun finishWorkoutFromSheet(
     // error unchanged.
     result
         .onSuccess {
-            Celebrate.now()
+            Celebrate.INSTANCE.now()
             onClose()
         }
         .onFailure { error.value = it.message }

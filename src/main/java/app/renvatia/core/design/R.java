@@ -184,6 +184,31 @@ public final class R {
     }
 
     public static final class string {
+        public static int gym_title = 0x7f0f0c30;
+        public static int gym_routines = 0x7f0f0c31;
+        public static int gym_plan = 0x7f0f0c32;
+        public static int gym_history = 0x7f0f0c33;
+        public static int gym_finish = 0x7f0f0c34;
+        public static int gym_exercises = 0x7f0f0c35;
+        public static int gym_stats = 0x7f0f0c36;
+        public static int cycle_history = 0x7f0f0c10;
+        public static int cycle_pill = 0x7f0f0c11;
+        public static int cycle_flow = 0x7f0f0c12;
+        public static int cycle_pain = 0x7f0f0c13;
+        public static int cycle_mood = 0x7f0f0c14;
+        public static int cycle_logDay = 0x7f0f0c15;
+        public static int cycle_dayOf = 0x7f0f0c16;
+        public static int cycle_symCramps = 0x7f0f0c17;
+        public static int cycle_symHeadache = 0x7f0f0c18;
+        public static int cycle_symBloating = 0x7f0f0c19;
+        public static int cycle_symAcne = 0x7f0f0c1a;
+        public static int cycle_symTired = 0x7f0f0c1b;
+        public static int cycle_larcImplant = 0x7f0f0c1c;
+        public static int cycle_larcIud = 0x7f0f0c1d;
+        public static int cycle_larcInjection = 0x7f0f0c1e;
+        public static int cycle_larcAdd = 0x7f0f0c1f;
+        public static int cycle_started = 0x7f0f0c20;
+        public static int cycle_expires = 0x7f0f0c21;
         private string() {}
 
         public static int activity_chapterPublished = 0x7f0f0002;
