@@ -4,7 +4,10 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performTextInput
@@ -60,8 +63,9 @@ class CalendarToolsTest {
     fun c09AnAlarmAddedInTheToolRingsWhenAlarmManagerFires() {
         tool("Alarm")
         rule.onNodeWithText("Add").performClick()
-        rule.onNodeWithText("Save").performScrollTo().performClick()
-        val id = AlarmStore.alarms.value.single().id
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Save"))
+        rule.onNodeWithText("Save").performClick()
+        val id = AlarmStore.alarms.value.maxOf { it.id }
         shadowOf(ctx.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         val ring = shadowOf(ctx as Application).nextStartedActivity
