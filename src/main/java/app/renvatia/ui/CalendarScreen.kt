@@ -169,6 +169,9 @@ fun CalendarScreen() {
                 Triple(Tool.Plans, R.drawable.tool_ic_plans, stringResource(R.string.tools_plans)),
                 Triple(Tool.Bills, R.drawable.tool_ic_bills, stringResource(R.string.mobile_thBills)),
                 Triple(Tool.Shared, R.drawable.game_shared_group, stringResource(R.string.mobile_csShared)),
+                Triple(Tool.Alarm, R.drawable.game_tool_alarm, stringResource(R.string.tools_alarm)),
+                Triple(Tool.Cycle, R.drawable.game_tool_cycle, stringResource(R.string.mobile_cycTab)),
+                Triple(Tool.Gym, R.drawable.game_tool_gym, stringResource(R.string.gym_title)),
             )
             Row(
                 modifier = Modifier
@@ -276,8 +279,11 @@ fun CalendarScreen() {
         Tool.Plans -> PlansSheet { tool = null; refresh++ }
         Tool.Bills -> BillsSheet { tool = null; refresh++ }
         Tool.Shared -> SharedCalendarSheet(todayDate, { tool = null; refresh++ }, { TabRequests.chatGroups.value = true })
+        Tool.Alarm -> AlarmSheet { tool = null; refresh++ }
+        Tool.Cycle -> CycleSheet(todayDate) { tool = null; refresh++ }
+        Tool.Gym -> GymSheet(todayDate) { tool = null; refresh++ }
         // The grid above offers none of these tools.
-        Tool.Payments, Tool.Gym, Tool.Cycle, Tool.Alarm -> Unit
+        Tool.Payments -> Unit
     }
 }
 
