@@ -281,6 +281,8 @@ object ThingsApi {
     // ===== Bills =====
     data class Person(val id: String, val name: String, val colour: String, val paidAt: String?)
     data class Line(val id: String, val label: String, val amount: Double, val qty: Int, val personIds: List<String>)
+    /** A payment toward a person's share: status "pending" until approved or "verified" by a slip. */
+    data class Payment(val id: String, val personId: String, val amount: Double, val status: String, val createdAt: String)
 
     data class Bill(
         val id: String, val title: String, val note: String?, val spentOn: String,
@@ -288,6 +290,7 @@ object ThingsApi {
         val people: List<Person>, val items: List<Line>,
         val biller: String = "", val recurrence: String = "once",
         val vendor: String = title, val due_date: String = spentOn, val amount: Double = items.sumOf { it.amount * it.qty },
+        val payments: List<Payment> = emptyList(),
     ) {
         /** Ids of the people marked paid. */
         val paidBy: Set<String> get() = people.filter { it.paidAt != null }.map { it.id }.toSet()
@@ -398,6 +401,10 @@ object ThingsApi {
             shareToken = o.optString("shareToken"),
             people = people, items = items,
             biller = o.optString("biller"), recurrence = o.optString("recurrence", "once"),
+            payments = o.objects("payments").map {
+                Payment(it.optString("id"), it.optString("personId"), it.optString("amount", "0").toDoubleOrNull() ?: 0.0,
+                    it.optString("status", "pending"), it.optString("createdAt"))
+            },
         )
     }
 

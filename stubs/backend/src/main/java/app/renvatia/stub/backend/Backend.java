@@ -68,6 +68,7 @@ public final class Backend implements AutoCloseable {
         StoriesRoutes.register(this);
         MusicRoutes.register(this);
         ChatRoutes.register(this);
+        ThingsRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */

@@ -1,0 +1,134 @@
+package app.renvatia.things
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.ThingsApi
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.today
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Things tools of the Calendar tab as a user works them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ThingsToolsTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+    /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
+    private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollTo()
+    private fun shows(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun tool(label: String) {
+        rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText(label).performScrollTo().performClick()
+    }
+
+    @Test
+    fun d01AContactIsCreatedAndABirthdayTodayShows() {
+        val bd = today(ctx).minusYears(30).toString()
+        runBlocking { ThingsApi.saveContact(ctx, null, "Bo", null, null, null, bd, emptyList(), null, null) }
+        tool("Contacts")
+        rule.waitUntil(5000) { shows("Today") }
+        button("New").performClick()
+        field("Name").performTextInput("Ann Lee")
+        field("Phone 1").performTextInput("0812345678")
+        button("Save").performClick()
+        rule.waitUntil(5000) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
+        assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
+    }
+
+    @Test
+    fun d02AServiceLoggedOnAnAssetAddsToItsCost() {
+        tool("Assets")
+        button("New").performClick()
+        field("Name").performTextInput("Bike")
+        field("Purchase price").performTextInput("12000")
+        button("Save").performClick()
+        rule.waitUntil(5000) { shows("Bike") }
+        rule.onNodeWithText("Bike").performClick()
+        button("Service add").performClick()
+        field("Cost").performTextInput("500")
+        button("Save").performClick()
+        rule.waitUntil(5000) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+
+    @Test
+    fun d04ABuyTradeMovesTheHolding() {
+        tool("Portfolio")
+        button("Holding add").performClick()
+        field("Name").performTextInput("Gold")
+        button("Save").performClick()
+        rule.waitUntil(5000) { shows("Gold") }
+        rule.onNodeWithText("Gold").performClick()
+        field("Units").performTextInput("2")
+        field("Price per").performTextInput("100")
+        button("Trade add").performClick()
+        rule.waitUntil(5000) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
+        val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
+        assertEquals("buy" to 100.0, t.side to t.price)
+    }
+
+    @Test
+    fun d05AStepIsAddedToAPlan() {
+        tool("Plans")
+        button("Plan add").performClick()
+        field("Title").performTextInput("Learn Thai")
+        button("Save").performClick()
+        rule.waitUntil(5000) { shows("Learn Thai") }
+        rule.onNodeWithText("Learn Thai").performClick()
+        field("Next step").performTextInput("Buy a book")
+        button("Add step").performClick()
+        rule.waitUntil(5000) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
+    }
+
+    @Test
+    fun d06ABillShowsEachShareAndAPersonIsMarkedPaid() {
+        runBlocking {
+            ThingsApi.saveBill(ctx, null, "Dinner", today(ctx).toString(), null, "0812345678",
+                listOf(Triple("Ann", "blue", null), Triple("Bo", "red", null)),
+                listOf(ThingsApi.LineInput("Pizza", 150.0, 2, listOf(0, 1)), ThingsApi.LineInput("Beer", 90.0, 1, listOf(1))))
+        }
+        tool("Bills")
+        rule.waitUntil(5000) { shows("Dinner") }
+        rule.onNodeWithText("Dinner").performClick()
+        rule.onNodeWithText("฿150").assertExists()
+        rule.onNodeWithText("฿240").assertExists()
+        rule.onAllNodes(hasText("✓ จ่ายแล้ว"))[0].performClick()
+        rule.waitUntil(5000) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
+        val bill = runBlocking { ThingsApi.bills(ctx).single() }
+        assertEquals(setOf(bill.people.first { it.name == "Ann" }.id), bill.paidBy)
+    }
+}

@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): the Things tools. Contacts and holdings
+ * themselves are plain collections of the generic store. Assets get a display code and keep their
+ * service log and accessories (total cost = price + services + accessories); a buy or sell moves its
+ * holding's units (a buy also its average cost); plan steps live in /api/plan-steps and are read back under
+ * their plan; a bill gets ids for its people and lines (a line's people indexes become person ids)
+ * and a share token, and keeps who paid and when it was settled; bill friends are listed as
+ * "friends".
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.util.UUID;
+
+final class ThingsRoutes {
+    static final String ASSETS = "/api/assets", HOLDINGS = "/api/holdings", TRADES = "/api/trades",
+        PLANS = "/api/plans", STEPS = "/api/plan-steps", BILLS = "/api/bills", FRIENDS = "/api/bill-friends";
+
+    private ThingsRoutes() {}
+
+    static void register(Backend b) {
+        JsonStore s = b.store;
+        b.on("GET", ASSETS, c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list(c.userId, ASSETS)) out.add(asset(e.getAsJsonObject()));
+            return Backend.json(Backend.wrap("assets", out));
+        });
+        b.on("POST", ASSETS, c -> {
+            JsonObject a = c.body.deepCopy();
+            a.addProperty("displayCode", String.format("A-%03d", s.list(c.userId, ASSETS).size() + 1));
+            a.add("maintenance", new JsonArray());
+            a.add("accessories", new JsonArray());
+            return Backend.json(Backend.wrap("asset", asset(s.create(c.userId, ASSETS, a))));
+        });
+        b.on("PUT", ASSETS + "/{id}", c -> {
+            JsonObject a = s.update(c.userId, ASSETS, c.param(0), c.body, true);
+            return a == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("asset", asset(a)));
+        });
+        for (String part : new String[] {"maintenance", "accessories"}) {
+            b.on("POST", ASSETS + "/{id}/" + part, c -> {
+                JsonObject a = s.get(c.userId, ASSETS, c.param(0));
+                if (a == null) return Backend.error(404, "not_found", "Not found");
+                JsonObject row = c.body.deepCopy();
+                row.addProperty("id", UUID.randomUUID().toString());
+                a.getAsJsonArray(part).add(row);
+                s.update(c.userId, ASSETS, c.param(0), a, true);
+                return Backend.json(Backend.wrap("asset", asset(a)));
+            });
+        }
+
+        b.on("GET", HOLDINGS + "/{id}/trades", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list(c.userId, TRADES)) {
+                if (c.param(0).equals(str(e.getAsJsonObject(), "holdingId"))) out.add(e);
+            }
+            return Backend.json(Backend.wrap("trades", out));
+        });
+        b.on("POST", HOLDINGS + "/{id}/trades", c -> {
+            JsonObject h = s.get(c.userId, HOLDINGS, c.param(0));
+            if (h == null) return Backend.error(404, "not_found", "Not found");
+            double units = num(h, "units"), avg = num(h, "avgCost");
+            double u = num(c.body, "units"), p = num(c.body, "price"), fee = num(c.body, "fee");
+            if ("sell".equals(str(c.body, "side"))) {
+                if (u > units) return Backend.error(400, "not_enough_units", "You hold fewer units");
+                units -= u;
+            } else if ("buy".equals(str(c.body, "side"))) {
+                avg = (units * avg + u * p + fee) / (units + u);
+                units += u;
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("units", units);
+            n.addProperty("avgCost", avg);
+            n.addProperty("lastPrice", p);
+            n.addProperty("lastPricedOn", str(c.body, "tradedOn"));
+            s.update(c.userId, HOLDINGS, c.param(0), n, true);
+            JsonObject t = c.body.deepCopy();
+            t.addProperty("holdingId", c.param(0));
+            return Backend.json(Backend.wrap("trade", s.create(c.userId, TRADES, t)));
+        });
+
+        b.on("GET", PLANS, c -> {
+            JsonArray out = new JsonArray();
+            JsonArray steps = s.list(c.userId, STEPS);
+            for (JsonElement e : s.list(c.userId, PLANS)) {
+                JsonObject p = e.getAsJsonObject();
+                JsonArray mine = new JsonArray();
+                for (JsonElement st : steps) if (p.get("id").getAsString().equals(str(st.getAsJsonObject(), "planId"))) mine.add(st);
+                p.add("steps", mine);
+                out.add(p);
+            }
+            return Backend.json(Backend.wrap("plans", out));
+        });
+        b.on("POST", PLANS + "/{id}/steps", c -> {
+            if (s.get(c.userId, PLANS, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject st = c.body.deepCopy();
+            st.addProperty("planId", c.param(0));
+            st.addProperty("done", false);
+            return Backend.json(Backend.wrap("step", s.create(c.userId, STEPS, st)));
+        });
+
+        b.on("POST", BILLS, c -> Backend.json(Backend.wrap("bill", s.create(c.userId, BILLS, bill(c.body, null)))));
+        b.on("PUT", BILLS + "/{id}", c -> {
+            JsonObject old = s.get(c.userId, BILLS, c.param(0));
+            if (old == null) return Backend.error(404, "not_found", "Not found");
+            return Backend.json(Backend.wrap("bill", s.update(c.userId, BILLS, c.param(0), bill(c.body, old), false)));
+        });
+        b.on("PATCH", BILLS + "/{id}/people/{pid}", c -> {
+            JsonObject bill = s.get(c.userId, BILLS, c.param(0));
+            if (bill == null) return Backend.error(404, "not_found", "Not found");
+            boolean found = false;
+            for (JsonElement e : bill.getAsJsonArray("people")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!c.param(1).equals(str(p, "id"))) continue;
+                found = true;
+                if (c.body.has("paid") && c.body.get("paid").getAsBoolean()) p.addProperty("paidAt", Instant.now().toString());
+                else p.add("paidAt", com.google.gson.JsonNull.INSTANCE);
+            }
+            if (!found) return Backend.error(404, "not_found", "No such person on the bill");
+            return Backend.json(Backend.wrap("bill", s.update(c.userId, BILLS, c.param(0), bill, false)));
+        });
+        b.on("POST", BILLS + "/{id}/settle", c -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("settledAt", Instant.now().toString());
+            JsonObject bill = s.update(c.userId, BILLS, c.param(0), n, true);
+            return bill == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("bill", bill));
+        });
+        b.on("GET", FRIENDS, c -> Backend.json(Backend.wrap("friends", s.list(c.userId, FRIENDS))));
+    }
+
+    /** An asset as read: its total cost (price, services, accessories) and its value. */
+    private static JsonObject asset(JsonObject a) {
+        double total = num(a, "purchasePrice");
+        for (String part : new String[] {"maintenance", "accessories"}) {
+            if (a.has(part)) for (JsonElement e : a.getAsJsonArray(part)) total += num(e.getAsJsonObject(), "cost");
+        }
+        a.addProperty("totalCost", total);
+        if (!a.has("currentValue")) a.addProperty("currentValue", num(a, "purchasePrice"));
+        return a;
+    }
+
+    /** A bill as stored: ids for people and lines, each line's people indexes as person ids. */
+    private static JsonObject bill(JsonObject body, JsonObject old) {
+        JsonObject o = body.deepCopy();
+        JsonArray people = o.has("people") ? o.getAsJsonArray("people") : new JsonArray();
+        JsonArray oldPeople = old == null ? new JsonArray() : old.getAsJsonArray("people");
+        for (int i = 0; i < people.size(); i++) {
+            JsonObject p = people.get(i).getAsJsonObject();
+            JsonObject was = i < oldPeople.size() ? oldPeople.get(i).getAsJsonObject() : null;
+            p.addProperty("id", was != null ? str(was, "id") : UUID.randomUUID().toString());
+            if (was != null && was.has("paidAt")) p.add("paidAt", was.get("paidAt"));
+        }
+        JsonArray items = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject line = e.getAsJsonObject();
+            line.addProperty("id", UUID.randomUUID().toString());
+            JsonArray ids = new JsonArray();
+            if (line.has("people")) for (JsonElement idx : line.remove("people").getAsJsonArray()) {
+                int k = idx.getAsInt();
+                if (k >= 0 && k < people.size()) ids.add(people.get(k).getAsJsonObject().get("id"));
+            }
+            line.add("personIds", ids);
+        }
+        o.add("people", people);
+        o.add("items", items);
+        o.addProperty("shareToken", old != null ? str(old, "shareToken") : UUID.randomUUID().toString().replace("-", ""));
+        if (old != null) o.addProperty("id", str(old, "id"));
+        return o;
+    }
+
+    private static double num(JsonObject o, String k) {
+        if (!o.has(k) || o.get(k).isJsonNull()) return 0;
+        try { return Double.parseDouble(o.get(k).getAsString()); } catch (NumberFormatException e) { return 0; }
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+}
