@@ -347,6 +347,8 @@ object ThingsApi {
         ApiClient.patch(ctx, "/api/bills/$id/people/$personId", JSONObject().put("paid", paid))
     }
 
+    suspend fun setPaid(ctx: Context, bill: Bill, personId: String, paid: Boolean) = setPartPaid(ctx, bill.id, personId, paid)
+
     suspend fun settle(ctx: Context, id: String) { ApiClient.post(ctx, "/api/bills/$id/settle") }
 
     /**

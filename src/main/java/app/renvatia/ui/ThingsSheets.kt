@@ -1129,7 +1129,7 @@ private fun PlanForm(plan: ThingsApi.Plan?, onClose: () -> Unit, onSaved: () -> 
  * Any code not listed here, including an empty one, is drawn blue.
  */
 @Composable
-private fun colourOf(code: String): Color = when (code) {
+internal fun colourOf(code: String): Color = when (code) {
     "blue" -> C.blue
     "red" -> C.red
     "green" -> C.green
