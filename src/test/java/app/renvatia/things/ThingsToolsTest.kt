@@ -47,11 +47,20 @@ class ThingsToolsTest {
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
     /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
-    private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollTo()
+    private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
+        rule.waitUntil(5000) { it.fetchSemanticsNodes().isNotEmpty() }
+        it[it.fetchSemanticsNodes().size - 1].performScrollTo()
+    }
     private fun shows(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     private fun tool(label: String) {
         rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
         rule.onNodeWithText(label).performScrollTo().performClick()
+    }
+
+    /** Waits for the form to close, then opens the list row [name]. */
+    private fun openRow(name: String) {
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
+        button(name).performClick()
     }
 
     @Test
@@ -75,8 +84,7 @@ class ThingsToolsTest {
         field("Name").performTextInput("Bike")
         field("Purchase price").performTextInput("12000")
         button("Save").performClick()
-        rule.waitUntil(5000) { shows("Bike") }
-        rule.onNodeWithText("Bike").performClick()
+        openRow("Bike")
         button("Service add").performClick()
         field("Cost").performTextInput("500")
         button("Save").performClick()
@@ -90,8 +98,7 @@ class ThingsToolsTest {
         button("Holding add").performClick()
         field("Name").performTextInput("Gold")
         button("Save").performClick()
-        rule.waitUntil(5000) { shows("Gold") }
-        rule.onNodeWithText("Gold").performClick()
+        openRow("Gold")
         field("Units").performTextInput("2")
         field("Price per").performTextInput("100")
         button("Trade add").performClick()
