@@ -113,8 +113,8 @@ class ThingsToolsTest {
         button("Plan add").performClick()
         field("Title").performTextInput("Learn Thai")
         button("Save").performClick()
-        rule.waitUntil(5000) { shows("Learn Thai") }
-        rule.onNodeWithText("Learn Thai").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        button("Learn Thai").performClick()
         field("Next step").performTextInput("Buy a book")
         button("Add step").performClick()
         rule.waitUntil(5000) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
