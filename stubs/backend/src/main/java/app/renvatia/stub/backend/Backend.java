@@ -72,6 +72,7 @@ public final class Backend implements AutoCloseable {
         AdultRoutes.register(this);
         PenRoutes.register(this);
         SharedRoutes.register(this);
+        ThingsRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
