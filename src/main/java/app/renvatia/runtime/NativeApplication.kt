@@ -76,6 +76,8 @@ open class NativeApplication : Application(), ImageLoaderFactory {
                 .launch { app.renvatia.widget.TodayWidget.refreshPlayback(ctx) }
         }
         AppContext.value = applicationContext
+        // Back online: resend chat, flush the outboxes and drafts, reload screens shown from cache.
+        app.renvatia.net.ApiCache.watch(this)
         // One-time adoption or removal of workouts saved without an owner.
         claimLegacyWorkouts()
         Geoid.init(this)
