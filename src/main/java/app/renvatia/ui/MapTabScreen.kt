@@ -29,7 +29,9 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton as M3TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -38,13 +40,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.renvatia.core.design.R
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.renvatia.map.GpsTripCalc
+import app.renvatia.map.Palette
+import app.renvatia.net.LiveFix
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import app.renvatia.map.PlaceBook
 import app.renvatia.map.ThaiDate
 import app.renvatia.net.DeviceRegistry
@@ -283,13 +298,21 @@ internal fun TracksLayer(
     LaunchedEffect(placeBook) { placeBook.refresh() }
     val playhead = remember(shownPoints) { mutableStateOf<Int?>(null) }
     val shareOpen = remember { mutableStateOf(false) }
+    // Own dot: the live fix while the tab is shown, else the device's uploaded position.
+    val spot = rememberLiveSpot().value
+    val device = selectedDevice ?: liveDevice
+    val own = spot?.let { it.lat to it.lng }
+        ?: device?.lastLatitude?.let { lat -> device.lastLongitude?.let { lat to it } }
+    val placed = friends.filter { it.lat != null && it.lng != null }
     Box(modifier.fillMaxWidth().padding(S.sm).background(C.surface, RoundedCornerShape(8.dp)).testTag("gps_tracks")) {
         val lineColor = C.blue
         val placeColor = C.green
         val places = placeBook.places
-        Canvas(Modifier.fillMaxSize().padding(S.md)) {
-            val lats = shownPoints.map { it.lat } + places.map { it.lat }
-            val lngs = shownPoints.map { it.lng } + places.map { it.lng }
+        val ownColor = C.ink
+        val dots = listOfNotNull(own?.let { "%.4f, %.4f".format(it.first, it.second) }) + placed.map { it.displayName }
+        Canvas(Modifier.fillMaxSize().padding(S.md).semantics { contentDescription = dots.joinToString(" · ") }) {
+            val lats = shownPoints.map { it.lat } + places.map { it.lat } + placed.map { it.lat!! } + listOfNotNull(own?.first)
+            val lngs = shownPoints.map { it.lng } + places.map { it.lng } + placed.map { it.lng!! } + listOfNotNull(own?.second)
             if (lats.size < 2) return@Canvas
             val minLat = lats.min(); val maxLat = lats.max(); val minLng = lngs.min(); val maxLng = lngs.max()
             fun at(lat: Double, lng: Double) = Offset(
@@ -301,6 +324,8 @@ internal fun TracksLayer(
             shownPoints.lastOrNull()?.let { drawCircle(lineColor, 8f, at(it), style = Stroke(3f)) }
             playhead.value?.let { shownPoints.getOrNull(it) }?.let { drawCircle(lineColor, 10f, at(it)) }
             places.forEach { drawCircle(placeColor, 7f, at(it.lat, it.lng)) }
+            placed.forEach { drawCircle(Palette.intAt(it.colorIndex), 12f, at(it.lat!!, it.lng!!)) }
+            own?.let { drawCircle(ownColor, 10f, at(it.first, it.second), style = Stroke(4f)) }
         }
         Column(Modifier.padding(S.sm)) {
             Text(
@@ -339,6 +364,30 @@ internal fun TracksLayer(
             }
         }
     }
+}
+
+/** This device's fused fixes (60 m or better) while the screen is resumed and location is allowed. */
+@Composable
+internal fun rememberLiveSpot(): State<LiveFix.Fix?> {
+    val ctx = LocalContext.current
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val spot = remember { mutableStateOf<LiveFix.Fix?>(null) }
+    DisposableEffect(ctx, lifecycle) {
+        val client = LocationServices.getFusedLocationProviderClient(ctx)
+        val callback = LiveSpotCallback(spot)
+        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2_000L).build()
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED) runCatching { client.requestLocationUpdates(request, callback, Looper.getMainLooper()) }
+                Lifecycle.Event.ON_PAUSE -> client.removeLocationUpdates(callback)
+                else -> {}
+            }
+        }
+        lifecycle.addObserver(observer)
+        LiveSpotDisposable(lifecycle, observer, client, callback)
+    }
+    return spot
 }
 
 @Composable
