@@ -7,6 +7,7 @@ package app.renvatia.net
 
 import android.content.Context
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 object AdultApi {
     /** An open vault session of [owner]. */
@@ -69,5 +70,60 @@ object AdultApi {
     /** A vault upload needs an open session before anything is queued. */
     fun ensureUploadTicket(ctx: Context) {
         headers(ctx)
+    }
+
+    // ---- Vault (I02): files, folders, grants and the access log, all inside the open session.
+
+    data class File(
+        val id: String, val title: String, val kind: String, val size: Long, val favorite: Boolean, val hidden: Boolean,
+        val trashedAt: String?, val fromHandle: String?, val folderId: String?, val width: Int?, val height: Int?,
+    )
+    data class Folder(val id: String, val name: String)
+    /** A file offered by [fromHandle] that waits for an answer (accept / decline), or one this account offered. */
+    data class Grant(val id: String, val fileId: String, val title: String, val fromHandle: String?)
+    data class Access(val id: String, val at: Long, val event: String)
+    data class Vault(val files: List<File>, val folders: List<Folder>, val offers: List<Grant>)
+
+    private fun JSONObject.str(k: String): String? = if (isNull(k)) null else optString(k)
+    private fun JSONObject.int(k: String): Int? = if (isNull(k)) null else optInt(k)
+    private fun <T> JSONObject.each(k: String, f: (JSONObject) -> T): List<T> =
+        optJSONArray(k)?.let { a -> List(a.length()) { f(a.getJSONObject(it)) } } ?: emptyList()
+
+    /** The vault's files (trashed ones too), its folders and the offers waiting for this account. */
+    suspend fun vault(ctx: Context): Vault {
+        val o = ApiClient.call(ctx, "GET", "/api/play/xxx/vault", null, headers(ctx)).json()
+        return Vault(
+            o.each("files") { File(it.getString("id"), it.optString("title"), it.optString("kind"), it.optLong("size"),
+                it.optBoolean("favorite"), it.optBoolean("hidden"), it.str("trashedAt"), it.str("fromHandle"), it.str("folderId"),
+                it.int("width"), it.int("height")) },
+            o.each("folders") { Folder(it.getString("id"), it.optString("name")) },
+            o.each("offers") { Grant(it.getString("id"), it.optString("fileId"), it.optString("title"), it.str("fromHandle")) },
+        )
+    }
+
+    /** Applies trash, restore or remove (for good) to one file. */
+    suspend fun action(ctx: Context, id: String, action: String) {
+        ApiClient.call(ctx, "POST", "/api/play/xxx/files/$id/$action", JSONObject(), headers(ctx)).json()
+    }
+
+    /** Offers a file to the friend with [handle]. */
+    suspend fun share(ctx: Context, fileId: String, handle: String) {
+        ApiClient.call(ctx, "POST", "/api/play/xxx/grants", JSONObject().put("fileId", fileId).put("handle", handle), headers(ctx)).json()
+    }
+
+    /** Answers a grant: accept or decline an offer, or revoke one's own. */
+    suspend fun answer(ctx: Context, grantId: String, action: String) {
+        ApiClient.call(ctx, "POST", "/api/play/xxx/grants/$grantId/$action", JSONObject(), headers(ctx)).json()
+    }
+
+    suspend fun removeFolder(ctx: Context, id: String) {
+        ApiClient.call(ctx, "DELETE", "/api/play/xxx/folders/$id", JSONObject(), headers(ctx)).json()
+    }
+
+    /** One page of the vault's access log before [before] (newest first), and the cursor of the next page. */
+    suspend fun accessLog(ctx: Context, before: Long): Pair<List<Access>, Long?> {
+        val o = ApiClient.call(ctx, "GET", "/api/play/xxx/access?before=$before", null, headers(ctx)).json()
+        return o.each("entries") { Access(it.getString("id"), it.optLong("at"), it.optString("event")) } to
+            (if (o.isNull("next")) null else o.optLong("next"))
     }
 }

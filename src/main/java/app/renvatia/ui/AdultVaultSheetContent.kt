@@ -30,7 +30,7 @@ import app.renvatia.ui.kit.SecondaryButton
 import kotlinx.coroutines.CoroutineScope
 
 // Bottom sheet content for moving a file to the root or into a folder.
-private class AdultVaultSheetContent(
+internal class AdultVaultSheetContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val file: AdultApi.File,
@@ -57,7 +57,7 @@ private class AdultVaultSheetContent(
             Text(stringResource(R.string.adult_move), style = Txt.h3, color = C.ink)
             // The root button sends folderId as JSON null through MoveToRootAction.
             SecondaryButton(
-                label = stringResource(R.string.adult_root),
+                text = stringResource(R.string.adult_root),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = remember(
                     this@AdultVaultSheetContent.scope,
@@ -92,7 +92,7 @@ private class AdultVaultSheetContent(
             val currentVault = this@AdultVaultSheetContent.vaultState.value
             (currentVault?.folders ?: emptyList()).forEach { fold ->
                 SecondaryButton(
-                    label = fold.name,
+                    text = fold.name,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = remember(
                         this@AdultVaultSheetContent.scope,
@@ -122,7 +122,7 @@ private class AdultVaultSheetContent(
             // The new-folder button starts no action and calls no network. It only clears move and
             // sets createFolder to true.
             SecondaryButton(
-                label = stringResource(R.string.adult_newFolder),
+                text = stringResource(R.string.adult_newFolder),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = remember {
                     {

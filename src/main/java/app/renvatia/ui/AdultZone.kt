@@ -1,11 +1,14 @@
 /*
  * The Play tab's Adult sub-tab: the door (AdultGate) until a vault session is open, then the zone.
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
- * or from the lock button, the session is revoked and the door shows again.
+ * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
+ * gallery (offers first), a file's menu (favourite, trash / restore / remove, move) and the move sheet.
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +18,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -27,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.AdultApi
 import app.renvatia.net.AdultIdle
+import app.renvatia.ui.kit.SecondaryButton
 import kotlinx.coroutines.delay
 
 /** Every pointer event inside counts as activity for the zone's idle lock. */
@@ -57,5 +63,44 @@ fun AdultZone() {
             Text(stringResource(R.string.play_xxx), Modifier.weight(1f), color = C.ink, style = Txt.h3)
             IconButton({ AdultApi.lock(ctx); open = false }) { AdultLockIcon() }
         }
+        AdultVault()
     }
+}
+
+@Composable
+private fun ColumnScope.AdultVault() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val vault = remember { mutableStateOf<AdultApi.Vault?>(null) }
+    val loadedAt = remember { mutableLongStateOf(0L) }
+    val busy = remember { mutableStateOf<String?>(null) }
+    val working = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val menu = remember { mutableStateOf<String?>(null) }
+    val move = remember { mutableStateOf<Any?>(null) }
+    val createFolder = remember { mutableStateOf(false) }
+    val inspectedId = remember { mutableStateOf<String?>(null) }
+    val video = remember { mutableStateOf<AdultApi.File?>(null) }
+    val images = remember { mutableStateOf<List<AdultApi.File>?>(null) }
+    LaunchedEffect(Unit) { adultVaultMutate(scope, working, error, ctx, vault, loadedAt) {} }
+    error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
+    val v = vault.value ?: return
+    v.files.firstOrNull { it.id == menu.value }?.let { f ->
+        val act = { action: suspend () -> Unit -> menu.value = null; adultVaultMutate(scope, working, error, ctx, vault, loadedAt, action) }
+        Column(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalArrangement = Arrangement.spacedBy(S.xs)) {
+            SecondaryButton(stringResource(if (f.favorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite), { act { adultVaultEdit(ctx, f) } })
+            if (f.trashedAt == null) {
+                SecondaryButton(stringResource(R.string.adult_trashAction), { act { trashFileAction(ctx, f) } })
+                SecondaryButton(stringResource(R.string.adult_move), { menu.value = null; move.value = f })
+            } else {
+                SecondaryButton(stringResource(R.string.mobile_filesRestore), { act { adultVaultRestore(ctx, f) } })
+                SecondaryButton(stringResource(R.string.adult_remove), { act { adultVaultRemove(ctx, f) } })
+            }
+        }
+    }
+    (move.value as? AdultApi.File)?.let { f ->
+        with(AdultVaultSheetContent(scope, ctx, f, move, working, error, vault, loadedAt, createFolder)) { Content() }
+    }
+    AdultVaultGallery(v.files, v.offers, scope, ctx, busy, error, vault, loadedAt, menu, remember { mutableStateOf(false) },
+        inspectedId, video, images)
 }

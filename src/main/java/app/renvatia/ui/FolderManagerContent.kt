@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.AdultApi
 
-private class FolderManagerContent(
+internal class FolderManagerContent(
     private val folders: List<AdultApi.Folder>,
     private val onRemove: (AdultApi.Folder) -> Unit,
     private val renameDelegate: MutableState<AdultApi.Folder?>,
@@ -35,7 +36,7 @@ private class FolderManagerContent(
         // adultTouch is applied first, then vertical scroll, then padding, so the padding sits
         // inside the scrolled content.
         Column(
-            adultTouch(Modifier.fillMaxWidth())
+            Modifier.fillMaxWidth().adultTouch()
                 .verticalScroll(rememberScrollState())
                 .padding(S.md),
             verticalArrangement = Arrangement.spacedBy(S.sm),

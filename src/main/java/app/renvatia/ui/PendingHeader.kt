@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.renvatia.core.design.R
 import app.renvatia.net.AdultApi
 
-private fun adultVaultPendingHeaderLambda(
+internal fun adultVaultPendingHeaderLambda(
     offers: List<AdultApi.Grant>
 ): @Composable LazyStaggeredGridItemScope.() -> Unit = {
     Text(

@@ -4,9 +4,13 @@
  * a wrong PIN answers pin_wrong, the sixth try within 15 minutes rate_limited. A right one opens a
  * session and answers its token, which vault calls carry in x-adult-token; DELETE revokes it.
  * Only a salted hash of the PIN is kept.
+ * The vault (/api/play/xxx/vault, files, folders, grants, access) answers only a call whose x-adult-token
+ * names an open session of the account (else 403 adult_locked), from the account's files and folders in the
+ * store; a grant offers a file to another account by handle, and accepting copies it to that account.
  */
 package app.renvatia.stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +60,10 @@ final class AdultRoutes {
             JsonObject session = new JsonObject();
             session.addProperty("id", token);
             b.store.create(c.userId, SESSIONS, session);
+            JsonObject seen = new JsonObject();
+            seen.addProperty("at", System.currentTimeMillis());
+            seen.addProperty("event", "unlock");
+            b.store.create(c.userId, ACCESS, seen);
             JsonObject out = new JsonObject();
             out.addProperty("token", token);
             return Backend.json(out);
@@ -69,6 +77,100 @@ final class AdultRoutes {
             String token = c.request.getHeader("x-adult-token");
             if (token != null) b.store.remove(c.userId, SESSIONS, token);
             return Backend.json(new JsonObject());
+        });
+        registerVault(b);
+    }
+
+    static final String FILES = "/api/play/xxx/files", FOLDERS = "/api/play/xxx/folders", ACCESS = "/api/play/xxx/access",
+        GRANTS = "/api/play/xxx/grants", ALL = "*";
+
+    /** The vault's routes: each runs only inside an open session of the account. */
+    static void registerVault(Backend b) {
+        vault(b, "GET", "/api/play/xxx/vault", c -> {
+            JsonObject o = new JsonObject();
+            o.add("files", b.store.list(c.userId, FILES));
+            o.add("folders", b.store.list(c.userId, FOLDERS));
+            JsonArray offers = new JsonArray();
+            for (JsonElement g : b.store.list(ALL, GRANTS))
+                if (c.userId.equals(str(g.getAsJsonObject(), "toUser")) && "pending".equals(str(g.getAsJsonObject(), "status"))) offers.add(g);
+            o.add("offers", offers);
+            return Backend.json(o);
+        });
+        vault(b, "PATCH", FILES + "/{id}", c -> {
+            JsonObject o = b.store.update(c.userId, FILES, c.param(0), c.body, true);
+            return o == null ? Backend.error(404, "not_found", "Not found") : Backend.json(o);
+        });
+        vault(b, "POST", FILES + "/{id}/{action}", c -> {
+            JsonObject f = b.store.get(c.userId, FILES, c.param(0));
+            if (f == null) return Backend.error(404, "not_found", "Not found");
+            switch (c.param(1)) {
+                case "trash" -> f.addProperty("trashedAt", java.time.Instant.now().toString());
+                case "restore" -> f.add("trashedAt", com.google.gson.JsonNull.INSTANCE);
+                case "remove" -> { b.store.remove(c.userId, FILES, f.get("id").getAsString()); return Backend.json(new JsonObject()); }
+                default -> { return Backend.error(400, "invalid", "Unknown action"); }
+            }
+            return Backend.json(b.store.update(c.userId, FILES, c.param(0), f, false));
+        });
+        vault(b, "DELETE", FOLDERS + "/{id}", c -> {
+            if (!b.store.remove(c.userId, FOLDERS, c.param(0))) return Backend.error(404, "not_found", "Not found");
+            for (JsonElement e : b.store.list(c.userId, FILES)) {
+                JsonObject f = e.getAsJsonObject();
+                if (c.param(0).equals(str(f, "folderId"))) { f.add("folderId", com.google.gson.JsonNull.INSTANCE); b.store.update(c.userId, FILES, str(f, "id"), f, false); }
+            }
+            return Backend.json(new JsonObject());
+        });
+        vault(b, "POST", GRANTS, c -> {
+            JsonObject f = b.store.get(c.userId, FILES, str(c.body, "fileId"));
+            String to = b.accounts.idOfHandle(str(c.body, "handle"));
+            if (f == null || to == null || to.equals(c.userId)) return Backend.error(404, "not_found", "No such file or friend");
+            JsonObject g = new JsonObject();
+            g.addProperty("fileId", str(f, "id"));
+            g.addProperty("title", str(f, "title"));
+            g.addProperty("fromUser", c.userId);
+            g.addProperty("fromHandle", b.accounts.account(c.userId).get("handle").getAsString());
+            g.addProperty("toUser", to);
+            g.addProperty("status", "pending");
+            return Backend.json(b.store.create(ALL, GRANTS, g));
+        });
+        vault(b, "POST", GRANTS + "/{id}/{action}", c -> {
+            JsonObject g = b.store.get(ALL, GRANTS, c.param(0));
+            String action = c.param(1);
+            boolean mine = g != null && c.userId.equals(str(g, "fromUser")), toMe = g != null && c.userId.equals(str(g, "toUser"));
+            if (!(action.equals("revoke") ? mine : toMe && (action.equals("accept") || action.equals("decline"))))
+                return Backend.error(404, "not_found", "Not found");
+            if (action.equals("accept")) {
+                JsonObject f = b.store.get(str(g, "fromUser"), FILES, str(g, "fileId"));
+                if (f == null) return Backend.error(404, "not_found", "The file is gone");
+                f.remove("id");
+                f.remove("folderId");
+                f.addProperty("fromHandle", str(g, "fromHandle"));
+                b.store.create(c.userId, FILES, f);
+            }
+            g.addProperty("status", action.equals("accept") ? "accepted" : action.equals("decline") ? "declined" : "revoked");
+            return Backend.json(b.store.update(ALL, GRANTS, c.param(0), g, false));
+        });
+        vault(b, "GET", ACCESS, c -> {
+            long before = c.query.containsKey("before") ? Long.parseLong(c.query.get("before")) : Long.MAX_VALUE;
+            List<JsonObject> seen = new ArrayList<>();
+            for (JsonElement e : b.store.list(c.userId, ACCESS))
+                if (e.getAsJsonObject().get("at").getAsLong() < before) seen.add(e.getAsJsonObject());
+            seen.sort((x, y) -> Long.compare(y.get("at").getAsLong(), x.get("at").getAsLong()));
+            JsonArray page = new JsonArray();
+            seen.stream().limit(PAGE).forEach(page::add);
+            JsonObject o = new JsonObject();
+            o.add("entries", page);
+            if (seen.size() > PAGE) o.addProperty("next", seen.get(PAGE - 1).get("at").getAsLong());
+            return Backend.json(o);
+        });
+    }
+
+    private static final int PAGE = 20;
+
+    private static void vault(Backend b, String method, String pattern, Backend.Handler h) {
+        b.on(method, pattern, c -> {
+            String token = c.request.getHeader("x-adult-token");
+            if (token == null || b.store.get(c.userId, SESSIONS, token) == null) return Backend.error(403, "adult_locked", "The vault is locked");
+            return h.handle(c);
         });
     }
 
