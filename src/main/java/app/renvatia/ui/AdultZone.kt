@@ -85,6 +85,10 @@ private fun ColumnScope.AdultVault() {
     LaunchedEffect(Unit) { adultVaultMutate(scope, working, error, ctx, vault, loadedAt) {} }
     error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
     val v = vault.value ?: return
+    val manage = remember { mutableStateOf(false) }
+    IconButton({ manage.value = !manage.value }) { AdultFolderIcon() }
+    if (manage.value) with(FolderManagerContent(v.folders, { fold -> adultVaultMutate(scope, working, error, ctx, vault, loadedAt) { removeFolderAction(ctx, fold) } },
+        remember { mutableStateOf(null) })) { invoke() }
     v.files.firstOrNull { it.id == menu.value }?.let { f ->
         val act = { action: suspend () -> Unit -> menu.value = null; adultVaultMutate(scope, working, error, ctx, vault, loadedAt, action) }
         Column(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalArrangement = Arrangement.spacedBy(S.xs)) {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder; no call passes without the session. */
+/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; no call passes without the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultVaultTest {
@@ -79,6 +79,10 @@ class AdultVaultTest {
         choose("Adult move")
         rule.onNodeWithText("Trips").performClick()
         rule.waitUntil(5_000) { field("folderId") == "d1" }
+        // Removing the folder puts its file back at the root.
+        rule.onNodeWithContentDescription("Manage folders").performClick()
+        rule.onNodeWithContentDescription("Adult remove").performClick()
+        rule.waitUntil(5_000) { field("folderId") == null }
     }
 
     @Test
