@@ -1013,6 +1013,7 @@ fun PlansSheet(onDismiss: () -> Unit) {
     var editing by remember { mutableStateOf<ThingsApi.Plan?>(null) }
     var adding by remember { mutableStateOf(false) }
     var reload by remember { mutableStateOf(0) }
+    var trips by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     // Keyed on reload: each increment cancels any fetch still running and starts a fresh one.
     LaunchedEffect(reload) {
@@ -1034,6 +1035,8 @@ fun PlansSheet(onDismiss: () -> Unit) {
     ToolSheet(stringResource(R.string.tools_plans), "${list.value.count { it.status == "active" }} active · ${list.value.size}", onDismiss) {
         error?.let { Banner(it, BannerTone.Danger) }
         PrimaryButton(stringResource(R.string.mobile_thPlanAdd), { adding = true })
+        // Trip plans (places, dates) keep their own list and workspace.
+        SecondaryButton(stringResource(R.string.gps_uxTrips), { trips = true })
         SectionCard {
         list.value.forEach { p ->
             CancellableListRow(
@@ -1046,6 +1049,7 @@ fun PlansSheet(onDismiss: () -> Unit) {
         }
         }
     }
+    if (trips) NativePlans { trips = false }
     if (adding || editing != null) {
         // Dismiss and save both clear the form flags; only save bumps reload, so the list and the
         // opened plan are refetched.

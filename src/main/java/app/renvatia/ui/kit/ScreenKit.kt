@@ -228,7 +228,10 @@ fun ListRow(
     subtitle: String? = null,
     trailing: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
-    accessory: String? = null
+    accessory: String? = null,
+    icon: (@Composable () -> Unit)? = null,
+    badge: (@Composable () -> Unit)? = null,
+    muted: Boolean = false
 ) {
     // The click modifier is added only when [onClick] is given, so a row without it shows no
     // ripple and is not announced as clickable.
@@ -242,12 +245,14 @@ fun ListRow(
         horizontalArrangement = Arrangement.spacedBy(S.sm)
     ) {
         leading?.invoke()
+        icon?.invoke()
         Column(Modifier.weight(1f)) {
-            Text(title, color = C.ink, maxLines = 1, style = Txt.sm)
+            Text(title, color = if (muted) C.muted else C.ink, maxLines = 1, style = Txt.sm)
             // Title plus subtitle must fit the fixed 52dp, so each keeps to a single line.
             if (subtitle != null) Text(subtitle, color = C.muted, maxLines = 1, style = Txt.xs)
         }
         if (accessory != null) Text(accessory, color = C.muted, maxLines = 1, style = Txt.xs)
+        badge?.invoke()
         trailing?.invoke()
     }
 }
