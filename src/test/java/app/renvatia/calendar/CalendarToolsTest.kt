@@ -20,9 +20,11 @@ import app.renvatia.alarm.AlarmStore
 import app.renvatia.net.CycleApi
 import app.renvatia.net.GymApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.TripApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.tripMissed
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,5 +107,30 @@ class CalendarToolsTest {
         rule.onNodeWithText("Finish").performClick()
         rule.waitUntil(5000) { runBlocking { GymApi.history(ctx, null).first.size == 1 } }
         assertEquals("Legs", runBlocking { GymApi.history(ctx, null).first.single().name })
+    }
+
+    @Test
+    fun c13ATripCreatedFromThePlansToolTakesAPlaceAndIsStored() {
+        tool("Plans")
+        rule.onNodeWithText("Trips").performClick()
+        rule.onNodeWithText("Add").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Chiang Mai")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Places")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Places")).performTextInput("Doi Suthep")
+        rule.onNodeWithText("Visit").performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Doi Suthep")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Doi Suthep").assertExists()
+        val trip = runBlocking { TripApi.plans(ctx) }.single()
+        assertEquals("Chiang Mai" to listOf("Doi Suthep"), trip.title to trip.places.map { it.name })
+    }
+
+    @Test
+    fun aPlannedStopIsMissedOnlyOnceItsRunEndedWithoutVisitingIt() {
+        val stop = TripApi.Stop("s1", "Doi Suthep", "visit", "planned", null)
+        assertTrue(tripMissed(TripApi.Run("2026-01-02T10:00", emptyMap()), stop))
+        assertFalse(tripMissed(TripApi.Run(null, emptyMap()), stop))
+        assertFalse(tripMissed(TripApi.Run("2026-01-02T10:00", mapOf("s1" to "2026-01-02T09:00")), stop))
+        assertFalse(tripMissed(TripApi.Run("2026-01-02T10:00", emptyMap()), stop.copy(routeRole = "start")))
     }
 }
