@@ -79,6 +79,7 @@ class CalendarToolsTest {
     @Test
     fun c11ADayLoggedInTheCycleToolIsStoredAndStartsAPeriod() {
         tool("Cycle")
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Log a day").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Log a day").performScrollTo().performClick()
         rule.onNodeWithText("●").performClick()
         rule.onNodeWithText("Save").performScrollTo().performClick()
