@@ -9,6 +9,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.isSystemInDarkTheme
 import app.renvatia.net.LogShip
+import app.renvatia.work.ChatCameraContract
+import app.renvatia.work.ChatCapture
 import app.renvatia.ui.AppPrefs
 import app.renvatia.ui.RenvaTiaTheme
 import androidx.activity.compose.BackHandler
@@ -160,7 +162,7 @@ private val deepInk get() = C.bg
 
 private val glassLine get() = C.border
 
-class RenvaTiaActivity : ComponentActivity() {
+class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host {
 
     internal lateinit var prefs: SharedPreferences
 
@@ -186,8 +188,14 @@ class RenvaTiaActivity : ComponentActivity() {
         if (hasFineLocation()) { ensureAutomaticTracking(); requestBgLocation() }
     }
 
+    /** The camera app for a chat room's photo (ChatCapture); its result goes back to ChatCapture. */
+    private val chatCamera = registerForActivityResult(ChatCameraContract()) { ChatCapture.receive(this, it) }
+
+    override fun launchChatCamera(uri: android.net.Uri) = chatCamera.launch(uri)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ChatCapture.bind(this)
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         // Load the persisted preferences into the in-memory AppPrefs.
         AppPrefs.load(this)
@@ -271,6 +279,11 @@ class RenvaTiaActivity : ComponentActivity() {
         if (ids.isEmpty()) return
         sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widgets)
             .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+    }
+
+    override fun onDestroy() {
+        ChatCapture.unbind(this, isFinishing)
+        super.onDestroy()
     }
 
     // Schedule a log flush once the activity is no longer visible.

@@ -15,7 +15,9 @@ object ChatApi {
                       val online: Boolean = false, val convId: String? = null)
     data class Member(val person: Person, val role: String)
     /** The signed-in account's own settings in a conversation. */
-    data class Me(val pinned: Boolean, val muted: Boolean, val archived: Boolean, val lastReadSeq: Long)
+    data class Me(val pinned: Boolean, val muted: Boolean, val archived: Boolean, val lastReadSeq: Long, val wallpaper: String? = null,
+                  /** The account's own standing in it: "active", or "request" while not yet answered. */
+                  val status: String = "active")
 
     data class Conversation(
         val id: String,
@@ -68,7 +70,8 @@ object ChatApi {
         val me = j.optJSONObject("me") ?: JSONObject()
         return Conversation(j.getString("id"), j.optString("kind", "dm"), j.stringOrNull("title"), j.stringOrNull("avatarUrl"),
             j.objects("members").map { Member(person(it.getJSONObject("person")), it.optString("role", "member")) },
-            Me(me.optBoolean("pinned"), me.optBoolean("muted"), me.optBoolean("archived"), me.optLong("lastReadSeq")),
+            Me(me.optBoolean("pinned"), me.optBoolean("muted"), me.optBoolean("archived"), me.optLong("lastReadSeq"), me.stringOrNull("wallpaper"),
+                me.optString("status", j.optString("status", "active"))),
             j.optJSONObject("lastMessage")?.let(::message), j.optString("updatedAt"), j.optInt("unread"),
             j.optString("status", "active"))
     }
@@ -100,7 +103,7 @@ object ChatApi {
             .put("title", title ?: JSONObject.NULL).put("group", group)).getJSONObject("conversation")
 
     suspend fun send(ctx: Context, conversationId: String, clientId: String, kind: String, body: String?, fileId: String?,
-                     replyTo: String?, forwardOf: String?, meta: JSONObject?): Message =
+                     replyTo: String? = null, forwardOf: String? = null, meta: JSONObject? = null): Message =
         message(ApiClient.post(ctx, "/api/chat/conversations/$conversationId/messages", JSONObject()
             .put("clientId", clientId).put("kind", kind).put("body", body ?: JSONObject.NULL)
             .put("fileId", fileId ?: JSONObject.NULL).put("replyTo", replyTo ?: JSONObject.NULL)
@@ -113,10 +116,13 @@ object ChatApi {
         ApiClient.post(ctx, "/api/chat/conversations/$conversationId/read", JSONObject().put("seq", seq))
     }
 
-    /** Changes the account's own settings of a conversation (pinned, muted, archived, title). */
-    suspend fun patch(ctx: Context, conversationId: String, fields: JSONObject) {
-        ApiClient.patch(ctx, "/api/chat/conversations/$conversationId", fields)
-    }
+    /** Changes the account's own settings of a conversation (pinned, muted, archived, wallpaper) or its title. */
+    suspend fun patch(ctx: Context, conversationId: String, fields: JSONObject): Conversation =
+        conversation(ApiClient.patch(ctx, "/api/chat/conversations/$conversationId", fields).getJSONObject("conversation"))
+
+    /** The conversation's messages with a file of one tab: "media" (images, videos) or "files". */
+    suspend fun media(ctx: Context, conversationId: String, tab: String): List<Message> =
+        ApiClient.get(ctx, "/api/chat/conversations/$conversationId/media?tab=$tab").objects("messages").map(::message)
 
     /** Accepts or declines a chat request. */
     suspend fun answerRequest(ctx: Context, conversationId: String, accept: Boolean) {

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.renvatia.core.design.R
 
 /** The attach sheet's option grid. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.AttachSheetContent(
     ctx: Context,

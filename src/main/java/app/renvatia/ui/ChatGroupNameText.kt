@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 
 @Composable
-private fun ChatGroupNameText() {
+internal fun ChatGroupNameText() {
     Text(
         stringResource(R.string.chat_groupName),
         style = Txt.sm,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.ChatApi
 
 /** loads the conversation's media for the selected tab; on any error the list becomes empty */
-private suspend fun loadChatMedia(
+internal suspend fun loadChatMedia(
   context: Context,
   conversation: ChatApi.Conversation,
   mediaTab: MutableState<String>,

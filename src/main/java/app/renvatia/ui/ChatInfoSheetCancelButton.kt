@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun ChatInfoSheetCancelButton(renaming: MutableState<Boolean>) {
+internal fun ChatInfoSheetCancelButton(renaming: MutableState<Boolean>) {
     val cancel = remember { { renaming.value = false } }
     TextButton(onClick = cancel) { Text("Cancel") }
 }

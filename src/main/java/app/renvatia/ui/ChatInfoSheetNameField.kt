@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import app.renvatia.ui.kit.fieldColors
 
 @Composable
-private fun ChatInfoSheetNameField(name: MutableState<String>) {
+internal fun ChatInfoSheetNameField(name: MutableState<String>) {
     val value = name.value
     val colors = fieldColors()
     val style = Txt.body

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 @Composable
-private fun ChatInfoSheetSaveButton(
+internal fun ChatInfoSheetSaveButton(
     scope: CoroutineScope,
     ctx: Context,
     c: ChatApi.Conversation,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 
 @Composable
-private fun ChatRenameText() {
+internal fun ChatRenameText() {
     Text(
         stringResource(R.string.chat_rename),
         style = Txt.h3,

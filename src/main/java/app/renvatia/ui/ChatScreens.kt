@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -89,7 +92,8 @@ fun ChatList(onOpen: (String) -> Unit) {
     if (addFriend) AddFriendSheet(onDismiss = { addFriend = false }, onOpened = { id -> addFriend = false; onOpen(id) })
 }
 
-/** One conversation: its messages, oldest first, and a line to write a new one. */
+/** One conversation: its messages, oldest first, and a line to write a new one; its info, attach and forward sheets. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun ConversationScreen(id: String, onBack: () -> Unit) {
     val conversations by ChatHub.conversations.collectAsState()
@@ -104,24 +108,47 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
         onDispose { if (ChatHub.openConversation == id) ChatHub.openConversation = null }
     }
     LaunchedEffect(messages.size) { if (messages.isNotEmpty()) list.animateScrollToItem(messages.size - 1) }
-    Screen(title = conversations.firstOrNull { it.id == id }?.label(me).orEmpty(), onBack = onBack) {
-        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = list, verticalArrangement = Arrangement.spacedBy(S.xs)) {
+    val room = conversations.firstOrNull { it.id == id }
+    var info by remember { mutableStateOf(false) }
+    var attach by remember { mutableStateOf(false) }
+    var forward by remember { mutableStateOf<app.renvatia.net.ChatApi.Message?>(null) }
+    Screen(title = room?.label(me).orEmpty(), onBack = onBack, actions = {
+        HeaderIconBtn(Ink.info, { info = room != null }, contentDescription = stringResource(R.string.chat_info))
+    }) {
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+        // The room's wallpaper, for the theme in use, behind its messages.
+        room?.me?.wallpaper?.let { key ->
+            coil.compose.AsyncImage(ChatWallpapers.url(app.renvatia.net.RenvaTiaAuth.apiBase(LocalContext.current), key, C.isDark), null,
+                Modifier.matchParentSize().alpha(C.style.wallpaperOpacity), contentScale = androidx.compose.ui.layout.ContentScale.Crop)
+        }
+        LazyColumn(Modifier.fillMaxSize(), state = list, verticalArrangement = Arrangement.spacedBy(S.xs)) {
             items(messages, key = { it.clientId ?: it.id }) { m ->
                 val mine = m.senderId == me
                 Box(Modifier.fillMaxWidth().padding(horizontal = S.md), contentAlignment = if (mine) Alignment.CenterEnd else Alignment.CenterStart) {
-                    Text(m.body.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body,
-                        modifier = Modifier.background(if (mine) C.blue else C.cardSoft, RoundedCornerShape(14.dp))
+                    // A long press forwards the message into another room.
+                    Text(m.body ?: m.file?.name.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body,
+                        modifier = Modifier.combinedClickable(onLongClick = { forward = m }, onClick = {})
+                            .background(if (mine) C.blue else C.cardSoft, RoundedCornerShape(14.dp))
                             .padding(horizontal = S.md, vertical = S.sm))
                 }
             }
         }
+        }
         Row(Modifier.fillMaxWidth().padding(S.sm), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+            HeaderIconBtn(Ink.add, { attach = true }, contentDescription = stringResource(R.string.chat_attachment))
             OutlinedTextField(text, { text = it }, Modifier.weight(1f), placeholder = { Text(stringResource(R.string.chat_writeMessage)) }, colors = fieldColors())
             HeaderIconBtn(Ink.send, {
                 if (text.isNotBlank()) ChatHub.send(id, "text", text.trim())
                 text = ""
             }, BtnVariant.Primary, contentDescription = stringResource(R.string.chat_send))
         }
+    }
+    if (info && room != null) ChatInfoSheet(room, onChanged = {}, onDismiss = { info = false })
+    if (attach) AttachSheet(id) { attach = false }
+    forward?.let { m ->
+        val file = m.file
+        if (file != null) SendToChatSheet(m.kind, file.id, m.body, file.thumbUrl) { forward = null }
+        else ChatSharePicker(m.body.orEmpty(), emptyList()) { forward = null }
     }
 }
 

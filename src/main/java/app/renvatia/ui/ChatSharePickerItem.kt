@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import app.renvatia.net.ChatApi
 
 /**
@@ -43,7 +44,7 @@ internal fun ChatSharePickerItem(
     Row(Modifier.fillMaxWidth().clickable { sendSharePicker(text, c, uris, ctx, onSent) }.padding(horizontal = S.lg, vertical = S.sm), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Fall back to the first other member's avatar when the conversation has none.
         val av = c.avatarUrl ?: c.others(me).firstOrNull()?.person?.avatarUrl
-        ChatAvatar(av, c.label(me), 44)
+        ChatAvatar(av, c.label(me), 44.dp)
         Spacer(Modifier.width(S.md))
         // weight(1f) gives the label the rest of the row after the avatar and spacer, and maxLines
         // = 1 with an ellipsis stops long labels from wrapping.

@@ -58,6 +58,7 @@ import kotlinx.coroutines.launch
 /**
  * Bottom sheet for sending a file or a text into one of the active conversations (`chat_sendToChat`).
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun SendToChatSheet(
     kind: String,
@@ -214,7 +215,7 @@ fun SendToChatSheet(
 /** The room mark: the room's own avatar, else the first other member's avatar, else the first letter of the
  *  room's label. */
 @Composable
-private fun RoomMark(c: ChatApi.Conversation, me: String) {
+private fun RoomMark(c: ChatApi.Conversation, me: String?) {
     // The room's own avatar wins. Otherwise the first member returned by others(me) with a person
     // avatar is used, and if that is absent the initial letter below is drawn.
     val avatarUrl = c.avatarUrl

@@ -166,6 +166,15 @@ object ChatAttachments {
             }
     }
 
+    /** Sends a finished upload tagged "chat:room|kind|clientId|meta" into its room in place of the pending message. */
+    internal suspend fun deliver(context: Context, then: String, fileId: String) {
+        val (room, kind, clientId, meta) = then.removePrefix("chat:").split('|')
+        val message = ChatApi.send(context, room, clientId, kind, null, fileId,
+            meta = meta.takeIf { it.isNotEmpty() }?.let { JSONObject(String(Base64.decode(it, Base64.NO_WRAP))) })
+        ChatHub.applyMessage(message)
+        ChatHub.discard(message)
+    }
+
     private fun launchStage(
         context: Context,
         user: String,

@@ -157,6 +157,7 @@ object UploadEngine {
                     "/api/music",
                     JSONObject().put("fileId", result.fileId).put("title", job.name.substringBeforeLast('.')),
                 )
+                else -> if (job.then?.startsWith("chat:") == true) ChatAttachments.deliver(ctx, job.then, result.fileId)
             }
             // Subtitle jobs that waited for this job now point at its file.
             dao.resolveSubtitleJobs(owner, "movie-subtitle-job:${job.id}", "movie-subtitle:${result.fileId}")

@@ -74,7 +74,7 @@ final class ChatRoutes {
             JsonObject conv = r.conv(c.param(0), c.userId);
             if (conv == null) return Backend.error(404, "not_found", "Not found");
             JsonObject me = mine(conv, c.userId);
-            for (String k : new String[] {"pinned", "muted", "archived"}) if (c.body.has(k)) me.add(k, c.body.get(k));
+            for (String k : new String[] {"pinned", "muted", "archived", "wallpaper"}) if (c.body.has(k)) me.add(k, c.body.get(k));
             if (c.body.has("title")) conv.add("title", c.body.get("title"));
             b.store.update(ALL, CONVS, conv.get("id").getAsString(), conv, false);
             return Backend.json(Backend.wrap("conversation", r.view(conv, c.userId)));
@@ -92,6 +92,18 @@ final class ChatRoutes {
             String body = str(c.body, "body");
             if (str(c.body, "kind").equals("text") && body.isBlank()) return Backend.error(400, "empty", "Message is empty");
             return Backend.json(Backend.wrap("message", r.post(conv, c.userId, c.body)));
+        });
+        // The room's messages with a file: tab "media" gives images and videos, any other tab the rest.
+        b.on("GET", CONVS + "/{id}/media", c -> {
+            if (r.conv(c.param(0), c.userId) == null) return Backend.error(404, "not_found", "Not found");
+            boolean media = c.query.getOrDefault("tab", "media").equals("media");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : r.messages(c.param(0))) {
+                if (!m.has("file")) continue;
+                String kind = str(m.getAsJsonObject("file"), "kind");
+                if (media == (kind.equals("image") || kind.equals("video"))) out.add(m);
+            }
+            return Backend.json(Backend.wrap("messages", out));
         });
         b.on("POST", CONVS + "/{id}/read", c -> {
             JsonObject conv = r.conv(c.param(0), c.userId);
@@ -223,6 +235,19 @@ final class ChatRoutes {
         m.addProperty("senderId", sender);
         m.addProperty("kind", in.has("kind") ? str(in, "kind") : "text");
         for (String k : new String[] {"body", "clientId", "meta", "replyTo"}) if (in.has(k) && !in.get(k).isJsonNull()) m.add(k, in.get(k));
+        // An uploaded file of the sender's goes with the message; a forwarded one is the file of a message they can see.
+        JsonObject f = b.store.get(sender, DriveRoutes.FILES, str(in, "fileId"));
+        for (JsonElement e : b.store.list(ALL, MSGS)) {
+            JsonObject o = e.getAsJsonObject();
+            if (f == null && o.has("file") && str(o.getAsJsonObject("file"), "id").equals(str(in, "fileId"))
+                && conv(str(o, "conversationId"), sender) != null) m.add("file", o.get("file"));
+        }
+        if (f != null) {
+            JsonObject file = new JsonObject();
+            for (String k : new String[] {"id", "name", "mime", "kind"}) file.add(k, f.get(k));
+            file.add("sizeBytes", f.get("size"));
+            m.add("file", file);
+        }
         m.addProperty("forwarded", in.has("forwardOf") && !in.get("forwardOf").isJsonNull());
         m.addProperty("createdAt", Instant.ofEpochMilli(b.accounts.now()).toString());
         m = b.store.create(ALL, MSGS, m);

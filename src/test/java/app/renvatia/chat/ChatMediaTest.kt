@@ -1,0 +1,125 @@
+package app.renvatia.chat
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.webkit.MimeTypeMap
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.core.content.FileProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.renvatia.net.ChatApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.ChatEntry
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.TabRequests
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/** K05: a room's attachments, its media, a group's new name and its wallpaper. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMediaTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var backend: Backend
+    private lateinit var ann: String
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        backend = Backend().start()
+        ann = backend.accounts.add(com.google.gson.JsonObject().apply {
+            addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password")
+        })
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() {
+        ChatHub.stop()
+        backend.close()
+    }
+
+    private fun shows(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Opens the room made by [open] in the chat tab. */
+    private fun openRoom(open: suspend () -> JSONObject): String {
+        val id = runBlocking { open() }.getString("id")
+        TabRequests.chatConversation = id
+        rule.setContent { ChatEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(10_000) { ChatHub.conversation(id) != null }
+        return id
+    }
+
+    @Test
+    fun aPhotoPickedInTheAttachSheetIsUploadedSentAndListedInTheRoomsMedia() {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val id = openRoom { ChatApi.open(ctx, listOf(ann), "Photos", group = true) }
+        val photo = File(ctx.filesDir, "chat-camera/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64) { it.toByte() }) }
+        val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.chatcamera", photo)
+        rule.onNodeWithContentDescription("Attachment").performClick()
+        rule.onNodeWithTag("attach_file").performClick()
+        rule.waitForIdle()
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        rule.waitUntil(20_000) { runBlocking { runCatching { ChatApi.media(ctx, id, "media") }.getOrNull()?.size == 1 } }
+        val sent = runBlocking { ChatApi.media(ctx, id, "media") }.single()
+        assertEquals("image", sent.kind)
+        assertEquals("image/jpeg", sent.file!!.mime)
+        assertTrue(runBlocking { ChatApi.media(ctx, id, "files") }.isEmpty())
+        // The room's info lists it among its media.
+        rule.onNodeWithContentDescription("Info").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(sent.file!!.name).fetchSemanticsNodes().size > 1 }
+    }
+
+    @Test
+    fun aGroupIsRenamedAndGetsAWallpaperFromItsInfo() {
+        val id = openRoom { ChatApi.open(ctx, listOf(ann), "Trip", group = true) }
+        rule.onNodeWithContentDescription("Info").performClick()
+        rule.onNodeWithText("Rename").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Trip")).performTextReplacement("  Hikers ")
+        rule.onNodeWithText("Save").performClick()
+        shows("Hikers")
+        val stored = { backend.store.get("*", "/api/chat/conversations", id)!! }
+        assertEquals("Hikers", stored().get("title").asString)
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Group name"))).performScrollToNode(hasText("Wallpaper ocean"))
+        rule.onNodeWithText("Wallpaper ocean").performClick()
+        rule.waitUntil(10_000) { stored().getAsJsonObject("settings").getAsJsonObject("u-demo").get("wallpaper")?.asString == "ocean" }
+        assertEquals("ocean", ChatHub.conversation(id)!!.me.wallpaper)
+    }
+}
