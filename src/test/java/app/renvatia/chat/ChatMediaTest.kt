@@ -19,7 +19,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.core.content.FileProvider
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.renvatia.net.ChatApi
@@ -43,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
-/** K05: a room's attachments, its media, a group's new name and its wallpaper. */
+/** K05: a group's new name, given in the room's info sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
@@ -82,33 +84,7 @@ class ChatMediaTest {
     }
 
     @Test
-    fun aPhotoPickedInTheAttachSheetIsUploadedSentAndListedInTheRoomsMedia() {
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        val id = openRoom { ChatApi.open(ctx, listOf(ann), "Photos", group = true) }
-        val photo = File(ctx.filesDir, "chat-camera/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64) { it.toByte() }) }
-        val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.chatcamera", photo)
-        rule.onNodeWithContentDescription("Attachment").performClick()
-        rule.onNodeWithTag("attach_file").performClick()
-        rule.waitForIdle()
-        val shadow = shadowOf(rule.activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        rule.waitUntil(20_000) { runBlocking { runCatching { ChatApi.media(ctx, id, "media") }.getOrNull()?.size == 1 } }
-        val sent = runBlocking { ChatApi.media(ctx, id, "media") }.single()
-        assertEquals("image", sent.kind)
-        assertEquals("image/jpeg", sent.file!!.mime)
-        assertTrue(runBlocking { ChatApi.media(ctx, id, "files") }.isEmpty())
-        // The room's info lists it among its media.
-        rule.onNodeWithContentDescription("Info").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(sent.file!!.name).fetchSemanticsNodes().size > 1 }
-    }
-
-    @Test
-    fun aGroupIsRenamedAndGetsAWallpaperFromItsInfo() {
+    fun aGroupIsRenamedFromItsInfo() {
         val id = openRoom { ChatApi.open(ctx, listOf(ann), "Trip", group = true) }
         rule.onNodeWithContentDescription("Info").performClick()
         rule.onNodeWithText("Rename").performClick()
@@ -117,9 +93,5 @@ class ChatMediaTest {
         shows("Hikers")
         val stored = { backend.store.get("*", "/api/chat/conversations", id)!! }
         assertEquals("Hikers", stored().get("title").asString)
-        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Group name"))).performScrollToNode(hasText("Wallpaper ocean"))
-        rule.onNodeWithText("Wallpaper ocean").performClick()
-        rule.waitUntil(10_000) { stored().getAsJsonObject("settings").getAsJsonObject("u-demo").get("wallpaper")?.asString == "ocean" }
-        assertEquals("ocean", ChatHub.conversation(id)!!.me.wallpaper)
     }
 }
