@@ -298,9 +298,9 @@ object ChatHub {
     fun addPending(room: String, clientId: String, kind: String, uri: String, meta: JSONObject?) =
         pending.update { it + (clientId to Pending(room, clientId, kind, uri, meta)) }
 
-    /** Marks [clientId]'s upload as waiting (true) or failed (false). */
-    fun pendingUpload(clientId: String, waiting: Boolean) =
-        pending.update { m -> m[clientId]?.let { m + (clientId to it.copy(failed = !waiting)) } ?: m }
+    /** Marks [clientId]'s upload as failed (true) or waiting again (false). */
+    fun pendingUpload(clientId: String, failed: Boolean) =
+        pending.update { m -> m[clientId]?.let { m + (clientId to it.copy(failed = failed)) } ?: m }
 
     fun discard(message: ChatApi.Message) = pending.update { it - (message.clientId ?: return@update it) }
 
