@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 @Composable
-private fun OdometerSheetContent(
+internal fun OdometerSheetContent(
     name: String, guess: Double?, save: (suspend (Double) -> Unit)?,
     vehicleId: String, onSaved: () -> Unit,
 ) {
@@ -74,7 +74,7 @@ private fun OdometerSheetContent(
         )
         Text(stringResource(R.string.mobile_trvOdoHint), style = Txt.xs, color = C.muted)
         PrimaryButton(
-            label = stringResource(R.string.common_save),
+            text = stringResource(R.string.common_save),
             enabled = !busy && value != null && value >= 0,
             onClick = {
                 val km = value ?: return@PrimaryButton

@@ -610,6 +610,7 @@ private fun AssetDetail(asset: ThingsApi.Asset, onDismiss: () -> Unit, onChanged
             onSaleClosed = onChanged,
             onSaleDismiss = onDismiss,
         )
+        if (asset.category == "vehicles") VehicleDetailScreen(asset.id, asset.name)
     }
 
     if (showAssetForm) {

@@ -59,8 +59,8 @@ internal fun ColumnScope.TravelCostsUntaggedSection(
         verticalAlignment = Alignment.Top,
       ) {
         // Each launch captures this row's entry, so a tap only acts on the entry it was drawn for.
-        live.forEach { vehicle -> Chip(vehicle.name, false) { scope.launch { assignVehicleUntagged(context, untaggedEntry, vehicle, reload, error) } } }
-        Chip(stringResource(R.string.mobile_trvNone), false) { scope.launch { clearVehicleUntagged(context, untaggedEntry, reload, error) } }
+        live.forEach { vehicle -> Chip(vehicle.name, false) { scope.launch { setVehicleTag(context, untaggedEntry, vehicle, reload, error) } } }
+        Chip(stringResource(R.string.mobile_trvNone), false) { scope.launch { setUntaggedTag(context, untaggedEntry, reload, error) } }
       }
     }
   }

@@ -5,12 +5,15 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.ThingsApi
+import app.renvatia.net.VehicleApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
@@ -90,6 +93,25 @@ class ThingsToolsTest {
         button("Save").performClick()
         rule.waitUntil(5000) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
         assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+
+    private fun odometer(km: String) {
+        rule.waitUntil(5000) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("odo-update").performScrollTo().performClick()
+        rule.onNodeWithTag("odo-field").performTextInput(km)
+        rule.onNodeWithTag("odo-save").performClick()
+    }
+
+    @Test
+    fun d03AnOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
+        val car = runBlocking { ThingsApi.saveAsset(ctx, null, "Car", "vehicles", null, null, null, null, null, "active", null) }
+        tool("Assets")
+        openRow("Car")
+        odometer("15230")
+        rule.waitUntil(5000) { shows("Now 15,230 km") }
+        odometer("100")
+        rule.waitUntil(5000) { shows("Must be at least 15,230 km") }
+        assertEquals(listOf(15230.0), runBlocking { VehicleApi.detail(ctx, car.id).readings.map { it.km } })
     }
 
     @Test

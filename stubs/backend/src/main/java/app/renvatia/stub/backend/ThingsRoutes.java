@@ -5,7 +5,8 @@
  * holding's units (a buy also its average cost); plan steps live in /api/plan-steps and are read back under
  * their plan; a bill gets ids for its people and lines (a line's people indexes become person ids)
  * and a share token, and keeps who paid and when it was settled; bill friends are listed as
- * "friends".
+ * "friends". A vehicle is an asset (same id) with a profile; its odometer readings refuse a value below
+ * the last one, and its entries are the expenses tagged with its id.
  */
 package app.renvatia.stub.backend;
 
@@ -17,7 +18,8 @@ import java.util.UUID;
 
 final class ThingsRoutes {
     static final String ASSETS = "/api/assets", HOLDINGS = "/api/holdings", TRADES = "/api/trades",
-        PLANS = "/api/plans", STEPS = "/api/plan-steps", BILLS = "/api/bills", FRIENDS = "/api/bill-friends";
+        PLANS = "/api/plans", STEPS = "/api/plan-steps", BILLS = "/api/bills", FRIENDS = "/api/bill-friends",
+        VEHICLES = "/api/vehicles", READINGS = "/api/vehicle-readings", EXPENSES = "/api/expenses";
 
     private ThingsRoutes() {}
 
@@ -128,6 +130,94 @@ final class ThingsRoutes {
             return bill == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("bill", bill));
         });
         b.on("GET", FRIENDS, c -> Backend.json(Backend.wrap("friends", s.list(c.userId, FRIENDS))));
+
+        b.on("POST", VEHICLES, c -> {
+            JsonObject a = new JsonObject();
+            for (String k : new String[] {"name", "brand", "model"}) a.add(k, c.body.get(k));
+            a.addProperty("category", "vehicles");
+            a.addProperty("status", "active");
+            a.addProperty("displayCode", String.format("A-%03d", s.list(c.userId, ASSETS).size() + 1));
+            a.add("maintenance", new JsonArray());
+            a.add("accessories", new JsonArray());
+            String id = s.create(c.userId, ASSETS, a).get("id").getAsString();
+            JsonObject v = c.body.deepCopy();
+            v.addProperty("id", id);
+            s.create(c.userId, VEHICLES, v);
+            if (c.body.has("odometer") && !c.body.get("odometer").isJsonNull()) reading(s, c.userId, id, num(c.body, "odometer"));
+            return Backend.json(Backend.wrap("vehicle", vehicle(s, c.userId, id)));
+        });
+        b.on("PUT", VEHICLES + "/{id}", c -> {
+            if (s.get(c.userId, ASSETS, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            if (s.update(c.userId, VEHICLES, c.param(0), c.body, true) == null) {
+                JsonObject v = c.body.deepCopy();
+                v.addProperty("id", c.param(0));
+                s.create(c.userId, VEHICLES, v);
+            }
+            return Backend.json(Backend.wrap("vehicle", vehicle(s, c.userId, c.param(0))));
+        });
+        b.on("GET", VEHICLES + "/{id}", c -> {
+            JsonObject v = vehicle(s, c.userId, c.param(0));
+            if (v == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject out = Backend.wrap("vehicle", v);
+            JsonArray readings = readings(s, c.userId, c.param(0)), entries = new JsonArray();
+            for (JsonElement e : s.list(c.userId, EXPENSES)) if (c.param(0).equals(str(e.getAsJsonObject(), "vehicleId"))) entries.add(e);
+            out.add("readings", readings);
+            out.add("entries", entries);
+            JsonObject stats = new JsonObject();
+            if (readings.size() > 0) stats.add("odometerNow", readings.get(0).getAsJsonObject().get("km"));
+            out.add("stats", stats);
+            return Backend.json(out);
+        });
+        b.on("POST", VEHICLES + "/{id}/readings", c -> {
+            if (vehicle(s, c.userId, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            JsonArray rs = readings(s, c.userId, c.param(0));
+            double last = rs.size() > 0 ? num(rs.get(0).getAsJsonObject(), "km") : 0;
+            if (num(c.body, "km") < last) return Backend.error(400, "odometer_lower", "The odometer is below the last reading " + last);
+            return Backend.json(Backend.wrap("reading", reading(s, c.userId, c.param(0), num(c.body, "km"))));
+        });
+        b.on("DELETE", VEHICLES + "/{id}/readings/{rid}", c ->
+            s.remove(c.userId, READINGS, c.param(1)) ? Backend.json(new JsonObject()) : Backend.error(404, "not_found", "Not found"));
+        b.on("POST", VEHICLES + "/{id}/current", c -> {
+            if (vehicle(s, c.userId, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject cur = new JsonObject();
+            cur.addProperty("id", "current");
+            cur.addProperty("vehicleId", c.param(0));
+            return Backend.json(Backend.wrap("current", s.create(c.userId, VEHICLES + "/current", cur)));
+        });
+        b.on("PATCH", VEHICLES + "/entries/{id}", c -> {
+            JsonObject e = s.update(c.userId, EXPENSES, c.param(0), c.body, true);
+            return e == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("entry", e));
+        });
+    }
+
+    /** A vehicle as read: its asset's name under the asset's id, with its profile; null when there is no such asset. */
+    private static JsonObject vehicle(JsonStore s, String user, String id) {
+        JsonObject a = s.get(user, ASSETS, id);
+        if (a == null) return null;
+        JsonObject v = s.get(user, VEHICLES, id);
+        if (v == null) v = new JsonObject();
+        v.addProperty("id", id);
+        v.add("name", a.get("name"));
+        return v;
+    }
+
+    /** The vehicle's odometer readings, newest first. */
+    private static JsonArray readings(JsonStore s, String user, String id) {
+        java.util.List<JsonObject> rs = new java.util.ArrayList<>();
+        for (JsonElement e : s.list(user, READINGS)) if (id.equals(str(e.getAsJsonObject(), "vehicleId"))) rs.add(e.getAsJsonObject());
+        rs.sort((x, y) -> str(y, "at").compareTo(str(x, "at")));
+        JsonArray out = new JsonArray();
+        rs.forEach(out::add);
+        return out;
+    }
+
+    private static JsonObject reading(JsonStore s, String user, String id, double km) {
+        JsonObject r = new JsonObject();
+        r.addProperty("vehicleId", id);
+        r.addProperty("km", km);
+        r.addProperty("source", "manual");
+        r.addProperty("at", Instant.now().toString());
+        return s.create(user, READINGS, r);
     }
 
     /** An asset as read: its total cost (price, services, accessories) and its value. */
