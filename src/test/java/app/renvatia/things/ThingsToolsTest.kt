@@ -1,6 +1,8 @@
 package app.renvatia.things
 
 import android.content.Context
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -48,11 +50,19 @@ class ThingsToolsTest {
     @After
     fun stop() = backend.close()
 
+    /** Backend calls run on real threads; a busy machine may take seconds to answer. */
+    private val WAIT = 20_000L
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
     /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
     private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
-        rule.waitUntil(5000) { it.fetchSemanticsNodes().isNotEmpty() }
-        it[it.fetchSemanticsNodes().size - 1].performScrollTo()
+        rule.waitUntil(WAIT) { it.fetchSemanticsNodes().isNotEmpty() }
+        settled(it[it.fetchSemanticsNodes().size - 1].performScrollTo())
+    }
+    /** [node] once it has stopped moving: a sheet slides in, and a tap during the slide lands beside it. */
+    private fun settled(node: SemanticsNodeInteraction): SemanticsNodeInteraction {
+        var last: Rect? = null
+        rule.waitUntil(WAIT) { node.fetchSemanticsNode().boundsInWindow.let { b -> (b == last).also { last = b } } }
+        return node
     }
     private fun shows(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     private fun tool(label: String) {
@@ -62,7 +72,7 @@ class ThingsToolsTest {
 
     /** Waits for the form to close, then opens the list row [name]. */
     private fun openRow(name: String) {
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
         button(name).performClick()
     }
 
@@ -71,12 +81,12 @@ class ThingsToolsTest {
         val bd = today(ctx).minusYears(30).toString()
         runBlocking { ThingsApi.saveContact(ctx, null, "Bo", null, null, null, bd, emptyList(), null, null) }
         tool("Contacts")
-        rule.waitUntil(5000) { shows("Today") }
+        rule.waitUntil(WAIT) { shows("Today") }
         button("New").performClick()
         field("Name").performTextInput("Ann Lee")
         field("Phone 1").performTextInput("0812345678")
         button("Save").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
         assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
     }
 
@@ -91,15 +101,15 @@ class ThingsToolsTest {
         button("Service add").performClick()
         field("Cost").performTextInput("500")
         button("Save").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
         assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
     }
 
     private fun odometer(km: String) {
-        rule.waitUntil(5000) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("odo-update").performScrollTo().performClick()
+        rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
+        settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
         rule.onNodeWithTag("odo-field").performTextInput(km)
-        rule.onNodeWithTag("odo-save").performClick()
+        settled(rule.onNodeWithTag("odo-save")).performClick()
     }
 
     @Test
@@ -108,9 +118,9 @@ class ThingsToolsTest {
         tool("Assets")
         openRow("Car")
         odometer("15230")
-        rule.waitUntil(5000) { shows("Now 15,230 km") }
+        rule.waitUntil(WAIT) { shows("Now 15,230 km") }
         odometer("100")
-        rule.waitUntil(5000) { shows("Must be at least 15,230 km") }
+        rule.waitUntil(WAIT) { shows("Must be at least 15,230 km") }
         assertEquals(listOf(15230.0), runBlocking { VehicleApi.detail(ctx, car.id).readings.map { it.km } })
     }
 
@@ -124,7 +134,7 @@ class ThingsToolsTest {
         field("Units").performTextInput("2")
         field("Price per").performTextInput("100")
         button("Trade add").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
         val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
         assertEquals("buy" to 100.0, t.side to t.price)
     }
@@ -135,11 +145,11 @@ class ThingsToolsTest {
         button("Plan add").performClick()
         field("Title").performTextInput("Learn Thai")
         button("Save").performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
         button("Learn Thai").performClick()
         field("Next step").performTextInput("Buy a book")
         button("Add step").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
         assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
     }
 
@@ -151,12 +161,12 @@ class ThingsToolsTest {
                 listOf(ThingsApi.LineInput("Pizza", 150.0, 2, listOf(0, 1)), ThingsApi.LineInput("Beer", 90.0, 1, listOf(1))))
         }
         tool("Bills")
-        rule.waitUntil(5000) { shows("Dinner") }
+        rule.waitUntil(WAIT) { shows("Dinner") }
         rule.onNodeWithText("Dinner").performClick()
         rule.onNodeWithText("฿150").assertExists()
         rule.onNodeWithText("฿240").assertExists()
         rule.onAllNodes(hasText("✓ จ่ายแล้ว"))[0].performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
         val bill = runBlocking { ThingsApi.bills(ctx).single() }
         assertEquals(setOf(bill.people.first { it.name == "Ann" }.id), bill.paidBy)
     }
