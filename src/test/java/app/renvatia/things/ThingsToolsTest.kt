@@ -1,16 +1,21 @@
 package app.renvatia.things
 
 import android.content.Context
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.ThingsApi
+import app.renvatia.net.VehicleApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
@@ -45,11 +50,19 @@ class ThingsToolsTest {
     @After
     fun stop() = backend.close()
 
+    /** Backend calls run on real threads; a busy machine may take seconds to answer. */
+    private val WAIT = 20_000L
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
     /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
     private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
-        rule.waitUntil(5000) { it.fetchSemanticsNodes().isNotEmpty() }
-        it[it.fetchSemanticsNodes().size - 1].performScrollTo()
+        rule.waitUntil(WAIT) { it.fetchSemanticsNodes().isNotEmpty() }
+        settled(it[it.fetchSemanticsNodes().size - 1].performScrollTo())
+    }
+    /** [node] once it has stopped moving: a sheet slides in, and a tap during the slide lands beside it. */
+    private fun settled(node: SemanticsNodeInteraction): SemanticsNodeInteraction {
+        var last: Rect? = null
+        rule.waitUntil(WAIT) { node.fetchSemanticsNode().boundsInWindow.let { b -> (b == last).also { last = b } } }
+        return node
     }
     private fun shows(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     private fun tool(label: String) {
@@ -59,7 +72,7 @@ class ThingsToolsTest {
 
     /** Waits for the form to close, then opens the list row [name]. */
     private fun openRow(name: String) {
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
         button(name).performClick()
     }
 
@@ -68,12 +81,12 @@ class ThingsToolsTest {
         val bd = today(ctx).minusYears(30).toString()
         runBlocking { ThingsApi.saveContact(ctx, null, "Bo", null, null, null, bd, emptyList(), null, null) }
         tool("Contacts")
-        rule.waitUntil(5000) { shows("Today") }
+        rule.waitUntil(WAIT) { shows("Today") }
         button("New").performClick()
         field("Name").performTextInput("Ann Lee")
         field("Phone 1").performTextInput("0812345678")
         button("Save").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
         assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
     }
 
@@ -88,8 +101,27 @@ class ThingsToolsTest {
         button("Service add").performClick()
         field("Cost").performTextInput("500")
         button("Save").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
         assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+
+    private fun odometer(km: String) {
+        rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
+        settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
+        rule.onNodeWithTag("odo-field").performTextInput(km)
+        settled(rule.onNodeWithTag("odo-save")).performClick()
+    }
+
+    @Test
+    fun d03AnOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
+        val car = runBlocking { ThingsApi.saveAsset(ctx, null, "Car", "vehicles", null, null, null, null, null, "active", null) }
+        tool("Assets")
+        openRow("Car")
+        odometer("15230")
+        rule.waitUntil(WAIT) { shows("Now 15,230 km") }
+        odometer("100")
+        rule.waitUntil(WAIT) { shows("Must be at least 15,230 km") }
+        assertEquals(listOf(15230.0), runBlocking { VehicleApi.detail(ctx, car.id).readings.map { it.km } })
     }
 
     @Test
@@ -102,7 +134,7 @@ class ThingsToolsTest {
         field("Units").performTextInput("2")
         field("Price per").performTextInput("100")
         button("Trade add").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
         val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
         assertEquals("buy" to 100.0, t.side to t.price)
     }
@@ -113,11 +145,11 @@ class ThingsToolsTest {
         button("Plan add").performClick()
         field("Title").performTextInput("Learn Thai")
         button("Save").performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
         button("Learn Thai").performClick()
         field("Next step").performTextInput("Buy a book")
         button("Add step").performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
         assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
     }
 
@@ -129,12 +161,12 @@ class ThingsToolsTest {
                 listOf(ThingsApi.LineInput("Pizza", 150.0, 2, listOf(0, 1)), ThingsApi.LineInput("Beer", 90.0, 1, listOf(1))))
         }
         tool("Bills")
-        rule.waitUntil(5000) { shows("Dinner") }
+        rule.waitUntil(WAIT) { shows("Dinner") }
         rule.onNodeWithText("Dinner").performClick()
         rule.onNodeWithText("฿150").assertExists()
         rule.onNodeWithText("฿240").assertExists()
         rule.onAllNodes(hasText("✓ จ่ายแล้ว"))[0].performClick()
-        rule.waitUntil(5000) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
         val bill = runBlocking { ThingsApi.bills(ctx).single() }
         assertEquals(setOf(bill.people.first { it.name == "Ann" }.id), bill.paidBy)
     }
