@@ -27,6 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -56,6 +59,8 @@ class ThingsToolsTest {
     /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
     private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
         rule.waitUntil(WAIT) { it.fetchSemanticsNodes().isNotEmpty() }
+        // A tall sheet opens half-way: drag it up so its whole form is on screen.
+        rule.onAllNodes(isRoot()).let { roots -> if (roots.fetchSemanticsNodes().size > 1) roots.onLast().performTouchInput { swipeUp() } }
         settled(it[it.fetchSemanticsNodes().size - 1].performScrollTo())
     }
     /** [node] once it has stopped moving: a sheet slides in, and a tap during the slide lands beside it. */
