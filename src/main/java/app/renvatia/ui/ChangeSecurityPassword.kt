@@ -11,7 +11,7 @@ import app.renvatia.net.SettingsApi
 import java.util.concurrent.CancellationException
 
 /** Requests the password change with the typed current/new values and, on success, flags the confirmation + clears the fields. */
-private suspend fun changeSecurityPassword(
+internal suspend fun changeSecurityPassword(
     context: Context,
     error: MutableState<String?>,
     note: MutableState<String?>,

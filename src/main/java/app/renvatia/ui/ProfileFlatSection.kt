@@ -8,6 +8,7 @@ package app.renvatia.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -26,6 +27,7 @@ import app.renvatia.ui.kit.fieldColors
  * Flat profile editor: name, bio and gender laid out directly on the page,
  * stacked in a single column.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProfileFlatSection(
     name: MutableState<String>,

@@ -29,6 +29,10 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.HomeApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.SettingsApi
+import app.renvatia.ui.kit.PrimaryButton
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import app.renvatia.ui.kit.SectionCard
 import app.renvatia.ui.kit.SecondaryButton
 import kotlinx.coroutines.launch
@@ -66,22 +70,46 @@ internal fun PlaceholderInfo(title: Int, body: Int) {
     }
 }
 
-/** Cards a page shows when something registers them; an empty slot leaves its section empty. */
-internal object BackupCardSlot { var LockCard: (@Composable (Modifier?) -> Unit)? = null }
-internal object PasskeyCardSlot { var PasskeyCard: (@Composable (Modifier?) -> Unit)? = null }
-internal object SessionCardSlot { var SessionsCard: (@Composable (Modifier?) -> Unit)? = null }
-internal object NotificationsCardSlot { var NotificationsCard: (@Composable (Modifier?) -> Unit)? = null }
+/** Cards a page shows (an empty slot leaves its section empty). */
+internal object BackupCardSlot { var LockCard: (@Composable (Modifier?) -> Unit)? = { Column { SecurityCard() } } }
+internal object PasskeyCardSlot { var PasskeyCard: (@Composable (Modifier?) -> Unit)? = { Column { ApiKeysCard() } } }
+internal object SessionCardSlot { var SessionsCard: (@Composable (Modifier?) -> Unit)? = { Column { SessionsSection() } } }
+internal object NotificationsCardSlot { var NotificationsCard: (@Composable (Modifier?) -> Unit)? = { Column { NotificationsSection() } } }
 
-/** The signed-in account: name, handle, email. */
+/** The account's profile: picture, name, bio and gender, saved through SettingsApi. */
 @Composable
 internal fun ProfileCard() {
-    val account = RenvaTiaAuth.account(LocalContext.current) ?: return
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val acc = remember { mutableStateOf<SettingsApi.Account?>(null) }
+    val name = remember { mutableStateOf("") }
+    val bio = remember { mutableStateOf("") }
+    val gender = remember { mutableStateOf<String?>(null) }
+    val country = remember { mutableStateOf<String?>(null) }
+    val tz = remember { mutableStateOf("") }
+    val timeFormat = remember { mutableStateOf("") }
+    val vis = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val note = remember { mutableStateOf<String?>(null) }
+    val avatarKey = remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) {
+        runCatching { SettingsApi.account(ctx) }.onSuccess { take(acc, name, bio, gender, country, tz, timeFormat, vis, it) }
+            .onFailure { error.value = it.message }
+    }
+    val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { pickAvatar(ctx, uri, busy, error, acc, name, bio, gender, country, tz, timeFormat, vis, avatarKey) }
+    }
     FlatSection {
-        Column(Modifier.padding(S.md)) {
-            Text(account.label, style = Txt.h3, color = C.ink)
-            Text("@${account.handle}", style = Txt.sm, color = C.muted)
-            if (account.email.isNotBlank()) Text(account.email, style = Txt.xs, color = C.muted)
+        ProfileCardAvatarSection(ctx, acc.value, avatarKey, busy.value, scope, pick, error) {
+            take(acc, name, bio, gender, country, tz, timeFormat, vis, it)
         }
+        ProfileFlatSection(name, bio, gender)
+        error.value?.let { Text(it, Modifier.padding(horizontal = S.lg), color = C.redText, style = Txt.sm) }
+        note.value?.let { Text(it, Modifier.padding(horizontal = S.lg), color = C.muted, style = Txt.sm) }
+        PrimaryButton(stringResource(R.string.settings_saveProfile), {
+            scope.launch { saveProfile(ctx, name, bio, gender, country, tz, timeFormat, vis, busy, error, note, acc) }
+        }, enabled = !busy.value && acc.value != null, modifier = Modifier.padding(S.lg))
     }
 }
 

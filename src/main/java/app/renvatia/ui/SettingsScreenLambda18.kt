@@ -19,7 +19,7 @@ internal fun ColumnScope.NotificationsSection() {
     // Width fills the column and height follows from the 320:140 ratio, so at 320 dp wide the
     // plate is 140 dp tall.
     ScenePlate(
-        resId = R.drawable.game_scene_notify,
+        drawable = R.drawable.game_scene_notify,
         modifier = Modifier.fillMaxWidth().aspectRatio(320f / 140f),
     )
     CardTitle(icon = R.drawable.settings_ic_notifications, title = stringResource(R.string.mobile_ntTitle))

@@ -44,7 +44,7 @@ internal fun ColumnScope.SettingsSectionContent(
             FlatSection { PasskeyCardSlot.PasskeyCard?.invoke(null) }
         }
         SetPage.Sessions -> FlatSection { SessionCardSlot.SessionsCard?.invoke(null) }
-        SetPage.Links -> FlatSection { LinkAppSection() }
+        SetPage.Links -> FlatSection { LinkAppSection(); SharedLinksSection() }
         SetPage.Plan -> FlatSection { AppInfoSection(context) }
         // Pro, Permissions and Tools draw their own layout without a FlatSection wrapper.
         SetPage.Pro -> ProSettings()

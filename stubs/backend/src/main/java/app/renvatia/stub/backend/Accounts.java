@@ -20,7 +20,8 @@ public final class Accounts {
     public static final long ACCESS_TTL_S = 900;
     public static final long REFRESH_TTL_S = 30L * 24 * 3600;
 
-    private record Token(String userId, long expiresAt) {}
+    /** [session]: the sign-in the token belongs to (kept across refreshes). */
+    private record Token(String userId, long expiresAt, String session) {}
 
     private final Map<String, JsonObject> byId = new LinkedHashMap<>();
     private final Map<String, Token> access = new ConcurrentHashMap<>();
@@ -82,10 +83,12 @@ public final class Accounts {
     }
 
     /** A fresh token pair for the account: {accessToken, refreshToken, expiresIn}. */
-    public JsonObject issue(String userId) {
+    public JsonObject issue(String userId) { return issue(userId, token().substring(0, 16)); }
+
+    private JsonObject issue(String userId, String session) {
         String a = token(), r = token();
-        access.put(a, new Token(userId, now() + ACCESS_TTL_S * 1000));
-        refresh.put(r, new Token(userId, now() + REFRESH_TTL_S * 1000));
+        access.put(a, new Token(userId, now() + ACCESS_TTL_S * 1000, session));
+        refresh.put(r, new Token(userId, now() + REFRESH_TTL_S * 1000, session));
         JsonObject out = new JsonObject();
         out.addProperty("accessToken", a);
         out.addProperty("refreshToken", r);
@@ -103,7 +106,27 @@ public final class Accounts {
     public JsonObject refresh(String refreshToken) {
         Token t = refreshToken == null ? null : refresh.remove(refreshToken);
         if (t == null || t.expiresAt <= now()) return null;
-        return issue(t.userId);
+        return issue(t.userId, t.session);
+    }
+
+    /** The sign-in of a live access token, else null. */
+    public String sessionOf(String accessToken) {
+        Token t = accessToken == null ? null : access.get(accessToken);
+        return t != null && t.expiresAt > now() ? t.session : null;
+    }
+
+    /** The account's live sign-ins (by their refresh tokens). */
+    public java.util.Set<String> sessions(String userId) {
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        refresh.values().forEach(t -> { if (t.userId.equals(userId) && t.expiresAt > now()) out.add(t.session); });
+        return out;
+    }
+
+    /** Ends one sign-in of the account: its tokens stop working. */
+    public boolean revoke(String userId, String session) {
+        boolean had = refresh.values().removeIf(t -> t.userId.equals(userId) && t.session.equals(session));
+        access.values().removeIf(t -> t.userId.equals(userId) && t.session.equals(session));
+        return had;
     }
 
     /** The public part of an account, as the app reads it under "user". */

@@ -35,10 +35,7 @@ final class AdultRoutes {
             if (stored == null) {
                 if (newPin.isEmpty() || !pin.matches("\\d{4,12}")) return Backend.error(400, "invalid", "Choose a PIN of 4 to 12 digits");
                 if (!pin.equals(newPin)) return Backend.error(400, "pin_mismatch", "The PINs differ");
-                JsonObject o = new JsonObject();
-                o.addProperty("id", "pin");
-                o.addProperty("hash", hash(c.userId, pin));
-                b.store.create(c.userId, PIN, o);
+                setPin(b, c.userId, pin);
             } else {
                 List<Long> recent = failures.computeIfAbsent(System.identityHashCode(b) + " " + c.userId, k -> new ArrayList<>());
                 long now = System.currentTimeMillis();
@@ -60,11 +57,6 @@ final class AdultRoutes {
             out.addProperty("token", token);
             return Backend.json(out);
         });
-        b.on("GET", "/api/settings/account", c -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("hasPin", hasPin(b, c.userId));
-            return Backend.json(o);
-        });
         b.on("DELETE", UNLOCK, c -> {
             String token = c.request.getHeader("x-adult-token");
             if (token != null) b.store.remove(c.userId, SESSIONS, token);
@@ -74,6 +66,14 @@ final class AdultRoutes {
 
     /** Whether the account has set the zone PIN. */
     static boolean hasPin(Backend b, String userId) { return b.store.get(userId, PIN, "pin") != null; }
+
+    /** Sets (or replaces) the zone PIN; only its salted hash is kept. */
+    static void setPin(Backend b, String userId, String pin) throws Exception {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "pin");
+        o.addProperty("hash", hash(userId, pin));
+        b.store.create(userId, PIN, o);
+    }
 
     private static String hash(String userId, String pin) throws Exception {
         byte[] d = MessageDigest.getInstance("SHA-256").digest(("xxx:" + userId + ":" + pin).getBytes(StandardCharsets.UTF_8));
