@@ -160,7 +160,7 @@ private val deepInk get() = C.bg
 
 private val glassLine get() = C.border
 
-class RenvaTiaActivity : ComponentActivity() {
+class RenvaTiaActivity : ComponentActivity(), app.renvatia.work.OriginalExports.Host {
 
     internal lateinit var prefs: SharedPreferences
 
@@ -186,8 +186,25 @@ class RenvaTiaActivity : ComponentActivity() {
         if (hasFineLocation()) { ensureAutomaticTracking(); requestBgLocation() }
     }
 
+    /** The type the next original-file destination is created with. */
+    private var originalMime = "*/*"
+    private val originalLauncher = registerForActivityResult(object : ActivityResultContracts.CreateDocument("*/*") {
+        override fun createIntent(context: Context, input: String) = super.createIntent(context, input).setType(originalMime)
+    }) { app.renvatia.work.OriginalExports.receive(this, it) }
+
+    override fun launchOriginalDestination(fileName: String, mime: String) {
+        originalMime = mime
+        originalLauncher.launch(fileName)
+    }
+
+    override fun onDestroy() {
+        app.renvatia.work.OriginalExports.unbind(this, !isChangingConfigurations)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        app.renvatia.work.OriginalExports.bind(this)
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         // Load the persisted preferences into the in-memory AppPrefs.
         AppPrefs.load(this)

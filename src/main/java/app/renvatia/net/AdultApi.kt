@@ -70,4 +70,24 @@ object AdultApi {
     fun ensureUploadTicket(ctx: Context) {
         headers(ctx)
     }
+
+    /** The picker round the vault stays open through while the app is in the system picker. */
+    class PickerHold(val request: String)
+    @Volatile var pickerHold: PickerHold? = null
+
+    /** Keeps the vault open through picker round [request]; it locks once the picker budget is spent. */
+    fun preparePicker(ctx: Context, request: String) {
+        val hold = PickerHold(request)
+        synchronized(this) { pickerHold = hold }
+        val app = ctx.applicationContext
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch { adultApiPreparePicker(hold, app) }
+    }
+
+    /** Ends picker round [request]; the vault stays open only if [resume] and the round was the current one. */
+    fun finishPicker(ctx: Context, request: String, resume: Boolean): Boolean {
+        val current = synchronized(this) { pickerHold?.takeIf { it.request == request }?.also { pickerHold = null } }
+        val open = resume && current != null && unlocked
+        if (!open) lock(ctx)
+        return open
+    }
 }

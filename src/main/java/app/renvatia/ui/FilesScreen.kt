@@ -800,6 +800,7 @@ private fun ColumnScope.FileSheetContent(
     }
     ListRow(stringResource(R.string.mobile_filesOpenWith), onClick = { scope.fileSheetAct({}, error) { openWith(ctx, f) } })
     ListRow(stringResource(R.string.mobile_filesDownload), onClick = { scope.fileSheetAct({}, error) { download(ctx, f) } })
+    OriginalDownloadButton(f.id)
     FileSheetFieldsSection(f, scope, onChanged, ctx, error)
     FileSheetActionsSection(f, scope, onChanged, ctx, rename, move, error, share, confirm)
 }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -64,8 +65,8 @@ fun OriginalDownloadButton(fileId: String?, protected: Boolean = false, iconOnly
         if (protected) {
             // After the idle time has expired, AdultApi.lock is called and no export starts;
             // otherwise touch refreshes the idle clock first.
-            if (AdultIdle.expired) { AdultApi.lock(context, true); return }
-            AdultIdle.touch()
+            if (AdultIdle.INSTANCE.expired) { AdultApi.lock(context, true); return }
+            AdultIdle.INSTANCE.touch()
         }
         // choosing is set before the launch so the button disables at once, and the finally block
         // clears it whether pick returns or throws.

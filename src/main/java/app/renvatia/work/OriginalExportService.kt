@@ -69,7 +69,7 @@ class OriginalExportService : Service() {
     // one.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       getSystemService(NotificationManager::class.java)
-        .createNotificationChannel(
+        ?.createNotificationChannel(
           NotificationChannel(
             CHANNEL,
             getString(R.string.mobile_originalDownload),
@@ -157,7 +157,7 @@ class OriginalExportService : Service() {
                 lastProgress = now
                 OriginalExports.update(transfer, "saving", bytes)
                 getSystemService(NotificationManager::class.java)
-                  .notify(
+                  ?.notify(
                     NOTIFICATION,
                     notice(
                       if (transfer.file.size > 0)
@@ -193,7 +193,7 @@ class OriginalExportService : Service() {
         // DETACH keeps the notification so it can be replaced by the saved notice just below;
         // REMOVE clears it.
         stopForeground(if (committed) STOP_FOREGROUND_DETACH else STOP_FOREGROUND_REMOVE)
-        if (committed) getSystemService(NotificationManager::class.java).notify(
+        if (committed) getSystemService(NotificationManager::class.java)?.notify(
           NOTIFICATION, notice(100, true),
         )
         stopSelf(startId)

@@ -55,6 +55,8 @@ public final class Backend implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
     /** The presigned upload host; its bytes are in uploads.blobs. */
     public final UploadTarget uploads = new UploadTarget();
+    /** The original-file relay (https://media-relay.example). */
+    public final RelayHost relay = new RelayHost();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -99,6 +101,7 @@ public final class Backend implements AutoCloseable {
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
         uploads.start();
+        relay.start();
         return this;
     }
 
@@ -109,7 +112,7 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); uploads.close(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); }
 
     private MockResponse serve(RecordedRequest request) throws Exception {
         String target = request.getPath();

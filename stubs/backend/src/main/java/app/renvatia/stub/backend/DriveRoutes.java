@@ -79,6 +79,18 @@ final class DriveRoutes {
             return new MockResponse().setResponseCode(302).setHeader("Location", base(c) + "/media/" + c.param(0) + "/" + v);
         });
 
+        b.on("GET", "/api/files/{id}/original", c -> {
+            JsonObject f = s.get(c.userId, FILES, c.param(0));
+            byte[] bytes = f == null || str(f, "blob") == null ? null : b.uploads.blobs.get(str(f, "blob"));
+            if (bytes == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject o = new JsonObject();
+            o.add("name", f.get("name"));
+            o.add("mime", f.get("mime"));
+            o.addProperty("size", bytes.length);
+            o.addProperty("url", b.relay.offer(bytes, str(f, "mime")));
+            return Backend.json(Backend.wrap("original", o));
+        });
+
         b.on("POST", UPLOADS + "/presign", c -> {
             JsonObject up = new JsonObject();
             String sha = str(c.body, "sha256");
@@ -123,6 +135,7 @@ final class DriveRoutes {
             f.addProperty("category", str(kept, "category"));
             for (String k : new String[] {"sha256", "capturedAt", "gpsLat", "gpsLng"}) if (kept.has(k)) f.add(k, kept.get(k));
             if (kept.has("capturedAt")) f.add("takenAt", kept.get("capturedAt"));
+            f.addProperty("blob", id);
             f.addProperty("visibility", "private");
             f.addProperty("starred", false);
             f.add("tags", new JsonArray());

@@ -23,9 +23,11 @@ import okio.ByteString;
 
 public final class UploadTarget implements AutoCloseable {
     private static final HandshakeCertificates SERVER;
+    /** The test authority the JVM trusts; other stand-in HTTPS hosts (RelayHost) sign with it too. */
+    static final HeldCertificate AUTHORITY = new HeldCertificate.Builder().certificateAuthority(0).commonName("stand-in authority").build();
 
     static {
-        HeldCertificate authority = new HeldCertificate.Builder().certificateAuthority(0).commonName("stand-in authority").build();
+        HeldCertificate authority = AUTHORITY;
         HeldCertificate host = new HeldCertificate.Builder().signedBy(authority).commonName("proxy.upload.example")
                 .addSubjectAlternativeName("proxy.upload.example").build();
         SERVER = new HandshakeCertificates.Builder().heldCertificate(host, authority.certificate()).build();
