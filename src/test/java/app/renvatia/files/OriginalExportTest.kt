@@ -49,7 +49,7 @@ class OriginalExportTest {
         RenvaTiaAuth.signOut(ctx)
         RenvaTiaAuth.setApiBase(ctx, backend.url())
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-        AppLock.backend!!.refreshSession()
+        AppLock.bind(RenvaTiaAuth.userId(ctx), enabled = false)
     }
 
     @After
