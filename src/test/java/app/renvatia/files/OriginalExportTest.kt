@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -68,7 +69,7 @@ class OriginalExportTest {
             addProperty("createdAt", "2026-01-01T00:00:00Z"); addProperty("updatedAt", "2026-01-01T00:00:00Z")
         }
         backend.store.create("u-demo", "/api/drive/files", file)
-        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+        rule.runOnUiThread { rule.activity.setContent { FilesEntry.Root(object : FeatureNav {}) } }
         shows("Trips")
         rule.onNodeWithText("Trips").performClick()
         shows("ticket.pdf")
