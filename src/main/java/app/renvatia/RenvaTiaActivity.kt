@@ -204,11 +204,6 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
         originalLauncher.launch(fileName)
     }
 
-    override fun onDestroy() {
-        app.renvatia.work.OriginalExports.unbind(this, !isChangingConfigurations)
-        super.onDestroy()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ChatCapture.bind(this)
@@ -300,6 +295,7 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
 
     override fun onDestroy() {
         ChatCapture.unbind(this, isFinishing)
+        app.renvatia.work.OriginalExports.unbind(this, !isChangingConfigurations)
         super.onDestroy()
     }
 
