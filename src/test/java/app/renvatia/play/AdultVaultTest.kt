@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -63,8 +65,9 @@ class AdultVaultTest {
     private fun file() = backend.store.get("u-demo", "/api/play/xxx/files", "f1")
     private fun field(name: String) = file().get(name)?.takeUnless { it.isJsonNull }?.asString
     private fun choose(action: String) {
-        rule.onNodeWithContentDescription("More").performClick()
-        rule.onNodeWithText(action).performClick()
+        // Pressed by their click actions: the menu may open below what the screen shows.
+        rule.onNodeWithContentDescription("More").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText(action).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.media3.session.MediaSessionService
 import app.renvatia.player.PlayerService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -78,7 +80,7 @@ class AdultZoneTest {
         rule.onNodeWithContentDescription("Adult lock").performClick()
         assertFalse(AdultApi.unlocked)
         // The PIN is set now: the door asks for it without a title, and a wrong one is refused.
-        rule.waitUntil(5_000) { !shows("Set PIN") && shows("0") }
+        rule.waitUntil(5_000) { !shows("Set PIN") && rule.onAllNodes(hasText("0") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         enter("9999")
         rule.waitUntil(5_000) { shows("Wrong PIN") }
         enter("1234")

@@ -3,7 +3,9 @@ package app.renvatia.shared
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -108,7 +110,7 @@ class SharedSpacesTest {
         rule.waitUntil(5000) { shows("Done") }
         rule.onNodeWithText("Done").performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.single().bucket == "done" }
-        rule.onAllNodes(hasText("Delete"))[0].performScrollTo().performClick()
+        rule.onAllNodes(hasText("Delete"))[0].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5000) { space().tasks.isEmpty() }
     }
 

@@ -27,10 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,8 +58,6 @@ class ThingsToolsTest {
     /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
     private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
         rule.waitUntil(WAIT) { it.fetchSemanticsNodes().isNotEmpty() }
-        // A tall sheet opens half-way: drag it up so its whole form is on screen.
-        rule.onAllNodes(isRoot()).let { roots -> if (roots.fetchSemanticsNodes().size > 1) roots.onLast().performTouchInput { swipeUp() } }
         settled(it[it.fetchSemanticsNodes().size - 1].performScrollTo())
     }
     /** [node] once it has stopped moving: a sheet slides in, and a tap during the slide lands beside it. */
@@ -76,10 +72,13 @@ class ThingsToolsTest {
         rule.onNodeWithText(label).performScrollTo().performClick()
     }
 
+    /** Presses [this] by its click action: a sheet opens half-way, so a touch may land below what it shows. */
+    private fun SemanticsNodeInteraction.press() = performSemanticsAction(SemanticsActions.OnClick)
+
     /** Waits for the form to close, then opens the list row [name]. */
     private fun openRow(name: String) {
         rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Name")).fetchSemanticsNodes().isEmpty() }
-        button(name).performClick()
+        button(name).press()
     }
 
     @Test
@@ -88,10 +87,10 @@ class ThingsToolsTest {
         runBlocking { ThingsApi.saveContact(ctx, null, "Bo", null, null, null, bd, emptyList(), null, null) }
         tool("Contacts")
         rule.waitUntil(WAIT) { shows("Today") }
-        button("New").performClick()
+        button("New").press()
         field("Name").performTextInput("Ann Lee")
         field("Phone 1").performTextInput("0812345678")
-        button("Save").performClick()
+        button("Save").press()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.contacts(ctx).size == 2 } }
         assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
     }
@@ -99,14 +98,14 @@ class ThingsToolsTest {
     @Test
     fun d02AServiceLoggedOnAnAssetAddsToItsCost() {
         tool("Assets")
-        button("New").performClick()
+        button("New").press()
         field("Name").performTextInput("Bike")
         field("Purchase price").performTextInput("12000")
-        button("Save").performClick()
+        button("Save").press()
         openRow("Bike")
-        button("Service add").performClick()
+        button("Service add").press()
         field("Cost").performTextInput("500")
-        button("Save").performClick()
+        button("Save").press()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
         assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
     }
@@ -133,13 +132,13 @@ class ThingsToolsTest {
     @Test
     fun d04ABuyTradeMovesTheHolding() {
         tool("Portfolio")
-        button("Holding add").performClick()
+        button("Holding add").press()
         field("Name").performTextInput("Gold")
-        button("Save").performClick()
+        button("Save").press()
         openRow("Gold")
         field("Units").performTextInput("2")
         field("Price per").performTextInput("100")
-        button("Trade add").performClick()
+        button("Trade add").press()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
         val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
         assertEquals("buy" to 100.0, t.side to t.price)
@@ -148,13 +147,13 @@ class ThingsToolsTest {
     @Test
     fun d05AStepIsAddedToAPlan() {
         tool("Plans")
-        button("Plan add").performClick()
+        button("Plan add").press()
         field("Title").performTextInput("Learn Thai")
-        button("Save").performClick()
+        button("Save").press()
         rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
-        button("Learn Thai").performClick()
+        button("Learn Thai").press()
         field("Next step").performTextInput("Buy a book")
-        button("Add step").performClick()
+        button("Add step").press()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
         assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
     }
