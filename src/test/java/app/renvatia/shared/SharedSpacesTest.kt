@@ -3,9 +3,8 @@ package app.renvatia.shared
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -110,7 +109,9 @@ class SharedSpacesTest {
         rule.waitUntil(5000) { shows("Done") }
         rule.onNodeWithText("Done").performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.single().bucket == "done" }
-        rule.onAllNodes(hasText("Delete"))[0].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        // The row's buttons wait while the completion is in flight.
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Delete") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Delete") and isEnabled())[0].performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.isEmpty() }
     }
 
