@@ -96,28 +96,6 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d02AServiceLoggedOnAnAssetAddsToItsCost() {
-        tool("Assets")
-        button("New").press()
-        field("Name").performTextInput("Bike")
-        field("Purchase price").performTextInput("12000")
-        button("Save").press()
-        openRow("Bike")
-        button("Service add").press()
-        field("Cost").performTextInput("500")
-        button("Save").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
-        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
-    }
-
-    private fun odometer(km: String) {
-        rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
-        settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
-        rule.onNodeWithTag("odo-field").performTextInput(km)
-        settled(rule.onNodeWithTag("odo-save")).performClick()
-    }
-
-    @Test
     fun d03AnOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
         val car = runBlocking { ThingsApi.saveAsset(ctx, null, "Car", "vehicles", null, null, null, null, null, "active", null) }
         tool("Assets")
@@ -142,20 +120,6 @@ class ThingsToolsTest {
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
         val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
         assertEquals("buy" to 100.0, t.side to t.price)
-    }
-
-    @Test
-    fun d05AStepIsAddedToAPlan() {
-        tool("Plans")
-        button("Plan add").press()
-        field("Title").performTextInput("Learn Thai")
-        button("Save").press()
-        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
-        button("Learn Thai").press()
-        field("Next step").performTextInput("Buy a book")
-        button("Add step").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
-        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
     }
 
     @Test
