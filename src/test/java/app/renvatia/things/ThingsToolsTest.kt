@@ -95,6 +95,13 @@ class ThingsToolsTest {
         assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
     }
 
+    private fun odometer(km: String) {
+        rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
+        settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
+        rule.onNodeWithTag("odo-field").performTextInput(km)
+        settled(rule.onNodeWithTag("odo-save")).performClick()
+    }
+
     @Test
     fun d03AnOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
         val car = runBlocking { ThingsApi.saveAsset(ctx, null, "Car", "vehicles", null, null, null, null, null, "active", null) }
