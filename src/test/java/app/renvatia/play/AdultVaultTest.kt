@@ -67,6 +67,7 @@ class AdultVaultTest {
     private fun choose(action: String) {
         // Pressed by their click actions: the menu may open below what the screen shows.
         rule.onNodeWithContentDescription("More").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(action).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(action).performSemanticsAction(SemanticsActions.OnClick)
     }
 
