@@ -109,8 +109,8 @@ class SharedSpacesTest {
         rule.waitUntil(5000) { shows("Done") }
         rule.onNodeWithText("Done").performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.single().bucket == "done" }
-        // The row's buttons wait while the completion is in flight.
-        rule.waitUntil(5000) { rule.onAllNodes(hasText("Delete") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        // The row's buttons wait while the completion is in flight; the reloaded row offers Reopen.
+        rule.waitUntil(5000) { shows("Reopen") }
         rule.onAllNodes(hasText("Delete") and isEnabled())[0].performScrollTo().performClick()
         rule.waitUntil(5000) { space().tasks.isEmpty() }
     }
