@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * "Start the app" (README: `mvn -q -Prun-app process-test-classes`): starts the backend stand-in on
@@ -40,8 +42,10 @@ class AppRunner {
             val name = info.targetActivity ?: info.name
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(name) as Class<out Activity>
+            // Frames come only as the clock moves, so screens that animate without end still settle.
+            ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(cls, launch).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             val root = activity.window.decorView
             println("started $name: ${root.width}x${root.height}")
             val out = File(System.getProperty("screenshots", "target/screenshots"), "start.png").absoluteFile
