@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.BillChatApi
 
 /** Adds a receiver from the typed number + label, returning the new list and resetting the inputs. */
-private suspend fun addReceiverAndReset(
+internal suspend fun addReceiverAndReset(
     context: Context,
     number: MutableState<String>,
     label: MutableState<String>,

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.renvatia.net.BillChatApi
 
 @Composable
-private fun CancelClaimButton(markingState: androidx.compose.runtime.MutableState<BillChatApi.Person?>) {
+internal fun CancelClaimButton(markingState: androidx.compose.runtime.MutableState<BillChatApi.Person?>) {
     // This is the same null reset that ClaimButton does before it sends its claim.
     TextButton(onClick = { markingState.value = null }) { Text(stringResource(app.renvatia.core.design.R.string.mobile_billCancel), style = RenvaTiaTheme.type.caption, color = RenvaTiaTheme.colors.ink2, fontWeight = FontWeight.Medium) }
 }

@@ -125,8 +125,8 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
             items(messages, key = { it.clientId ?: it.id }) { m ->
                 val mine = m.senderId == me
                 Box(Modifier.fillMaxWidth().padding(horizontal = S.md), contentAlignment = if (mine) Alignment.CenterEnd else Alignment.CenterStart) {
-                    // A long press forwards the message into another room.
-                    Text(m.body ?: m.file?.name.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body,
+                    // A bill message shows its card; a long press forwards any other message into another room.
+                    if (m.kind == "bill" && m.body != null) BillCard(m.body) else Text(m.body ?: m.file?.name.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body,
                         modifier = Modifier.combinedClickable(onLongClick = { forward = m }, onClick = {})
                             .background(if (mine) C.blue else C.cardSoft, RoundedCornerShape(14.dp))
                             .padding(horizontal = S.md, vertical = S.sm))

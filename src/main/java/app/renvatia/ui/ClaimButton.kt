@@ -14,7 +14,7 @@ import app.renvatia.core.design.R
 import app.renvatia.net.BillChatApi
 
 @Composable
-private fun ClaimButton(
+internal fun ClaimButton(
     scope: kotlinx.coroutines.CoroutineScope,
     cardState: androidx.compose.runtime.MutableState<BillChatApi.Card?>,
     ctx: Context,

@@ -8,7 +8,7 @@ import app.renvatia.net.BillChatApi
 import java.util.UUID
 import org.json.JSONObject
 
-private class ClaimRecordCommand(private val ctx: Context, private val card: BillChatApi.Card, private val person: BillChatApi.Person) {
+internal class ClaimRecordCommand(private val ctx: Context, private val card: BillChatApi.Card, private val person: BillChatApi.Person) {
     suspend operator fun invoke() {
         // Each call gets a fresh random id, and the amount is the person's whole remainingMinor.
         BillChatApi.command(ctx, card.spaceId, JSONObject().put("action", "claim.record").put("id", UUID.randomUUID().toString()).put("billId", card.id).put("payerId", person.userId).put("amountMinor", person.remainingMinor))

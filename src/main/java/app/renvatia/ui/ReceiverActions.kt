@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * card run-harness.
  */
 @Composable
-private fun ReceiverActions(
+internal fun ReceiverActions(
     r: BillChatApi.Receiver,
     scope: CoroutineScope,
     context: Context,
@@ -43,7 +43,7 @@ private fun ReceiverActions(
                 modifier = Modifier.clickable {
                     // The action lambda captures r from this composition and runs only when
                     // tapped.
-                    receiversCardRun(scope, busy, error, list, context) { makeDefaultReceiverAction(context, r) }
+                    receiversCardRun(scope, busy, error, list, context) { makeDefaultReceiver(context, r) }
                 }.padding(S.xs),
                 color = C.blueText,
                 style = Txt.sm,
@@ -53,7 +53,7 @@ private fun ReceiverActions(
             stringResource(R.string.mobile_bcRemove),
             modifier = Modifier.clickable {
                 // Remove is offered for every receiver, including the default one.
-                receiversCardRun(scope, busy, error, list, context) { removeReceiverAction(context, r) }
+                receiversCardRun(scope, busy, error, list, context) { removeReceiver(context, r) }
             }.padding(S.xs),
             color = C.redText,
             style = Txt.sm,

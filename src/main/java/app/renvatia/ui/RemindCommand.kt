@@ -8,7 +8,7 @@ import app.renvatia.core.design.R
 import app.renvatia.net.BillChatApi
 import org.json.JSONObject
 
-private class RemindCommand(private val ctx: Context, private val c: BillChatApi.Card, private val noteState: androidx.compose.runtime.MutableState<String?>) {
+internal class RemindCommand(private val ctx: Context, private val c: BillChatApi.Card, private val noteState: androidx.compose.runtime.MutableState<String?>) {
     suspend operator fun invoke() {
         BillChatApi.command(ctx, c.spaceId, JSONObject().put("action", "bill.remind").put("id", c.id))
         // This runs only after command returns, so if it throws, no note is set.

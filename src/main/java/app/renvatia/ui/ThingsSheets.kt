@@ -1345,7 +1345,7 @@ private fun BillForm(onClose: () -> Unit, onSaved: () -> Unit) {
  * Renders text as a px-by-px QR bitmap with a 4-module quiet zone. RGB_565 is enough because every
  * pixel is opaque black or white.
  */
-private fun qrBitmap(text: String, px: Int): android.graphics.Bitmap {
+internal fun qrBitmap(text: String, px: Int): android.graphics.Bitmap {
     val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, px, px, mapOf(EncodeHintType.MARGIN to 4))
     val bmp = android.graphics.Bitmap.createBitmap(px, px, android.graphics.Bitmap.Config.RGB_565)
     // Each pixel is set one at a time, so 720 px costs 518,400 setPixel calls. That is why callers

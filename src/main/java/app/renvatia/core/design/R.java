@@ -191,6 +191,10 @@ public final class R {
         public static int gym_finish = 0x7f0f0c34;
         public static int gym_exercises = 0x7f0f0c35;
         public static int gym_stats = 0x7f0f0c36;
+        public static int mobile_bcSendSlip = 0x7f0f0cb0;
+        public static int mobile_bcErrSlipUsed = 0x7f0f0cb1;
+        public static int mobile_bcErrSlipUnreadable = 0x7f0f0cb2;
+        public static int mobile_bcErrSlipReceiver = 0x7f0f0cb3;
         public static int cycle_history = 0x7f0f0c10;
         public static int cycle_pill = 0x7f0f0c11;
         public static int cycle_flow = 0x7f0f0c12;

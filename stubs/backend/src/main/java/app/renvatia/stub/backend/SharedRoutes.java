@@ -4,6 +4,10 @@
  * space: create, invite, respond, member roles, leave, delete, notes with recurrence exceptions,
  * tasks. Stale versions answer conflict; the other error codes are limit, exists, archived,
  * invalid and unavailable. Every applied command bumps the space's seq, which the 15 s poll reads.
+ * The chat's bill card reads a bill of a space under /api/bill-cards/{id} (each active member's even
+ * share, less what their claims paid; the bill's maker paid it); a payment slip there is a plain
+ * stand-in for the bank-slip reader: any image pays the sender's share once, the same image twice is
+ * refused. /api/bill-receivers keeps the account's PromptPay receivers.
  */
 package app.renvatia.stub.backend;
 
@@ -20,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 final class SharedRoutes {
     private static final String PATH = "/api/calendar/spaces";
+    private static final String RECEIVERS = "/api/bill-receivers";
     /** The other things of a space: command prefix to the collection that holds them. */
     private static final Map<String, String> THINGS = Map.of("list", "lists", "wish", "wishes", "saving", "savings",
         "money", "money", "bill", "bills", "trip", "trips");
@@ -40,6 +45,21 @@ final class SharedRoutes {
             }
         });
         b.on("POST", PATH, c -> { synchronized (r) { return r.apply(c.userId, c.body); } });
+        b.on("GET", "/api/bill-cards/{id}", c -> { synchronized (r) {
+            JsonObject card = r.card(c.userId, c.param(0));
+            return card == null ? Backend.error(404, "unavailable", "Not found") : Backend.json(Backend.wrap("card", card));
+        } });
+        b.on("POST", "/api/bill-cards/{id}/slip", c -> { synchronized (r) { return r.slip(c.userId, c.param(0), str(c.body, "image")); } });
+        b.on("GET", RECEIVERS, c -> r.receivers(c.userId));
+        b.on("POST", RECEIVERS, c -> {
+            if (str(c.body, "promptpay").isBlank()) return Backend.error(400, "invalid", "A PromptPay number is needed");
+            if (c.body.get("isDefault").getAsBoolean()) r.makeDefault(c.userId, "");
+            b.store.create(c.userId, RECEIVERS, c.body);
+            return r.receivers(c.userId);
+        });
+        b.on("POST", RECEIVERS + "/{id}/default", c -> { r.makeDefault(c.userId, c.param(0)); return r.receivers(c.userId); });
+        b.on("DELETE", RECEIVERS + "/{id}", c -> { b.store.remove(c.userId, RECEIVERS, c.param(0)); return r.receivers(c.userId); });
+        b.on("PUT", RECEIVERS + "/settings", c -> Backend.json(b.store.create(c.userId, "bill-settings", c.body)));
         b.on("GET", PATH + "/home", c -> { synchronized (r) { return Backend.json(Backend.wrap("spaces", r.home(c.userId))); } });
     }
 
@@ -190,7 +210,7 @@ final class SharedRoutes {
         }
         if (!editor) return Backend.error(403, "forbidden", "Viewers cannot change this space");
         String prefix = action.substring(0, Math.max(0, action.indexOf('.')));
-        if (THINGS.containsKey(prefix) || action.matches("(item|deposit|claim)\\..*")) return thing(s, cmd, action, prefix);
+        if (THINGS.containsKey(prefix) || action.matches("(item|deposit|claim)\\..*")) return thing(s, cmd, action, prefix, me);
         String kind = action.startsWith("task.") ? "tasks" : "notes";
         JsonArray items = s.getAsJsonArray(kind);
         JsonObject item = find(items, str(cmd, "id"));
@@ -229,7 +249,7 @@ final class SharedRoutes {
     }
 
     /** Lists and their items, wishes, savings and deposits, money entries, bills and claims, trips. */
-    private MockResponse thing(JsonObject s, JsonObject cmd, String action, String prefix) {
+    private MockResponse thing(JsonObject s, JsonObject cmd, String action, String prefix, String me) {
         String verb = action.substring(action.indexOf('.') + 1);
         if (THINGS.containsKey(prefix)) {
             JsonArray all = s.getAsJsonArray(THINGS.get(prefix));
@@ -241,6 +261,7 @@ final class SharedRoutes {
                 t.addProperty("id", UUID.randomUUID().toString());
                 t.addProperty("version", 1);
                 t.addProperty("status", "open");
+                t.addProperty("createdBy", me);
                 for (String k : new String[] {"items", "deposits", "claims"}) t.add(k, new JsonArray());
                 all.add(t);
                 return done(s);
@@ -249,6 +270,7 @@ final class SharedRoutes {
             if (t == null) return Backend.error(404, "unavailable", "Not found");
             if (stale(t, cmd)) return conflict();
             if (verb.equals("delete")) all.remove(t);
+            else if (verb.equals("remind")) t.addProperty("remindedAt", java.time.Instant.now().toString());
             else if (verb.equals("void")) {
                 if (str(t, "status").equals("void")) return Backend.error(409, "archived", "Already void");
                 t.addProperty("status", "void");
@@ -258,16 +280,21 @@ final class SharedRoutes {
         }
         // item.* lives in a list, deposit.* in a saving, claim.* in a bill: the parent is named by parentId.
         String parentKind = prefix.equals("item") ? "lists" : prefix.equals("deposit") ? "savings" : "bills";
-        JsonObject parent = find(s.getAsJsonArray(parentKind), str(cmd, "parentId"));
+        JsonObject parent = find(s.getAsJsonArray(parentKind), cmd.has("parentId") ? str(cmd, "parentId") : str(cmd, "billId"));
+        // The bill card names a claim by its id alone.
+        for (JsonElement e : s.getAsJsonArray("bills"))
+            if (parent == null && prefix.equals("claim") && find(e.getAsJsonObject().getAsJsonArray("claims"), str(cmd, "id")) != null) parent = e.getAsJsonObject();
         if (parent == null) return Backend.error(404, "unavailable", "Not found");
         if (str(parent, "status").equals("void")) return Backend.error(409, "archived", "This was voided");
         JsonArray children = parent.getAsJsonArray(prefix.equals("item") ? "items" : prefix + "s");
-        if (verb.equals("create")) {
+        if (verb.equals("create") || action.equals("claim.record")) {
             JsonObject c = cmd.deepCopy();
             c.remove("action");
             c.remove("parentId");
             c.addProperty("id", UUID.randomUUID().toString());
-            if (prefix.equals("claim")) c.addProperty("status", "pending");
+            // A claim made by the payer waits for the bill's maker; one the maker records is confirmed.
+            if (prefix.equals("claim")) c.addProperty("status", verb.equals("record") ? "confirmed" : "pending");
+            if (prefix.equals("claim") && !c.has("payerId")) c.addProperty("payerId", me);
             if (prefix.equals("deposit")) {
                 long saved = 0;
                 for (JsonElement e : children) saved += e.getAsJsonObject().get("amountMinor").getAsLong();
@@ -286,6 +313,82 @@ final class SharedRoutes {
         }
         parent.addProperty("version", parent.get("version").getAsInt() + 1);
         return done(s);
+    }
+
+    /** The bill card: each active member's even share (the first ones take the odd satang), less what they paid. */
+    private JsonObject card(String me, String billId) {
+        for (JsonObject s : spaces.values()) {
+            JsonObject m = member(s, me);
+            JsonObject bill = m == null || !str(m, "status").equals("active") ? null : find(s.getAsJsonArray("bills"), billId);
+            if (bill == null) continue;
+            JsonArray members = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("members")) if (str(e.getAsJsonObject(), "status").equals("active")) members.add(e);
+            long amount = bill.get("amountMinor").getAsLong(), mine = 0;
+            String owner = str(bill, "createdBy");
+            JsonArray people = new JsonArray();
+            for (int i = 0; i < members.size(); i++) {
+                JsonObject p = members.get(i).getAsJsonObject();
+                long share = amount / members.size() + (i < amount % members.size() ? 1 : 0), paid = 0;
+                for (JsonElement e : bill.getAsJsonArray("claims")) {
+                    JsonObject cl = e.getAsJsonObject();
+                    if (str(cl, "payerId").equals(str(p, "userId")) && str(cl, "status").equals("confirmed")) paid += cl.get("amountMinor").getAsLong();
+                }
+                long remaining = str(p, "userId").equals(owner) ? 0 : Math.max(0, share - paid);
+                if (str(p, "userId").equals(me)) mine = remaining;
+                JsonObject v = new JsonObject();
+                v.add("userId", p.get("userId"));
+                v.add("name", p.get("handle"));
+                v.addProperty("shareMinor", share);
+                v.addProperty("remainingMinor", remaining);
+                people.add(v);
+            }
+            JsonObject card = new JsonObject();
+            for (String k : new String[] {"id", "title", "amountMinor", "status", "version", "claims"}) card.add(k, bill.get(k));
+            card.add("spaceId", s.get("id"));
+            card.addProperty("ownerId", owner);
+            card.addProperty("remainingMinor", mine);
+            String promptpay = str(bill, "promptpay");
+            for (JsonElement e : b.store.list(owner, RECEIVERS))
+                if (promptpay.isBlank() && e.getAsJsonObject().get("isDefault").getAsBoolean()) promptpay = str(e.getAsJsonObject(), "promptpay");
+            if (!promptpay.isBlank()) card.addProperty("promptpay", promptpay);
+            card.add("people", people);
+            return card;
+        }
+        return null;
+    }
+
+    private MockResponse slip(String me, String billId, String image) {
+        JsonObject card = card(me, billId);
+        if (card == null) return Backend.error(404, "unavailable", "Not found");
+        if (image.isBlank()) return Backend.error(422, "slip_unreadable", "The slip could not be read");
+        String hash = Integer.toHexString(image.hashCode()) + image.length();
+        JsonObject s = spaces.get(str(card, "spaceId")), bill = find(s.getAsJsonArray("bills"), billId);
+        for (JsonObject o : spaces.values()) for (JsonElement e : o.getAsJsonArray("bills"))
+            for (JsonElement cl : e.getAsJsonObject().getAsJsonArray("claims"))
+                if (hash.equals(str(cl.getAsJsonObject(), "slip"))) return Backend.error(409, "slip_used", "This slip was sent before");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", UUID.randomUUID().toString());
+        c.addProperty("payerId", me);
+        c.add("amountMinor", card.get("remainingMinor"));
+        c.addProperty("status", "confirmed");
+        c.addProperty("method", "slip");
+        c.addProperty("slip", hash);
+        bill.getAsJsonArray("claims").add(c);
+        bill.addProperty("version", bill.get("version").getAsInt() + 1);
+        s.addProperty("seq", s.get("seq").getAsLong() + 1);
+        JsonObject out = new JsonObject();
+        out.add("amountMinor", card.get("remainingMinor"));
+        return Backend.json(out);
+    }
+
+    private MockResponse receivers(String me) { return Backend.json(Backend.wrap("receivers", b.store.list(me, RECEIVERS))); }
+
+    private void makeDefault(String me, String id) {
+        for (JsonElement e : b.store.list(me, RECEIVERS)) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("isDefault", str(o, "id").equals(id));
+            b.store.update(me, RECEIVERS, str(o, "id"), o, false);
+        }
     }
 
     private MockResponse revise(JsonObject s, JsonObject item, String action, String me) {
