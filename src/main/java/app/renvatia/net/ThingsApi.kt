@@ -322,10 +322,11 @@ object ThingsApi {
     suspend fun saveBill(
         ctx: Context, id: String?, title: String, spentOn: String, note: String?,
         promptpay: String?, people: List<Triple<String, String, String?>>,
-        items: List<LineInput>,
+        items: List<LineInput>, tripContext: TripApi.MoneyContext? = null,
     ): Bill {
         val b = JSONObject().put("title", title).put("spentOn", spentOn)
             .put("note", note.orNull()).put("promptpay", promptpay.orNull())
+        tripContext?.let { b.put("tripContext", it.json()) }
         // friendId is put as JSONObject.NULL because putting a Kotlin null would remove the key
         // instead of sending null.
         b.put("people", JSONArray(people.map { (name, colour, friendId) ->

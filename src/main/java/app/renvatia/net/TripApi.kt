@@ -42,6 +42,24 @@ object TripApi {
         return toPlan(ApiClient.patch(ctx, "/api/trips/${plan.id}", JSONObject().put("places", places)).getJSONObject("trip"))
     }
 
+    /** A money row of the trip: an expense or a bill captured on it (auto: linked by the server, not by hand). */
+    data class Money(
+        val id: String, val title: String, val amount: Double, val date: String, val placeId: String?,
+        val billId: String?, val expenseId: String?, val auto: Boolean,
+    )
+
+    data class Workspace(val money: List<Money>)
+
+    suspend fun workspace(ctx: Context, id: String): Workspace = Workspace(ApiClient.get(ctx, "/api/trips/$id/money").objects("money").map {
+        Money(it.optString("id"), it.optString("title"), it.optDouble("amount"), it.optString("date"), it.stringOrNull("placeId"),
+            it.stringOrNull("billId"), it.stringOrNull("expenseId"), it.optBoolean("auto"))
+    })
+
+    /** Unlinks a money row from the trip; the expense or bill itself stays. */
+    suspend fun detachMoney(ctx: Context, tripId: String, moneyId: String) {
+        ApiClient.delete(ctx, "/api/trips/$tripId/money/$moneyId")
+    }
+
     private fun toPlan(o: JSONObject): Plan = Plan(
         o.optString("id"), o.optString("title"), o.stringOrNull("startsOn"), o.stringOrNull("dueOn"),
         o.objects("places").map { Stop(it.optString("id"), it.optString("name"), it.optString("kind"),

@@ -105,13 +105,15 @@ fun NativePlans(onDismiss: () -> Unit) {
     rows.value.firstOrNull { it.id == openId.value }?.let { NativePlansWorkspaceContent(it, openId, serial) }
 }
 
-/** The workspace of one trip: its dates, its places in order, and a field that adds a visit or a stay. */
+/** The workspace of one trip: its dates, its places in order, a field that adds a visit or a stay, and its money. */
 @Composable
 fun NativeTripWorkspace(plan: TripApi.Plan, onClose: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val state = remember(plan.id) { NativeTripState(ctx, scope, plan) }
     var name by remember { mutableStateOf("") }
+    var money by remember { mutableStateOf<TripFinanceRequest?>(null) }
+    LaunchedEffect(plan.id) { state.refresh() }
     val subtitle = listDate(ctx, state.plan.startsOn) + " \u2014 " + listDate(ctx, state.plan.dueOn)
     ToolSheet(state.plan.title, subtitle, onClose) {
         if (state.failed) Banner(stringResource(R.string.plans_saveError), BannerTone.Danger)
@@ -131,5 +133,10 @@ fun NativeTripWorkspace(plan: TripApi.Plan, onClose: () -> Unit) {
                 }, enabled = name.isNotBlank())
             }
         }
+        // The trip's money: a new expense or bill is captured with the trip as its context.
+        TripMoneyPanel(state) { kind, id ->
+            money = TripFinanceRequest(kind, TripApi.MoneyContext(state.initial.id, null), "", today(ctx).toString(), id)
+        }
     }
+    money?.let { TripFinanceForm(it, { money = null }, { money = null; state.refresh() }) }
 }

@@ -82,7 +82,7 @@ fun TripFinanceForm(request: TripFinanceRequest, onClose: () -> Unit, onSaved: (
 
     // The loading and error states share one sheet, and only the message changes.
     if (failed || !loaded) {
-        SheetFrame(stringResource(R.string.trip_privateMoney), onClose = onClose) {
+        ToolSheet(stringResource(R.string.trip_privateMoney), onDismiss = onClose) {
             Text(
                 stringResource(if (failed) R.string.plans_loadError else R.string.common_loading),
                 color = C.muted,
@@ -107,9 +107,9 @@ fun TripFinanceForm(request: TripFinanceRequest, onClose: () -> Unit, onSaved: (
     }
     var busy by remember { mutableStateOf(false) }
     var showSplits by remember { mutableStateOf(false) }
-    SheetFrame(
+    ToolSheet(
         stringResource(R.string.trip_splitBill),
-        onClose = { if (!busy) onClose() },
+        onDismiss = { if (!busy) onClose() },
     ) {
         BillForm(
             draft = draft,
@@ -127,10 +127,8 @@ fun TripFinanceForm(request: TripFinanceRequest, onClose: () -> Unit, onSaved: (
         if (showSplits) {
             BillDetail(
                 bill = loadedBill,
-                onBack = { showSplits = false },
-                onClose = { showSplits = false },
-                onEdited = onSaved,
-                onBillsChanged = onSaved,
+                onDismiss = { showSplits = false },
+                onChanged = onSaved,
             )
         }
     }
@@ -199,7 +197,7 @@ fun TripMoneyPanel(state: NativeTripState, onMoney: (String, String?) -> Unit) {
     Text("$billsLabel: ${format.format(billsTotal)}", color = C.ink, style = Txt.label)
     Text(stringResource(R.string.trip_billTotals), color = C.muted, style = Txt.xs)
     money.forEach { entry ->
-        val entryDate = tripDate(context, entry.date)
+        val entryDate = listDate(context, entry.date)
         // The " · name" suffix appears only when the row's placeId matches a loaded place.
         val place = entry.placeId?.let { id -> state.places.firstOrNull { it.id == id }?.name?.let { " · $it" } }.orEmpty()
         val fallback = stringResource(if (entry.billId != null) R.string.tools_bills else R.string.tools_expenses)

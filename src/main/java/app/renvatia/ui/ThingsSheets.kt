@@ -1355,7 +1355,7 @@ internal fun qrBitmap(text: String, px: Int): android.graphics.Bitmap {
 }
 
 @Composable
-private fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: () -> Unit) {
+internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     // Shares are recomputed only when a different bill is passed in, not on every recomposition.

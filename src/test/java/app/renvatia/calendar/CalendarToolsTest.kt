@@ -1,5 +1,7 @@
 package app.renvatia.calendar
 
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
@@ -124,6 +126,25 @@ class CalendarToolsTest {
         rule.onNodeWithText("Doi Suthep").assertExists()
         val trip = runBlocking { TripApi.plans(ctx) }.single()
         assertEquals("Chiang Mai" to listOf("Doi Suthep"), trip.title to trip.places.map { it.name })
+    }
+
+    @Test
+    fun c13AnExpenseAddedInATripsMoneyIsStoredWithTheTrip() {
+        val trip = runBlocking { TripApi.create(ctx, "Lanna", null, null) }
+        tool("Plans")
+        rule.onNodeWithText("Trips").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Lanna").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Lanna").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("No money").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Add expense").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Amount")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("250")
+        rule.onNode(hasSetTextAction() and hasText("Note optional")).performTextInput("Khao soi")
+        rule.onNodeWithText("Save").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        // The reloaded workspace lists the expense under the trip's money.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Khao soi") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val stored = backend.store.list(RenvaTiaAuth.userId(ctx)!!, "/api/expenses").single().asJsonObject
+        assertEquals(250.0 to trip.id, stored.get("amount").asDouble to stored.getAsJsonObject("tripContext").get("tripId").asString)
     }
 
     @Test

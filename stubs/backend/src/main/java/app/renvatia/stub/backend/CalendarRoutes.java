@@ -45,6 +45,37 @@ final class CalendarRoutes {
                             s.update(c.userId, EXPENSES, str(e.getAsJsonObject(), "id"), c.body, true)));
             return Backend.json(Backend.wrap("expense", s.create(c.userId, EXPENSES, c.body)));
         });
+        // A trip's money: the expenses and bills captured with it as their context; unlinking keeps the entry.
+        b.on("GET", "/api/trips/{id}/money", c -> {
+            JsonArray out = new JsonArray();
+            for (String kind : new String[] {EXPENSES, "/api/bills"}) for (JsonElement e : s.list(c.userId, kind)) {
+                JsonObject o = e.getAsJsonObject(), t = o.has("tripContext") && o.get("tripContext").isJsonObject() ? o.getAsJsonObject("tripContext") : null;
+                if (t == null || !str(t, "tripId").equals(c.param(0))) continue;
+                boolean bill = kind.equals("/api/bills");
+                double amount = bill ? 0 : o.get("amount").getAsDouble();
+                if (bill) for (JsonElement l : o.getAsJsonArray("items"))
+                    amount += l.getAsJsonObject().get("amount").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+                JsonObject m = new JsonObject();
+                m.add("id", o.get("id"));
+                m.addProperty("title", str(o, bill ? "title" : "note"));
+                m.addProperty("amount", amount);
+                m.addProperty("date", str(o, "spentOn"));
+                m.add("placeId", t.get("placeId"));
+                m.add(bill ? "billId" : "expenseId", o.get("id"));
+                m.addProperty("auto", false);
+                out.add(m);
+            }
+            return Backend.json(Backend.wrap("money", out));
+        });
+        b.on("DELETE", "/api/trips/{id}/money/{money}", c -> {
+            for (String kind : new String[] {EXPENSES, "/api/bills"}) {
+                JsonObject o = s.get(c.userId, kind, c.param(1));
+                if (o == null) continue;
+                o.remove("tripContext");
+                s.update(c.userId, kind, c.param(1), o, false);
+            }
+            return Backend.json(new JsonObject());
+        });
         b.on("GET", "/api/expenses/budget", c -> {
             JsonObject o = s.get(c.userId, SETTINGS, "budget");
             JsonObject out = new JsonObject();
