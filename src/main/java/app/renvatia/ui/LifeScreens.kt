@@ -130,8 +130,10 @@ fun LifeScreen() {
             onBack = ::pop,
             onSaved = { saved ->
                 // Replace the editor with the piece it became, so the back
-                // arrow returns to that piece rather than to an empty editor.
-                stack = stack.dropLast(1) + LifeRoute.Shelf(saved.id, saved.age)
+                // arrow returns to that piece rather than to an empty editor; an edited
+                // piece's own shelf below the editor is replaced too, not stacked twice.
+                stack = stack.dropLast(1).dropLastWhile { (it as? LifeRoute.Shelf)?.postId == saved.id } +
+                    LifeRoute.Shelf(saved.id, saved.age)
             })
     }
 }

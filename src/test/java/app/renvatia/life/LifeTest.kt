@@ -1,9 +1,19 @@
 package app.renvatia.life
 
 import android.content.Context
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
@@ -11,6 +21,7 @@ import app.renvatia.ui.LifeEntry
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -23,7 +34,7 @@ import java.time.Period
 import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
- *  and the year review with its shelves (L01). */
+ *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted (L02). */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()
@@ -79,5 +90,31 @@ class LifeTest {
         shows("Twelve")
         rule.onAllNodesWithText("Twelve")[0].performClick()
         shows("Running log")
+    }
+
+    private fun stored() = backend.store.list("u-demo", "/api/life/posts").map { it.asJsonObject }
+
+    @Test
+    fun aPostIsWrittenFromAnEmptyShelfEditedAndDeleted() {
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Year $age")
+        rule.onAllNodesWithText("Year $age")[0].performClick()
+        shows("Shelves of $age")
+        rule.onNode(hasText("Health") and hasClickAction()).performScrollTo().performClick()
+        rule.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Running log")
+        rule.onNodeWithContentDescription("Save").performClick()
+        // The editor gives way to the written piece, whose header offers Edit once it has loaded.
+        shows("Edit")
+        assertEquals("age-$age-health", stored().single()["slug"].asString)
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Running log")).performTextReplacement("Running diary")
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitUntil(5_000) { stored().single()["title"].asString == "Running diary" }
+        shows("Delete")
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNode(hasText("Delete") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        rule.waitUntil(5_000) { stored().isEmpty() }
+        // Back on the year review, the shelf waits to be written again.
+        shows("Shelves of $age")
     }
 }

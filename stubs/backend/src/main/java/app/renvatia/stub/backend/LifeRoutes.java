@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (which cannot be had): the Life tab's year review. /api/life/year
  * is built from the Life posts the account stored: the year's chronicle as "year" and every post of
- * that age as a shelf of the review.
+ * that age as a shelf of the review; a year topic with no post yet is a shelf without id (to write).
  */
 package app.renvatia.stub.backend;
 
@@ -10,6 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class LifeRoutes {
+    /** The year topics (LifeApi.CATEGORIES less chronicle and journal). */
+    private static final String[] TOPICS = {"health", "money", "love", "travel", "work", "learning", "hobby"};
+
     private LifeRoutes() {}
 
     static void register(Backend b) {
@@ -27,6 +30,14 @@ final class LifeRoutes {
                 for (String k : new String[] {"category", "id", "slug", "title", "excerpt", "status"}) {
                     if (p.has(k)) s.add(k, p.get(k));
                 }
+                shelves.add(s);
+            }
+            for (String t : TOPICS) {
+                boolean written = false;
+                for (JsonElement s : shelves) written |= t.equals(str(s.getAsJsonObject(), "category"));
+                if (written) continue;
+                JsonObject s = new JsonObject();
+                s.addProperty("category", t);
                 shelves.add(s);
             }
             review.add("shelves", shelves);
