@@ -1,25 +1,40 @@
 package app.renvatia.shared
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.ApiClient
+import app.renvatia.net.HomeApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.SharedCalendarApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.ChatProposalCard
 import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.HomeEntry
+import app.renvatia.ui.SettingsScreen
 import app.renvatia.ui.today
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -171,6 +186,40 @@ class SharedSpacesTest {
             runBlocking { ApiClient.get(ctx, "/api/calendar/spaces?space=$id") }.getJSONArray("notes").getJSONObject(0)
                 .optJSONObject("answers")?.optString("u-demo") == "maybe"
         }
+    }
+
+    @Test
+    fun e07AnEntryOfferedFromItsViewerIsAcceptedAndRevokedUnderLinks() {
+        runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today(ctx)}T09:00:00Z").put("caption", "Lake walk")) }
+        var settings by mutableStateOf(false)
+        rule.setContent {
+            if (settings) SettingsScreen("", {}, 0.0, {}, {}, {}, {}, {}, {}, {})
+            else HomeEntry.Root(object : FeatureNav { override fun openSettings() { settings = true } })
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Lake walk"))
+        rule.onNodeWithText("Lake walk").performClick()
+        rule.waitUntil(5000) { shows("Share to") }
+        rule.onNodeWithText("Share to").performClick()
+        field("Handle").performTextInput("mia")
+        // On the test's small screen the viewer (no scroll) squeezes Send to no height: pressed by its click action.
+        rule.onNodeWithText("Send").performSemanticsAction(SemanticsActions.OnClick)
+        val note = hasText("Shared") and hasAnyAncestor(isDialog())
+        rule.waitUntil(5000) { rule.onAllNodes(note).fetchSemanticsNodes().isNotEmpty() }
+        val grant = runBlocking { HomeApi.grants(ctx) }.second.single()
+        runBlocking {
+            RenvaTiaAuth.signIn(ctx, "mia", "mia-password")
+            HomeApi.answer(ctx, HomeApi.grants(ctx).first.single().id, accept = true)
+            RenvaTiaAuth.signIn(ctx, "demo", "demo-password")
+        }
+        // A tap on the viewer closes it; the avatar opens Settings, whose Links page lists the grant.
+        rule.onNode(note).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNode(hasText(RenvaTiaAuth.account(ctx)!!.label.take(1).uppercase()) and hasClickAction()).performClick()
+        rule.onAllNodes(hasText("Links"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5000) { shows("${grant.targetType} → @mia") }
+        assertEquals("accepted", runBlocking { HomeApi.grants(ctx) }.second.single().status)
+        rule.onNodeWithText("Link revoke").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5000) { runBlocking { HomeApi.grants(ctx) }.second.isEmpty() }
     }
 
     @Test
