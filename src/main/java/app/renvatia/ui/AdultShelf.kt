@@ -1,7 +1,8 @@
 /*
  * The vault's shelf pieces that the gallery, the move sheet and the detail pane call: the offer
  * header and rows, the received header, one file tile, the size label, the thumbnail, opening a
- * file, and adultVaultMutate (one vault change, then a reload of the vault).
+ * file, adultVaultMutate (one vault change, then a reload of the vault), the image viewer and the
+ * access log.
  */
 package app.renvatia.ui
 
@@ -16,6 +17,14 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -134,3 +143,57 @@ fun adultVaultMutate(
 @Composable fun FolderRenameIcon() = Icon(Ink.edit, stringResource(R.string.mobile_filesRename), tint = C.muted)
 
 @Composable fun FolderDeleteIcon() = Icon(Ink.delete, stringResource(R.string.adult_remove), tint = C.muted)
+
+/** The vault's image viewer: a pager over [images] (the opened one first), zoomable pages and a close button. */
+@Composable
+fun AdultImageViewer(images: List<AdultApi.File>, onClose: () -> Unit) {
+    val pager = rememberPagerState { images.size }
+    val zoomed = remember { mutableStateOf(false) }
+    Box(Modifier.fillMaxSize().background(C.stage)) {
+        HorizontalPager(pager, Modifier.fillMaxSize(), userScrollEnabled = !zoomed.value) { page ->
+            AdultShelfPrivateImageViewerPage(images, pager, zoomed)(this, page)
+        }
+        IconButton(onClose, Modifier.align(Alignment.TopEnd)) { AdultCloseIcon() }
+    }
+}
+
+/** The vault's access log (unlocks, newest first), a page at a time; more pages load on request. */
+@Composable
+fun AdultAccessLog(onClose: () -> Unit) {
+    val ctx = LocalContext.current
+    val entries = remember { mutableStateOf<List<AdultApi.Access>>(emptyList()) }
+    val next = remember { mutableStateOf<Long?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loadingMore = remember { mutableStateOf(true) }
+    LaunchedEffect(Unit) { AccessLogLoader(ctx, Long.MAX_VALUE, entries, next, error, loadingMore).load() }
+    val scope = rememberCoroutineScope()
+    Column(Modifier.fillMaxSize().padding(horizontal = S.md)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.adult_accessLog), Modifier.weight(1f), color = C.ink, style = Txt.lg)
+            IconButton(onClose) { AdultCloseIcon() }
+        }
+        error.value?.let { Text(it, color = C.danger, style = Txt.sm) }
+        val items = entries.value
+        LazyColumn(Modifier.weight(1f)) {
+            items(items.size, { items[it].id }) {
+                AccessItemContent(items, it)
+            }
+            next.value?.let { before ->
+                item {
+                    SecondaryButton(stringResource(R.string.adult_refresh), {
+                        loadingMore.value = true
+                        scope.launch { AccessLogLoader(ctx, before, entries, next, error, loadingMore).load() }
+                    }, enabled = !loadingMore.value)
+                }
+            }
+        }
+    }
+}
+
+/** One log line: what happened and when. */
+@Composable
+fun AccessRow(access: AdultApi.Access) = Row(Modifier.fillMaxWidth().padding(vertical = S.xs)) {
+    Text(access.event, Modifier.weight(1f), color = C.ink, style = Txt.sm)
+    Text(java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT).format(java.util.Date(access.at)),
+        color = C.muted, style = Txt.xs)
+}

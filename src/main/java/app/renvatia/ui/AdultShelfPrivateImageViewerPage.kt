@@ -32,7 +32,7 @@ import app.renvatia.net.AdultApi
  * The caller calls invoke once per page; page must be a valid index into images, and zoomed is
  * written on every zoom change.
  */
-private class AdultShelfPrivateImageViewerPage(
+internal class AdultShelfPrivateImageViewerPage(
     private val images: List<AdultApi.File>,
     private val pager: PagerState,
     private val zoomed: MutableState<Boolean>,

@@ -2,7 +2,8 @@
  * The Play tab's Adult sub-tab: the door (AdultGate) until a vault session is open, then the zone.
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
  * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
- * gallery (offers first), a file's menu (favourite, trash / restore / remove, move) and the move sheet.
+ * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move),
+ * the move sheet and the access log.
  */
 package app.renvatia.ui
 
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -58,12 +60,14 @@ fun AdultZone() {
         AdultApi.lock(ctx, true)
         open = false
     }
+    var log by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().adultTouch()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.play_xxx), Modifier.weight(1f), color = C.ink, style = Txt.h3)
+            IconButton({ log = !log }) { Icon(Ink.history, stringResource(R.string.adult_accessLog), tint = C.muted) }
             IconButton({ AdultApi.lock(ctx); open = false }) { AdultLockIcon() }
         }
-        AdultVault()
+        if (log) AdultAccessLog { log = false } else AdultVault()
     }
 }
 
@@ -85,6 +89,7 @@ private fun ColumnScope.AdultVault() {
     LaunchedEffect(Unit) { adultVaultMutate(scope, working, error, ctx, vault, loadedAt) {} }
     error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
     val v = vault.value ?: return
+    images.value?.let { AdultImageViewer(it) { images.value = null }; return }
     val manage = remember { mutableStateOf(false) }
     IconButton({ manage.value = !manage.value }) { AdultFolderIcon() }
     if (manage.value) with(FolderManagerContent(v.folders, { fold -> adultVaultMutate(scope, working, error, ctx, vault, loadedAt) { removeFolderAction(ctx, fold) } },

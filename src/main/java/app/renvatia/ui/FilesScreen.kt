@@ -177,10 +177,11 @@ fun FilesScreen() {
     )
     val binLabel = stringResource(R.string.mobile_filesBin)
     val chips = listOf(myFiles) + scopeLabels.values + binLabel
-    // The panes beside the Drive (whose chips are the places); footage spaces have no pane to show yet.
+    // The panes beside the Drive (whose chips are the places).
     val panes = linkedMapOf(
         FilesPane.Photos to stringResource(R.string.mobile_filesPhotos),
         FilesPane.Albums to stringResource(R.string.mobile_filesAlbums),
+        FilesPane.Footage to stringResource(R.string.mobile_filesFootage),
     )
     val chip = when (place) {
         FilesPlace.Folder -> myFiles
@@ -386,6 +387,7 @@ fun FilesScreen() {
                     when (pane) {
                         FilesPane.Photos -> PhotosPane(scopeId = "", onOpenAlbums = { pane = FilesPane.Albums })
                         FilesPane.Albums -> AlbumsRoot("")
+                        FilesPane.Footage -> FootagePane()
                         else -> {}
                     }
                     if (pane == FilesPane.Drive) OutlinedTextField(

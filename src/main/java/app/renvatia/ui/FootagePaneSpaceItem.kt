@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
 import app.renvatia.net.FootageApi
 
-internal class FootagePaneSpaceItem(private val space: FootageApi.Space) : @Composable LazyItemScope.() -> Unit
+internal class FootagePaneSpaceItem(private val space: FootageApi.Space)
     {
   @Composable
-  public override fun invoke(itemScope: LazyItemScope) {
+  operator fun invoke(itemScope: LazyItemScope) {
     Column(verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.Start) {
       Text(text = space.folderName, color = C.ink, overflow = TextOverflow.Ellipsis, maxLines = 1,
           style = Txt.lg)

@@ -16,9 +16,9 @@ import app.renvatia.core.design.R
 import app.renvatia.ui.kit.SmallButton
 
 internal class FootagePaneUploadItem(private val pick: ManagedActivityResultLauncher<Array<String>,
-    *>) : @Composable LazyItemScope.() -> Unit {
+    *>) {
   @Composable
-  public override fun invoke(itemScope: LazyItemScope) {
+  operator fun invoke(itemScope: LazyItemScope) {
     // The array passed to launch is the MIME filter, so the picker offers both video and image
     // types; the launcher's result is handled wherever it was registered.
     SmallButton(label = stringResource(R.string.footage_upload), onClick = { pick.launch(arrayOf("video/*",

@@ -7,6 +7,11 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -34,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; no call passes without the session. */
+/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer; the access log lists the unlock; no call passes without the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultVaultTest {
@@ -87,6 +92,18 @@ class AdultVaultTest {
         rule.onNodeWithContentDescription("Manage folders").performClick()
         rule.onNodeWithContentDescription("Adult remove").performClick()
         rule.waitUntil(5_000) { field("folderId") == null }
+    }
+
+    @Test
+    fun anImageOpensInTheViewerAndTheAccessLogListsTheUnlock() {
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Xxx").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach").fetchSemanticsNodes().isNotEmpty() }
+        // The tile's picture (beside its title and More button) opens the viewer on the image.
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Beach")) and !hasContentDescription("More")).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Beach").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Access log").performClick()
+        rule.waitUntil(5_000) { rule.waitForIdle(); rule.onAllNodesWithText("unlock").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

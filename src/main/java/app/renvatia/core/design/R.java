@@ -1116,6 +1116,11 @@ public final class R {
         public static int footage_empty = 0x7f0f0473;
         public static int footage_space = 0x7f0f0474;
         public static int footage_upload = 0x7f0f0475;
+        public static int mobile_filesFootage = 0x7f0f0e10;
+        public static int footage_name = 0x7f0f0e11;
+        public static int footage_open = 0x7f0f0e12;
+        public static int footage_link = 0x7f0f0e13;
+        public static int adult_accessLog = 0x7f0f0e14;
         public static int forgot_failed = 0x7f0f0476;
         public static int friends_accept = 0x7f0f0477;
         public static int friends_add_title = 0x7f0f0478;

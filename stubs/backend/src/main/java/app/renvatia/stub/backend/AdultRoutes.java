@@ -103,6 +103,18 @@ final class AdultRoutes {
             }
             return Backend.json(b.store.update(c.userId, FILES, c.param(0), f, false));
         });
+        // A vault file's original: its bytes (an upload's blob) handed out once through the relay.
+        vault(b, "GET", FILES + "/{id}/original", c -> {
+            JsonObject f = b.store.get(c.userId, FILES, c.param(0));
+            byte[] bytes = f == null ? null : b.uploads.blobs.get(str(f, "blob"));
+            if (bytes == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(f, "title"));
+            o.addProperty("mime", str(f, "mime"));
+            o.addProperty("size", bytes.length);
+            o.addProperty("url", b.relay.offer(bytes, str(f, "mime")));
+            return Backend.json(Backend.wrap("original", o));
+        });
         vault(b, "DELETE", FOLDERS + "/{id}", c -> {
             if (!b.store.remove(c.userId, FOLDERS, c.param(0))) return Backend.error(404, "not_found", "Not found");
             for (JsonElement e : b.store.list(c.userId, FILES)) {
