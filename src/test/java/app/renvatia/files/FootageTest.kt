@@ -53,8 +53,8 @@ class FootageTest {
         shows("Space name")
         rule.onNodeWithText("Space name").performTextInput("Dashcam")
         rule.onNodeWithText("Open").performClick()
-        // The opened space shows its (empty) files and the link switch, off.
-        shows("No footage yet")
+        // Only the opened space shows its link switch (off, so its label stands in for the address).
+        shows("Upload link")
         val space = backend.store.list("u-demo", "/api/footage").single().asJsonObject
         val folder = backend.store.get("u-demo", "/api/drive/folders", space.get("folderId").asString)
         assertEquals("Dashcam", folder.get("name").asString)
