@@ -34,6 +34,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.renvatia.chat.ChatHub
@@ -119,7 +120,7 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
         // The room's wallpaper, for the theme in use, behind its messages.
         room?.me?.wallpaper?.let { key ->
             coil.compose.AsyncImage(ChatWallpapers.url(app.renvatia.net.RenvaTiaAuth.apiBase(LocalContext.current), key, C.isDark), null,
-                Modifier.matchParentSize().alpha(C.style.wallpaperOpacity), contentScale = androidx.compose.ui.layout.ContentScale.Crop)
+                Modifier.matchParentSize().alpha(C.style.wallpaperOpacity).testTag("wallpaper_$key"), contentScale = androidx.compose.ui.layout.ContentScale.Crop)
         }
         LazyColumn(Modifier.fillMaxSize(), state = list, verticalArrangement = Arrangement.spacedBy(S.xs)) {
             items(messages, key = { it.clientId ?: it.id }) { m ->

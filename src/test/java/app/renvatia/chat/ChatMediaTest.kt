@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
-/** K05: a group's new name, given in the room's info sheet. */
+/** K05: a group's new name and a wallpaper, given in the room's info sheet; a file from the attach sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
@@ -93,5 +93,34 @@ class ChatMediaTest {
         shows("Hikers")
         val stored = { backend.store.get("*", "/api/chat/conversations", id)!! }
         assertEquals("Hikers", stored().get("title").asString)
+    }
+
+    @Test
+    fun aFilePickedInTheAttachSheetIsUploadedAndShowsInTheRoom() {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val id = openRoom { ChatApi.open(ctx, listOf(ann)) }
+        rule.onNodeWithContentDescription("Attachment").performClick()
+        rule.onNodeWithTag("attach_file").performSemanticsAction(SemanticsActions.OnClick)
+        val asked = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        val picked = Uri.fromFile(File(ctx.cacheDir, "route.txt").apply { writeText("north ridge") })
+        shadowOf(rule.activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(picked))
+        shows("route.txt")
+        val sent = runBlocking { ChatApi.messages(ctx, id) }.single()
+        assertEquals("north ridge", String(backend.uploads.blobs.values.single()))
+        assertEquals("route.txt", sent.getJSONObject("file").getString("name"))
+    }
+
+    @Test
+    fun aWallpaperChosenInTheInfoIsStoredAndShownBehindTheRoom() {
+        val id = openRoom { ChatApi.open(ctx, listOf(ann)) }
+        rule.onNodeWithContentDescription("Info").performClick()
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Chat image"))).performScrollToNode(hasText("Wallpaper topo"))
+        rule.onNodeWithText("Wallpaper topo").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("wallpaper_topo")).fetchSemanticsNodes().isNotEmpty() }
+        val me = backend.store.get("*", "/api/chat/conversations", id)!!.getAsJsonObject("settings").getAsJsonObject("u-demo")
+        assertEquals("topo", me.get("wallpaper").asString)
     }
 }
