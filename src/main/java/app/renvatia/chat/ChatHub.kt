@@ -112,8 +112,14 @@ object ChatHub {
         val done = CompletableDeferred<Boolean>()
         val request = Request.Builder().url(RenvaTiaAuth.apiBase(app) + "/api/chat/ws").header("Authorization", "Bearer $token").build()
         val socket = http.newWebSocket(request, ChatHubConnection(owner, opened, done))
-        return try { done.await() } finally { socket.cancel() }
+        this.socket = socket
+        return try { done.await() } finally { socket.cancel(); if (this.socket === socket) this.socket = null }
     }
+
+    @Volatile private var socket: okhttp3.WebSocket? = null
+
+    /** Sends a call signalling frame on the open socket; false when none is open. */
+    fun signal(frame: JSONObject): Boolean = socket?.send(frame.toString()) ?: false
 
     /** One frame from the socket; called under the ChatHub lock. */
     internal fun handle(f: JSONObject) {

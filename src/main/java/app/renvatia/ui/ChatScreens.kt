@@ -1,6 +1,7 @@
 /*
  * The chat tab's two screens: the conversation list (with the add-friend sheet) and one
- * conversation's room, both read from ChatHub, and the tab's root that switches between them; plus the add-friend sheet's preview step.
+ * conversation's room, both read from ChatHub, and the tab's root that switches between them (or shows
+ * the call screen while a call is on); plus the add-friend sheet's preview step.
  */
 package app.renvatia.ui
 
@@ -20,7 +21,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.DisposableEffect
@@ -62,7 +68,9 @@ fun ChatRoot(nav: FeatureNav) {
     }
     val id = open.value
     LaunchedEffect(id) { TabRequests.chatRoomOpen.value = id != null }
-    if (id == null) ChatList { open.value = it } else {
+    val call by CallManager.state.collectAsState()
+    if (call.phase != CallManager.Phase.Idle) CallScreen(call)
+    else if (id == null) ChatList { open.value = it } else {
         BackHandler { open.value = null }
         key(id) { ConversationScreen(id) { open.value = null } }
     }
@@ -113,7 +121,13 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
     var info by remember { mutableStateOf(false) }
     var attach by remember { mutableStateOf(false) }
     var forward by remember { mutableStateOf<app.renvatia.net.ChatApi.Message?>(null) }
+    val ctx = LocalContext.current
+    val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) CallManager.start(ctx, id, false) }
     Screen(title = room?.label(me).orEmpty(), onBack = onBack, actions = {
+        if (room != null && room.kind != "notifications") HeaderIconBtn(Ink.call, {
+            if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) CallManager.start(ctx, id, false)
+            else mic.launch(Manifest.permission.RECORD_AUDIO)
+        }, contentDescription = stringResource(R.string.mobile_thCall))
         HeaderIconBtn(Ink.info, { info = room != null }, contentDescription = stringResource(R.string.chat_info))
     }) {
         Box(Modifier.weight(1f).fillMaxWidth()) {

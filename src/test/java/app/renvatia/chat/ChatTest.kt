@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -43,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** K01, K02, K03, K06: the chat tab, realtime delivery over the WebSocket, the background service's notifications, friends. */
+/** K01-K04, K06: the chat tab, realtime delivery over the WebSocket, the background service's notifications, a call, friends. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     @get:Rule val rule = createComposeRule()
@@ -190,5 +192,39 @@ class ChatTest {
         val demo = backend.accounts.idOfHandle("demo")
         assertEquals(0, FriendApi.unfriend(ctx, demo))
         assertTrue(runCatching { FriendApi.unfriend(ctx, demo) }.isFailure)
+    }
+
+    @Test
+    fun theCallButtonRingsTheOtherSideWhoAnswersAndTheCallIsHungUp() = runBlocking {
+        signInAs("demo", "demo-password")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val convId = app.renvatia.net.ChatApi.open(ctx, listOf(ann)).getString("id")
+        val frames = LinkedBlockingQueue<JsonObject>()
+        val token = backend.accounts.issue(ann).get("accessToken").asString
+        val socket = http.newWebSocket(Request.Builder().url(backend.url() + "/api/chat/ws").header("Authorization", "Bearer $token").build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) {
+                    JsonParser.parseString(text).asJsonObject.takeIf { it.has("t") }?.let { frames += it }
+                }
+            })
+        CallWiring.install(ctx) // as NativeApplication does; tests run on a plain Application
+        ChatHub.start(ctx)
+        app.renvatia.ui.TabRequests.chatConversation = convId
+        rule.setContent { ChatEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { ChatHub.connected.value && rule.onAllNodesWithContentDescription("Call").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Call").performClick()
+        shows("Ringing…")
+        val invite = frames.poll(5, TimeUnit.SECONDS)!!
+        assertEquals("call.invite", invite.get("t").asString)
+        assertEquals(convId, invite.get("conversationId").asString)
+        val callId = invite.get("callId").asString
+        socket.send(JsonObject().apply { addProperty("t", "call.accept"); addProperty("callId", callId); addProperty("to", "u-demo") }.toString())
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("0:0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Hang up").performClick()
+        val end = frames.poll(5, TimeUnit.SECONDS)!!
+        assertEquals("call.end", end.get("t").asString)
+        assertEquals(callId, end.get("callId").asString)
+        shows("Write message")
+        socket.cancel()
     }
 }

@@ -184,6 +184,9 @@ public final class R {
     }
 
     public static final class string {
+        public static int call_ringing = 0x7f0f0c90;
+        public static int call_incoming = 0x7f0f0c91;
+        public static int call_hangUp = 0x7f0f0c92;
         public static int gym_title = 0x7f0f0c30;
         public static int gym_routines = 0x7f0f0c31;
         public static int gym_plan = 0x7f0f0c32;

@@ -5,7 +5,8 @@
  * announced as a notice frame {eventType, messageId, conversationId, notificationEligible} on the
  * chat WebSocket (/api/chat/ws) of every member, which then fetches it. Friends come from invite
  * links (create, preview, accept, revoke), requests by handle (answered in the conversation), and
- * unfriend; device notices land in the account's "notifications" conversation.
+ * unfriend; device notices land in the account's "notifications" conversation. Call signalling frames
+ * ("call.*") sent on a socket are relayed to the call's other members.
  */
 package app.renvatia.stub.backend;
 
@@ -34,6 +35,8 @@ final class ChatRoutes {
     /** Open sockets by account. */
     private final Map<String, Set<WebSocket>> sockets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The conversation of each call, by callId. */
+    private final Map<String, String> calls = new ConcurrentHashMap<>();
 
     private ChatRoutes(Backend b) { this.b = b; }
 
@@ -215,10 +218,29 @@ final class ChatRoutes {
                 hello.addProperty("type", "hello");
                 ws.send(hello.toString());
             }
+            @Override public void onMessage(WebSocket ws, String text) { if (user != null) relayCall(user, text); }
             @Override public void onClosing(WebSocket ws, int code, String reason) { drop(ws); ws.close(code, reason); }
             @Override public void onFailure(WebSocket ws, Throwable t, Response response) { drop(ws); }
             private void drop(WebSocket ws) { if (user != null) sockets.getOrDefault(user, Set.of()).remove(ws); }
         };
+    }
+
+    /**
+     * Call signalling: a "call.*" frame from [from] goes, marked with its sender, to its "to", else to the
+     * other members of the call's conversation (named by the invite, remembered by callId).
+     */
+    private void relayCall(String from, String text) {
+        JsonObject f = com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+        if (!str(f, "t").startsWith("call.")) return;
+        if (f.has("conversationId")) calls.put(str(f, "callId"), str(f, "conversationId"));
+        JsonObject conv = conv(calls.getOrDefault(str(f, "callId"), ""), from);
+        if (conv == null) return;
+        f.addProperty("from", from);
+        for (JsonElement id : conv.getAsJsonArray("memberIds")) {
+            String member = id.getAsString();
+            if (member.equals(from) || f.has("to") && !str(f, "to").equals(member)) continue;
+            for (WebSocket ws : sockets.getOrDefault(member, Set.of())) ws.send(f.toString());
+        }
     }
 
     /** Stores a message with the conversation's next seq and tells every member's sockets. */
