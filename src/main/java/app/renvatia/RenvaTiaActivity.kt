@@ -609,6 +609,9 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
                                             containerColor = C.bg,
                                             contentColor = C.ink,
                                         ) {
+                                            Box(Modifier.padding(horizontal = 16.dp)) {
+                                                LocationInfoSection(app.renvatia.ui.rememberLocationInfo(isRunning = true))
+                                            }
                                             with(SettingsSheetContent(
                                                 this@RenvaTiaActivity, onSignedIn, onSignedOut, serverUrlState,
                                                 odometerState, showOemState, showLogState,

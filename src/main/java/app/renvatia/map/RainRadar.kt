@@ -52,7 +52,7 @@ object RainRadar {
                 // Only a fully parsed manifest replaces the cache, so a failed fetch leaves the
                 // previous one stored.
                 Manifest(frames).also { cached = it }
-            }.onFailure { t -> LogBus.e("MAP", "radar: ${t.message}") }.getOrNull()
+            }.onFailure { t -> LogBus.log("MAP", "radar: ${t.message}") }.getOrNull()
         }
     }
 }

@@ -29,7 +29,19 @@ object VehicleApi {
     /** A fuel expense no vehicle is tagged to yet. */
     data class Untagged(val id: String, val day: String, val amount: Double, val note: String?, val store: String?)
 
-    data class Overview(val untagged: List<Untagged>)
+    data class Overview(val untagged: List<Untagged>, val vehicles: List<Vehicle>, val currentId: String?)
+
+    /** Every vehicle, the active one and the fuel expenses not tagged yet (GET /api/vehicles). */
+    suspend fun overview(ctx: Context): Overview {
+        val j = ApiClient.get(ctx, "/api/vehicles")
+        return Overview(
+            j.objects("untagged").map {
+                Untagged(it.optString("id"), it.optString("spentOn"), it.optDouble("amount", 0.0), it.stringOrNull("note"), it.stringOrNull("store"))
+            },
+            j.objects("vehicles").map(::toVehicle),
+            j.stringOrNull("currentId"),
+        )
+    }
 
     suspend fun detail(ctx: Context, id: String): Detail {
         val j = ApiClient.get(ctx, "/api/vehicles/$id")

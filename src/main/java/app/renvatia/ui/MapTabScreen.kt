@@ -11,6 +11,8 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -61,6 +63,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import app.renvatia.map.PlaceBook
+import app.renvatia.map.TrackLegs
 import app.renvatia.map.ThaiDate
 import app.renvatia.net.DeviceRegistry
 import app.renvatia.net.GpsApi
@@ -124,6 +127,7 @@ fun MapTabScreen(
             selectedDay.value = "%04d-%02d-%02d".format(year, month + 1, day)
         }, y, m - 1, d)
     }
+    if (TabRequests.gpsCosts.value) return TravelCostsScreen { TabRequests.gpsCosts.value = false }
     val shown = points.value
     val selectedDevice = devices.value.firstOrNull { it.id == selectedId }
     Column(Modifier.fillMaxSize().background(C.bg)) {
@@ -157,6 +161,15 @@ fun MapTabScreen(
             onOpenTravel = onOpenTravel,
             onOpenSettings = onSettings,
         )
+        // Device picker: with more than one device the track is shown for the one picked here.
+        if (devices.value.size > 1) Row(Modifier.padding(horizontal = S.sm).horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.gps_uxDevice), style = Txt.xs, color = C.muted)
+            (listOf<GpsApi.Device?>(null) + devices.value).forEach { d ->
+                M3TextButton(onClick = { DeviceRegistry.select(ctx, d?.id); reload.value += 1 }) {
+                    Text(d?.displayName ?: stringResource(R.string.gps_uxAllDevices), color = if (d?.id == selectedId) C.blue else C.muted)
+                }
+            }
+        }
     }
     val tapped = tappedPoint.value
     if (tapped != null) {
@@ -298,6 +311,9 @@ internal fun TracksLayer(
     LaunchedEffect(placeBook) { placeBook.refresh() }
     val playhead = remember(shownPoints) { mutableStateOf<Int?>(null) }
     val shareOpen = remember { mutableStateOf(false) }
+    val cardOpen = remember { mutableStateOf(false) }
+    val radarOn = remember { mutableStateOf(false) }
+    val chartOn = remember { mutableStateOf(false) }
     // Own dot: the live fix while the tab is shown, else the device's uploaded position.
     val spot = rememberLiveSpot().value
     val device = selectedDevice ?: liveDevice
@@ -309,6 +325,7 @@ internal fun TracksLayer(
         val placeColor = C.green
         val places = placeBook.places
         val ownColor = C.ink
+        val legs = remember(shownPoints) { TrackLegs.of(shownPoints) }
         val dots = listOfNotNull(own?.let { "%.4f, %.4f".format(it.first, it.second) }) + placed.map { it.displayName }
         Canvas(Modifier.fillMaxSize().padding(S.md).semantics { contentDescription = dots.joinToString(" · ") }) {
             val lats = shownPoints.map { it.lat } + places.map { it.lat } + placed.map { it.lat!! } + listOfNotNull(own?.first)
@@ -320,7 +337,11 @@ internal fun TracksLayer(
                 ((maxLat - lat) / (maxLat - minLat).coerceAtLeast(1e-9) * size.height).toFloat(),
             )
             fun at(p: GpsApi.Point) = at(p.lat, p.lng)
-            shownPoints.zipWithNext().forEach { (a, b) -> drawLine(lineColor, at(a), at(b), strokeWidth = 4f) }
+            // Each leg in its activity's colour; gaps between legs stay unbridged.
+            legs.legs.forEach { leg ->
+                val c = androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(leg.color))
+                leg.points.zipWithNext().forEach { (a, b) -> drawLine(c, at(a), at(b), strokeWidth = 4f) }
+            }
             shownPoints.lastOrNull()?.let { drawCircle(lineColor, 8f, at(it), style = Stroke(3f)) }
             playhead.value?.let { shownPoints.getOrNull(it) }?.let { drawCircle(lineColor, 10f, at(it)) }
             places.forEach { drawCircle(placeColor, 7f, at(it.lat, it.lng)) }
@@ -340,14 +361,27 @@ internal fun TracksLayer(
             if (places.isNotEmpty()) {
                 Text(stringResource(R.string.plans_places) + ": " + places.joinToString { it.name }, style = Txt.xs, color = C.ink)
             }
-            Row {
-                M3TextButton(onClick = onToggleTrips) { Text("${stringResource(R.string.gps_uxTrips)} ${trips.size}") }
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
+                M3TextButton(onClick = onToggleTrips) { Text("${stringResource(R.string.gps_uxTrips)} ${trips.size} · ${legs.legs.size}") }
                 (selectedDevice ?: liveDevice)?.let { d ->
                     M3TextButton(onClick = { shareOpen.value = true }) { Text(stringResource(R.string.gps_shareLive)) }
                     if (shareOpen.value) LiveShareSheet(d.id) { shareOpen.value = false }
                 }
+                if (filter == GpsFilter.Day) M3TextButton(onClick = { chartOn.value = !chartOn.value }) { Text(stringResource(R.string.gps_chartLabel)) }
+                M3TextButton(onClick = { radarOn.value = !radarOn.value }) { Text(stringResource(R.string.gps_radar)) }
+                M3TextButton(onClick = { TabRequests.gpsCosts.value = true }) { Text(stringResource(R.string.mobile_trvFuel)) }
+                if (filter == GpsFilter.Day && shownPoints.size > 1) {
+                    M3TextButton(onClick = { cardOpen.value = true }) { Text(stringResource(R.string.gps_tripCard)) }
+                    if (cardOpen.value) TripCardSheet(periodLabel, selectedDevice?.id) { cardOpen.value = false }
+                }
             }
+            val centre = own ?: shownPoints.lastOrNull()?.let { it.lat to it.lng }
+            if (radarOn.value && centre != null) RadarWindRing(centre.first, centre.second)
             if (filter == GpsFilter.Day) ReplayBar(shownPoints, playhead.value, { playhead.value = it })
+            if (filter == GpsFilter.Day && chartOn.value) {
+                val samples = remember(shownPoints) { TrackChartData.samples(shownPoints) }
+                TrackChart(samples, onSelect = { t -> playhead.value = samples.firstOrNull { it.time == t }?.sourceIndex })
+            }
             if (showTrips) {
                 if (trips.isEmpty()) Text(stringResource(R.string.gps_uxNoTrips), style = Txt.xs, color = C.muted)
                 trips.forEach { t ->

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 
 /** Switches the active vehicle — bumps the reload on success so the data
     refetches; a failure's message is stored as the error. */
-private fun switchTo(
+internal fun switchTo(
     scope: CoroutineScope,
     ctx: Context,
     vehicleId: String,

@@ -1,6 +1,20 @@
 package app.renvatia.ui
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
@@ -16,6 +30,7 @@ import app.renvatia.net.VehicleApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.SectionCard
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -65,4 +80,71 @@ private fun EntrySheet(entry: VehicleApi.Entry, vehicleId: String, onDismiss: ()
             scope.launch { saveEntrySheetEntry(context, entry, vehicle, odo, litres, full, onSaved, error) }
         })
     }
+}
+
+/**
+ * The vehicle cost log: the vehicles (the active one marked; a tap opens its detail, a long
+ * list's switch makes one active), a form for a new vehicle, and the fuel expenses no vehicle is
+ * tagged to yet, each tagged with a chip.
+ */
+@Composable
+internal fun TravelCostsScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val reload = remember { mutableIntStateOf(0) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val overview = remember { mutableStateOf<VehicleApi.Overview?>(null) }
+    val open = remember { mutableStateOf<VehicleApi.Vehicle?>(null) }
+    val adding = remember { mutableStateOf(false) }
+    LaunchedEffect(reload.intValue) {
+        runCatching { VehicleApi.overview(context) }.onFailure { if (it is CancellationException) throw it }
+            .onSuccess { overview.value = it; error.value = null }.onFailure { error.value = it.message }
+    }
+    BackHandler { if (open.value != null) open.value = null else onBack() }
+    Column(Modifier.fillMaxSize().background(C.bg).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(S.sm)) {
+        Row(Modifier.fillMaxWidth().padding(S.sm), verticalAlignment = Alignment.CenterVertically) {
+            Text("‹", style = Txt.h3, color = C.ink, modifier = Modifier.clickable { if (open.value != null) open.value = null else onBack() }.padding(S.sm))
+            Text(open.value?.name ?: stringResource(R.string.mobile_trvFuel), style = Txt.h3, color = C.ink)
+        }
+        error.value?.let { Banner(it, BannerTone.Danger) }
+        open.value?.let { v -> VehicleDetailScreen(v.id, v.name); return@Column }
+        val o = overview.value ?: return@Column
+        SectionCard(Modifier.padding(horizontal = S.sm)) {
+            o.vehicles.forEach { v ->
+                Row(Modifier.fillMaxWidth().clickable { open.value = v }.padding(S.md), verticalAlignment = Alignment.CenterVertically) {
+                    Text(v.name, style = Txt.md, color = if (v.archived) C.muted else C.ink, modifier = Modifier.weight(1f))
+                    if (v.id == o.currentId) Text("●", color = C.green)
+                    else if (!v.archived) Chip("○ " + v.kind, false) { switchTo(scope, context, v.id, reload, error) }
+                }
+            }
+            SecondaryButton(stringResource(R.string.common_add), { adding.value = !adding.value }, modifier = Modifier.padding(S.sm))
+            if (adding.value) NewVehicleForm { adding.value = false; reload.intValue++ }
+        }
+        if (o.untagged.isNotEmpty()) SectionCard(Modifier.padding(horizontal = S.sm)) {
+            TravelCostsUntaggedSection(o, o.vehicles.filter { !it.archived }, scope, context, reload, error)
+        }
+    }
+}
+
+/** Name, brand, model and odometer of a new vehicle, saved through [VehicleFormSave]. */
+@Composable
+private fun ColumnScope.NewVehicleForm(onSaved: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf("") }
+    val brand = remember { mutableStateOf("") }
+    val model = remember { mutableStateOf("") }
+    val odo = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    error.value?.let { Banner(it, BannerTone.Danger) }
+    Field(name.value, { name.value = it }, stringResource(R.string.mobile_trvName))
+    Field(brand.value, { brand.value = it }, stringResource(R.string.mobile_trvBrand))
+    Field(model.value, { model.value = it }, stringResource(R.string.mobile_trvModel))
+    Field(odo.value, { odo.value = it }, stringResource(R.string.mobile_trvOdometer), mono = true)
+    PrimaryButton(stringResource(R.string.common_save), {
+        scope.launch {
+            VehicleFormSave(null, context, emptyList(), name, brand, model, mutableStateOf("car"), mutableStateOf("gsh95"),
+                mutableStateOf(""), odo, mutableStateOf(""), mutableStateOf(false), mutableStateOf(""), onSaved, error).save()
+        }
+    }, enabled = name.value.isNotBlank())
 }

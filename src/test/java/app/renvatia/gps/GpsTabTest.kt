@@ -7,6 +7,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.semantics.SemanticsActions
+import app.renvatia.net.DeviceRegistry
+import org.robolectric.shadows.ShadowToast
 import app.renvatia.LocationService
 import app.renvatia.data.GpsPoint
 import app.renvatia.data.Repository
@@ -102,8 +107,28 @@ class GpsTabTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("· 60", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Uploads today's fixes (time, km/h) for "phone-1", shows the tab and waits for its track; gives the day. */
-    private fun showTab(fixes: List<Pair<String, Float>>, onPause: (Boolean) -> Unit = {}): String {
+    @Test
+    fun theDevicePickerNarrowsTheTrackAndTheDayGetsItsCardChartAndWind() { // N03, N11, N10
+        val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f), device = "phone-2")
+        showTab(listOf("11:00:00" to 30f), total = 3, content = true)
+        rule.onNodeWithText("phone-2 · phone-2").performScrollTo().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("phone-2", DeviceRegistry.selectedDeviceId(ctx))
+        rule.onNodeWithText("Chart").performScrollTo().performClick()
+        rule.onNodeWithTag("gps_chart").assertExists()
+        rule.onNodeWithText("Rain radar").performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Wind ", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Rain radar 6", substring = true).assertExists()
+
+        rule.onNodeWithText("Trip card").performScrollTo().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Trip card save").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Trip card save").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Trip card saved" }
+    }
+
+    /** Uploads today's fixes (time, km/h) for [device], shows the tab (unless [content] is false) and waits for its [total] points; gives the day. */
+    private fun showTab(fixes: List<Pair<String, Float>>, device: String = "phone-1", total: Int = fixes.size,
+                        content: Boolean = device == "phone-1", onPause: (Boolean) -> Unit = {}): String {
         val day = ThaiDate.today()
         runBlocking {
             val repo = Repository(ctx)
@@ -112,15 +137,16 @@ class GpsTabTest {
                 repo.enqueue(GpsPoint(timestamp = "${day}T${time}Z", lat = 13.70 + i * 0.02, lng = 100.5, speedKmh = kmh, accuracyM = 5f,
                     batteryLevel = 0.9f, isCharging = false, isMoving = true, activity = "in_vehicle", odometerM = 0.0, ownerId = "u-demo"))
             }
-            Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", "phone-1").flush()
+            Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", device).flush()
         }
+        if (!content) return day
         val nav = object : FeatureNav {
             override val isTrackingRunning get() = true
             override val hasLocationPermission get() = true
             override fun toggleTrackingPause(paused: Boolean) = onPause(paused)
         }
         rule.setContent { GpsEntry.Root(nav) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · ${fixes.size}", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day · $total", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return day
     }
 }

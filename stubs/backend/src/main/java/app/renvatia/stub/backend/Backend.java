@@ -57,6 +57,8 @@ public final class Backend implements AutoCloseable {
     public final UploadTarget uploads = new UploadTarget();
     /** The original-file relay (https://media-relay.example). */
     public final RelayHost relay = new RelayHost();
+    /** The radar and wind servers of the GPS map. */
+    final WeatherHost weather = new WeatherHost();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -102,6 +104,7 @@ public final class Backend implements AutoCloseable {
         server.start(InetAddress.getByName("127.0.0.1"), port);
         uploads.start();
         relay.start();
+        weather.start();
         return this;
     }
 
@@ -112,7 +115,7 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); }
 
     private MockResponse serve(RecordedRequest request) throws Exception {
         String target = request.getPath();

@@ -84,6 +84,37 @@ final class GpsRoutes {
             out.addProperty("total", points.size());
             return Backend.json(out);
         });
+        // The day's card: its fixes drawn as a line on a square PNG, light or dark.
+        b.on("GET", "/api/gps/card", c -> {
+            String day = c.query.getOrDefault("day", ""), device = c.query.get("device");
+            java.util.List<double[]> pts = new java.util.ArrayList<>();
+            for (JsonElement e : store.list(c.userId, LOCATIONS)) {
+                JsonObject o = e.getAsJsonObject();
+                if (day.isEmpty() || !o.get("at").getAsString().startsWith(day)) continue;
+                if (device != null && !device.equals(o.get("deviceId").getAsString())) continue;
+                pts.add(new double[] {o.get("lat").getAsDouble(), o.get("lng").getAsDouble()});
+            }
+            if (pts.size() < 2) return Backend.error(404, "no_points", "No track for " + day);
+            double minLat = pts.stream().mapToDouble(p -> p[0]).min().getAsDouble(), maxLat = pts.stream().mapToDouble(p -> p[0]).max().getAsDouble();
+            double minLng = pts.stream().mapToDouble(p -> p[1]).min().getAsDouble(), maxLng = pts.stream().mapToDouble(p -> p[1]).max().getAsDouble();
+            int size = 540, pad = 40;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor("dark".equals(c.query.get("theme")) ? new java.awt.Color(0x0f172a) : java.awt.Color.WHITE);
+            g.fillRect(0, 0, size, size);
+            g.setColor(new java.awt.Color(0x3b82f6));
+            g.setStroke(new java.awt.BasicStroke(6f));
+            double span = Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-9);
+            for (int i = 1; i < pts.size(); i++) {
+                double[] a = pts.get(i - 1), z = pts.get(i);
+                g.drawLine((int) (pad + (a[1] - minLng) / span * (size - 2 * pad)), (int) (size - pad - (a[0] - minLat) / span * (size - 2 * pad)),
+                    (int) (pad + (z[1] - minLng) / span * (size - 2 * pad)), (int) (size - pad - (z[0] - minLat) / span * (size - 2 * pad)));
+            }
+            g.dispose();
+            okio.Buffer out = new okio.Buffer();
+            try { javax.imageio.ImageIO.write(img, "png", out.outputStream()); } catch (java.io.IOException ex) { throw new RuntimeException(ex); }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(out);
+        });
         b.on("DELETE", "/api/gps/location/{id}", c -> store.remove(c.userId, LOCATIONS, c.param(0))
             ? Backend.json(new JsonObject()) : Backend.error(404, "not_found", "Not found"));
         b.on("GET", "/api/gps/share", c -> {

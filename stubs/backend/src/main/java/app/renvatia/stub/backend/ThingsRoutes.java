@@ -146,6 +146,21 @@ final class ThingsRoutes {
             if (c.body.has("odometer") && !c.body.get("odometer").isJsonNull()) reading(s, c.userId, id, num(c.body, "odometer"));
             return Backend.json(Backend.wrap("vehicle", vehicle(s, c.userId, id)));
         });
+        // The vehicles, the active one and the fuel expenses (kind or category "fuel") no vehicle is tagged to.
+        b.on("GET", VEHICLES, c -> {
+            JsonArray vs = new JsonArray(), untagged = new JsonArray();
+            for (JsonElement e : s.list(c.userId, ASSETS))
+                if ("vehicles".equals(str(e.getAsJsonObject(), "category"))) vs.add(vehicle(s, c.userId, str(e.getAsJsonObject(), "id")));
+            for (JsonElement e : s.list(c.userId, EXPENSES)) {
+                JsonObject x = e.getAsJsonObject();
+                boolean fuel = "fuel".equals(str(x, "kind")) || "fuel".equals(str(x, "categoryId"));
+                if (fuel && str(x, "vehicleId") == null) untagged.add(x);
+            }
+            JsonObject out = Backend.wrap("vehicles", vs), cur = s.get(c.userId, VEHICLES + "/current", "current");
+            out.add("untagged", untagged);
+            if (cur != null) out.add("currentId", cur.get("vehicleId"));
+            return Backend.json(out);
+        });
         b.on("PUT", VEHICLES + "/{id}", c -> {
             if (s.get(c.userId, ASSETS, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
             if (s.update(c.userId, VEHICLES, c.param(0), c.body, true) == null) {
