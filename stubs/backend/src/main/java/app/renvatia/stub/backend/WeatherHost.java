@@ -43,8 +43,7 @@ public final class WeatherHost implements AutoCloseable {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 if ("CONNECT".equals(request.getMethod())) return tunnel();
                 HttpUrl url = request.getRequestUrl();
-                String host = request.getHeader("Host");
-                if (host != null && host.startsWith(WIND))
+                if (url.encodedPath().equals("/v1/forecast")) // the wind host's only path asked here
                     return String.valueOf(url.queryParameter("hourly")).contains("850hPa") ? wind(url) : new MockResponse().setResponseCode(404);
                 if (url.encodedPath().equals("/public/weather-maps.json")) return manifest();
                 if (url.encodedPath().startsWith("/v2/radar/")) return tile();
