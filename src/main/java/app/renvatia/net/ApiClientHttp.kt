@@ -1,11 +1,12 @@
 /*
  * The HTTP client for the app's own backend: JSON calls under RenvaTiaAuth.apiBase with the
  * account's Bearer token, one token refresh on a 401, errors as ApiException, and the changes
- * counter that screens watch to reload after a write.
+ * counter that screens watch to reload after a write. GET replies are kept in ApiCache for offline use.
  */
 package app.renvatia.net
 
 import android.content.Context
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,7 +63,16 @@ object ApiClient {
         body: JSONObject?,
         headers: Map<String, String> = emptyMap(),
         owner: String? = null,
-    ): Response = authorised(ctx, owner) { token -> send(ctx, request(ctx, method, path, body, headers, token), client) }
+    ): Response {
+        // A cacheable GET is kept on the device (ApiCache) and answered from there while the server is unreachable.
+        val cached = method == "GET" && ApiCache.cacheable(path, headers)
+        return try {
+            authorised(ctx, owner) { token -> send(ctx, request(ctx, method, path, body, headers, token), client) }
+                .also { if (cached) ApiCache.put(ctx, path, it.body) else ApiCache.reached() }
+        } catch (e: IOException) {
+            Response(200, (if (cached) ApiCache.get(ctx, path) else null) ?: throw e, null)
+        }
+    }
 
     /** The raw bytes of a path under the API base, or of a full URL. */
     suspend fun bytes(ctx: Context, pathOrUrl: String): ByteArray = authorised(ctx, null) { token ->
