@@ -107,6 +107,8 @@ class StartTest {
             val calendar = ctx.getString(R.string.nav_calendar)
             waitForText(calendar)
             compose.onNodeWithText(ctx.getString(R.string.nav_stories)).assertExists()
+            // The signed-in session scheduled the periodic notify work (P02).
+            assertEquals(1, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("notify").get().size)
             compose.onNodeWithText(calendar).performClick()
             compose.waitForIdle()
 

@@ -29,7 +29,7 @@ internal class DayPicturesRow(
             Row(
                 GlanceModifier.clickable(open("stories")),
                 verticalAlignment = Alignment.CenterVertically,
-                content = DayThumbsRow(thumbs, pics, bold, k),
+                content = { DayThumbsRow(thumbs, pics, bold, k)(this) },
             )
         }
         val unread = data.optInt("unread", 0)

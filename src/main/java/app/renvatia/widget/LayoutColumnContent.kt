@@ -11,6 +11,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.action.Action
 import androidx.glance.layout.ColumnScope
@@ -46,10 +47,10 @@ internal class LayoutColumnContent(
     private val body: TextStyle,
     private val accent: ColorProvider,
     private val hair: ColorProvider,
-    private val thumbs: List<Bitmap?>,
+    private val thumbs: List<Bitmap>,
     private val panel: ColorProvider,
     private val map: Bitmap?,
-    private val music: WidgetPlayback.Snapshot,
+    private val music: WidgetPlayback.Snapshot?,
     private val wave: WidgetWave.Shown,
     private val owner: String,
     private val ink: ColorProvider,
@@ -58,10 +59,10 @@ internal class LayoutColumnContent(
     operator fun invoke(column: ColumnScope) {
         // The day pane spans the full width at exactly plan.dayHeight, so this height is fixed and
         // is not shared with the panes below.
-        WidgetLarge.`Layout_O3UBnbo$Day`(
+        WidgetLarge.Day(
             data, open, ctx, plan, k, fontScale, zoneId, today, locale, bold, small, big,
             weather, body, accent, hair, thumbs,
-            GlanceModifier.fillMaxWidth().height(plan.dayHeight),
+            GlanceModifier.fillMaxWidth().height(plan.dayHeight.dp),
         )
         // Vertical gap between the day pane and the row, using the same gap value as the
         // horizontal spacer so the spacing matches on both axes.
@@ -71,13 +72,13 @@ internal class LayoutColumnContent(
         Row(with(column) { GlanceModifier.fillMaxWidth().defaultWeight() }) {
             // Both panes carry defaultWeight, so they split the row's width equally after the gap,
             // e.g. 400dp wide with an 8dp gap gives 196dp each.
-            WidgetLarge.`Layout_O3UBnbo$MapPane`(
+            WidgetLarge.MapPane(
                 panel, open, map, ctx, small, data,
                 GlanceModifier.defaultWeight().fillMaxHeight(),
             )
             // Horizontal gap between the map and music panes.
             Spacer(GlanceModifier.width(gap))
-            WidgetLarge.`Layout_O3UBnbo$MusicPane`(
+            WidgetLarge.MusicPane(
                 panel, music, k, fontScale, hair, ctx, accent, open, data, plan,
                 wave, bold, owner, ink, body, small,
                 GlanceModifier.defaultWeight().fillMaxHeight(),

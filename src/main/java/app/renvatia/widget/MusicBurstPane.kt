@@ -30,6 +30,6 @@ internal class MusicBurstPane(
                 GlanceModifier.fillMaxSize(),
             )
         }
-        Column(GlanceModifier.fillMaxWidth(), content = MusicTrackColumn(music, open, bold, ctx))
+        Column(GlanceModifier.fillMaxWidth(), content = { MusicTrackColumn(music, open, bold, ctx)(this) })
     }
 }

@@ -2,7 +2,8 @@
  * The "Today" home-screen widget. refresh builds the day snapshot of the signed-in account (the
  * day's tallies and pictures from the day list, the next alarm clock) and stores it as JSON under
  * widget_today/data, with the pictures' thumbnails beside it; provideGlance reads it back and draws
- * it with the live playback state. refreshPlayback only redraws: playback is read live.
+ * it with the live playback state (a tablet-sized widget through WidgetLarge). refreshPlayback only
+ * redraws: playback is read live.
  */
 package app.renvatia.widget
 
@@ -18,6 +19,8 @@ import androidx.glance.text.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import androidx.glance.ImageProvider
 import androidx.glance.LocalSize
 import androidx.glance.action.Action
 import androidx.glance.appwidget.AndroidRemoteViews
@@ -29,6 +32,7 @@ import androidx.glance.appwidget.updateAll
 import androidx.glance.background
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
+import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.text.TextStyle
@@ -79,6 +83,16 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
         val small = TextStyle(WidgetTheme.color(muted), scaled(Txt.xs.fontSize, k))
         val bold = TextStyle(WidgetTheme.color(ink), scaled(Txt.sm.fontSize, k), FontWeight.Bold)
         val clockSp = 40f * k
+        // A tablet-sized widget with the day's data takes the large layout, which draws its own burst.
+        if (signedIn && data != null && WidgetLarge.fits(ctx, size)) {
+            if (music?.playing != true || !WidgetTheme.showMusicBurst) SideEffect { WidgetWave.hidden() }
+            Box(GlanceModifier.fillMaxSize()) {
+                if (WidgetTheme.showArtwork) Image(ImageProvider(WidgetTheme.ground), null, GlanceModifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                // The snapshot holds no weather, so there is no weather word to give.
+                WidgetLarge.Layout(ctx, data, thumbs, music, wave, size, zoneId, open) { "" }
+            }
+            return
+        }
         Box(GlanceModifier.fillMaxSize().background(WidgetTheme.color(PanelColor))) {
             if (music?.playing == true && WidgetTheme.showMusicBurst) {
                 val family = WidgetTheme.appTheme.style.widgetBurstFamily
@@ -136,7 +150,7 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
                 file.writeBytes(bytes)
                 shots.put(JSONObject().put("id", e.id).put("thumbW", bmp.width).put("deepLink", "home"))
             }
-            data.put("shots", shots)
+            data.put("shots", shots).put("pictures", day.entries.count { it.thumbUrl != null })
             ctx.getSystemService(AlarmManager::class.java)?.nextAlarmClock?.let {
                 data.put("alarm", JSONObject().put("at", it.triggerTime))
             }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.action.Action
 import androidx.glance.layout.RowScope
@@ -41,7 +42,7 @@ internal class WidgetLargeLayout2(
     private val bold: TextStyle,
     private val small: TextStyle,
     private val big: TextStyle,
-    private val weather: (Int) -> String,
+    private val weather: (Int?) -> String,
     private val body: TextStyle,
     private val accent: ColorProvider,
     private val hair: ColorProvider,
@@ -59,7 +60,7 @@ internal class WidgetLargeLayout2(
         WidgetLarge.Day(
             data, open, ctx, plan, k, fontScale, zoneId, today, locale,
             bold, small, big, weather, body, accent, hair, thumbs,
-            GlanceModifier.width(plan.dayWidth).fillMaxHeight()
+            GlanceModifier.width(plan.dayWidth.dp).fillMaxHeight()
         )
         Spacer(GlanceModifier.width(gap))
         // defaultWeight exists only in RowScope, hence with(scope). With a 600dp row, a 200dp day

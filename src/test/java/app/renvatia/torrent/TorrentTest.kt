@@ -103,6 +103,8 @@ class TorrentTest {
         val jobs = UploadDatabase.get(ctx).jobs()
         val job = jobs.insert(UploadJob(uri = uri, name = "e1.mkv", mime = "video/x-matroska", size = 4, category = "videos", ownerId = owner))
         TorrentEngine.keepPlan(owner, hash, file.index, TorrentKeepPlan(listOf(TorrentKeepPlan.Part(file.index, job, uri))))
+        // The keep plan schedules the owner's cleanup worker (P04).
+        assertEquals(1, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("torrent-cleanup:" + TorrentFiles.ownerKey(owner)).get().size)
         // While the upload runs the file stays.
         assertFalse(TorrentLibrary.reconcile(ctx, owner))
         assertTrue(local.exists())

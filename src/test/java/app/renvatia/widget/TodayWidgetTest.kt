@@ -5,7 +5,13 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.appwidget.compose
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.renvatia.net.RenvaTiaAuth
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P01: the Today widget's snapshot of the signed-in day, and the placed widget on sign-out. */
+/** P01: the Today widget's snapshot of the signed-in day, its tablet layout, and the placed widget on sign-out. */
 @RunWith(RobolectricTestRunner::class)
 class TodayWidgetTest {
     private lateinit var backend: Backend
@@ -61,6 +67,23 @@ class TodayWidgetTest {
         WidgetSnapshot.forget(ctx)
         assertFalse(prefs.contains("data"))
         assertEquals(ctx.getString(app.renvatia.runtime.R.string.mobile_widgetSignIn), (shadowOf(awm).getViewFor(id) as TextView).text)
+    }
+
+    @OptIn(ExperimentalGlanceApi::class)
+    private fun texts(size: DpSize): List<String> {
+        val root = runBlocking { TodayWidget().compose(ctx, size = size) }.apply(ctx, FrameLayout(ctx))
+        return generateSequence(listOf(root)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+    }
+
+    @Test
+    fun aTabletSizedWidgetDrawsTheMapPaneAndAPhoneSizedOneDoesNot() = runBlocking {
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        TodayWidget.refresh(ctx)
+        val noMap = ctx.getString(app.renvatia.core.design.R.string.mobile_widgetNoMap)
+        assertTrue(noMap in texts(DpSize(720.dp, 320.dp)))
+        assertTrue(noMap in texts(DpSize(420.dp, 560.dp)))
+        assertFalse(noMap in texts(DpSize(300.dp, 200.dp)))
     }
 
     @Test
