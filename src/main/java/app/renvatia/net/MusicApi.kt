@@ -175,6 +175,29 @@ object MusicApi {
     suspend fun movieUrl(ctx: Context, fileId: String): String =
         ApiClient.redirectOf(ctx, "/api/files/$fileId/view?v=orig")
 
+    // ── YouTube 导入 ──
+    data class YouTubeSession(val connected: Boolean)
+    /** A server-side import job: status queued/downloading/converting/uploading/done/error, progress 0-100. */
+    data class DownloadStatus(val id: String, val status: String, val progress: Int, val errorCode: String?, val trackId: String?)
+    data class DownloadMatch(val title: String, val artist: String?, val folder: String?, val score: Double)
+    /** The duplicate check of a link: its title (null when unknown) and the library's similar tracks. */
+    data class DownloadCheck(val url: String, val title: String?, val matches: List<DownloadMatch>)
+
+    suspend fun youtubeSession(ctx: Context): YouTubeSession =
+        YouTubeSession((ApiClient.get(ctx, "/api/music/youtube/session") as JSONObject).optBoolean("connected"))
+    suspend fun checkYouTube(ctx: Context, url: String): DownloadCheck {
+        val j = ApiClient.post(ctx, "/api/music/youtube/check", JSONObject().put("url", url)) as JSONObject
+        return DownloadCheck(url, j.stringOrNull("title"), j.objects("matches").map {
+            DownloadMatch(it.optString("title"), it.stringOrNull("artist"), it.stringOrNull("folder"), it.optDouble("score"))
+        })
+    }
+    suspend fun downloadYouTube(ctx: Context, url: String, folder: String?): DownloadStatus =
+        status((ApiClient.post(ctx, "/api/music/youtube", JSONObject().put("url", url).put("folder", folder ?: JSONObject.NULL)) as JSONObject).getJSONObject("download"))
+    suspend fun youtubeStatus(ctx: Context, id: String): DownloadStatus =
+        status((ApiClient.get(ctx, "/api/music/youtube/$id") as JSONObject).getJSONObject("download"))
+    private fun status(d: JSONObject) = DownloadStatus(d.optString("id"), d.optString("status"), d.optInt("progress"),
+        d.stringOrNull("errorCode"), d.stringOrNull("trackId"))
+
     /**
      * This uses the same mapping as the track loop in library(), so change both together.
      */

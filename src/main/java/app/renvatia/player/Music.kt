@@ -96,7 +96,7 @@ object Music {
     }
 
     fun item(id: String, url: String, title: String, artist: String?, album: String?, cover: String?): MediaItem =
-        MediaItem.Builder().setMediaId(id).setUri(url).setMediaMetadata(
+        MediaItem.Builder().setMediaId(id).setUri(url).setCustomCacheKey(id).setMediaMetadata(
             MediaMetadata.Builder().setTitle(title).setArtist(artist).setAlbumTitle(album)
                 .setArtworkUri(cover?.toUri()).build()
         ).build()

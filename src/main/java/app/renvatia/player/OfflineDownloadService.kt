@@ -45,7 +45,7 @@ class OfflineDownloadService : DownloadService(R.string.nav_music) {
             .average()
             .takeIf { !it.isNaN() }
             ?.toInt() ?: 0
-        val mgr = getSystemService(NotificationManager::class.java)
+        val mgr = getSystemService(NotificationManager::class.java)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mgr.getNotificationChannel(CHANNEL) == null) {
             mgr.createNotificationChannel(
                 NotificationChannel(CHANNEL, getString(R.string.nav_music), NotificationManager.IMPORTANCE_LOW),

@@ -32,7 +32,8 @@ class PlayerService : MediaSessionService() {
 
         // DefaultDataSource serves local and content URIs itself and hands http(s) to OkHttp, so
         // only network fetches carry the interceptor.
-        val dataSourceFactory = DefaultDataSource.Factory(ctx, OkHttpDataSource.Factory(http))
+        // Tracks saved offline are read from Offline's cache first; misses go to this same stack.
+        val dataSourceFactory = Offline.dataSourceFactory(ctx)
 
         // With audio focus handled, the player pauses or ducks when another app takes focus.
         val player = ExoPlayer.Builder(ctx)

@@ -141,19 +141,19 @@ fun MusicImportDialog(
                     // Selection is shown only when not creating, so the new-category chip and a
                     // category chip are never both selected.
                     Chip(
-                        text = noCategory,
+                        label = noCategory,
                         selected = !creating && folder.isBlank(),
                         onClick = { if (!active) { folder = ""; creating = false } },
                     )
                     for (category in categories) {
                         Chip(
-                            text = category,
+                            label = category,
                             selected = !creating && folder == category,
                             onClick = { if (!active) { folder = category; creating = false } },
                         )
                     }
                     Chip(
-                        text = "+ " + stringResource(R.string.mobile_playNewCategory),
+                        label = "+ " + stringResource(R.string.mobile_playNewCategory),
                         selected = creating,
                         onClick = {
                             if (!active) {
@@ -199,7 +199,7 @@ fun MusicImportDialog(
                     val text = stringResource(textRes) + if (running) " · ${status.progress}%" else ""
                     Text(text, style = Txt.sm, color = C.muted)
                     if (running) {
-                        GameLoading(Modifier.fillMaxWidth(), progress = status.progress / 100f)
+                        GameLoading(modifier = Modifier.fillMaxWidth(), progress = status.progress / 100f)
                     }
                 }
                 if (checking) Text(

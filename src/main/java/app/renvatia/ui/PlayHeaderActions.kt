@@ -24,7 +24,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PlayHeaderActions(private val scope: CoroutineScope, private val context: Context, private val youtubeOpen: MutableState<Boolean>, private val tabState: MutableState<PlayTab>, private val pickVideo: ManagedActivityResultLauncher<Array<out String>, Any?>, private val pickAudio: ManagedActivityResultLauncher<Array<out String>, Any?>, private val earnOpen: MutableState<Boolean>, private val requestedListing: MutableState<Boolean?>, private val marketOpen: MutableState<Boolean>) {
+internal class PlayHeaderActions(private val scope: CoroutineScope, private val context: Context, private val youtubeOpen: MutableState<Boolean>, private val tabState: MutableState<PlayTab>, private val pickVideo: ManagedActivityResultLauncher<Array<out String>, Any?>, private val pickAudio: ManagedActivityResultLauncher<Array<out String>, Any?>, private val earnOpen: MutableState<Boolean>, private val requestedListing: MutableState<Boolean?>, private val marketOpen: MutableState<Boolean>) {
     @Composable
     fun RowScope.Screen() {
         if (tabState.value != PlayTab.Adult) {
@@ -62,9 +62,9 @@ private class PlayHeaderActions(private val scope: CoroutineScope, private val c
                         null
                     }
                     // A known but disconnected session starts sign-in; otherwise the YouTube sheet opens
-                    if (connected != null && !connected.connected) YouTubeFlow.startSignIn() else youtubeOpen.value = true
+                    if (connected != null && !connected.connected) YouTubeFlow.INSTANCE.startSignIn() else youtubeOpen.value = true
                 }
-            })
+            }, contentDescription = stringResource(R.string.mobile_playFromYouTube))
         }
         if (tabState.value != PlayTab.Adult) {
             HeaderIconBtn(Ink.add, {

@@ -7,6 +7,7 @@
 package app.renvatia.ui
 
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -46,6 +47,7 @@ import app.renvatia.net.MusicApi
 import app.renvatia.net.VideoTitle
 import app.renvatia.net.videoCatalogue
 import app.renvatia.player.Music
+import app.renvatia.player.Offline
 import app.renvatia.player.rememberPlayerNow
 import app.renvatia.ui.kit.BottomSheet
 import app.renvatia.ui.kit.ChipBar
@@ -59,6 +61,7 @@ import app.renvatia.ui.kit.ShareBar
 import app.renvatia.ui.kit.fieldColors
 import app.renvatia.work.Uploads
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** The Play tab's sub-tabs; [catalog] is the catalogue type an upload is filed under. */
@@ -92,6 +95,10 @@ fun PlayScreen() {
     var shows by remember { mutableStateOf<List<MusicApi.Series>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
     var nowPlayingOpen by remember { mutableStateOf(false) }
+    val youtubeOpen = remember { mutableStateOf(false) }
+    val earnOpen = remember { mutableStateOf(false) }
+    val marketOpen = remember { mutableStateOf(false) }
+    val requestedListing = remember { mutableStateOf<Boolean?>(null) }
     LaunchedEffect(tab.value, reload.value) {
         error = null
         runCatching {
@@ -110,13 +117,10 @@ fun PlayScreen() {
     Screen(
         title = stringResource(R.string.nav_music),
         actions = {
-            if (tab.value != PlayTab.Adult && tab.value != PlayTab.Torrent) {
-                HeaderIconBtn(Ink.refresh, { reload.value++ })
-                HeaderIconBtn(Ink.add, {
-                    if (tab.value.video) pickVideo.launch(arrayOf("video/*")) else pickAudio.launch(arrayOf("audio/*"))
-                }, BtnVariant.Primary, contentDescription = stringResource(
-                    if (tab.value.video) R.string.mobile_playUploadMovie else R.string.mobile_playUploadMusic))
-            }
+            if (tab.value != PlayTab.Adult && tab.value != PlayTab.Torrent) HeaderIconBtn(Ink.refresh, { reload.value++ })
+            @Suppress("UNCHECKED_CAST")
+            with(PlayHeaderActions(scope, ctx, youtubeOpen, tab, pickVideo as ManagedActivityResultLauncher<Array<out String>, Any?>,
+                pickAudio as ManagedActivityResultLauncher<Array<out String>, Any?>, earnOpen, requestedListing, marketOpen)) { Screen() }
         },
     ) {
         Segmented(labels, labels[tabs.indexOf(tab.value)], { tab.value = tabs[labels.indexOf(it)] },
@@ -131,6 +135,34 @@ fun PlayScreen() {
         MiniPlayer { nowPlayingOpen = true }
     }
     if (nowPlayingOpen) NowPlayingSheet({ nowPlayingOpen = false })
+    if (youtubeOpen.value) YouTubeImport(library?.tracks.orEmpty().mapNotNull { it.folder }.distinct(), { youtubeOpen.value = false }, reload)
+}
+
+/** The import sheet: a link is checked for duplicates first, then imported by the backend; the library reloads when it is done. */
+@Composable
+private fun YouTubeImport(categories: List<String>, onDismiss: () -> Unit, reload: MutableState<Int>) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var status by remember { mutableStateOf<MusicApi.DownloadStatus?>(null) }
+    var error by remember { mutableStateOf<String?>(null) }
+    val checking = remember { mutableStateOf(false) }
+    val check = remember { mutableStateOf<MusicApi.DownloadCheck?>(null) }
+    var draft by remember { mutableStateOf<Pair<String, String?>?>(null) }
+    MusicImportDialog(null, status, false, error, onDismiss,
+        onStart = { url, folder -> draft = url to folder; checking.value = true; scope.launch { checkYouTube(ctx, url, checking, check) } },
+        onConnect = { YouTubeFlow.INSTANCE.startSignIn() },
+        categories = categories, check = check.value, checking = checking.value,
+        onConfirm = {
+            val (url, folder) = draft ?: return@MusicImportDialog
+            scope.launch {
+                error = null
+                runCatching {
+                    var s = MusicApi.downloadYouTube(ctx, url, folder).also { status = it }
+                    while (s.status != "done" && s.status != "error") { delay(1_000); s = MusicApi.youtubeStatus(ctx, s.id).also { status = it } }
+                    if (s.status == "done") reload.value++
+                }.onFailure { error = it.message }
+            }
+        })
 }
 
 @Composable
@@ -207,6 +239,9 @@ private fun TrackMenuSheet(
     BottomSheet(true, onDismiss, t.title) {
         ListRow(stringResource(if (t.isFavorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite),
             onClick = { act { MusicApi.setFavorite(ctx, t.id, !t.isFavorite) } })
+        // Saved offline: downloaded into Offline's cache, from which the player reads it.
+        ListRow(stringResource(R.string.mobile_playOffline), trailing = { if (Offline.isDownloaded(t.id)) Icon(Ink.check, null, tint = C.blue) },
+            onClick = { if (Offline.states[t.id] == null) Offline.download(ctx, t.id, t.audioUrl, t.title) else Offline.remove(ctx, t.id); onDismiss() })
         Text(stringResource(R.string.mobile_playAddTo), color = C.muted, style = Txt.xs)
         playlists.forEach { p ->
             val inIt = t.id in p.trackIds
@@ -259,7 +294,7 @@ internal fun TrackRow(track: MusicApi.Track, active: Boolean, onClick: () -> Uni
         track.title,
         subtitle = listOfNotNull(track.artist, track.sharedFrom?.let { "@$it" }).joinToString(" \u00b7 ").ifEmpty { null },
         leading = { Icon(if (active) Ink.play else Ink.musicNote, null, tint = if (active || fresh) C.blue else C.muted) },
-        trailing = { IconButton(onMore) { Icon(Ink.more, null, tint = C.muted) } },
+        trailing = { IconButton(onMore) { Icon(Ink.more, stringResource(R.string.mobile_moreTitle), tint = C.muted) } },
         onClick = onClick,
     )
 }

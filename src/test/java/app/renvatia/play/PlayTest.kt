@@ -5,7 +5,19 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.media3.session.MediaSessionService
+import app.renvatia.player.Offline
+import app.renvatia.player.OfflineDownloadService
 import app.renvatia.player.PlayerService
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -87,6 +99,42 @@ class PlayTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Favorite")[0].performClick()
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("isFavorite")?.asBoolean == true }
+    }
+
+    @Test
+    fun theTrackMenuSavesATrackOffline() {
+        val id = track("Heroes")
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heroes").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("More")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Offline").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Offline")[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        // The track is handed to the download service, kept in the cache under its id (which the player reads first).
+        val sent = generateSequence { shadowOf(ctx as Application).nextStartedService }
+            .first { it.component?.className == OfflineDownloadService::class.java.name }
+        val req = sent.getParcelableExtra<DownloadRequest>(DownloadService.KEY_DOWNLOAD_REQUEST)!!
+        assertEquals(id, req.customCacheKey)
+        assertTrue(req.uri.toString().endsWith("/view?v=orig"))
+        assertEquals(Download.STATE_QUEUED, Offline.states[id])
+    }
+
+    @Test
+    fun aYouTubeLinkFromTheImportSheetReachesTheBackendWhichAddsTheTrack() {
+        // The web sign-in (a stand-in) has stored the account's cookies, so the session counts as connected.
+        backend.store.create("u-demo", "/api/music/youtube/cookies", JsonObject())
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("From YouTube").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube URL").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("watch this: youtu.be/dQw4w9WgXcQ")
+        rule.onNodeWithText("YouTube connect download").performClick()
+        // The duplicate check finds nothing; confirming sends the link to be imported.
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube confirm").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("YouTube confirm").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube dQw4w9WgXcQ").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ",
+            backend.store.list("u-demo", "/api/music")[0].asJsonObject.get("sourceUrl").asString)
     }
 
     @Test

@@ -5,6 +5,9 @@
  * /api/music answers the account's tracks, the songs shared to it by accepted grants, and its
  * playlists; playlists keep track ids; plays are counted. Series are served from the generic store
  * (/api/series): the stand-in does no metadata matching, so it forms no series by itself.
+ * YouTube import: the stand-in cannot reach YouTube, so an import files at once a track named by the
+ * link's video id (no audio) and reports the job done; the check matches tracks imported from the
+ * same link. The account counts as connected once the web sign-in stored its cookies.
  */
 package app.renvatia.stub.backend;
 
@@ -14,7 +17,8 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 
 final class MusicRoutes {
-    static final String TRACKS = "/api/music", PLAYLISTS = "/api/music/playlists", MOVIES = "/api/movies";
+    static final String TRACKS = "/api/music", PLAYLISTS = "/api/music/playlists", MOVIES = "/api/movies",
+        YOUTUBE = "/api/music/youtube";
 
     private MusicRoutes() {}
 
@@ -75,6 +79,48 @@ final class MusicRoutes {
             JsonObject n = new JsonObject();
             n.add("trackIds", kept);
             return Backend.json(Backend.wrap("playlist", s.update(c.userId, PLAYLISTS, c.param(0), n, true)));
+        });
+        b.on("GET", YOUTUBE + "/session", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("connected", s.list(c.userId, YOUTUBE + "/cookies").size() > 0);
+            return Backend.json(o);
+        });
+        b.on("POST", YOUTUBE + "/check", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray matches = new JsonArray();
+            for (JsonElement e : s.list(c.userId, TRACKS)) {
+                JsonObject t = e.getAsJsonObject();
+                if (!String.valueOf(str(c.body, "url")).equals(str(t, "sourceUrl"))) continue;
+                t.addProperty("score", 1.0);
+                matches.add(t);
+                o.add("title", t.get("title"));
+            }
+            o.add("matches", matches);
+            return Backend.json(o);
+        });
+        b.on("POST", YOUTUBE, c -> {
+            String url = str(c.body, "url");
+            java.util.regex.Matcher m = url == null ? null : java.util.regex.Pattern.compile("(?:v=|youtu\\.be/|shorts/)([\\w-]{11})").matcher(url);
+            if (m == null || !m.find()) return Backend.error(400, "youtube_invalid", "Not a YouTube link");
+            JsonObject t = new JsonObject();
+            t.addProperty("title", "YouTube " + m.group(1));
+            t.add("folder", c.body.get("folder"));
+            t.addProperty("sourceUrl", url);
+            t.addProperty("audioUrl", "");
+            t.addProperty("playCount", 0);
+            t.addProperty("isFavorite", false);
+            t.addProperty("visibility", "private");
+            t = s.create(c.userId, TRACKS, t);
+            JsonObject d = new JsonObject();
+            d.addProperty("url", url);
+            d.addProperty("status", "done");
+            d.addProperty("progress", 100);
+            d.add("trackId", t.get("id"));
+            return Backend.json(Backend.wrap("download", s.create(c.userId, YOUTUBE, d)));
+        });
+        b.on("GET", YOUTUBE + "/{id}", c -> {
+            JsonObject d = s.get(c.userId, YOUTUBE, c.param(0));
+            return d == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("download", d));
         });
         b.on("POST", MOVIES, c -> {
             JsonObject m = filed(b, c, "videoUrl");
