@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-private class PlayPassContent(private val earnOpen: MutableState<Boolean>, private val tab: MutableState<PlayTab>, private val reload: MutableState<Int>) {
+internal class PlayPassContent(private val earnOpen: MutableState<Boolean>, private val tab: MutableState<PlayTab>, private val reload: MutableState<Int>) {
     @Composable
     fun ColumnScope.Screen() {
         val navigate: (String) -> Unit = remember(earnOpen, tab) {

@@ -126,7 +126,8 @@ fun PlayScreen() {
         Segmented(labels, labels[tabs.indexOf(tab.value)], { tab.value = tabs[labels.indexOf(it)] },
             Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm))
         error?.let { Text(it, color = C.red, style = Txt.xs, modifier = Modifier.padding(horizontal = S.md)) }
-        Box(Modifier.weight(1f)) {
+        if (earnOpen.value) with(PlayPassContent(earnOpen, tab, reload)) { Screen() }
+        else Box(Modifier.weight(1f)) {
             if (tab.value == PlayTab.Adult) AdultZone()
             else if (tab.value == PlayTab.Torrent) app.renvatia.torrent.ui.TorrentScreen()
             else if (tab.value.video) VideoCataloguePane(tab.value, movies, shows, reload)
@@ -135,6 +136,7 @@ fun PlayScreen() {
         MiniPlayer { nowPlayingOpen = true }
     }
     if (nowPlayingOpen) NowPlayingSheet({ nowPlayingOpen = false })
+    if (marketOpen.value) MarketplacePane { marketOpen.value = false }
     if (youtubeOpen.value) YouTubeImport(library?.tracks.orEmpty().mapNotNull { it.folder }.distinct(), { youtubeOpen.value = false }, reload)
 }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
@@ -135,6 +136,28 @@ class PlayTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube dQw4w9WgXcQ").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ",
             backend.store.list("u-demo", "/api/music")[0].asJsonObject.get("sourceUrl").asString)
+    }
+
+    @Test
+    fun aPassIsSavedAtItsQuotedMinimumPriceAndListedOnceOpened() {
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Tab").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty mine").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Create").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Road trip")
+        rule.onNode(hasSetTextAction() and hasText("Limit")).performTextInput("10")
+        // The server's quote for 10 GB: the lowest price whose share after the fee covers the reserve.
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Calculated price", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Calculated price", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("10 GB \u00b7 52 THB").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(5200, backend.store.list("u-demo", "/api/passes")[0].asJsonObject.get("priceCents").asInt)
+        // Opening it from its sheet puts it on the marketplace.
+        rule.onNodeWithText("10 GB \u00b7 52 THB").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reopen").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Reopen").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { backend.store.list("*", "/api/marketplace").size() == 1 }
     }
 
     @Test

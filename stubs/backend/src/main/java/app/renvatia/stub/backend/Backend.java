@@ -75,6 +75,7 @@ public final class Backend implements AutoCloseable {
         PenRoutes.register(this);
         SharedRoutes.register(this);
         ThingsRoutes.register(this);
+        PassRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
