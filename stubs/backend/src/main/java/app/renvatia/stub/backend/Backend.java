@@ -78,6 +78,7 @@ public final class Backend implements AutoCloseable {
         SharedRoutes.register(this);
         ThingsRoutes.register(this);
         FootageRoutes.register(this);
+        PassRoutes.register(this);
     }
 
     /** Adds a route that needs a live access token; {x} in [pattern] matches one path segment. */
