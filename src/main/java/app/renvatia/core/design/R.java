@@ -327,8 +327,8 @@ public final class R {
         public static int footer_terms = 0x7f0f00e3;
         public static int gps_accuracy = 0x7f0f00ef;
         public static int gps_altitudeRange = 0x7f0f00f0;
-        public static int gps_radar = 0x7f0f0e10;
-        public static int gps_wind = 0x7f0f0e11;
+        public static int gps_radar = 0x7f0f0e15;
+        public static int gps_wind = 0x7f0f0e16;
         public static int gps_anActivity = 0x7f0f00f1;
         public static int gps_anAnalytics = 0x7f0f00f2;
         public static int gps_anByDay = 0x7f0f00f3;
