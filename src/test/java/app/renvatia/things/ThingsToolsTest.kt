@@ -55,10 +55,12 @@ class ThingsToolsTest {
     /** Backend calls run on real threads; a busy machine may take seconds to answer. */
     private val WAIT = 20_000L
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
-    /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. */
-    private fun button(label: String) = rule.onAllNodes(hasText(label) and hasClickAction()).let {
-        rule.waitUntil(WAIT) { it.fetchSemanticsNodes().isNotEmpty() }
-        settled(it[it.fetchSemanticsNodes().size - 1].performScrollTo())
+    /** The topmost (last drawn) clickable node with [label]: sheets stack over each other. A collection keeps
+     *  the nodes of its first fetch, so each look is a new one (a row that a reload adds shows only to a new one). */
+    private fun button(label: String): SemanticsNodeInteraction {
+        val all = { rule.onAllNodes(hasText(label) and hasClickAction()) }
+        rule.waitUntil(WAIT) { all().fetchSemanticsNodes().isNotEmpty() }
+        return settled(all().let { it[it.fetchSemanticsNodes().size - 1] }.performScrollTo())
     }
     /** [node] once it has stopped moving: a sheet slides in, and a tap during the slide lands beside it. */
     private fun settled(node: SemanticsNodeInteraction): SemanticsNodeInteraction {
@@ -95,6 +97,50 @@ class ThingsToolsTest {
         assertEquals(listOf("0812345678"), runBlocking { ThingsApi.contacts(ctx).first { it.name == "Ann Lee" }.phones })
     }
 
+    @Test
+    fun d02AServiceLoggedOnAnAssetAddsToItsCost() {
+        tool("Assets")
+        button("New").press()
+        field("Name").performTextInput("Bike")
+        field("Purchase price").performTextInput("12000")
+        button("Save").press()
+        openRow("Bike")
+        button("Service add").press()
+        field("Cost").performTextInput("500")
+        button("Save").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+
+    @Test
+    fun d02AServiceLoggedOnAnAssetAddsToItsCostB() {
+        tool("Assets")
+        button("New").press()
+        field("Name").performTextInput("Bike")
+        field("Purchase price").performTextInput("12000")
+        button("Save").press()
+        openRow("Bike")
+        button("Service add").press()
+        field("Cost").performTextInput("500")
+        button("Save").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+    @Test
+    fun d02AServiceLoggedOnAnAssetAddsToItsCostC() {
+        tool("Assets")
+        button("New").press()
+        field("Name").performTextInput("Bike")
+        field("Purchase price").performTextInput("12000")
+        button("Save").press()
+        openRow("Bike")
+        button("Service add").press()
+        field("Cost").performTextInput("500")
+        button("Save").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
+        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
+    }
+
     private fun odometer(km: String) {
         rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
         settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
@@ -127,6 +173,47 @@ class ThingsToolsTest {
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.holdings(ctx).single().units == 2.0 } }
         val t = runBlocking { ThingsApi.trades(ctx, ThingsApi.holdings(ctx).single().id).single() }
         assertEquals("buy" to 100.0, t.side to t.price)
+    }
+
+    @Test
+    fun d05AStepIsAddedToAPlan() {
+        tool("Plans")
+        button("Plan add").press()
+        field("Title").performTextInput("Learn Thai")
+        button("Save").press()
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        button("Learn Thai").press()
+        field("Next step").performTextInput("Buy a book")
+        button("Add step").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
+    }
+
+    @Test
+    fun d05AStepIsAddedToAPlanB() {
+        tool("Plans")
+        button("Plan add").press()
+        field("Title").performTextInput("Learn Thai")
+        button("Save").press()
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        button("Learn Thai").press()
+        field("Next step").performTextInput("Buy a book")
+        button("Add step").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
+    }
+    @Test
+    fun d05AStepIsAddedToAPlanC() {
+        tool("Plans")
+        button("Plan add").press()
+        field("Title").performTextInput("Learn Thai")
+        button("Save").press()
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
+        button("Learn Thai").press()
+        field("Next step").performTextInput("Buy a book")
+        button("Add step").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
+        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
     }
 
     @Test
