@@ -112,35 +112,6 @@ class ThingsToolsTest {
         assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
     }
 
-    @Test
-    fun d02AServiceLoggedOnAnAssetAddsToItsCostB() {
-        tool("Assets")
-        button("New").press()
-        field("Name").performTextInput("Bike")
-        field("Purchase price").performTextInput("12000")
-        button("Save").press()
-        openRow("Bike")
-        button("Service add").press()
-        field("Cost").performTextInput("500")
-        button("Save").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
-        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
-    }
-    @Test
-    fun d02AServiceLoggedOnAnAssetAddsToItsCostC() {
-        tool("Assets")
-        button("New").press()
-        field("Name").performTextInput("Bike")
-        field("Purchase price").performTextInput("12000")
-        button("Save").press()
-        openRow("Bike")
-        button("Service add").press()
-        field("Cost").performTextInput("500")
-        button("Save").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.assets(ctx).single().maintenance.isNotEmpty() } }
-        assertEquals(12500.0, runBlocking { ThingsApi.assets(ctx).single().totalCost }, 0.0)
-    }
-
     private fun odometer(km: String) {
         rule.waitUntil(WAIT) { rule.onAllNodesWithTag("odo-update").fetchSemanticsNodes().isNotEmpty() }
         settled(rule.onNodeWithTag("odo-update").performScrollTo()).performClick()
@@ -177,33 +148,6 @@ class ThingsToolsTest {
 
     @Test
     fun d05AStepIsAddedToAPlan() {
-        tool("Plans")
-        button("Plan add").press()
-        field("Title").performTextInput("Learn Thai")
-        button("Save").press()
-        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
-        button("Learn Thai").press()
-        field("Next step").performTextInput("Buy a book")
-        button("Add step").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
-        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
-    }
-
-    @Test
-    fun d05AStepIsAddedToAPlanB() {
-        tool("Plans")
-        button("Plan add").press()
-        field("Title").performTextInput("Learn Thai")
-        button("Save").press()
-        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Title")).fetchSemanticsNodes().isEmpty() }
-        button("Learn Thai").press()
-        field("Next step").performTextInput("Buy a book")
-        button("Add step").press()
-        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
-        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
-    }
-    @Test
-    fun d05AStepIsAddedToAPlanC() {
         tool("Plans")
         button("Plan add").press()
         field("Title").performTextInput("Learn Thai")
