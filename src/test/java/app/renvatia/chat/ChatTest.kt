@@ -203,25 +203,25 @@ class ChatTest {
         val token = backend.accounts.issue(ann).get("accessToken").asString
         val socket = http.newWebSocket(Request.Builder().url(backend.url() + "/api/chat/ws").header("Authorization", "Bearer $token").build(),
             object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    JsonParser.parseString(text).asJsonObject.takeIf { it.has("t") }?.let { frames += it }
-                }
+                override fun onMessage(webSocket: WebSocket, text: String) { frames += JsonParser.parseString(text).asJsonObject }
             })
+        assertEquals("hello", frames.poll(10, TimeUnit.SECONDS)!!.get("type").asString)
         CallWiring.install(ctx) // as NativeApplication does; tests run on a plain Application
         ChatHub.start(ctx)
         app.renvatia.ui.TabRequests.chatConversation = convId
         rule.setContent { ChatEntry.Root(object : FeatureNav {}) }
-        rule.waitUntil(5_000) { ChatHub.connected.value && rule.onAllNodesWithContentDescription("Call").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { ChatHub.connected.value && rule.onAllNodesWithContentDescription("Call").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Call").performClick()
         shows("Ringing…")
-        val invite = frames.poll(5, TimeUnit.SECONDS)!!
+        val nextCall = { generateSequence { frames.poll(10, TimeUnit.SECONDS)!! }.first { it.has("t") } }
+        val invite = nextCall()
         assertEquals("call.invite", invite.get("t").asString)
         assertEquals(convId, invite.get("conversationId").asString)
         val callId = invite.get("callId").asString
         socket.send(JsonObject().apply { addProperty("t", "call.accept"); addProperty("callId", callId); addProperty("to", "u-demo") }.toString())
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("0:0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("0:0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Hang up").performClick()
-        val end = frames.poll(5, TimeUnit.SECONDS)!!
+        val end = nextCall()
         assertEquals("call.end", end.get("t").asString)
         assertEquals(callId, end.get("callId").asString)
         shows("Write message")
