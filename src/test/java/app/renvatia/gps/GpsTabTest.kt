@@ -122,8 +122,11 @@ class GpsTabTest {
 
         rule.onNodeWithText("Trip card").performScrollTo().performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Trip card save").fetchSemanticsNodes().isNotEmpty() }
+        val saved = java.io.ByteArrayOutputStream() // the picture store's first insert (no media provider under Robolectric)
+        shadowOf(ctx.contentResolver).registerOutputStream(android.net.Uri.parse("${android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
         rule.onNodeWithText("Trip card save").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Trip card saved" }
+        assertTrue(saved.size() > 0)
     }
 
     /** Uploads today's fixes (time, km/h) for [device], shows the tab (unless [content] is false) and waits for its [total] points; gives the day. */
