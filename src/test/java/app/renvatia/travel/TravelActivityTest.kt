@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -61,7 +62,7 @@ class TravelActivityTest {
             compose.onNode(hasSetTextAction()).performTextInput("Chiang Mai")
             compose.mainClock.advanceTimeBy(500)
             compose.onNodeWithText("เชียงใหม่").performClick()
-            compose.onNodeWithText("Waiting for GPS fix").assertExists()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Waiting for GPS fix").fetchSemanticsNodes().isNotEmpty() }
             assertTrue(RecentPlaces.all(ctx).first().nameTh == "เชียงใหม่")
         }
     }
