@@ -34,7 +34,8 @@ import java.time.Period
 import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
- *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted (L02). */
+ *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted,
+ *  shared to a handle and given its cover (L02). */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()
@@ -47,6 +48,9 @@ class LifeTest {
         RenvaTiaAuth.setOnSignedOut {}
         RenvaTiaAuth.signOut(ctx)
         RenvaTiaAuth.setApiBase(ctx, backend.url())
+        backend.accounts.add(JsonObject().apply {
+            addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password")
+        })
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
     }
 
@@ -116,5 +120,30 @@ class LifeTest {
         rule.waitUntil(5_000) { stored().isEmpty() }
         // Back on the year review, the shelf waits to be written again.
         shows("Shelves of $age")
+    }
+
+    @Test
+    fun aWrittenPostIsSharedToAHandleAndGivenItsCover() {
+        val post = backend.store.create("u-demo", "/api/life/posts", JsonObject().apply {
+            addProperty("slug", "age-$age-health"); addProperty("title", "Running log"); addProperty("category", "health")
+            addProperty("age", age); addProperty("content", "Lap one\n\n![lake](https://media.example/lake.jpg)")
+        })
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Year $age")
+        rule.onAllNodesWithText("Year $age")[0].performClick()
+        shows("Running log")
+        rule.onAllNodesWithText("Running log")[0].performScrollTo().performClick()
+        shows("Edit")
+        rule.onNodeWithText("Share").performClick()
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(" @ann ")
+        rule.onNode(hasText("Send") and hasClickAction()).performClick()
+        rule.waitUntil(5_000) { backend.store.list("*", "/api/shares/grants").size() == 1 }
+        val grant = backend.store.list("*", "/api/shares/grants")[0].asJsonObject
+        assertEquals(listOf("blog", post["id"].asString, "ann", "demo"),
+            listOf("targetType", "targetId", "toHandle", "fromHandle").map { grant[it].asString })
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Send").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNode(hasText("Auto cover") and hasClickAction()).performScrollTo().performClick()
+        rule.waitUntil(5_000) { stored().single()["coverUrl"]?.asString == "https://media.example/lake.jpg" }
     }
 }
