@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.VibrationEffect
+import android.os.Vibrator
 import java.io.File
 
-/** Receives an alarm's RING broadcast: marks it fired in [AlarmStore] plays its sound and opens the ring screen. */
+/** Receives an alarm's RING broadcast: marks it fired in [AlarmStore], plays its sound, vibrates if set and opens the ring screen. */
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(ctx: Context, intent: Intent) {
         if (intent.action != "app.renvatia.alarm.RING") return
@@ -18,6 +20,9 @@ class AlarmReceiver : BroadcastReceiver() {
             is AlarmSound.Song -> Uri.fromFile(File(s.path))
         }
         ringing = RingtoneManager.getRingtone(ctx, uri)?.also { it.play() }
+        if (a.vibrate) vibrator = ctx.getSystemService(Vibrator::class.java)?.also {
+            it.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 800, 600), 0))
+        }
         ctx.startActivity(Intent(ctx, AlarmRingActivity::class.java).putExtra("alarm_id", a.id)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
@@ -25,5 +30,7 @@ class AlarmReceiver : BroadcastReceiver() {
     companion object {
         /** The ringtone now playing, so a snooze or stop can silence it. */
         @Volatile var ringing: android.media.Ringtone? = null
+        /** The vibrator buzzing for an alarm set to vibrate. */
+        @Volatile var vibrator: Vibrator? = null
     }
 }

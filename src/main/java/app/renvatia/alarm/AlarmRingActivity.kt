@@ -1,5 +1,6 @@
 /*
- * The screen an alarm rings on: the time, its label, Snooze (rings again in 10 minutes) and Stop.
+ * The screen an alarm rings on: the time, its label, Snooze (rings again after the alarm's snooze
+ * length; none when it is 0) and Stop.
  * AlarmReceiver opens it with the alarm's id when AlarmManager fires; both buttons silence the
  * ringtone the receiver started and close the screen.
  */
@@ -32,7 +33,7 @@ class AlarmRingActivity : ComponentActivity() {
         val alarm = AlarmStore.get(this, intent.getIntExtra("alarm_id", -1)) ?: return finish()
         setContent {
             AlarmRingScreen(alarm, {
-                AlarmStore.snooze(this, alarm.id, SNOOZE_MIN); stopRinging()
+                AlarmStore.snooze(this, alarm.id, alarm.snoozeMin); stopRinging()
             }, { stopRinging() })
         }
     }
@@ -40,10 +41,10 @@ class AlarmRingActivity : ComponentActivity() {
     private fun stopRinging() {
         AlarmReceiver.ringing?.stop()
         AlarmReceiver.ringing = null
+        AlarmReceiver.vibrator?.cancel()
+        AlarmReceiver.vibrator = null
         finish()
     }
-
-    companion object { const val SNOOZE_MIN = 10 }
 }
 
 @Composable
@@ -55,7 +56,7 @@ fun AlarmRingScreen(alarm: Alarm, onSnooze: () -> Unit, onStop: () -> Unit) {
     ) {
         Text("%02d:%02d".format(alarm.hour, alarm.minute), color = C.ink, style = Txt.h1)
         if (alarm.label.isNotBlank()) Text(alarm.label, color = C.muted, style = Txt.body)
-        SecondaryButton(stringResource(R.string.alarm_snooze) + " · " + stringResource(R.string.alarm_m, AlarmRingActivity.SNOOZE_MIN.toString()),
+        if (alarm.snoozeMin > 0) SecondaryButton(stringResource(R.string.alarm_snooze) + " · " + stringResource(R.string.alarm_m, alarm.snoozeMin.toString()),
             onSnooze, modifier = Modifier.fillMaxWidth())
         PrimaryButton(stringResource(R.string.common_close), onStop, modifier = Modifier.fillMaxWidth())
     }

@@ -37,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +77,23 @@ class CalendarToolsTest {
         assertEquals(AlarmRingActivity::class.java.name, ring.component?.className)
         assertEquals(id, ring.getIntExtra("alarm_id", -1))
         assertFalse(AlarmStore.get(ctx, id)!!.enabled)
+    }
+
+    @Test
+    fun c09TheSnoozeLengthChosenInTheEditorIsTheDelayTheRingsSnoozeSets() {
+        tool("Alarm")
+        rule.onNodeWithText("Add").performClick()
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("5 min"))
+        rule.onNodeWithText("5 min").performClick()
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Save"))
+        rule.onNodeWithText("Save").performClick()
+        val am = shadowOf(ctx.getSystemService(AlarmManager::class.java))
+        am.peekNextScheduledAlarm()!!.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(AlarmRingActivity::class.java, shadowOf(ctx as Application).nextStartedActivity).setup()
+        val before = System.currentTimeMillis()
+        rule.onNodeWithText("Snooze · 5 min").performClick()
+        assertEquals(before + 5 * 60_000.0, am.peekNextScheduledAlarm()!!.triggerAtMs.toDouble(), 2_000.0)
     }
 
     @Test
