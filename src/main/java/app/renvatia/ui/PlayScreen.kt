@@ -197,7 +197,7 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
             HeaderIconBtn(Ink.add, { naming = true }, contentDescription = stringResource(R.string.mobile_playPlaylistAdd))
         }
         if (shown.isEmpty()) {
-            EmptyState(R.drawable.empty_movies_light, 0, stringResource(R.string.mobile_playEmpty))
+            EmptyState(R.drawable.empty_movies_light, R.drawable.empty_movies_dark, stringResource(R.string.mobile_playEmpty))
         } else {
             Row(Modifier.padding(horizontal = S.md, vertical = S.xs), horizontalArrangement = Arrangement.spacedBy(S.sm)) {
                 PillButton(Ink.play, stringResource(R.string.mobile_playPlayAll), true) { Music.play(ctx, shown, 0, scope) }
@@ -273,7 +273,7 @@ private fun VideoCataloguePane(tab: PlayTab, movies: List<MusicApi.Movie>, shows
     }
     var open by remember { mutableStateOf<String?>(null) }
     if (titles.isEmpty()) {
-        EmptyState(R.drawable.empty_movies_light, 0, stringResource(R.string.mobile_playMoviesEmpty))
+        EmptyState(R.drawable.empty_movies_light, R.drawable.empty_movies_dark, stringResource(R.string.mobile_playMoviesEmpty))
     } else {
         LazyVerticalGrid(GridCells.Adaptive(120.dp), Modifier.padding(horizontal = S.md),
             horizontalArrangement = Arrangement.spacedBy(S.sm), verticalArrangement = Arrangement.spacedBy(S.sm)) {
