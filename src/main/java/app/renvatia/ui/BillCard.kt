@@ -13,6 +13,13 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.core.design.R
 import app.renvatia.net.ApiClient
 import app.renvatia.net.BillChatApi
+import app.renvatia.net.SharedCalendarApi
+import app.renvatia.net.SharedFinanceApi
+import app.renvatia.ui.kit.ListRow
+import app.renvatia.ui.kit.PrimaryButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.collectAsState
+import org.json.JSONObject
 
 import java.util.concurrent.CancellationException
 
@@ -227,5 +234,50 @@ private suspend fun pickSlip(
     } finally {
         // Cleared on success, failure and cancellation alike.
         busy.value = false
+    }
+}
+
+/** The attach sheet's "Request money": a bill in a space that holds the room's members, sent into [roomId] as its card. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+internal fun RequestMoneySheet(roomId: String, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val room = ChatHub.conversations.collectAsState().value.firstOrNull { it.id == roomId }
+    val spaces = remember { mutableStateOf<List<SharedCalendarApi.Space>>(emptyList()) }
+    val space = remember { mutableStateOf<String?>(null) }
+    val title = remember { mutableStateOf("") }
+    val amount = remember { mutableStateOf("") }
+    val pp = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(room?.members) {
+        runCatching { spaces.value = SharedCalendarApi.read(ctx, null).spaces.filter { s ->
+            room?.members.orEmpty().all { m -> s.members.any { it.userId == m.person.id && it.status == "active" } } } }
+    }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = C.bg, contentColor = C.ink) {
+        Column(Modifier.padding(S.lg), verticalArrangement = Arrangement.spacedBy(S.sm)) {
+            Text(stringResource(R.string.mobile_bcRequestMoney), style = Txt.h3, color = C.ink)
+            spaces.value.forEach { s -> ListRow(s.name, onClick = { space.value = s.id }, muted = space.value != s.id) }
+            Field(title.value, { title.value = it }, stringResource(R.string.mobile_thTitle))
+            Field(amount.value, { amount.value = it }, stringResource(R.string.mobile_thAmount), mono = true)
+            Field(pp.value, { pp.value = it }, "PromptPay")
+            val minor = SharedFinanceApi.amountMinor(amount.value)
+            PrimaryButton(stringResource(R.string.chat_send), {
+                busy.value = true
+                scope.launch {
+                    try {
+                        val bills = BillChatApi.command(ctx, space.value!!, JSONObject().put("action", "bill.create").put("title", title.value.trim())
+                            .put("amountMinor", minor).put("promptpay", pp.value.trim().ifEmpty { null })).getJSONObject("space").getJSONArray("bills")
+                        ChatHub.send(roomId, "bill", bills.getJSONObject(bills.length() - 1).getString("id"))
+                        onDismiss()
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        error.value = e.message ?: ctx.getString(R.string.mobile_bcErrGeneric)
+                    } finally { busy.value = false }
+                }
+            }, enabled = !busy.value && space.value != null && title.value.isNotBlank() && minor != null)
+            error.value?.let { Text(it, color = C.red, style = Txt.sm) }
+        }
     }
 }

@@ -120,6 +120,7 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
     val room = conversations.firstOrNull { it.id == id }
     var info by remember { mutableStateOf(false) }
     var attach by remember { mutableStateOf(false) }
+    var requestMoney by remember { mutableStateOf(false) }
     var forward by remember { mutableStateOf<app.renvatia.net.ChatApi.Message?>(null) }
     val ctx = LocalContext.current
     val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) CallManager.start(ctx, id, false) }
@@ -159,7 +160,8 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
         }
     }
     if (info && room != null) ChatInfoSheet(room, onChanged = {}, onDismiss = { info = false })
-    if (attach) AttachSheet(id) { attach = false }
+    if (attach) AttachSheet(id, { requestMoney = true }) { attach = false }
+    if (requestMoney) RequestMoneySheet(id) { requestMoney = false }
     forward?.let { m ->
         val file = m.file
         if (file != null) SendToChatSheet(m.kind, file.id, m.body, file.thumbUrl) { forward = null }

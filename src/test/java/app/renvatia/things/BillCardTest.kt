@@ -2,10 +2,18 @@ package app.renvatia.things
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.renvatia.chat.ChatHub
@@ -34,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D07: a bill sent into a chat room shows as its card there; marking it paid reaches the space. */
+/** D07: a bill requested from a chat room's attach sheet shows as its card there; a recorded payment reaches the space. */
 @RunWith(RobolectricTestRunner::class)
 class BillCardTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
@@ -72,7 +80,7 @@ class BillCardTest {
     private fun shows(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aBillMessageShowsItsCardAndMarkPaidSendsAClaim() {
+    fun aBillRequestedFromTheAttachSheetShowsItsCardAndTheOwnerRecordsAPayment() {
         val (room, space) = runBlocking {
             val space = SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(null, JSONObject().put("action", "create").put("name", "Trip")))
                 .getJSONObject("space").getString("id")
@@ -80,19 +88,27 @@ class BillCardTest {
             ChatApi.open(ctx, listOf(ann), null, group = false).getString("id") to space
         }
         annCall("POST", "/api/calendar/spaces", """{"space":"$space","command":{"action":"respond","accept":true}}""")
-        val bill = annCall("POST", "/api/calendar/spaces", """{"space":"$space","command":{"action":"bill.create","title":"Dinner","amountMinor":60000,"promptpay":"0812345678"}}""")
-            .getAsJsonObject("space").getAsJsonArray("bills")[0].asJsonObject.get("id").asString
-        annCall("POST", "/api/chat/conversations/$room/messages", """{"kind":"bill","body":"$bill"}""")
         TabRequests.chatConversation = room
         rule.setContent { ChatEntry.Root(object : FeatureNav {}) }
-        shows("Dinner")
-        shows("demo · ฿300")
-        rule.onNodeWithText("Mark paid").performClick()
-        // The reloaded card lists the claim as waiting for Ann.
-        shows("demo · ฿300 · Bill pay pending")
-        val claims = annCall("GET", "/api/calendar/spaces?space=$space")
-        val claim = claims.getAsJsonArray("bills")[0].asJsonObject.getAsJsonArray("claims").single().asJsonObject
-        assertEquals(30000L, claim.get("amountMinor").asLong)
-        assertEquals("pending", claim.get("status").asString)
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Attachment").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Attachment").performClick()
+        shows("Request money")
+        rule.onNodeWithTag("attach_bill").performSemanticsAction(SemanticsActions.OnClick)
+        shows("Trip")
+        rule.onNodeWithText("Trip").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Dinner")
+        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("600")
+        rule.onNode(hasSetTextAction() and hasText("PromptPay")).performTextInput("0812345678")
+        rule.onNodeWithText("Send").performSemanticsAction(SemanticsActions.OnClick)
+        // The card in the room: Ann owes half; the owner records her payment.
+        shows("ann · ฿300")
+        rule.onNodeWithText("ann · ฿300").performClick()
+        rule.onNodeWithText("Bill claim button").performClick()
+        shows("ann · ฿0")
+        val bill = annCall("GET", "/api/calendar/spaces?space=$space").getAsJsonArray("bills").single().asJsonObject
+        val sent = annCall("GET", "/api/chat/conversations/$room/messages").getAsJsonArray("messages").last().asJsonObject
+        assertEquals("bill" to bill.get("id").asString, sent.get("kind").asString to sent.get("body").asString)
+        val claim = bill.getAsJsonArray("claims").single().asJsonObject
+        assertEquals(30000L to "confirmed", claim.get("amountMinor").asLong to claim.get("status").asString)
     }
 }
