@@ -251,14 +251,12 @@ internal fun RequestMoneySheet(roomId: String, onDismiss: () -> Unit) {
     val pp = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(room?.members) {
-        runCatching { spaces.value = SharedCalendarApi.read(ctx, null).spaces.filter { s ->
-            room?.members.orEmpty().all { m -> s.members.any { it.userId == m.person.id && it.status == "active" } } } }
-    }
+    LaunchedEffect(Unit) { runCatching { spaces.value = SharedCalendarApi.read(ctx, null).spaces } }
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = C.bg, contentColor = C.ink) {
         Column(Modifier.padding(S.lg), verticalArrangement = Arrangement.spacedBy(S.sm)) {
             Text(stringResource(R.string.mobile_bcRequestMoney), style = Txt.h3, color = C.ink)
-            spaces.value.forEach { s -> ListRow(s.name, onClick = { space.value = s.id }, muted = space.value != s.id) }
+            spaces.value.filter { s -> room?.members.orEmpty().all { m -> s.members.any { it.userId == m.person.id && it.status == "active" } } }
+                .forEach { s -> ListRow(s.name, onClick = { space.value = s.id }, muted = space.value != s.id) }
             Field(title.value, { title.value = it }, stringResource(R.string.mobile_thTitle))
             Field(amount.value, { amount.value = it }, stringResource(R.string.mobile_thAmount), mono = true)
             Field(pp.value, { pp.value = it }, "PromptPay")
