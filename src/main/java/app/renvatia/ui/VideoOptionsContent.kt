@@ -8,6 +8,8 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,9 +21,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 
+import app.renvatia.net.AdultApi
+import app.renvatia.net.AdultIdle
 import app.renvatia.player.VideoChapter
 import app.renvatia.player.VideoController
 import app.renvatia.player.VideoEqualizer
@@ -37,7 +42,7 @@ import org.videolan.libvlc.MediaPlayer
  * comes down as plain read-only values, and changes go back up through the paired setter lambdas
  * (rate/setRate, fill/setFill, and so on).
  */
-private class VideoOptionsContent(
+internal class VideoOptionsContent(
     private val source: VideoSource,
     private val close: () -> Unit,
     private val pageState: MutableIntState,
@@ -155,4 +160,10 @@ private class VideoOptionsContent(
             }
         }
     }
+}
+
+/** On a private source every touch of the card counts as activity for the adult zone's idle lock. */
+private suspend fun PointerInputScope.PrivateSourceInput() = awaitEachGesture {
+    awaitFirstDown(requireUnconsumed = false)
+    if (AdultApi.unlocked) AdultIdle.INSTANCE.touch()
 }

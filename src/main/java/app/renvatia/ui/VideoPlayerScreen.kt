@@ -103,6 +103,5 @@ fun catalogueVideoSource(
     title = movie.title,
     resumeMs = movie.resumeMs,
     subtitles = subtitles,
-    adult,
-    true,
+    `private` = adult,
 )
