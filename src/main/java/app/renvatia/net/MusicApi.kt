@@ -22,7 +22,8 @@ object MusicApi {
                      val seriesId: String? = null, val season: Int? = null, val episode: Int? = null,
                      val addedAt: String? = null, val catalog: String? = null,
                      /** 共享来的片子的分享者 handle；自己的为 null。 */
-                     val sharedFrom: String? = null)
+                     val sharedFrom: String? = null, val sharedGrantId: String? = null,
+                     val programId: String? = null, val programTitle: String? = null, val hasDetails: Boolean = false)
     data class Subtitle(val fileId: String, val name: String, val mime: String)
     data class Series(val id: String, val title: String, val year: Int?, val posterUrl: String?, val isFavorite: Boolean)
 
@@ -96,12 +97,25 @@ object MusicApi {
     }
 
     /** 把一首歌按 handle（可带前导 @）分享给别人。 */
-    suspend fun shareTo(ctx: Context, trackId: String, handle: String) {
+    suspend fun shareTo(ctx: Context, trackId: String, handle: String, message: String? = null, allowDownload: Boolean = false) {
         // Input is trimmed and one leading @ is removed, so " @abc " is sent as "abc".
         ApiClient.post(ctx, "/api/shares/grants", JSONObject()
             .put("targetType", "song").put("targetId", trackId)
-            .put("handle", handle.trim().removePrefix("@")))
+            .put("handle", handle.trim().removePrefix("@")).put("allowDownload", allowDownload)
+            .apply { if (!message.isNullOrBlank()) put("message", message.trim()) })
     }
+    /** Public or private. */
+    suspend fun setVisibility(ctx: Context, id: String, visibility: String) {
+        ApiClient.patch(ctx, "/api/music/$id", JSONObject().put("visibility", visibility))
+    }
+    /** Files the track under a category (its folder); blank clears it. */
+    suspend fun setCategory(ctx: Context, id: String, category: String) {
+        ApiClient.patch(ctx, "/api/music/$id", JSONObject().put("folder", category.ifBlank { JSONObject.NULL }))
+    }
+    /** A link that plays the song without the app; [expiresDays] null keeps it open. */
+    suspend fun songLink(ctx: Context, id: String, expiresDays: Int?): String =
+        ApiClient.post(ctx, "/api/music/$id/link", JSONObject().apply { if (expiresDays != null) put("expiresDays", expiresDays) })
+            .getString("url")
 
     // ── 电影 ──
     suspend fun movies(ctx: Context): List<Movie> {
@@ -116,7 +130,9 @@ object MusicApi {
                 (0 until tags.length()).map { tags.optString(it) }, m.stringOrNull("seriesId"),
                 if (m.isNull("season")) null else m.optInt("season"),
                 if (m.isNull("episode")) null else m.optInt("episode"), m.stringOrNull("addedAt"),
-                m.stringOrNull("catalog"), m.optJSONObject("sharedFrom")?.optString("handle"))
+                m.stringOrNull("catalog"), m.optJSONObject("sharedFrom")?.optString("handle"),
+                m.optJSONObject("sharedFrom")?.optString("grantId"), m.stringOrNull("programId"), m.stringOrNull("programTitle"),
+                m.optBoolean("hasDetails"))
         }
     }
     suspend fun series(ctx: Context): List<Series> {
@@ -160,6 +176,11 @@ object MusicApi {
             if (catalog != null) put("catalog", catalog)
             if (favorite != null) put("isFavorite", favorite)
         })
+    }
+    /** Shares a movie with a handle (one leading @ dropped). */
+    suspend fun shareMovieTo(ctx: Context, movieId: String, handle: String) {
+        ApiClient.post(ctx, "/api/shares/grants", JSONObject()
+            .put("targetType", "movie").put("targetId", movieId).put("handle", handle.trim().removePrefix("@")))
     }
     suspend fun deleteMovie(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/movies/$id")

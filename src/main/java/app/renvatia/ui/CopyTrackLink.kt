@@ -18,7 +18,7 @@ import app.renvatia.net.MusicApi
 import java.util.concurrent.CancellationException
 
 /** Copies the track's link to the clipboard; a failure's message goes to [error]. */
-private suspend fun copyTrackLink(
+internal suspend fun copyTrackLink(
     context: Context,
     track: MusicApi.Track,
     onDismiss: () -> Unit,

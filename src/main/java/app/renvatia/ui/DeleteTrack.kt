@@ -8,6 +8,6 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 /** Deletes the track. */
-private suspend fun deleteTrack(context: Context, track: MusicApi.Track) {
+internal suspend fun deleteTrack(context: Context, track: MusicApi.Track) {
     MusicApi.deleteTrack(context, track.id)
 }

@@ -7,6 +7,6 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 // Removes the share identified by the given grant.
-suspend fun removeSharedGrant(context: Context, grant: String) {
+suspend fun removeSharedMovie(context: Context, grant: String) {
     MusicApi.removeShared(context, grant)
 }

@@ -25,7 +25,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.background
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
@@ -47,7 +50,6 @@ import app.renvatia.net.MusicApi
 import app.renvatia.net.VideoTitle
 import app.renvatia.net.videoCatalogue
 import app.renvatia.player.Music
-import app.renvatia.player.Offline
 import app.renvatia.player.rememberPlayerNow
 import app.renvatia.ui.kit.BottomSheet
 import app.renvatia.ui.kit.ChipBar
@@ -57,7 +59,6 @@ import app.renvatia.ui.kit.ListRow
 import app.renvatia.ui.kit.PrimaryButton
 import app.renvatia.ui.kit.Screen
 import app.renvatia.ui.kit.Segmented
-import app.renvatia.ui.kit.ShareBar
 import app.renvatia.ui.kit.fieldColors
 import app.renvatia.work.Uploads
 import kotlinx.coroutines.CoroutineScope
@@ -225,39 +226,60 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
             }
         }, enabled = name.isNotBlank(), modifier = Modifier.fillMaxWidth().padding(top = S.sm))
     }
-    menuFor.value?.let { t -> TrackMenuSheet(t, lib.playlists, { menuFor.value = null }, reload, scope) }
+    menuFor.value?.let { t -> TrackMenuSheet(t, lib.playlists, lib.tracks.mapNotNull { it.folder }.distinct(), { menuFor.value = null }, reload, scope) }
 }
 
+/** A track's menu (TrackMenuSheetContent) and its rename, share and category dialogs. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TrackMenuSheet(
     t: MusicApi.Track,
     playlists: List<MusicApi.Playlist>,
+    categories: List<String>,
     onDismiss: () -> Unit,
     reload: MutableState<Int>,
     scope: CoroutineScope,
 ) {
     val ctx = LocalContext.current
-    fun act(block: suspend () -> Unit) = scope.launch { runCatching { block() }; onDismiss(); reload.value++ }
-    BottomSheet(true, onDismiss, t.title) {
-        ListRow(stringResource(if (t.isFavorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite),
-            onClick = { act { MusicApi.setFavorite(ctx, t.id, !t.isFavorite) } })
-        // Saved offline: downloaded into Offline's cache, from which the player reads it.
-        ListRow(stringResource(R.string.mobile_playOffline), trailing = { if (Offline.isDownloaded(t.id)) Icon(Ink.check, null, tint = C.blue) },
-            onClick = { if (Offline.states[t.id] == null) Offline.download(ctx, t.id, t.audioUrl, t.title) else Offline.remove(ctx, t.id); onDismiss() })
-        Text(stringResource(R.string.mobile_playAddTo), color = C.muted, style = Txt.xs)
-        playlists.forEach { p ->
-            val inIt = t.id in p.trackIds
-            ListRow(p.title, subtitle = if (inIt) stringResource(R.string.mobile_playRemoveFrom) else null,
-                trailing = { if (inIt) Icon(Ink.check, null, tint = C.blue) },
-                onClick = { act { MusicApi.setInPlaylist(ctx, p.id, t.id, !inIt) } })
-        }
-        if (t.sharedGrantId != null) {
-            ListRow(stringResource(R.string.mobile_playRemove), onClick = { act { MusicApi.removeShared(ctx, t.sharedGrantId) } })
-        } else {
-            Text(stringResource(R.string.mobile_playShareSong), color = C.muted, style = Txt.xs)
-            ShareBar({ handle, _ -> runCatching { MusicApi.shareTo(ctx, t.id, handle); handle } })
-            ListRow(stringResource(R.string.common_delete), onClick = { act { MusicApi.deleteTrack(ctx, t.id) } })
-        }
+    val error = remember { mutableStateOf<String?>(null) }
+    val renameOpen = remember { mutableStateOf(false) }
+    val categoryOpen = remember { mutableStateOf(false) }
+    val shareOpen = remember { mutableStateOf(false) }
+    val onChanged: () -> Unit = { onDismiss(); reload.value++ }
+    ModalBottomSheet(onDismiss, containerColor = C.surface, contentColor = C.ink) {
+        TrackMenuSheetContent(t, error, ctx, Music.trackItem(t), onDismiss, {}, scope, onChanged, playlists,
+            renameOpen, categoryOpen, remember { mutableStateOf(false) }, shareOpen)
+    }
+    if (renameOpen.value) {
+        val title = remember { mutableStateOf(t.title) }
+        val artist = remember { mutableStateOf(t.artist.orEmpty()) }
+        val album = remember { mutableStateOf(t.album.orEmpty()) }
+        AlertDialog({ setRenameOpen(renameOpen, false) }, containerColor = C.surface,
+            confirmButton = { TrackMenuSaveButton(scope, onChanged, ctx, t, title, renameOpen, artist, album, error) },
+            dismissButton = { TrackMenuCancelButton(renameOpen) },
+            title = { Text(stringResource(R.string.mobile_playRename)) }, text = { TrackMenuFields(title, artist, album) })
+    }
+    if (shareOpen.value) {
+        val handle = remember { mutableStateOf("") }
+        val message = remember { mutableStateOf("") }
+        AlertDialog({ shareOpen.value = false }, containerColor = C.surface,
+            confirmButton = { TrackMenuShareButton(scope, ctx, t, onDismiss, handle, message, shareOpen, error) },
+            dismissButton = { TrackMenuShareCancelButton(shareOpen) },
+            title = { Text(stringResource(R.string.mobile_playShareSong)) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(S.sm)) {
+                    OutlinedTextField(handle.value, { handle.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                        prefix = { Text("@") }, colors = fieldColors())
+                    OutlinedTextField(message.value, { message.value = it }, Modifier.fillMaxWidth(), maxLines = 3,
+                        label = { Text(stringResource(R.string.mobile_playMessage)) }, colors = fieldColors())
+                }
+            })
+    }
+    if (categoryOpen.value) {
+        val fresh = remember { mutableStateOf("") }
+        val pick: (String?) -> Unit = { c -> categoryOpen.value = false; act(scope, onChanged, error) { setTrackCategory(ctx, t, c.orEmpty()) } }
+        AlertDialog({ categoryOpen.value = false }, CategoryDialogConfirm(pick, fresh), containerColor = C.surface,
+            title = { Text(stringResource(R.string.mobile_playCategory)) }, text = CategoryDialogBody(categories, fresh, t.folder, pick))
     }
 }
 
@@ -312,6 +334,7 @@ private fun VideoDetailSheet(v: VideoTitle, onDismiss: () -> Unit, reload: Mutab
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     var playing by remember { mutableStateOf<MusicApi.Movie?>(null) }
+    var menuOpen by remember { mutableStateOf(false) }
     BottomSheet(true, onDismiss, v.title) {
         val next = nextEpisode(v.movies)
         if (next != null) LazyColumn {
@@ -322,17 +345,56 @@ private fun VideoDetailSheet(v: VideoTitle, onDismiss: () -> Unit, reload: Mutab
             item {
                 val m = v.movies.first()
                 m.synopsis?.let { Text(it, color = C.muted, style = Txt.sm, modifier = Modifier.padding(vertical = S.sm)) }
-                if (v.show == null) {
-                    ListRow(stringResource(if (m.isFavorite) R.string.mobile_playUnfavorite else R.string.mobile_playFavorite),
-                        onClick = { scope.launch { runCatching { MusicApi.updateMovie(ctx, m.id, favorite = !m.isFavorite) }; reload.value++ } })
-                    ListRow(stringResource(R.string.common_delete), onClick = {
-                        scope.launch { runCatching { MusicApi.deleteMovie(ctx, m.id) }; onDismiss(); reload.value++ }
-                    })
-                }
+                if (v.show == null) ListRow(stringResource(R.string.mobile_moreTitle), onClick = { menuOpen = true })
             }
         }
     }
+    if (menuOpen) MovieMenuSheet(v.movies.first(), { menuOpen = false }, { menuOpen = false; reload.value++ })
     playing?.let { m -> FullScreenLayer({ playing = null; reload.value++ }) { VideoPlayerScreen(m, { playing = null; reload.value++ }) } }
+}
+
+/** A movie's menu (MovieMenuSheetContent) and its edit, share and delete dialogs. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun MovieMenuSheet(m: MusicApi.Movie, onDismiss: () -> Unit, onChanged: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf<String?>(null) }
+    val editOpen = remember { mutableStateOf(false) }
+    val shareOpen = remember { mutableStateOf(false) }
+    val confirmDelete = remember { mutableStateOf(false) }
+    ModalBottomSheet(onDismiss, containerColor = C.surface, contentColor = C.ink) {
+        MovieMenuSheetContent(m, error, null, scope, onChanged, ctx, editOpen, shareOpen, confirmDelete)
+    }
+    if (editOpen.value) {
+        val catalog = remember { mutableStateOf(m.catalog ?: if (m.seriesId != null) "series" else "movie") }
+        val title = remember { mutableStateOf(m.title) }
+        val year = remember { mutableStateOf(m.year?.toString().orEmpty()) }
+        AlertDialog({ editOpen.value = false }, containerColor = C.surface,
+            confirmButton = {
+                TextButton({
+                    editOpen.value = false
+                    act(scope, onChanged, error) { MusicApi.updateMovie(ctx, m.id, title.value.trim(), year.value.toIntOrNull(), catalog.value) }
+                }, enabled = title.value.isNotBlank(), content = trackMenuSaveLabel())
+            },
+            dismissButton = { MovieEditDismissButton(editOpen) { Text(stringResource(R.string.common_cancel)) } },
+            title = { Text(stringResource(R.string.mobile_playMovieEdit)) },
+            text = { MovieEditFields(m, catalog, title, year) { Text(stringResource(R.string.mobile_mdYear)) } })
+    }
+    if (shareOpen.value) {
+        val handle = remember { mutableStateOf("") }
+        AlertDialog({ shareOpen.value = false }, containerColor = C.surface,
+            confirmButton = {
+                TextButton({ shareOpen.value = false; act(scope, onChanged, error) { shareMovie(ctx, m, handle) } },
+                    enabled = handle.value.isNotBlank(), content = trackMenuShareLabel())
+            },
+            dismissButton = { TrackMenuShareCancelButton(shareOpen) },
+            title = { Text(stringResource(R.string.shares_shareWith)) },
+            text = { OutlinedTextField(handle.value, { handle.value = it }, Modifier.fillMaxWidth(), singleLine = true, prefix = { Text("@") }, colors = fieldColors()) })
+    }
+    if (confirmDelete.value) AlertDialog({ confirmDelete.value = false }, { ConfirmDeleteButton(scope, onChanged, ctx, m, confirmDelete, error) },
+        containerColor = C.surface, dismissButton = { TextButton({ confirmDelete.value = false }, content = trackMenuCancelLabel()) },
+        title = { Text(m.title) })
 }
 
 /** The full now-playing view: current item, position, transport, repeat/shuffle and the queue. */

@@ -8,6 +8,6 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 /** Removes the shared entry [shared]. */
-private suspend fun removeSharedTrack(context: Context, shared: String) {
+internal suspend fun removeSharedTrack(context: Context, shared: String) {
     MusicApi.removeShared(context, shared)
 }

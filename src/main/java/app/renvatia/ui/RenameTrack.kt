@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.MusicApi
 
 // Renames a track's title, artist and album; a blank artist or album is sent as null.
-private suspend fun renameTrack(
+internal suspend fun renameTrack(
     context: Context, track: MusicApi.Track,
     title: MutableState<String>, artist: MutableState<String>, album: MutableState<String>,
 ) {

@@ -7,6 +7,6 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 // Sets a track's category on the server.
-private suspend fun setTrackCategory(context: Context, track: MusicApi.Track, category: String) {
+internal suspend fun setTrackCategory(context: Context, track: MusicApi.Track, category: String) {
     MusicApi.setCategory(context, track.id, category)
 }

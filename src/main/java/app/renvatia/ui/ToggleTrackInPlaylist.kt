@@ -9,7 +9,7 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 /** Toggles [track]'s membership in [playlist] — add if absent, remove if present. */
-private suspend fun setTrackInPlaylist(
+internal suspend fun setTrackInPlaylist(
     context: Context,
     playlist: MusicApi.Playlist,
     track: MusicApi.Track,

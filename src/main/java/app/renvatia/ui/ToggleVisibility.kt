@@ -8,7 +8,7 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 /** Flips a track between public and private. */
-private suspend fun toggleVisibility(context: Context, track: MusicApi.Track) {
+internal suspend fun toggleVisibility(context: Context, track: MusicApi.Track) {
     // Only the exact string "private" becomes "public"; "public" or any other value becomes
     // "private".
     val next = if (track.visibility == "private") "public" else "private"

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 @Composable
 internal fun TrackMenuCancelButton(renameOpen: MutableState<Boolean>) {
     val onClick = remember { { setRenameOpen(renameOpen, false) } }
-    TextButton(onClick = onClick, content = ComposableSingletonsPlayScreenKt.lambda40)
+    TextButton(onClick = onClick, content = trackMenuCancelLabel())
 }
 
 /*

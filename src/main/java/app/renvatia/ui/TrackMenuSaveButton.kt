@@ -48,5 +48,5 @@ internal fun TrackMenuSaveButton(
             )
         }
     }
-    TextButton(onClick, enabled = enabled, content = ComposableSingletonsPlayScreenKt.lambda39)
+    TextButton(onClick, enabled = enabled, content = trackMenuSaveLabel())
 }

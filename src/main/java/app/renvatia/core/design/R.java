@@ -1130,6 +1130,7 @@ public final class R {
         public static int footage_open = 0x7f0f0e12;
         public static int footage_link = 0x7f0f0e13;
         public static int adult_accessLog = 0x7f0f0e14;
+        public static int mobile_playCopyLink = 0x7f0f0f20;
         public static int forgot_failed = 0x7f0f0476;
         public static int friends_accept = 0x7f0f0477;
         public static int friends_add_title = 0x7f0f0478;

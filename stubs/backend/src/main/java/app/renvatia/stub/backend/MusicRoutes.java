@@ -7,7 +7,9 @@
  * (/api/series): the stand-in does no metadata matching, so it forms no series by itself.
  * YouTube import: the stand-in cannot reach YouTube, so an import files at once a track named by the
  * link's video id (no audio) and reports the job done; the check matches tracks imported from the
- * same link. The account counts as connected once the web sign-in stored its cookies.
+ * same link. The account counts as connected once the web sign-in stored its cookies. A song link is
+ * stored and answered as an address on the stand-in's own host. Track and movie edits (rename,
+ * favourite, category = folder, visibility, catalogue) are kept by the generic store's PATCH.
  */
 package app.renvatia.stub.backend;
 
@@ -58,6 +60,17 @@ final class MusicRoutes {
             n.addProperty("playCount", t.get("playCount").getAsInt() + 1);
             s.update(c.userId, TRACKS, c.param(0), n, true);
             return Backend.json(new JsonObject());
+        });
+        // A song link: kept as {trackId, expiresDays?}; its address is on the stand-in's own host.
+        b.on("POST", TRACKS + "/{id}/link", c -> {
+            if (s.get(c.userId, TRACKS, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject l = new JsonObject();
+            l.addProperty("trackId", c.param(0));
+            l.add("expiresDays", c.body.get("expiresDays"));
+            l = s.create(c.userId, TRACKS + "/links", l);
+            JsonObject o = new JsonObject();
+            o.addProperty("url", "http://" + c.request.getHeader("Host") + "/s/" + l.get("id").getAsString());
+            return Backend.json(o);
         });
         b.on("POST", PLAYLISTS, c -> {
             String title = str(c.body, "title");
