@@ -98,8 +98,46 @@ class PlayTest {
         rule.onAllNodesWithText("Heat")[0].performClick()
         // The sheet offers the movie itself as the next thing to play.
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Favorite")[0].performClick()
+        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Favorite").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Favorite").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("isFavorite")?.asBoolean == true }
+    }
+
+    @Test
+    fun theMovieMenuEditsTheYearAndTheListReloads() {
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Heat")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Movie edit").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Movie edit").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
+        // Only digits are kept, four at most.
+        rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("19a95x5")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("year")?.asInt == 1995 }
+        assertEquals("movie", backend.store.get("u-demo", "/api/movies", id).get("catalog").asString)
+    }
+
+    @Test
+    fun theTrackMenuRenamesATrack() {
+        val id = track("Heroes")
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heroes").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("More")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Rename").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Rename").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Artist")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Artist")).performTextInput("Bowie")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/music", id).get("artist")?.asString == "Bowie" }
+        // The library reloads: the row shows the artist now.
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Bowie").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
