@@ -25,7 +25,8 @@ object MusicApi {
                      val sharedFrom: String? = null, val sharedGrantId: String? = null,
                      val programId: String? = null, val programTitle: String? = null, val hasDetails: Boolean = false)
     data class Subtitle(val fileId: String, val name: String, val mime: String)
-    data class Series(val id: String, val title: String, val year: Int?, val posterUrl: String?, val isFavorite: Boolean)
+    data class Series(val id: String, val title: String, val year: Int?, val posterUrl: String?, val isFavorite: Boolean,
+                      val sharedFrom: String? = null, val sharedGrantId: String? = null)
 
     // 相对路径补成完整地址
     private fun abs(u: String) = if (u.startsWith("http")) u else "https://app.example" + u
@@ -139,7 +140,8 @@ object MusicApi {
         val j = ApiClient.get(ctx, "/api/series") as JSONObject
         return j.objects("series").map { s ->
             Series(s.optString("id"), s.optString("title"), if (s.isNull("year")) null else s.optInt("year"),
-                s.stringOrNull("posterUrl"), s.optBoolean("isFavorite"))
+                s.stringOrNull("posterUrl"), s.optBoolean("isFavorite"),
+                s.optJSONObject("sharedFrom")?.optString("handle"), s.optJSONObject("sharedFrom")?.optString("grantId"))
         }
     }
     suspend fun updateSeries(ctx: Context, id: String, title: String? = null, year: Int? = null,
@@ -150,6 +152,11 @@ object MusicApi {
             if (category != null) put("category", category)
             if (favorite != null) put("isFavorite", favorite)
         })
+    }
+    /** Shares a show with a handle (one leading @ dropped). */
+    suspend fun shareSeriesTo(ctx: Context, seriesId: String, handle: String) {
+        ApiClient.post(ctx, "/api/shares/grants", JSONObject()
+            .put("targetType", "series").put("targetId", seriesId).put("handle", handle.trim().removePrefix("@")))
     }
     suspend fun deleteSeries(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/series/$id")

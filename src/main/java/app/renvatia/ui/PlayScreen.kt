@@ -345,11 +345,13 @@ private fun VideoDetailSheet(v: VideoTitle, onDismiss: () -> Unit, reload: Mutab
             item {
                 val m = v.movies.first()
                 m.synopsis?.let { Text(it, color = C.muted, style = Txt.sm, modifier = Modifier.padding(vertical = S.sm)) }
-                if (v.show == null) ListRow(stringResource(R.string.mobile_moreTitle), onClick = { menuOpen = true })
+                ListRow(stringResource(R.string.mobile_moreTitle), onClick = { menuOpen = true })
             }
         }
     }
-    if (menuOpen) MovieMenuSheet(v.movies.first(), { menuOpen = false }, { menuOpen = false; reload.value++ })
+    val menuChanged: () -> Unit = { menuOpen = false; reload.value++ }
+    if (menuOpen) v.show?.let { SeriesMenuSheet(it, v.movies.first().catalog ?: "series", { menuOpen = false }, menuChanged) }
+        ?: MovieMenuSheet(v.movies.first(), { menuOpen = false }, menuChanged)
     playing?.let { m -> FullScreenLayer({ playing = null; reload.value++ }) { VideoPlayerScreen(m, { playing = null; reload.value++ }) } }
 }
 
@@ -395,6 +397,58 @@ private fun MovieMenuSheet(m: MusicApi.Movie, onDismiss: () -> Unit, onChanged: 
     if (confirmDelete.value) AlertDialog({ confirmDelete.value = false }, { ConfirmDeleteButton(scope, onChanged, ctx, m, confirmDelete, error) },
         containerColor = C.surface, dismissButton = { TextButton({ confirmDelete.value = false }, content = trackMenuCancelLabel()) },
         title = { Text(m.title) })
+}
+
+/** A show's menu (SeriesMenuContent); its mode opens the edit, share or delete dialog. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun SeriesMenuSheet(show: MusicApi.Series, kind: String, onDismiss: () -> Unit, onChanged: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val mode = remember { mutableStateOf("menu") }
+    ModalBottomSheet(onDismiss, containerColor = C.surface, contentColor = C.ink) {
+        SeriesMenuContent(show, error, busy, mode, scope, onChanged, ctx)
+    }
+    val back = { setSeriesMenuMode(mode, "menu") }
+    val text = remember { mutableStateOf("") }
+    when (mode.value) {
+        "edit" -> {
+            val title = remember { mutableStateOf(show.title) }
+            val year = remember { mutableStateOf(show.year?.toString().orEmpty()) }
+            val category = remember { mutableStateOf(kind) }
+            AlertDialog(back, containerColor = C.surface,
+                confirmButton = {
+                    TextButton({ back(); act(scope, busy, error, onChanged) { saveSeriesEdits(ctx, show, title, year, category) } },
+                        enabled = title.value.isNotBlank(), content = trackMenuSaveLabel())
+                },
+                dismissButton = { SeriesMenuCancelButton(mode)() },
+                title = { Text(stringResource(R.string.mobile_playMovieEdit)) },
+                text = {
+                    Column(verticalArrangement = Arrangement.spacedBy(S.sm)) {
+                        Row(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
+                            listOf("series" to R.string.play_series, "anime" to R.string.play_anime).forEach { (k, l) ->
+                                Chip(stringResource(l), category.value == k, { category.value = k })
+                            }
+                        }
+                        OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), singleLine = true, colors = fieldColors())
+                        OutlinedTextField(year.value, { y -> year.value = y.filter { it.isDigit() }.take(4) }, Modifier.fillMaxWidth(), singleLine = true,
+                            label = { Text(stringResource(R.string.mobile_mdYear)) }, colors = fieldColors())
+                    }
+                })
+        }
+        "share" -> AlertDialog(back, containerColor = C.surface,
+            confirmButton = {
+                TextButton({ back(); act(scope, busy, error, onChanged) { shareSeries(ctx, show, text.value) } },
+                    enabled = text.value.isNotBlank(), content = trackMenuShareLabel())
+            },
+            dismissButton = { SeriesMenuCancelButton(mode)() },
+            title = { Text(stringResource(R.string.shares_shareWith)) },
+            text = { OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth(), singleLine = true, prefix = { Text("@") }, colors = fieldColors()) })
+        "delete" -> AlertDialog(back, { SeriesMenuDeleteButton(mode, scope, onChanged, ctx, show, busy, error)() }, containerColor = C.surface,
+            dismissButton = { SeriesMenuCancelButton(mode)() }, title = { Text(show.title) })
+    }
 }
 
 /** The full now-playing view: current item, position, transport, repeat/shuffle and the queue. */

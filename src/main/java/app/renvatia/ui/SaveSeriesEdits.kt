@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.MusicApi
 
 /** Save a metadata edit. */
-private suspend fun saveSeriesEdits(
+internal suspend fun saveSeriesEdits(
     ctx: Context,
     show: MusicApi.Series,
     title: MutableState<String>,

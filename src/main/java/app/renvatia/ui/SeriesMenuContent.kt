@@ -36,11 +36,11 @@ import kotlinx.coroutines.CoroutineScope
  * own show, or Remove for a share.
  */
 @Composable
-private fun SeriesMenuContent(
+internal fun SeriesMenuContent(
     show: MusicApi.Series,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
-    mode: MutableState<String?>,
+    mode: MutableState<String>,
     scope: CoroutineScope,
     onChanged: () -> Unit,
     ctx: Context,
@@ -104,7 +104,7 @@ private fun SeriesMenuContent(
                 // sharedFrom "abc" shows "@abc".
                 ListRow(
                     title = stringResource(R.string.mobile_playRemove),
-                    trailing = "@${show.sharedFrom}",
+                    accessory = "@${show.sharedFrom}",
                     onClick = {
                         act(scope, busy, error, onChanged) { removeShare(ctx, show) }
                     },

@@ -8,6 +8,6 @@ import android.content.Context
 import app.renvatia.net.MusicApi
 
 /** Share a show with someone. */
-private suspend fun shareSeries(ctx: Context, show: MusicApi.Series, handle: String) {
+internal suspend fun shareSeries(ctx: Context, show: MusicApi.Series, handle: String) {
     MusicApi.shareSeriesTo(ctx, show.id, handle)
 }
