@@ -185,6 +185,14 @@ object MusicApi {
 
     suspend fun youtubeSession(ctx: Context): YouTubeSession =
         YouTubeSession((ApiClient.get(ctx, "/api/music/youtube/session") as JSONObject).optBoolean("connected"))
+    /** Hands the account's YouTube cookies (pasted, or from the web sign-in) to the server; answers the session after. */
+    suspend fun importYouTubeCookies(ctx: Context, owner: String, cookies: String): YouTubeSession {
+        ApiClient.post(ctx, "/api/music/youtube/cookies", JSONObject().put("owner", owner).put("cookies", cookies))
+        return youtubeSession(ctx)
+    }
+    suspend fun disconnectYouTube(ctx: Context, owner: String) {
+        ApiClient.delete(ctx, "/api/music/youtube/cookies", JSONObject().put("owner", owner))
+    }
     suspend fun checkYouTube(ctx: Context, url: String): DownloadCheck {
         val j = ApiClient.post(ctx, "/api/music/youtube/check", JSONObject().put("url", url)) as JSONObject
         return DownloadCheck(url, j.stringOrNull("title"), j.objects("matches").map {

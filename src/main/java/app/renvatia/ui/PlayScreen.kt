@@ -137,6 +137,13 @@ fun PlayScreen() {
     }
     if (nowPlayingOpen) NowPlayingSheet({ nowPlayingOpen = false })
     if (marketOpen.value) MarketplacePane { marketOpen.value = false }
+    // The sign-in that YouTubeFlow starts; a flow that asked to link afterwards goes on to the import sheet.
+    val flow = YouTubeFlow.INSTANCE
+    if (flow.connecting.value == true) YouTubeConnection({ flow.connecting.value = false; flow.linkAfter.value = false }) {
+        flow.connecting.value = false
+        if (flow.linkAfter.value == true) youtubeOpen.value = true
+        flow.linkAfter.value = false
+    }
     if (youtubeOpen.value) YouTubeImport(library?.tracks.orEmpty().mapNotNull { it.folder }.distinct(), { youtubeOpen.value = false }, reload)
 }
 

@@ -85,6 +85,12 @@ final class MusicRoutes {
             o.addProperty("connected", s.list(c.userId, YOUTUBE + "/cookies").size() > 0);
             return Backend.json(o);
         });
+        // Cookies are filed (POST) through the generic store; disconnecting forgets all of them.
+        b.on("DELETE", YOUTUBE + "/cookies", c -> {
+            java.util.Map<String, JsonObject> all = s.collection(c.userId, YOUTUBE + "/cookies");
+            synchronized (all) { all.clear(); }
+            return Backend.json(new JsonObject());
+        });
         b.on("POST", YOUTUBE + "/check", c -> {
             JsonObject o = new JsonObject();
             JsonArray matches = new JsonArray();
