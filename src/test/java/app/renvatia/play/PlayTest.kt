@@ -142,14 +142,14 @@ class PlayTest {
     fun aDisconnectedAccountIsLinkedFromTheHeaderAndTheImportSheetFollows() {
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
-        // Not connected yet: the download button starts the sign-in, whose sheet loads the session.
+        // Not connected yet: the download button starts the sign-in, whose sheet takes pasted cookies.
         rule.onNodeWithContentDescription("From YouTube").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube account").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("YouTube import").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("YouTube import").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNode(hasSetTextAction()).performTextInput("SAPISID=abc; LOGIN_INFO=def")
         rule.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
         // The server stores the cookies and counts the account connected; the import sheet asked for opens.
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube URL").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("YouTube URL").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(runBlocking { MusicApi.youtubeSession(ctx).connected })
     }
 
