@@ -54,6 +54,19 @@ object AdultApi {
         ApiClient.post(ctx, "/api/play/xxx/biometric/keys", org.json.JSONObject().put("pin", pin).put("publicKey", publicKey)
             .put("nonce", challenge).put("signature", signature)).getString("keyId")
 
+    /** A biometric key of the account: the phone that set it up, when, and when it last opened the zone. */
+    data class BioKey(val id: String, val device: String?, val createdAt: String?, val lastUsedAt: String?)
+
+    /** The account's biometric keys, inside the open session. */
+    suspend fun bioKeys(ctx: Context): List<BioKey> =
+        ApiClient.call(ctx, "GET", "/api/play/xxx/biometric/keys", null, headers(ctx)).json()
+            .each("keys") { BioKey(it.getString("id"), it.str("device"), it.str("createdAt"), it.str("lastUsedAt")) }
+
+    /** Revokes one biometric key at the server; it can no longer open the zone. */
+    suspend fun removeBioKey(ctx: Context, id: String) {
+        ApiClient.call(ctx, "DELETE", "/api/play/xxx/biometric/keys/$id", JSONObject(), headers(ctx)).json()
+    }
+
     private fun opened(ctx: Context, reply: Any?) {
         session = Session(RenvaTiaAuth.userId(ctx) ?: throw IllegalStateException("signed_out"), (reply as org.json.JSONObject).getString("token"))
         AdultIdle.INSTANCE.touch()

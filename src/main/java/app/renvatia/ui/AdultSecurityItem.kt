@@ -73,7 +73,7 @@ internal class AdultSecurityItem(
                 PrimaryButton(
                     stringResource(R.string.adult_bioSetup),
                     { askPin.value = true },
-                    enabled = !busy.value, busy = busy.value
+                    enabled = !busy.value, pending = busy.value
                 )
             } else {
                 Row(

@@ -3,7 +3,7 @@
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
  * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
  * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move),
- * the move sheet and the access log.
+ * the move sheet, the access log and the Security view (biometric keys).
  */
 package app.renvatia.ui
 
@@ -61,13 +61,15 @@ fun AdultZone() {
         open = false
     }
     var log by remember { mutableStateOf(false) }
+    var security by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().adultTouch()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.play_xxx), Modifier.weight(1f), color = C.ink, style = Txt.h3)
-            IconButton({ log = !log }) { Icon(Ink.history, stringResource(R.string.adult_accessLog), tint = C.muted) }
+            IconButton({ security = !security; log = false }) { AdultSecurityIcon() }
+            IconButton({ log = !log; security = false }) { Icon(Ink.history, stringResource(R.string.adult_accessLog), tint = C.muted) }
             IconButton({ AdultApi.lock(ctx); open = false }) { AdultLockIcon() }
         }
-        if (log) AdultAccessLog { log = false } else AdultVault()
+        if (security) AdultSecurity() else if (log) AdultAccessLog { log = false } else AdultVault()
     }
 }
 

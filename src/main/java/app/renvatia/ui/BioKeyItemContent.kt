@@ -81,8 +81,8 @@ fun LazyItemScope.BioKeyItemContent(
       busy.value = true
       scope.launch {
         runCatching {
-          AdultApi.deleteBioKey(ctx, k.id)
-          // Reached only when deleteBioKey did not throw, so refresh changes only after a
+          AdultApi.removeBioKey(ctx, k.id)
+          // Reached only when removeBioKey did not throw, so refresh changes only after a
           // successful delete.
           refresh.intValue += 1
         }.onFailure { error.value = it.message ?: ctx.getString(R.string.error_generic) }

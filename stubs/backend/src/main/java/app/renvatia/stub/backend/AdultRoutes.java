@@ -7,15 +7,23 @@
  * The vault (/api/play/xxx/vault, files, folders, grants, access) answers only a call whose x-adult-token
  * names an open session of the account (else 403 adult_locked), from the account's files and folders in the
  * store; a grant offers a file to another account by handle, and accepting copies it to that account.
+ * Biometric keys (/api/play/xxx/biometric/...): a key is enrolled under the PIN with a signed one-time challenge,
+ * and opens a session with a signed nonce; both signatures are verified against the stored EC public key.
  */
 package app.renvatia.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import okhttp3.mockwebserver.MockResponse;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -41,29 +49,10 @@ final class AdultRoutes {
                 if (!pin.equals(newPin)) return Backend.error(400, "pin_mismatch", "The PINs differ");
                 setPin(b, c.userId, pin);
             } else {
-                List<Long> recent = failures.computeIfAbsent(System.identityHashCode(b) + " " + c.userId, k -> new ArrayList<>());
-                long now = System.currentTimeMillis();
-                synchronized (recent) {
-                    recent.removeIf(t -> now - t > WINDOW_MS);
-                    if (recent.size() >= TRIES) return Backend.error(429, "rate_limited", "Too many tries");
-                    if (!stored.get("hash").getAsString().equals(hash(c.userId, pin))) {
-                        recent.add(now);
-                        return Backend.error(403, "pin_wrong", "Wrong PIN");
-                    }
-                    recent.clear();
-                }
+                MockResponse fault = pinFault(b, c.userId, stored, pin);
+                if (fault != null) return fault;
             }
-            String token = UUID.randomUUID().toString();
-            JsonObject session = new JsonObject();
-            session.addProperty("id", token);
-            b.store.create(c.userId, SESSIONS, session);
-            JsonObject seen = new JsonObject();
-            seen.addProperty("at", System.currentTimeMillis());
-            seen.addProperty("event", "unlock");
-            b.store.create(c.userId, ACCESS, seen);
-            JsonObject out = new JsonObject();
-            out.addProperty("token", token);
-            return Backend.json(out);
+            return open(b, c.userId);
         });
         b.on("DELETE", UNLOCK, c -> {
             String token = c.request.getHeader("x-adult-token");
@@ -71,6 +60,114 @@ final class AdultRoutes {
             return Backend.json(new JsonObject());
         });
         registerVault(b);
+        registerBiometric(b);
+    }
+
+    /** The account's PIN checked against [stored]: pin_wrong, after five misses in 15 minutes rate_limited; null when right. */
+    private static MockResponse pinFault(Backend b, String userId, JsonObject stored, String pin) throws Exception {
+        List<Long> recent = failures.computeIfAbsent(System.identityHashCode(b) + " " + userId, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        synchronized (recent) {
+            recent.removeIf(t -> now - t > WINDOW_MS);
+            if (recent.size() >= TRIES) return Backend.error(429, "rate_limited", "Too many tries");
+            if (!stored.get("hash").getAsString().equals(hash(userId, pin))) {
+                recent.add(now);
+                return Backend.error(403, "pin_wrong", "Wrong PIN");
+            }
+            recent.clear();
+        }
+        return null;
+    }
+
+    /** Opens a vault session, logs the unlock and answers its token. */
+    private static MockResponse open(Backend b, String userId) {
+        String token = UUID.randomUUID().toString();
+        JsonObject session = new JsonObject();
+        session.addProperty("id", token);
+        b.store.create(userId, SESSIONS, session);
+        JsonObject seen = new JsonObject();
+        seen.addProperty("at", System.currentTimeMillis());
+        seen.addProperty("event", "unlock");
+        b.store.create(userId, ACCESS, seen);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        return Backend.json(out);
+    }
+
+    static final String BIO_KEYS = "/api/play/xxx/biometric/keys", NONCES = "/api/play/xxx/biometric/nonces";
+    private static final long NONCE_MS = 5 * 60_000L;
+
+    /**
+     * Biometric keys: a challenge (a one-time nonce, for enrolling or for one key), enrolling a public EC key
+     * under the zone PIN with the challenge signed by it, unlocking with a signed nonce (the signature is
+     * verified with java.security), and, inside the session, the key list and revoking a key.
+     */
+    static void registerBiometric(Backend b) {
+        b.on("GET", "/api/play/xxx/biometric/challenge", c -> {
+            String key = c.query.getOrDefault("key", "");
+            if (!key.isEmpty() && b.store.get(c.userId, BIO_KEYS, key) == null) return Backend.error(404, "bio_key_unknown", "Unknown key");
+            JsonObject n = new JsonObject();
+            n.addProperty("key", key);
+            n.addProperty("at", System.currentTimeMillis());
+            JsonObject out = new JsonObject();
+            out.addProperty("nonce", b.store.create(c.userId, NONCES, n).get("id").getAsString());
+            return Backend.json(out);
+        });
+        b.on("POST", BIO_KEYS, c -> {
+            JsonObject stored = b.store.get(c.userId, PIN, "pin");
+            if (stored == null) return Backend.error(400, "pin_not_set", "Set the zone PIN first");
+            MockResponse fault = pinFault(b, c.userId, stored, str(c.body, "pin"));
+            if (fault != null) return fault;
+            String pub = str(c.body, "publicKey");
+            if (!taken(b, c.userId, str(c.body, "nonce"), "") || !signed(pub, str(c.body, "nonce"), str(c.body, "signature")))
+                return Backend.error(403, "signature_invalid", "The challenge is not signed by this key");
+            JsonObject k = new JsonObject();
+            k.addProperty("publicKey", pub);
+            k.addProperty("device", c.request.getHeader("User-Agent"));
+            k.addProperty("createdAt", java.time.Instant.now().toString());
+            k.add("lastUsedAt", com.google.gson.JsonNull.INSTANCE);
+            JsonObject out = new JsonObject();
+            out.addProperty("keyId", b.store.create(c.userId, BIO_KEYS, k).get("id").getAsString());
+            return Backend.json(out);
+        });
+        b.on("POST", "/api/play/xxx/biometric/unlock", c -> {
+            String id = str(c.body, "keyId"), nonce = str(c.body, "nonce");
+            JsonObject k = b.store.get(c.userId, BIO_KEYS, id);
+            if (k == null) return Backend.error(404, "bio_key_unknown", "Unknown key");
+            if (!taken(b, c.userId, nonce, id) || !signed(str(k, "publicKey"), nonce, str(c.body, "signature")))
+                return Backend.error(403, "signature_invalid", "The nonce is not signed by this key");
+            k.addProperty("lastUsedAt", java.time.Instant.now().toString());
+            b.store.update(c.userId, BIO_KEYS, id, k, false);
+            return open(b, c.userId);
+        });
+        vault(b, "GET", BIO_KEYS, c -> {
+            JsonArray keys = b.store.list(c.userId, BIO_KEYS);
+            keys.forEach(k -> k.getAsJsonObject().remove("publicKey"));
+            return Backend.json(Backend.wrap("keys", keys));
+        });
+        vault(b, "DELETE", BIO_KEYS + "/{id}", c -> b.store.remove(c.userId, BIO_KEYS, c.param(0))
+            ? Backend.json(new JsonObject()) : Backend.error(404, "bio_key_unknown", "Unknown key"));
+    }
+
+    /** Uses up [nonce]: true when it was issued to the account for [key] ("" when enrolling) within five minutes. */
+    private static boolean taken(Backend b, String userId, String nonce, String key) {
+        JsonObject n = nonce.isEmpty() ? null : b.store.get(userId, NONCES, nonce);
+        if (n == null || !b.store.remove(userId, NONCES, nonce)) return false;
+        return key.equals(str(n, "key")) && System.currentTimeMillis() - n.get("at").getAsLong() < NONCE_MS;
+    }
+
+    /** A SHA256withECDSA signature (Base64) of [message]'s UTF-8 bytes, by the X.509-encoded (Base64) EC key [publicKey]. */
+    private static boolean signed(String publicKey, String message, String signature) {
+        try {
+            Base64.Decoder d = Base64.getDecoder();
+            PublicKey pub = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(d.decode(publicKey)));
+            Signature s = Signature.getInstance("SHA256withECDSA");
+            s.initVerify(pub);
+            s.update(message.getBytes(StandardCharsets.UTF_8));
+            return s.verify(d.decode(signature));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static final String FILES = "/api/play/xxx/files", FOLDERS = "/api/play/xxx/folders", ACCESS = "/api/play/xxx/access",
