@@ -7,7 +7,9 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -37,14 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
+// No screen-size qualifier: with one, a text field in a dialog never idles under Robolectric (robolectric#8460).
 /** Biometric unlock (I01): the zone's Security view sets up this phone's key behind the PIN, the door opens with it, and the key is removed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class AdultBiometricTest {
     @get:Rule val rule = createComposeRule()
     private lateinit var backend: Backend
@@ -69,10 +70,12 @@ class AdultBiometricTest {
     fun stop() { AdultApi.lock(); player.destroy(); backend.close() }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    // Queried each time, so the main looper runs while waiting.
+    private fun zone() = rule.onAllNodesWithContentDescription("Adult security").fetchSemanticsNodes().isNotEmpty()
     private fun keys() = backend.store.list("u-demo", "/api/play/xxx/biometric/keys")
     /** The user touches the sensor once the prompt is up. */
     private fun touchSensor() {
-        rule.waitUntil(5_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        rule.waitUntil(5_000) { rule.onAllNodes(isRoot()).fetchSemanticsNodes().isNotEmpty() && ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
     }
 
@@ -93,7 +96,7 @@ class AdultBiometricTest {
         assertFalse(AdultApi.unlocked)
         // The door offers the prompt by itself; the signed nonce opens a new session.
         touchSensor()
-        rule.waitUntil(5_000) { AdultApi.unlocked }
+        rule.waitUntil(5_000) { zone() && AdultApi.unlocked }
         assertFalse(keys()[0].asJsonObject["lastUsedAt"].isJsonNull)
 
         rule.onNodeWithContentDescription("Adult security").performClick()
