@@ -80,16 +80,17 @@ object AdultApi {
     )
     data class Folder(val id: String, val name: String)
     /** A file offered by [fromHandle] that waits for an answer (accept / decline), or one this account offered. */
-    data class Grant(val id: String, val fileId: String, val title: String, val fromHandle: String?)
+    data class Grant(val id: String, val fileId: String, val title: String, val fromHandle: String?, val toHandle: String? = null)
     data class Access(val id: String, val at: Long, val event: String)
-    data class Vault(val files: List<File>, val folders: List<Folder>, val offers: List<Grant>)
+    /** [grants]: the files this account offered to friends and not yet revoked. */
+    data class Vault(val files: List<File>, val folders: List<Folder>, val offers: List<Grant>, val grants: List<Grant> = emptyList())
 
     private fun JSONObject.str(k: String): String? = if (isNull(k)) null else optString(k)
     private fun JSONObject.int(k: String): Int? = if (isNull(k)) null else optInt(k)
     private fun <T> JSONObject.each(k: String, f: (JSONObject) -> T): List<T> =
         optJSONArray(k)?.let { a -> List(a.length()) { f(a.getJSONObject(it)) } } ?: emptyList()
 
-    /** The vault's files (trashed ones too), its folders and the offers waiting for this account. */
+    /** The vault's files (trashed ones too), its folders, the offers waiting for this account and its own grants. */
     suspend fun vault(ctx: Context): Vault {
         val o = ApiClient.call(ctx, "GET", "/api/play/xxx/vault", null, headers(ctx)).json()
         return Vault(
@@ -98,6 +99,7 @@ object AdultApi {
                 it.int("width"), it.int("height")) },
             o.each("folders") { Folder(it.getString("id"), it.optString("name")) },
             o.each("offers") { Grant(it.getString("id"), it.optString("fileId"), it.optString("title"), it.str("fromHandle")) },
+            o.each("grants") { Grant(it.getString("id"), it.optString("fileId"), it.optString("title"), null, it.str("toHandle")) },
         )
     }
 

@@ -1,8 +1,8 @@
 /*
  * The vault's shelf pieces that the gallery, the move sheet and the detail pane call: the offer
  * header and rows, the received header, one file tile, the size label, the thumbnail, opening a
- * file, adultVaultMutate (one vault change, then a reload of the vault), the image viewer and the
- * access log.
+ * file, adultVaultMutate (one vault change, then a reload of the vault), the image viewer, the
+ * access log and the rows of the account's own grants (open the file, revoke the grant).
  */
 package app.renvatia.ui
 
@@ -29,6 +29,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -196,4 +197,34 @@ fun AccessRow(access: AdultApi.Access) = Row(Modifier.fillMaxWidth().padding(ver
     Text(access.event, Modifier.weight(1f), color = C.ink, style = Txt.sm)
     Text(java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT).format(java.util.Date(access.at)),
         color = C.muted, style = Txt.xs)
+}
+
+/** One of this account's grants: the file and the friend it went to, open and revoke. */
+@Composable
+fun OutgoingOffer(g: AdultApi.Grant, busy: Boolean, open: () -> Unit, revoke: () -> Unit) =
+    Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
+        Text("${g.title} · @${g.toHandle}", Modifier.weight(1f), color = C.ink, style = Txt.sm)
+        IconButton(open) { AdultOpenIcon() }
+        TextButton(revoke, enabled = !busy) { AdultRevokeButtonText() }
+    }
+
+/** Opens a grant's file from the vault's [files] as a tile would; nothing when the file is gone. */
+class GrantOpenAction(
+    private val files: List<AdultApi.File>, private val g: AdultApi.Grant, private val shown: List<AdultApi.File>,
+    private val menu: MutableState<String?>, private val video: MutableState<AdultApi.File?>,
+    private val images: MutableState<List<AdultApi.File>?>,
+) : () -> Unit {
+    override fun invoke() {
+        val f = files.firstOrNull { it.id == g.fileId } ?: return
+        when (f.kind) {
+            "video" -> video.value = f
+            "image" -> images.value = listOf(f) + shown.filter { it.kind == "image" && it.id != f.id }
+            else -> menu.value = f.id
+        }
+    }
+}
+
+/** Asks to revoke grant [g]: the zone confirms it first. */
+class GrantRevokeAction(private val g: AdultApi.Grant, private val revoke: MutableState<AdultApi.Grant?>) : () -> Unit {
+    override fun invoke() { revoke.value = g }
 }

@@ -4,7 +4,6 @@
  */
 package app.renvatia.ui
 
-import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,12 +12,12 @@ import app.renvatia.net.AdultApi
 
 internal class AdultVaultGrantItem(
     private val items: List<AdultApi.Grant>,
-    private val files: List<AdultApi.GrantFile>,
+    private val files: List<AdultApi.File>,
     private val busy: MutableState<Boolean>,
-    private val shown: MutableList<Bitmap>,
-    private val menu: MutableState<AdultApi.Folder?>,
-    private val video: MutableState<AdultVaultGrantVideo?>,
-    private val images: MutableState<AdultVaultGrantImages?>,
+    private val shown: List<AdultApi.File>,
+    private val menu: MutableState<String?>,
+    private val video: MutableState<AdultApi.File?>,
+    private val images: MutableState<List<AdultApi.File>?>,
     private val revoke: MutableState<AdultApi.Grant?>,
 ) {
     @Composable

@@ -2,8 +2,8 @@
  * The Play tab's Adult sub-tab: the door (AdultGate) until a vault session is open, then the zone.
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
  * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
- * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move),
- * the move sheet and the access log.
+ * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move,
+ * share with a friend), the move sheet, the files granted to friends (revoked after a confirm) and the access log.
  */
 package app.renvatia.ui
 
@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -86,6 +89,9 @@ private fun ColumnScope.AdultVault() {
     val inspectedId = remember { mutableStateOf<String?>(null) }
     val video = remember { mutableStateOf<AdultApi.File?>(null) }
     val images = remember { mutableStateOf<List<AdultApi.File>?>(null) }
+    val share = remember { mutableStateOf<String?>(null) }
+    val handle = remember { mutableStateOf("") }
+    val revoke = remember { mutableStateOf<AdultApi.Grant?>(null) }
     LaunchedEffect(Unit) { adultVaultMutate(scope, working, error, ctx, vault, loadedAt) {} }
     error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
     val v = vault.value ?: return
@@ -101,6 +107,7 @@ private fun ColumnScope.AdultVault() {
             if (f.trashedAt == null) {
                 SecondaryButton(stringResource(R.string.adult_trashAction), { act { trashFileAction(ctx, f) } })
                 SecondaryButton(stringResource(R.string.adult_move), { menu.value = null; move.value = f })
+                SecondaryButton(stringResource(R.string.shares_shareWith), { menu.value = null; share.value = f.id })
             } else {
                 SecondaryButton(stringResource(R.string.mobile_filesRestore), { act { adultVaultRestore(ctx, f) } })
                 SecondaryButton(stringResource(R.string.adult_remove), { act { adultVaultRemove(ctx, f) } })
@@ -109,6 +116,23 @@ private fun ColumnScope.AdultVault() {
     }
     (move.value as? AdultApi.File)?.let { f ->
         with(AdultVaultSheetContent(scope, ctx, f, move, working, error, vault, loadedAt, createFolder)) { Content() }
+    }
+    share.value?.let { id ->
+        Row(Modifier.padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
+            SharedField(handle.value, { handle.value = it }, stringResource(R.string.shares_handlePlaceholder), modifier = Modifier.weight(1f))
+            SecondaryButton(stringResource(R.string.shares_send), {
+                share.value = null
+                adultVaultMutate(scope, working, error, ctx, vault, loadedAt) { AdultApi.share(ctx, id, handle.value.trim().removePrefix("@")) }
+            }, enabled = handle.value.isNotBlank())
+        }
+    }
+    if (v.grants.isNotEmpty()) LazyColumn {
+        items(v.grants.size, { v.grants[it].id }) { AdultVaultGrantItem(v.grants, v.files, working, v.files, menu, video, images, revoke)(this, it) }
+    }
+    revoke.value?.let { g ->
+        AlertDialog({ revoke.value = null }, title = { AdultRevokeTitleText() },
+            confirmButton = { TextButton({ revoke.value = null; adultVaultMutate(scope, working, error, ctx, vault, loadedAt) { AdultApi.answer(ctx, g.id, "revoke") } }) { AdultRevokeButtonText() } },
+            dismissButton = { TextButton({ revoke.value = null }) { AdultCancelButtonText() } })
     }
     AdultVaultGallery(v.files, v.offers, scope, ctx, busy, error, vault, loadedAt, menu, remember { mutableStateOf(false) },
         inspectedId, video, images)

@@ -7,7 +7,10 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -39,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer; the access log lists the unlock; no call passes without the session. */
+/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer; the access log lists the unlock; a file granted to a friend is listed and revoked; no call passes without the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultVaultTest {
@@ -104,6 +107,22 @@ class AdultVaultTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Beach").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Access log").performClick()
         rule.waitUntil(5_000) { rule.waitForIdle(); rule.onAllNodesWithText("unlock").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFileGrantedToAFriendIsListedAndRevoked() {
+        backend.accounts.add(JsonObject().apply { addProperty("handle", "ann"); addProperty("email", "ann@example.com") })
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Xxx").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach").fetchSemanticsNodes().isNotEmpty() }
+        choose("Share with")
+        rule.onNodeWithText("Handle placeholder").performTextInput("ann")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach · @ann").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Revoke").performClick()
+        rule.onNode(hasText("Revoke") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        rule.waitUntil(5_000) { backend.store.list("*", "/api/play/xxx/grants").single().asJsonObject.get("status").asString == "revoked" }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach · @ann").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -6,7 +6,8 @@
  * Only a salted hash of the PIN is kept.
  * The vault (/api/play/xxx/vault, files, folders, grants, access) answers only a call whose x-adult-token
  * names an open session of the account (else 403 adult_locked), from the account's files and folders in the
- * store; a grant offers a file to another account by handle, and accepting copies it to that account.
+ * store; a grant offers a file to another account by handle, and accepting copies it to that account; the vault
+ * lists the account's own grants until they are revoked.
  */
 package app.renvatia.stub.backend;
 
@@ -86,6 +87,10 @@ final class AdultRoutes {
             for (JsonElement g : b.store.list(ALL, GRANTS))
                 if (c.userId.equals(str(g.getAsJsonObject(), "toUser")) && "pending".equals(str(g.getAsJsonObject(), "status"))) offers.add(g);
             o.add("offers", offers);
+            JsonArray grants = new JsonArray();
+            for (JsonElement g : b.store.list(ALL, GRANTS))
+                if (c.userId.equals(str(g.getAsJsonObject(), "fromUser")) && !"revoked".equals(str(g.getAsJsonObject(), "status"))) grants.add(g);
+            o.add("grants", grants);
             return Backend.json(o);
         });
         vault(b, "PATCH", FILES + "/{id}", c -> {
@@ -133,6 +138,7 @@ final class AdultRoutes {
             g.addProperty("fromUser", c.userId);
             g.addProperty("fromHandle", b.accounts.account(c.userId).get("handle").getAsString());
             g.addProperty("toUser", to);
+            g.addProperty("toHandle", b.accounts.account(to).get("handle").getAsString());
             g.addProperty("status", "pending");
             return Backend.json(b.store.create(ALL, GRANTS, g));
         });
