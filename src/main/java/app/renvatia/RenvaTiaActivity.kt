@@ -162,7 +162,7 @@ private val deepInk get() = C.bg
 
 private val glassLine get() = C.border
 
-class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.work.OriginalExports.Host {
+class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.work.OriginalExports.Host, app.renvatia.work.AdultSelection.Host {
 
     internal lateinit var prefs: SharedPreferences
 
@@ -204,8 +204,17 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
         originalLauncher.launch(fileName)
     }
 
+    /** The system photo picker for a vault upload (AdultSelection); its result goes back to AdultSelection. */
+    private val adultPicker = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) {
+        app.renvatia.work.AdultSelection.receive(this, it)
+    }
+
+    override fun launchAdultPicker() =
+        adultPicker.launch(androidx.activity.result.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        app.renvatia.work.AdultSelection.bind(this)
         ChatCapture.bind(this)
         app.renvatia.work.OriginalExports.bind(this)
         prefs = getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
@@ -296,6 +305,7 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
     override fun onDestroy() {
         ChatCapture.unbind(this, isFinishing)
         app.renvatia.work.OriginalExports.unbind(this, !isChangingConfigurations)
+        app.renvatia.work.AdultSelection.unbind(this, isFinishing)
         super.onDestroy()
     }
 

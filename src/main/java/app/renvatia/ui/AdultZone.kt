@@ -3,7 +3,8 @@
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
  * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
  * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move,
- * share with a friend), the move sheet, the files granted to friends (revoked after a confirm) and the access log.
+ * share with a friend), the move sheet, the files granted to friends (revoked after a confirm), the access log
+ * and uploads: the upload button opens the system picker (AdultSelection) and what comes back is queued (enqueueAdult).
  */
 package app.renvatia.ui
 
@@ -22,6 +23,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +40,9 @@ import app.renvatia.core.design.R
 import app.renvatia.net.AdultApi
 import app.renvatia.net.AdultIdle
 import app.renvatia.ui.kit.SecondaryButton
+import app.renvatia.work.AdultSelection
+import app.renvatia.work.Uploads
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /** Every pointer event inside counts as activity for the zone's idle lock. */
@@ -93,11 +98,23 @@ private fun ColumnScope.AdultVault() {
     val handle = remember { mutableStateOf("") }
     val revoke = remember { mutableStateOf<AdultApi.Grant?>(null) }
     LaunchedEffect(Unit) { adultVaultMutate(scope, working, error, ctx, vault, loadedAt) {} }
+    val picked by AdultSelection.state.collectAsState()
+    LaunchedEffect(picked) {
+        val p = picked?.takeIf { !it.awaitingResult } ?: return@LaunchedEffect
+        // Consumed only once queued: consuming first changes the key and cancels this very effect.
+        try { Uploads.enqueueAdult(ctx, p.uris, p.folderId) } catch (e: CancellationException) { throw e } catch (e: Exception) { error.value = e.message }
+        AdultSelection.consumed(p)
+    }
     error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
     val v = vault.value ?: return
     images.value?.let { AdultImageViewer(it) { images.value = null }; return }
     val manage = remember { mutableStateOf(false) }
-    IconButton({ manage.value = !manage.value }) { AdultFolderIcon() }
+    Row {
+        IconButton({ manage.value = !manage.value }) { AdultFolderIcon() }
+        IconButton({ runCatching { AdultSelection.pick(ctx, null) }.onFailure { error.value = it.message } }) {
+            Icon(Ink.upload, stringResource(R.string.mobile_upload), tint = C.muted)
+        }
+    }
     if (manage.value) with(FolderManagerContent(v.folders, { fold -> adultVaultMutate(scope, working, error, ctx, vault, loadedAt) { removeFolderAction(ctx, fold) } },
         remember { mutableStateOf(null) })) { invoke() }
     v.files.firstOrNull { it.id == menu.value }?.let { f ->
