@@ -90,6 +90,7 @@ object AdultApi {
     data class File(
         val id: String, val title: String, val kind: String, val size: Long, val favorite: Boolean, val hidden: Boolean,
         val trashedAt: String?, val fromHandle: String?, val folderId: String?, val width: Int?, val height: Int?,
+        val durationMs: Long? = null, val resumeMs: Long = 0L, val thumbUrl: String? = null,
     )
     data class Folder(val id: String, val name: String)
     /** A file offered by [fromHandle] that waits for an answer (accept / decline), or one this account offered. */
@@ -109,7 +110,8 @@ object AdultApi {
         return Vault(
             o.each("files") { File(it.getString("id"), it.optString("title"), it.optString("kind"), it.optLong("size"),
                 it.optBoolean("favorite"), it.optBoolean("hidden"), it.str("trashedAt"), it.str("fromHandle"), it.str("folderId"),
-                it.int("width"), it.int("height")) },
+                it.int("width"), it.int("height"), if (it.isNull("durationMs")) null else it.optLong("durationMs"),
+                it.optLong("resumeMs"), it.str("thumbUrl")) },
             o.each("folders") { Folder(it.getString("id"), it.optString("name")) },
             o.each("offers") { Grant(it.getString("id"), it.optString("fileId"), it.optString("title"), it.str("fromHandle")) },
             o.each("grants") { Grant(it.getString("id"), it.optString("fileId"), it.optString("title"), null, it.str("toHandle")) },

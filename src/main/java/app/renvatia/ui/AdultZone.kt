@@ -2,7 +2,7 @@
  * The Play tab's Adult sub-tab: the door (AdultGate) until a vault session is open, then the zone.
  * A touch anywhere in the zone (adultTouch) keeps it open; after AdultIdle.LIMIT_MS without one,
  * or from the lock button, the session is revoked and the door shows again. Inside: the vault's
- * gallery (offers first), an image's viewer, a file's menu (favourite, trash / restore / remove, move,
+ * gallery (offers first), an image's viewer, a video in VideoPlayerPane, a file's menu (favourite, trash / restore / remove, move,
  * share with a friend), the move sheet, the files granted to friends (revoked after a confirm), the access log,
  * the Security view (biometric keys) and uploads: the upload button opens the system picker (AdultSelection)
  * and what comes back is queued (enqueueAdult).
@@ -111,6 +111,7 @@ private fun ColumnScope.AdultVault() {
     error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.danger, style = Txt.sm) }
     val v = vault.value ?: return
     images.value?.let { AdultImageViewer(it) { images.value = null }; return }
+    video.value?.let { VideoPlayerPane(VideoPlayerDeps(video), it).Content(); return }
     val manage = remember { mutableStateOf(false) }
     Row {
         IconButton({ manage.value = !manage.value }) { AdultFolderIcon() }

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.media3.session.MediaSessionService
 import app.renvatia.net.AdultApi
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer; the access log lists the unlock; a file granted to a friend is listed and revoked; no call passes without the session. */
+/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer, a video in the player; the access log lists the unlock; a file granted to a friend is listed and revoked; no call passes without the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultVaultTest {
@@ -123,6 +124,21 @@ class AdultVaultTest {
         rule.onNode(hasText("Revoke") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         rule.waitUntil(5_000) { backend.store.list("*", "/api/play/xxx/grants").single().asJsonObject.get("status").asString == "revoked" }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach · @ann").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aVideoOpensInThePlayerAndClosesBackToTheVault() {
+        backend.store.create("u-demo", "/api/play/xxx/files", JsonObject().apply {
+            addProperty("id", "v1"); addProperty("title", "Clip"); addProperty("kind", "video"); addProperty("size", 4096)
+        })
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Xxx").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Clip").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Clip")) and !hasContentDescription("More")).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Options").fetchSemanticsNodes().isNotEmpty() }
+        // The player's close is the last button in its row (after Options).
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasContentDescription("Options")) and !hasContentDescription("Options")).onLast().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Manage folders").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
