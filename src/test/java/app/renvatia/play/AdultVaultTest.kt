@@ -128,6 +128,7 @@ class AdultVaultTest {
 
     @Test
     fun aVideoOpensInThePlayerAndClosesBackToTheVault() {
+        backend.store.remove("u-demo", "/api/play/xxx/files", "f1")
         backend.store.create("u-demo", "/api/play/xxx/files", JsonObject().apply {
             addProperty("id", "v1"); addProperty("title", "Clip"); addProperty("kind", "video"); addProperty("size", 4096)
         })
