@@ -45,7 +45,7 @@ internal class CandidateItem(
     private val movie: MusicApi.Movie,
     private val onDone: (MusicApi.Movie?) -> Unit,
     private val busy: MutableState<Boolean>,
-    private val parsed: MutableState<Boolean>,
+    private val parsed: MutableState<MovieDetailsApi.Suggestion?>,
     private val errorState: MutableState<String?>,
 ) {
     @Composable

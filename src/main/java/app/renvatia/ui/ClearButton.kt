@@ -39,7 +39,7 @@ internal class ClearButton(
             }
         }
         SecondaryButton(
-            label = label,
+            text = label,
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
         )

@@ -372,9 +372,11 @@ private fun MovieMenuSheet(m: MusicApi.Movie, onDismiss: () -> Unit, onChanged: 
     val editOpen = remember { mutableStateOf(false) }
     val shareOpen = remember { mutableStateOf(false) }
     val confirmDelete = remember { mutableStateOf(false) }
+    val findOpen = remember { mutableStateOf(false) }
     ModalBottomSheet(onDismiss, containerColor = C.surface, contentColor = C.ink) {
-        MovieMenuSheetContent(m, error, null, scope, onChanged, ctx, editOpen, shareOpen, confirmDelete)
+        MovieMenuSheetContent(m, error, { findOpen.value = true }, scope, onChanged, ctx, editOpen, shareOpen, confirmDelete)
     }
+    if (findOpen.value) DetailsFinderSheet(m, { findOpen.value = false }) { findOpen.value = false; onChanged() }
     if (editOpen.value) {
         val catalog = remember { mutableStateOf(m.catalog ?: if (m.seriesId != null) "series" else "movie") }
         val title = remember { mutableStateOf(m.title) }

@@ -15,6 +15,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performTextInput
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
@@ -122,6 +124,31 @@ class PlayTest {
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("year")?.asInt == 1995 }
         assertEquals("movie", backend.store.get("u-demo", "/api/movies", id).get("catalog").asString)
+    }
+
+    @Test
+    fun theMovieMenuFindsDetailsByTitleAndYearAndThePickedMatchShowsInTheSheet() {
+        for ((tmdb, title, year) in listOf(Triple(949, "Heat", 1995), Triple(77, "Heat Wave", 2011))) backend.store.create("*", "/metadata/titles",
+            JsonObject().apply { addProperty("kind", "movie"); addProperty("tmdbId", tmdb); addProperty("title", title); addProperty("year", year); addProperty("overview", "About $title.") })
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Heat")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Find").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Find").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("1995")
+        rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-949").fetchSemanticsNodes().isNotEmpty() }
+        // The year leaves out the other title that holds the name.
+        assertTrue(rule.onAllNodesWithTag("candidate-77").fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithTag("candidate-949").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("About Heat.").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(949, backend.store.get("u-demo", "/api/movies", id).get("tmdbId").asInt)
     }
 
     @Test

@@ -72,6 +72,7 @@ public final class Backend implements AutoCloseable {
         LifeRoutes.register(this);
         StoriesRoutes.register(this);
         MusicRoutes.register(this);
+        MovieDetailsRoutes.register(this);
         ChatRoutes.register(this);
         AdultRoutes.register(this);
         PenRoutes.register(this);

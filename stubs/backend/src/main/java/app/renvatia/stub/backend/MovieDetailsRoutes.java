@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the metadata service behind movie details (outside, cannot be had): it keeps a small
+ * metadata store, the collection METADATA of the shared user "*" ({kind, tmdbId, title,
+ * originalTitle?, year?, rating?, overview?, posterUrl?}), which a test fills. A search matches the
+ * query inside the title or original title (ignoring case) and, when given, the year. Applying a
+ * match stores it on the movie (its overview as the synopsis, its poster, hasDetails); clearing drops it.
+ */
+package app.renvatia.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.util.Locale;
+
+final class MovieDetailsRoutes {
+    static final String METADATA = "/metadata/titles";
+
+    private MovieDetailsRoutes() {}
+
+    static void register(Backend b) {
+        JsonStore s = b.store;
+        b.on("GET", MusicRoutes.MOVIES + "/details/search", c -> {
+            String q = c.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+            String year = c.query.get("year");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("*", METADATA)) {
+                JsonObject t = e.getAsJsonObject();
+                boolean named = (java.util.Objects.toString(str(t, "title"), "") + "\n" + java.util.Objects.toString(str(t, "originalTitle"), "")).toLowerCase(Locale.ROOT).contains(q);
+                if (!q.isEmpty() && named && (year == null || year.equals(str(t, "year")))) out.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", out);
+            return Backend.json(o);
+        });
+        b.on("POST", MusicRoutes.MOVIES + "/{id}/details", c -> {
+            if (s.get(c.userId, MusicRoutes.MOVIES, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject t = null;
+            for (JsonElement e : s.list("*", METADATA)) {
+                JsonObject x = e.getAsJsonObject();
+                if (String.valueOf(str(c.body, "tmdbId")).equals(str(x, "tmdbId")) && String.valueOf(str(c.body, "kind")).equals(str(x, "kind"))) t = x;
+            }
+            if (t == null) return Backend.error(404, "details_not_found", "No such title");
+            JsonObject n = new JsonObject();
+            n.addProperty("hasDetails", true);
+            n.add("tmdbId", t.get("tmdbId"));
+            n.add("detailsKind", t.get("kind"));
+            n.add("synopsis", t.has("overview") ? t.get("overview") : JsonNull.INSTANCE);
+            n.add("posterUrl", t.has("posterUrl") ? t.get("posterUrl") : JsonNull.INSTANCE);
+            for (String k : new String[] {"season", "episode"}) if (c.body.has(k)) n.add(k, c.body.get(k));
+            s.update(c.userId, MusicRoutes.MOVIES, c.param(0), n, true);
+            JsonObject o = new JsonObject();
+            o.addProperty("updated", 1);
+            return Backend.json(o);
+        });
+        b.on("DELETE", MusicRoutes.MOVIES + "/{id}/details", c -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("hasDetails", false);
+            for (String k : new String[] {"tmdbId", "detailsKind", "synopsis", "posterUrl"}) n.add(k, JsonNull.INSTANCE);
+            return s.update(c.userId, MusicRoutes.MOVIES, c.param(0), n, true) == null
+                ? Backend.error(404, "not_found", "Not found") : Backend.json(new JsonObject());
+        });
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+}
