@@ -42,7 +42,7 @@ import org.json.JSONObject
  * flushed into its row on a 500 ms ticker (uploadOneDone).
  *
  * After the upload the job's `then` decides its second call:
- * POST /api/movies | /api/shorts | /api/stories | /api/music.
+ * POST /api/movies | /api/shorts | /api/stories | /api/music; an "adult:" target moves the vault file into its folder.
  */
 object UploadEngine {
     private val lock = Mutex()
@@ -158,6 +158,8 @@ object UploadEngine {
                     JSONObject().put("fileId", result.fileId).put("title", job.name.substringBeforeLast('.')),
                 )
                 else -> if (job.then?.startsWith("chat:") == true) ChatAttachments.deliver(ctx, job.then, result.fileId)
+                    // A vault upload picked inside a folder is moved there, as the file menu's move does.
+                    else if (job.then?.startsWith("adult:") == true) AdultApi.edit(ctx, result.fileId, JSONObject().put("folderId", job.then.orEmpty().removePrefix("adult:")))
             }
             // Subtitle jobs that waited for this job now point at its file.
             dao.resolveSubtitleJobs(owner, "movie-subtitle-job:${job.id}", "movie-subtitle:${result.fileId}")

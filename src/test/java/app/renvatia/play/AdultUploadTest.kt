@@ -5,11 +5,14 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -39,8 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A vault upload (I02): the zone's upload button opens the system picker, and the picked photo is queued for the vault. */
+/** A vault upload (I02): the zone's upload button opens the system picker, the picked photo is queued, uploads and shows in the vault. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultUploadTest {
@@ -69,10 +73,14 @@ class AdultUploadTest {
     fun stop() { AdultApi.lock(); player.destroy(); backend.close() }
 
     @Test
-    fun aPickedPhotoIsQueuedForTheVault() {
+    fun aPickedPhotoIsUploadedIntoTheVault() {
         rule.runOnUiThread { rule.activity.setContent { PlayEntry.Root(object : FeatureNav {}) } }
         rule.onNodeWithText("Xxx").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Manage folders").fetchSemanticsNodes().isNotEmpty() }
+        // On an unmetered network the queue runs the pick at once.
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) })
         rule.onNodeWithContentDescription("Upload").performClick()
         val picker = shadowOf(rule.activity)
         rule.waitUntil(5_000) { picker.peekNextStartedActivityForResult() != null }
@@ -84,5 +92,13 @@ class AdultUploadTest {
             rule.waitForIdle()
             runBlocking { jobs.all("u-demo", true).first() }.any { it.name == "beach.jpg" && it.category == "play/xxx/image" }
         }
+        // The queue runs the job, and the finished upload becomes a vault file, not a Drive file.
+        val vaultFiles = { backend.store.list("u-demo", "/api/play/xxx/files").map { it.asJsonObject } }
+        rule.waitUntil(20_000) { vaultFiles().any { it.get("title").asString == "beach.jpg" && it.get("kind").asString == "image" } }
+        assertTrue(backend.store.list("u-demo", "/api/drive/files").none { it.asJsonObject.get("name")?.asString == "beach.jpg" })
+        // Opened again, the vault's gallery shows the uploaded photo.
+        rule.runOnUiThread { rule.activity.setContent { PlayEntry.Root(object : FeatureNav {}) } }
+        rule.onNodeWithText("Xxx").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("beach.jpg").fetchSemanticsNodes().isNotEmpty() }
     }
 }

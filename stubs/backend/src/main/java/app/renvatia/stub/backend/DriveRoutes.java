@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the Drive (folders, files, bin, scopes, search, move), share
  * links, the view redirect and the upload sessions that put files into the Drive. Everything is
  * kept per account in the JSON store: "/api/drive/folders", "/api/drive/files", "/api/uploads",
- * "/api/shares". Each account's Drive has one root folder, made on first use.
+ * "/api/shares". Each account's Drive has one root folder, made on first use. An upload whose category
+ * starts with "play/xxx/" becomes a vault file instead (AdultRoutes.FILES), completed only inside an open vault session.
  */
 package app.renvatia.stub.backend;
 
@@ -94,7 +95,10 @@ final class DriveRoutes {
         b.on("POST", UPLOADS + "/presign", c -> {
             JsonObject up = new JsonObject();
             String sha = str(c.body, "sha256");
-            JsonObject same = sha == null ? null : first(s.list(c.userId, FILES), f -> sha.equals(str(f, "sha256")) && !trashed(f));
+            String cat = str(c.body, "category");
+            // A vault upload is matched against the vault's files, a Drive upload against the Drive's.
+            String within = cat != null && cat.startsWith("play/xxx/") ? AdultRoutes.FILES : FILES;
+            JsonObject same = sha == null ? null : first(s.list(c.userId, within), f -> sha.equals(str(f, "sha256")) && !trashed(f));
             if (same != null) {
                 up.addProperty("id", "dedup-" + same.get("id").getAsString());
                 up.addProperty("mode", "deduplicated");
@@ -123,6 +127,8 @@ final class DriveRoutes {
             String id = str(c.body, "uploadId");
             JsonObject kept = id == null ? null : s.get(c.userId, UPLOADS, id);
             if (kept == null) return Backend.error(404, "upload_not_found", "Upload session gone");
+            String category = str(kept, "category");
+            if (category != null && category.startsWith("play/xxx/")) return vaultFile(b, c, kept, id);
             s.remove(c.userId, UPLOADS, id);
             JsonObject f = new JsonObject();
             String folderId = str(kept, "folderId");
@@ -148,6 +154,22 @@ final class DriveRoutes {
             if (id != null) s.remove(c.userId, UPLOADS, id);
             return Backend.json(new JsonObject());
         });
+    }
+
+    /** A finished vault upload (category play/xxx/...) becomes a file of the vault, inside its open session only. */
+    private static MockResponse vaultFile(Backend b, Backend.Call c, JsonObject kept, String id) {
+        String token = c.request.getHeader("x-adult-token");
+        if (token == null || b.store.get(c.userId, AdultRoutes.SESSIONS, token) == null) return Backend.error(403, "adult_locked", "The vault is locked");
+        b.store.remove(c.userId, UPLOADS, id);
+        JsonObject f = new JsonObject();
+        f.addProperty("title", str(kept, "filename"));
+        f.addProperty("mime", str(kept, "mime"));
+        f.addProperty("kind", kind(str(kept, "mime")));
+        f.add("size", kept.get("sizeBytes"));
+        if (kept.has("sha256")) f.add("sha256", kept.get("sha256"));
+        f.addProperty("blob", id);
+        f.addProperty("createdAt", iso(b));
+        return Backend.json(Backend.wrap("file", b.store.create(c.userId, AdultRoutes.FILES, f)));
     }
 
     /** The account's root folder, made on first use. */
