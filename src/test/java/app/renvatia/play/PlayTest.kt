@@ -77,6 +77,23 @@ class PlayTest {
             .getJSONObject("track")).getString("id")
     }
 
+    /** Files "Heat.mkv" as the movie "Heat" and opens its sheet from the Movies tab; the movie's id. */
+    private fun openHeat(): String {
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Heat")[0].performClick()
+        return id
+    }
+
+    /** Waits for [text] and presses it (half-open sheets take the click action). */
+    private fun press(text: String) {
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
     @Test
     fun theLibraryListsTheTracksAndATapPlaysOne() {
         val id = track("Blue Monday")
@@ -92,32 +109,19 @@ class PlayTest {
 
     @Test
     fun theMoviesTabListsAMovieAndItsSheetMarksItFavourite() {
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
-        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
-        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Heat")[0].performClick()
+        val id = openHeat()
         // The sheet offers the movie itself as the next thing to play.
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Favorite").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Favorite").performSemanticsAction(SemanticsActions.OnClick)
+        press("More")
+        press("Favorite")
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("isFavorite")?.asBoolean == true }
     }
 
     @Test
     fun theMovieMenuEditsTheYearAndTheListReloads() {
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
-        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
-        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Heat")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Movie edit").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Movie edit").performSemanticsAction(SemanticsActions.OnClick)
+        val id = openHeat()
+        press("More")
+        press("Movie edit")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
         // Only digits are kept, four at most.
         rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("19a95x5")
@@ -130,16 +134,9 @@ class PlayTest {
     fun theMovieMenuFindsDetailsByTitleAndYearAndThePickedMatchShowsInTheSheet() {
         for ((tmdb, title, year) in listOf(Triple(949, "Heat", 1995), Triple(77, "Heat Wave", 2011))) backend.store.create("*", "/metadata/titles",
             JsonObject().apply { addProperty("kind", "movie"); addProperty("tmdbId", tmdb); addProperty("title", title); addProperty("year", year); addProperty("overview", "About $title.") })
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
-        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
-        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Heat")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("More").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Find").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Find").performSemanticsAction(SemanticsActions.OnClick)
+        val id = openHeat()
+        press("More")
+        press("Find")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("1995")
         rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
@@ -157,8 +154,7 @@ class PlayTest {
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Heroes").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription("More")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Rename").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Rename").performSemanticsAction(SemanticsActions.OnClick)
+        press("Rename")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Artist")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and hasText("Artist")).performTextInput("Bowie")
         rule.onNodeWithText("Save").performClick()

@@ -275,10 +275,15 @@ final class AdultRoutes {
 
     private static void vault(Backend b, String method, String pattern, Backend.Handler h) {
         b.on(method, pattern, c -> {
-            String token = c.request.getHeader("x-adult-token");
-            if (token == null || b.store.get(c.userId, SESSIONS, token) == null) return Backend.error(403, "adult_locked", "The vault is locked");
-            return h.handle(c);
+            MockResponse no = locked(b, c);
+            return no != null ? no : h.handle(c);
         });
+    }
+
+    /** 403 adult_locked unless the call's x-adult-token names an open session of the account; null when it does. */
+    static MockResponse locked(Backend b, Backend.Call c) {
+        String token = c.request.getHeader("x-adult-token");
+        return token == null || b.store.get(c.userId, SESSIONS, token) == null ? Backend.error(403, "adult_locked", "The vault is locked") : null;
     }
 
     /** Whether the account has set the zone PIN. */

@@ -158,8 +158,8 @@ final class DriveRoutes {
 
     /** A finished vault upload (category play/xxx/...) becomes a file of the vault, inside its open session only. */
     private static MockResponse vaultFile(Backend b, Backend.Call c, JsonObject kept, String id) {
-        String token = c.request.getHeader("x-adult-token");
-        if (token == null || b.store.get(c.userId, AdultRoutes.SESSIONS, token) == null) return Backend.error(403, "adult_locked", "The vault is locked");
+        MockResponse no = AdultRoutes.locked(b, c);
+        if (no != null) return no;
         b.store.remove(c.userId, UPLOADS, id);
         JsonObject f = new JsonObject();
         f.addProperty("title", str(kept, "filename"));
