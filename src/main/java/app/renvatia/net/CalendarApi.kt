@@ -137,7 +137,7 @@ object CalendarApi {
     // ---- Read side and the day tools' writes, each on the path the backend serves. ----
 
     /** One thing on a day of the month view; [meta] holds the kind's own fields (total, paid, amount). */
-    data class Activity(val id: String, val type: String, val date: String, val title: String?, val meta: JSONObject)
+    data class Activity(val id: String, val type: String, val date: String, val title: String?, val meta: JSONObject, val thumbUrl: String? = null)
 
     /** How one activity type shows: its label and dot colour. */
     data class Kind(val type: String, val label: String, val color: String, val icon: String?)
@@ -196,7 +196,7 @@ object CalendarApi {
         return Month(
             o.objects("activities").map {
                 Activity(it.optString("id"), it.optString("type"), it.optString("date"), it.stringOrNull("title"),
-                    it.optJSONObject("meta") ?: JSONObject())
+                    it.optJSONObject("meta") ?: JSONObject(), it.stringOrNull("thumbUrl"))
             },
             o.objects("kinds").map { Kind(it.optString("type"), it.optString("label"), it.optString("color"), it.stringOrNull("icon")) },
             holidays?.keys()?.asSequence()?.associateWith { holidays.optString(it) } ?: emptyMap(),
@@ -353,6 +353,15 @@ object CalendarApi {
     ): DateCalc = dateCalc(ApiClient.put(ctx, "/api/countdowns/$id",
         countdownBody(name, type, date, icon, note, category, endDate)).getJSONObject("countdown"))
 
+    /** Every countdown, in the order the user gave them ([moveCountdown]). */
+    suspend fun countdowns(ctx: Context): List<DateCalc> =
+        ApiClient.get(ctx, "/api/countdowns").objects("countdowns").sortedBy { it.optInt("position") }.map(::dateCalc)
+
+    /** Puts a countdown at [position] in the list. */
+    suspend fun moveCountdown(ctx: Context, id: String, position: Int) {
+        ApiClient.patch(ctx, "/api/countdowns/$id", JSONObject().put("position", position))
+    }
+
     suspend fun deleteCountdown(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/countdowns/$id")
     }
@@ -364,6 +373,11 @@ object CalendarApi {
     suspend fun putDayNote(context: Context, date: String, content: String, endDate: String? = null) {
         ApiClient.put(context, "/api/day-notes/$date", JSONObject().put("content", content).put("endDate", endDate ?: JSONObject.NULL))
     }
+
+    /** The notes of every day, latest day first. */
+    suspend fun dayNotes(ctx: Context): List<DayNote> =
+        ApiClient.get(ctx, "/api/day-notes").objects("day-notes")
+            .map { DayNote(it.optString("date"), it.optString("content"), it.stringOrNull("endDate")) }.sortedByDescending { it.date }
 
     private fun dayPost(o: JSONObject) = DayPost(o.getString("id"), o.optString("date"), o.optString("content"), o.stringOrNull("createdAt"))
 

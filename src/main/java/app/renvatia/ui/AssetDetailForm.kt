@@ -46,7 +46,7 @@ internal fun ColumnScope.AddServiceForm(
         Field(odoState.value, { odoState.value = it }, stringResource(R.string.mobile_thOdometer), Modifier.weight(1f), true)
     }
     DateField(nextState.value, { nextState.value = it }, stringResource(R.string.mobile_thNextDue))
-    Field(descState.value, { descState.value = it }, stringResource(R.string.mobile_thNotes), minLines = 2)
+    Field(descState.value, { descState.value = it }, stringResource(R.string.mobile_thNotes), maxLines = 2)
     PrimaryButton(stringResource(R.string.common_save), {
         scope.launch {
             // Cancellation propagates; any other failure is shown as the error.

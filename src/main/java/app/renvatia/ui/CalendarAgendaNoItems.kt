@@ -16,12 +16,11 @@ import app.renvatia.core.design.R
 /** Empty-state label shown as a single item of the calendar agenda list. */
 object CalendarAgendaNoItems {
     /**
-     * This context parameter means it can only be called inside a lazy list item block, though the
+     * This receiver means it can only be called inside a lazy list item block, though the
      * scope itself is never used.
      */
-    context(_: LazyItemScope)
     @Composable
-    operator fun invoke() {
+    operator fun LazyItemScope.invoke() {
         Text(
             stringResource(R.string.mobile_calNoItems),
             modifier = Modifier.padding(horizontal = S.lg, vertical = S.sm),

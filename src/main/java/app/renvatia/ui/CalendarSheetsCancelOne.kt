@@ -16,9 +16,8 @@ object CalendarSheetsCancelOne {
     /**
      * It can only be called within row content, and the scope goes unused.
      */
-    context(_: RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text(stringResource(R.string.common_cancel), color = C.muted)
     }
 }

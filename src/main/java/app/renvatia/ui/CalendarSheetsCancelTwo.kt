@@ -16,9 +16,8 @@ object CalendarSheetsCancelTwo {
     /**
      * This RowScope context limits callers to row content.
      */
-    context(_: RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text(stringResource(R.string.common_cancel), color = C.muted)
     }
 }

@@ -16,9 +16,8 @@ object CalendarSheetsDelete {
     /**
      * The RowScope context restricts where it can be called but is never read.
      */
-    context(_: RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text(stringResource(R.string.common_delete), color = C.redText)
     }
 }

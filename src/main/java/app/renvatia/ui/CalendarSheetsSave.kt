@@ -13,11 +13,10 @@ import app.renvatia.core.design.R
 /** Save button label. */
 object CalendarSheetsSave {
     /**
-     * The RowScope context limits where it can be called and is otherwise unused.
+     * The RowScope receiver limits where it can be called and is otherwise unused.
      */
-    context(_: RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text(stringResource(R.string.common_save), color = C.blue)
     }
 }

@@ -24,7 +24,7 @@ import app.renvatia.core.design.R
  * Reads mobile_cycNote; lambda5 shows the same text with the same style.
  */
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda1: @Composable () -> Unit =
+internal val cycleSheetsLambda1: @Composable () -> Unit =
     {
         Text(text = stringResource(R.string.mobile_cycNote), style = Txt.sm)
     }

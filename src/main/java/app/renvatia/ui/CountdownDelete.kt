@@ -13,7 +13,7 @@ import app.renvatia.net.CalendarApi
 
 import java.util.concurrent.CancellationException
 
-private suspend fun countdownDelete(
+internal suspend fun countdownDelete(
     existing: CalendarApi.DateCalc,
     ctx: Context,
     onSaved: () -> Unit,

@@ -16,7 +16,7 @@ import java.time.LocalDate
 import java.util.concurrent.CancellationException
 
 // Persists the form and reports the outcome via [onSaved] / [errorState].
-private suspend fun countdownSave(
+internal suspend fun countdownSave(
     existing: CalendarApi.DateCalc?,
     ctx: Context,
     nameState: MutableState<String>,

@@ -26,7 +26,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun ColumnScope.CountdownSheetBody(
+internal fun ColumnScope.CountdownSheetBody(
     error: MutableState<String?>,
     adding: MutableState<Boolean>,
     items: MutableState<List<CalendarApi.DateCalc>>,

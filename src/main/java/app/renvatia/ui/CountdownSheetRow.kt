@@ -26,12 +26,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /** One calendar row: description + up/down move arrows. */
 @Composable
-private fun CountdownSheetRow(
+internal fun CountdownSheetRow(
     calc: CalendarApi.DateCalc,
     scope: CoroutineScope,
     ctx: Context,
     todayDate: LocalDate,
-    items: MutableState<List<CalendarApi.DateCalc>?>,
+    items: MutableState<List<CalendarApi.DateCalc>>,
     error: MutableState<String?>,
 ) {
     Row(
@@ -39,7 +39,7 @@ private fun CountdownSheetRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            countdownSheetDescribe(ctx, todayDate, calc),
+            describeCountdown(todayDate, ctx, calc),
             style = Txt.mono, color = C.blueText,
         )
         // Padding comes after clickable, so the tap area includes the padding around the small

@@ -12,6 +12,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class DatePickerConfirmButton(
     private val state: DatePickerState,
     private val date: MutableState<LocalDate>,

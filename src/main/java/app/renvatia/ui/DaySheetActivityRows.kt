@@ -8,8 +8,6 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.net.CalendarApi
 import app.renvatia.ui.kit.ListRow
 
-import coil.compose.AsyncImage
-
 import java.time.LocalDate
 
 /** Day-mode activity rows; tapping an expense or a day note opens its editor. */
@@ -57,11 +55,11 @@ class DaySheetActivityRows(
       ListRow(
         title = act.title ?: kind?.label ?: type,
         leading = if (act.thumbUrl != null) {
-          { AsyncImage(model = act.thumbUrl, contentDescription = null) }
+          { DaySheetThumb(act) }
         } else {
           null
         },
-        sub = sub.ifBlank { null },
+        subtitle = sub.ifBlank { null },
         onClick = when (type) {
           "expense" -> {
             { editExpense.value = act.date }

@@ -62,10 +62,10 @@ class DaySheetContent(
       val kind = kinds[type]
       SectionCard(
         title = "${kind?.icon ?: ""} ${kind?.label ?: type}",
-        action = { kind?.label?.let { Text(it, style = Txt.sm, color = C.muted) } },
+        actions = { kind?.label?.let { Text(it, style = Txt.sm, color = C.muted) } },
       ) {
-        // The trailing () runs the rows' ColumnScope invoke inside this card's content.
-        DaySheetActivityRows(group, kind, type, day, editExpense, editNote)()
+        // run gives the rows' ColumnScope invoke this card's content as its receiver.
+        DaySheetActivityRows(group, kind, type, day, editExpense, editNote).run { invoke() }
       }
     }
   }

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.renvatia.core.design.R
 import app.renvatia.net.HomeApi
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.DayTallies(
     day: HomeApi.Day,

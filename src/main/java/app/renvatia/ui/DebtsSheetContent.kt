@@ -52,7 +52,7 @@ internal fun ColumnScope.DebtsSheetContent(
     ctx: Context,
     askAmount: MutableState<Pair<CalendarApi.Debt, String>?>,
     reload: MutableState<Int>,
-    error: MutableState<Boolean>,
+    error: MutableState<String?>,
     summary: MutableState<YearMonth?>,
 ) {
   // Cards appear in the order of `activeAll`, and each gets its own padded Column.
@@ -268,7 +268,7 @@ internal fun ColumnScope.DebtsSheetContent(
 // Body of the debts sheet: the error banner, the bill figures, the year stepper
 // with the add button, the bills list and the closed debts.
 
-public class DebtsSheetContent(private val active: kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>, private val paidThisMonth: kotlin.collections.Map<kotlin.String, app.renvatia.net.CalendarApi.Payment>, private val errorState: androidx.compose.runtime.MutableState<kotlin.String?>, private val yearState: androidx.compose.runtime.MutableState<kotlin.Int>, private val addingState: androidx.compose.runtime.MutableState<kotlin.Boolean>, private val activeAll: kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>, private val editingState: androidx.compose.runtime.MutableState<app.renvatia.net.CalendarApi.Debt?>, private val paidBy: kotlin.collections.Map<kotlin.String, kotlin.collections.Map<kotlin.String, app.renvatia.net.CalendarApi.Payment>>, private val todayM: kotlin.String, private val scope: kotlinx.coroutines.CoroutineScope, private val ctx: android.content.Context, private val askAmountState: androidx.compose.runtime.MutableState<kotlin.Boolean>, private val reloadState: androidx.compose.runtime.MutableState<kotlin.Int>, private val summaryState: androidx.compose.runtime.MutableState<kotlin.String?>, private val debtsState: androidx.compose.runtime.MutableState<kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>>, private val reopenState: androidx.compose.runtime.MutableState<kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>>) {
+public class DebtsSheetContent(private val active: kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>, private val paidThisMonth: kotlin.collections.Map<kotlin.String, app.renvatia.net.CalendarApi.Payment>, private val errorState: androidx.compose.runtime.MutableState<kotlin.String?>, private val yearState: androidx.compose.runtime.MutableState<kotlin.Int>, private val addingState: androidx.compose.runtime.MutableState<kotlin.Boolean>, private val activeAll: kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>, private val editingState: androidx.compose.runtime.MutableState<app.renvatia.net.CalendarApi.Debt?>, private val paidBy: kotlin.collections.Map<kotlin.String, kotlin.collections.Map<kotlin.String, app.renvatia.net.CalendarApi.Payment>>, private val todayM: kotlin.String, private val scope: kotlinx.coroutines.CoroutineScope, private val ctx: android.content.Context, private val askAmountState: androidx.compose.runtime.MutableState<Pair<app.renvatia.net.CalendarApi.Debt, String>?>, private val reloadState: androidx.compose.runtime.MutableState<kotlin.Int>, private val summaryState: androidx.compose.runtime.MutableState<YearMonth?>, private val debtsState: androidx.compose.runtime.MutableState<kotlin.collections.List<app.renvatia.net.CalendarApi.Debt>>, private val reopenState: androidx.compose.runtime.MutableState<app.renvatia.net.CalendarApi.Debt?>) {
   @Composable
   public operator fun invoke(sheet: androidx.compose.foundation.layout.ColumnScope): kotlin.Unit {
     // error
@@ -295,7 +295,7 @@ public class DebtsSheetContent(private val active: kotlin.collections.List<app.r
      })
     // The rows get activeAll rather than active, along with the twelve month keys, so each bill
     // can be shown against every month of the chosen year.
-    SectionCard(Modifier, stringResource(R.string.mobile_calBills), null, true) { debtsSheetRows(activeAll, editingState, months, paidBy, todayM, scope, ctx, askAmountState, reloadState, errorState, summaryState) }
+    SectionCard(Modifier, stringResource(R.string.mobile_calBills), null) { DebtsSheetContent(activeAll, editingState, months, paidBy, todayM, scope, ctx, askAmountState, reloadState, errorState, summaryState) }
     // closed debts
     val debts: kotlin.collections.List<app.renvatia.net.CalendarApi.Debt> = debtsState.value
     // Any status other than exactly "active" counts as closed, and the list is read from
@@ -305,7 +305,7 @@ public class DebtsSheetContent(private val active: kotlin.collections.List<app.r
     // With no closed debts the whole section is left out rather than shown empty.
     if (closed.isNotEmpty()) {
       // Non-flexible debts sort before flexible ones, and each group is ordered by dueDate.
-      SectionCard(Modifier, stringResource(R.string.mobile_calBillClosed), null, true) { debtsClosedRows(closed, reopenState, editingState) }
+      SectionCard(Modifier, stringResource(R.string.mobile_calBillClosed), null) { debtsClosedRows(closed, reopenState, editingState) }
     }
   }
 }

@@ -18,7 +18,6 @@ import app.renvatia.core.design.R
 import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.fieldColors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 class ExpensesBudgetRowContent(
     val scope: CoroutineScope, val ctx: Context, val onBudget: (Int) -> Unit,
@@ -46,16 +45,14 @@ class ExpensesBudgetRowContent(
                 colors = fieldColors(),
             )
             val saveLabel = stringResource(R.string.calendar_save)
-            SecondaryButton(saveLabel) {
+            SecondaryButton(saveLabel, {
                 // An empty field, or digits beyond Int.MAX_VALUE such as 9999999999, parse to null
                 // and are saved as 0.
                 val v = budgetText.value.toIntOrNull() ?: 0
                 // The save runs in the supplied scope, so the click handler returns at once and
                 // the call lives only as long as that scope.
-                scope.launch {
-                    saveDailyBudget(ctx, v, onBudget, error)
-                }
-            }
+                saveDailyBudget(scope, ctx, v, onBudget, error)
+            })
         }
     }
 }

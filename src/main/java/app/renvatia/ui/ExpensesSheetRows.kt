@@ -18,7 +18,7 @@ import app.renvatia.ui.kit.ListRow
  * rows.
  */
 @Composable
-private fun sectionCardScopeExpensesRows(
+internal fun sectionCardScopeExpensesRows(
     shown: List<CalendarApi.Expense>,
     byCat: Map<String?, CalendarApi.Category?>,
     editing: MutableState<CalendarApi.Expense?>,
@@ -40,10 +40,10 @@ private fun sectionCardScopeExpensesRows(
         val label = listOfNotNull(cat?.name, e.store, e.note).joinToString(" · ")
             .ifBlank { cat?.name ?: "—" }
         ListRow(
-            label = label,
+            title = label,
             onClick = remember(e) { { editing.value = e } },
             leading = { ExpenseRowLeading(cat) },
-            leadText = e.spentOn,
+            subtitle = e.spentOn,
             trailing = { ExpenseRowTrailing(e) },
         )
     }

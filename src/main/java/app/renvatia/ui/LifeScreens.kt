@@ -279,7 +279,7 @@ internal fun categoryLabel(category: String): String = stringResource(
  * Below that it is a whole number with the default locale's grouping, so 12,345.6 becomes
  * "12,346".
  */
-private fun money(v: Double): String = when {
+internal fun money(v: Double): String = when {
     v >= 1_000_000 -> "%.1fM".format(v / 1_000_000)
     v >= 10_000 -> "%,.0f".format(v)
     else -> "%,.0f".format(v)
