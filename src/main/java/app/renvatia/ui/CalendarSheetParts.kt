@@ -137,9 +137,10 @@ internal fun BillFigures(active: List<CalendarApi.Debt>, paidThisMonth: Map<Stri
 }
 
 /** The closed debts: a row opens the debt, its reopen puts it back among the running bills. */
+@Composable
 internal fun debtsClosedRows(
     closed: List<CalendarApi.Debt>, reopen: MutableState<CalendarApi.Debt?>, editing: MutableState<CalendarApi.Debt?>,
-): @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = {
+) {
     for (d in closed) app.renvatia.ui.kit.ListRow(d.name, subtitle = d.creditor.ifBlank { null }, onClick = { editing.value = d },
         trailing = { app.renvatia.ui.kit.SecondaryButton(androidx.compose.ui.res.stringResource(R.string.mobile_calBillReopen), { reopen.value = d }) })
 }

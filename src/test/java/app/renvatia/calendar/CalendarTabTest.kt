@@ -1,14 +1,20 @@
 package app.renvatia.calendar
 
 import android.content.Context
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.ApiClient
 import app.renvatia.net.CalendarApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
@@ -23,6 +29,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -67,7 +74,7 @@ class CalendarTabTest {
         rule.onNodeWithText("Expenses").performClick()
         field("Amount").performTextInput("150")
         field("Note optional").performTextInput("noodles")
-        rule.onNodeWithText("Add expense").performClick()
+        rule.onNodeWithText("Add expense").performScrollTo().performClick()
         rule.waitUntil(5000) { rule.onAllNodes(hasText("noodles")).fetchSemanticsNodes().isNotEmpty() }
         val day = today(ctx)
         val stored = runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)) }
@@ -78,15 +85,34 @@ class CalendarTabTest {
     fun c05ABillAddedInTheDebtsToolIsPaidForTheMonth() {
         tab()
         rule.onNodeWithText("Debts").performClick()
+        rule.onNodeWithText("Bill add").performClick()
         field("Bill name").performTextInput("Rent")
         field("Amount").performTextInput("5000")
         rule.onNodeWithText("Bill add").performScrollTo().performClick()
-        rule.waitUntil(5000) { shows("Paid") }
-        rule.onNodeWithText("Paid").performClick()
         val day = today(ctx)
+        // The sheet's month strip: the cell of this month pays the bill's amount for it.
+        val cell = hasText(day.monthValue.toString()) and hasClickAction() and hasAnyAncestor(hasScrollAction())
+        rule.waitUntil(5000) { rule.onAllNodes(cell).fetchSemanticsNodes().size == 1 }
+        rule.onNode(cell).performScrollTo().performClick()
         rule.waitUntil(5000) { runBlocking { CalendarApi.debts(ctx, day.year).second.isNotEmpty() } }
         val paid = runBlocking { CalendarApi.debts(ctx, day.year).second.single() }
         assertEquals(day.toString().take(7) to 5000.0, paid.month to paid.amount)
+    }
+
+    @Test
+    fun c05ABillIsClosedAndReopenedInTheDebtsTool() {
+        val year = today(ctx).year
+        runBlocking { CalendarApi.addDebt(ctx, "Rent", 5000.0, 1, "", "Bank") }
+        fun status() = runBlocking { CalendarApi.debts(ctx, year).first.single().status }
+        tab()
+        rule.onNodeWithText("Debts").performClick()
+        rule.waitUntil(5000) { shows("Rent") }
+        rule.onAllNodes(hasText("Rent") and hasClickAction()).onLast().performScrollTo().performClick()
+        rule.onNodeWithText("Close").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Bill reopen") }
+        assertEquals("closed", status())
+        rule.onNodeWithText("Bill reopen").performScrollTo().performClick()
+        rule.waitUntil(5000) { status() == "active" }
     }
 
     private fun monthHas(type: String) = runBlocking {
@@ -105,12 +131,24 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c07ACountdownSavedInItsToolShowsOnTheMonth() {
+    fun c07ACountdownIsAddedEditedAndDeletedInItsTool() {
+        fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
         tab()
         rule.onNodeWithText("Lifecount").performClick()
+        rule.onNodeWithText("Countdown add").performClick()
         field("Name").performTextInput("Trip")
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitUntil(5000) { monthHas("countdown") }
+        rule.waitUntil(5000) { shows("Trip") }
+        rule.onAllNodes(hasText("Trip") and hasClickAction()).onLast().performScrollTo().performClick()
+        field("Name").performTextClearance()
+        field("Name").performTextInput("Sea trip")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Sea trip") }
+        rule.waitUntil(5000) { shows("Sea trip") }
+        rule.onAllNodes(hasText("Sea trip") and hasClickAction()).onLast().performScrollTo().performClick()
+        rule.onNodeWithText("Delete").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored().isEmpty() }
     }
 
     @Test
@@ -124,5 +162,73 @@ class CalendarTabTest {
         rule.onNodeWithText("Add").performClick()
         rule.waitUntil(5000) { runBlocking { CalendarApi.dayPosts(ctx, "").first.isNotEmpty() } }
         assertEquals(day.toString(), runBlocking { CalendarApi.dayPosts(ctx, "").first.single().date })
+    }
+
+    @Test
+    fun c02TheDaySheetsSpendingRowOpensTheExpenseForEdit() {
+        val day = today(ctx)
+        runBlocking { CalendarApi.addExpense(ctx, day.toString(), 80.0, null, "rice", "") }
+        tab()
+        rule.waitUntil(5000) { shows("฿80") }
+        rule.onAllNodes(hasText(day.dayOfMonth.toString()))[0].performClick()
+        rule.onAllNodes(hasText("Spending") and hasClickAction()).onLast().performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("rice") }
+        rule.onAllNodes(hasText("rice") and hasClickAction()).onLast().performScrollTo().performClick()
+        field("Amount").performTextClearance()
+        field("Amount").performTextInput("95")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)).single().amount == 95.0 } }
+    }
+
+    @Test
+    fun c03AnExpenseRowOpensForEditAndTakesACategory() {
+        val day = today(ctx)
+        val food = runBlocking {
+            CalendarApi.addExpense(ctx, day.toString(), 60.0, null, "noodles", "")
+            ApiClient.post(ctx, "/api/expenses/categories", JSONObject().put("name", "Food").put("icon", "F")).getJSONObject("category").getString("id")
+        }
+        tab()
+        rule.onNodeWithText("Expenses").performClick()
+        val row = hasText("noodles") and hasClickAction() and hasAnyAncestor(hasScrollAction())
+        rule.waitUntil(5000) { rule.onAllNodes(row).fetchSemanticsNodes().size == 1 }
+        rule.onNode(row).performScrollTo().performClick()
+        rule.waitUntil(10000) { shows("F Food") }
+        rule.onNodeWithText("F Food").performScrollTo().performClick()
+        field("Amount").performTextClearance()
+        field("Amount").performTextInput("65")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("Food · noodles") }
+        val e = runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)).single() }
+        assertEquals(65.0 to food, e.amount to e.categoryId)
+    }
+
+    // The budget's save and the note's save end in a toast, which needs a looper that the compose rule's
+    // effect thread lacks: these two check what the sheets show.
+    @Test
+    fun c04TheExpensesToolShowsTheBiggestDayAndTheDailyBudget() {
+        val day = today(ctx)
+        runBlocking {
+            CalendarApi.addExpense(ctx, day.toString(), 120.0, null, "lunch", "")
+            CalendarApi.addExpense(ctx, day.toString(), 30.0, null, "tea", "")
+            CalendarApi.addExpense(ctx, day.minusDays(if (day.dayOfMonth > 1) 1 else -1).toString(), 40.0, null, "bus", "")
+            CalendarApi.setDailyBudget(ctx, 300)
+        }
+        tab()
+        rule.waitUntil(5000) { shows("฿300") }
+        rule.onNodeWithText("Expenses").performClick()
+        rule.waitUntil(5000) { shows("Biggest") && shows("฿190") && shows("฿150") }
+        rule.onNode(hasSetTextAction() and hasText("300")).assertExists()
+    }
+
+    @Test
+    fun c08AnotherDaysNoteOpensFromTheRecentNotes() {
+        val yesterday = today(ctx).minusDays(1).toString()
+        runBlocking { CalendarApi.putDayNote(ctx, yesterday, "Packed for the trip") }
+        tab()
+        rule.onNodeWithText("Notes").performClick()
+        rule.waitUntil(5000) { shows("Packed for the trip") }
+        rule.onAllNodes(hasText("Packed for the trip") and hasClickAction()).onLast().performScrollTo().performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasSetTextAction() and hasText("Packed for the trip")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(yesterday).assertExists()
     }
 }

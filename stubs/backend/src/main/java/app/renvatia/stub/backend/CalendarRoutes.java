@@ -92,6 +92,9 @@ final class CalendarRoutes {
             JsonObject o = s.update(c.userId, EXPENSES, c.param(0), c.body, true);
             return o == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("expense", o));
         });
+        // Categories and stores are collections under /api/expenses, whose ids the generic store would read them as.
+        for (String kind : new String[] {"categories", "stores"})
+            b.on("GET", EXPENSES + "/" + kind, c -> Backend.json(Backend.wrap(kind, s.list(c.userId, c.path))));
         b.on("POST", "/api/expenses/stores", c -> Backend.json(Backend.wrap("store", s.create(c.userId, c.path, c.body))));
         b.on("POST", "/api/expenses/guess", c -> Backend.json(guess(s, c.userId, str(c.body, "note"), str(c.body, "store"))));
 
