@@ -44,6 +44,13 @@ object TorrentLibraryState {
             }?.fileId ?: return null)
         }
 
+    /** Whether file [index] is in the library already. */
+    fun saved(record: TorrentRecord, index: Int): Boolean = JSONObject(record.libraryJson).has(index.toString())
+
+    /** How far file [index] was watched. */
+    fun watch(record: TorrentRecord, index: Int): TorrentWatch = JSONObject(record.watchJson).optJSONObject(index.toString())
+        ?.let { TorrentWatch(it.optLong("position"), it.optLong("duration"), it.optBoolean("ended")) } ?: TorrentWatch()
+
     /** Whether [torrent] shows under [filter]. */
     fun matches(filter: TorrentFilter, torrent: TorrentSnapshot): Boolean = when (filter) {
         TorrentFilter.ALL -> true
@@ -59,3 +66,6 @@ object TorrentLibraryState {
         return indexes + files.filter { f -> !f.deleted && f.subtitle && stems.any { f.path.startsWith(it) } }.map { it.index }
     }
 }
+
+/** The playback progress of one torrent file. */
+data class TorrentWatch(val positionMs: Long = 0, val durationMs: Long = 0, val ended: Boolean = false)

@@ -11,7 +11,7 @@ import app.renvatia.ui.TextButton
 
 @Suppress("ktlint:standard:function-naming")
 internal class DeleteButton(
-    private val deleteState: MutableState<String?>,
+    private val deleteState: MutableState<Pair<String, Set<Int>>?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

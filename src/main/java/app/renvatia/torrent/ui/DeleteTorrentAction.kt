@@ -1,21 +1,22 @@
 /*
  * Deletes a torrent's content, either by removing the whole torrent or by deleting only the given
- * file paths, and then resets the batch-selection state.
+ * file indexes, and then resets the batch-selection state.
  */
 package app.renvatia.torrent.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentEngine
+import app.renvatia.torrent.deleteFiles
 import app.renvatia.work.TorrentLibrary
 
 internal class DeleteTorrentAction(
-    private val target: Pair<String, Set<String>>,
+    private val target: Pair<String, Set<Int>>,
     private val removeAll: Boolean,
     private val owner: String,
     private val ctx: Context,
     private val selectedHash: MutableState<String?>,
-    private val batchFiles: MutableState<Set<String>>,
+    private val batchFiles: MutableState<Set<Int>>,
     private val batch: MutableState<Boolean>,
 ) {
     suspend fun run() {

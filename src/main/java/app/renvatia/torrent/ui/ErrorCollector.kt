@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.core.design.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ErrorCollector(
+internal class ErrorCollector(
     private val ctx: Context,
     private val error: MutableState<String?>
 ) : FlowCollector<String> {

@@ -8,25 +8,26 @@ package app.renvatia.torrent.ui
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.media3.exoplayer.ExoPlayer
 import app.renvatia.torrent.TorrentFile
 import app.renvatia.torrent.TorrentSnapshot
 import kotlinx.coroutines.CoroutineScope
 
-private class PlayTorrentAction(
+internal class PlayTorrentAction(
     private val torrent: TorrentSnapshot,
     private val file: TorrentFile,
     private val context: Context,
     private val owner: String,
-    private val playerFile: MutableState<TorrentFile?>,
+    private val playerFile: MutableState<Pair<String, Int>?>,
     private val finished: MutableState<Boolean>,
-    private val player: MutableState<Boolean>,
+    private val player: MutableState<ExoPlayer?>,
     private val scope: CoroutineScope,
     private val workingCount: MutableIntState,
     private val error: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
-        // The play step is a lambda, so TorrentContentPlay is called only when
-        // TorrentContentAction runs that block.
-        TorrentContentAction(scope, context, owner, workingCount, error) { TorrentContentPlay(context, owner, playerFile, finished, player, torrent.record.hash, file.index) }
+        // The play step is a lambda, so torrentContentPlay is called only when
+        // action runs that block.
+        action(scope, context, owner, workingCount, error) { torrentContentPlay(context, owner, playerFile, finished, player, torrent.record.hash, file.index) }
     }
 }

@@ -9,15 +9,15 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 
 /* Saves the files chosen in [target] of a torrent. */
-private suspend fun saveBatch(
+internal suspend fun saveBatch(
     target: Pair<String, Set<Int>>,
     remove: Boolean,
     named: String,
     selected: Map<Int, String>,
     ctx: Context,
     owner: String,
-    batchFiles: MutableState<Any?>,
-    batch: MutableState<Any?>,
+    batchFiles: MutableState<List<app.renvatia.torrent.TorrentFile>?>,
+    batch: MutableState<BatchState?>,
 ) {
     save(ctx, owner, batchFiles, batch, target.first, target.second, remove, named, selected)
 }

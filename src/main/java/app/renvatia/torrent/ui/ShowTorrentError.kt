@@ -7,6 +7,6 @@ package app.renvatia.torrent.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private fun showError(ctx: Context, error: MutableState<String?>, e: Exception) {
+internal fun showError(ctx: Context, error: MutableState<String?>, e: Exception) {
     error.value = message(ctx, e)
 }

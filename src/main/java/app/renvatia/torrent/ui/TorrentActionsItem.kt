@@ -128,7 +128,7 @@ internal fun LazyItemScope.TorrentActionsItem(
  */
 /** The batch selection toolbar: select all media files, keep the selection, or delete it. */
 @Composable
-private fun TorrentActionsItem(
+internal fun TorrentActionsItem(
     item: TorrentSnapshot,
     batchFiles: MutableState<Set<Int>>,
     saveChoice: MutableState<Pair<String, Set<Int>>?>,

@@ -7,7 +7,7 @@ import app.renvatia.ui.HeaderIconBtn
 import app.renvatia.ui.Ink
 
 @Composable
-private fun RowScope.BackAction(onBack: () -> Unit, selectedHash: MutableState<String?>) {
+internal fun RowScope.BackAction(onBack: () -> Unit, selectedHash: MutableState<String?>) {
     HeaderIconBtn(Ink.chevronLeft) {
         // With a hash selected, a tap only returns to the list; onBack runs otherwise.
         if (getSelectedHash(selectedHash) != null) setSelectedHash(selectedHash, null) else onBack()

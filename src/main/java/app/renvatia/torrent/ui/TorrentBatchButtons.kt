@@ -65,7 +65,7 @@ internal class TorrentBatchButtons(
                         replace = true
                     )
                 },
-                active = !working && (single == null || typed.isNotBlank())
+                enabled = !working && (single == null || typed.isNotBlank())
             ) {
                 Text(stringResource(R.string.torrent_as_is))
             }
@@ -90,7 +90,7 @@ internal class TorrentBatchButtons(
                         replace = false
                     )
                 },
-                active = !working && (single == null || typed.isNotBlank())
+                enabled = !working && (single == null || typed.isNotBlank())
             ) {
                 Text(stringResource(R.string.torrent_save_as_is))
             }

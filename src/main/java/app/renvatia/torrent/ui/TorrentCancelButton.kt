@@ -9,14 +9,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 
+import androidx.media3.exoplayer.ExoPlayer
 import app.renvatia.torrent.R
 import app.renvatia.ui.TextButton
 
 @Composable
-private fun TorrentCancelButton(
+internal fun TorrentCancelButton(
     finished: MutableState<Boolean>,
-    player: MutableState<Any?>,
-    playerFile: MutableState<Any?>,
+    player: MutableState<ExoPlayer?>,
+    playerFile: MutableState<Pair<String, Int>?>,
 ) {
     // All three states are owned by the caller, so this reset reaches every composable that reads
     // them.

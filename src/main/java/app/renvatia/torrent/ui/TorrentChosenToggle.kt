@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentFile
 
 /** Toggles whether [file] is part of the chosen set before the torrent downloads. */
-private fun setChosen(chosen: MutableState<Set<Int>>, file: TorrentFile, on: Boolean) {
+internal fun setChosen(chosen: MutableState<Set<Int>>, file: TorrentFile, on: Boolean) {
     // A new set is assigned instead of changing the old one, so the state sees the change.
     chosen.value = if (on) chosen.value + file.index else chosen.value - file.index
 }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 
+import androidx.media3.exoplayer.ExoPlayer
 import app.renvatia.torrent.R
 import app.renvatia.torrent.TorrentFile
 import app.renvatia.torrent.TorrentLibraryState
@@ -27,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /* Inserts the player-finished actions: next video, save, and (local) delete video. */
 @Composable
-private fun torrentContentActions(
+internal fun torrentContentActions(
     at: Int,
     videos: List<TorrentFile>,
     current: Pair<String, Int>,
@@ -36,14 +37,14 @@ private fun torrentContentActions(
     owner: String,
     local: TorrentFile?,
     list: List<TorrentSnapshot>,
-    playerFile: MutableState<Any?>,
+    playerFile: MutableState<Pair<String, Int>?>,
     finished: MutableState<Boolean>,
-    player: MutableState<Any?>,
+    player: MutableState<ExoPlayer?>,
     workingCount: MutableIntState,
-    error: MutableState<Any?>,
-    saveChoice: MutableState<Any?>,
+    error: MutableState<String?>,
+    saveChoice: MutableState<Pair<String, Set<Int>>?>,
     removeTorrent: MutableState<Boolean>,
-    delete: MutableState<Any?>,
+    delete: MutableState<Pair<String, Set<Int>>?>,
 ) {
     Column(verticalArrangement = Arrangement.Top) {
         // The range stops one short of lastIndex, so Next shows only when another video follows.

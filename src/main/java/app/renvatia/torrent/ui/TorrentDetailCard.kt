@@ -1,5 +1,5 @@
 /*
- * Header back button that clears an open torrent selection before leaving.
+ * The status card of a torrent's details: state, size of the wanted files, speed and peers.
  */
 package app.renvatia.torrent.ui
 
@@ -11,7 +11,7 @@ import app.renvatia.torrent.TorrentFile
 import app.renvatia.torrent.TorrentSnapshot
 
 @Composable
-private fun LazyItemScope.TorrentDetailCard(
+internal fun LazyItemScope.TorrentDetailCard(
     item: TorrentSnapshot,
     wanted: List<TorrentFile>,
     downloading: Boolean

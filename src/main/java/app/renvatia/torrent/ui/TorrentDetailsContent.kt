@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
+import androidx.media3.exoplayer.ExoPlayer
 import app.renvatia.core.design.R
 import app.renvatia.data.UploadJob
 import app.renvatia.torrent.TorrentFiles
@@ -36,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
  * Must be invoked from a ColumnScope, because the list uses weight to fill the height left in the
  * column.
  */
-private class TorrentDetailsContent(
+internal class TorrentDetailsContent(
     private val item: TorrentSnapshot?,
     private val scope: CoroutineScope,
     private val context: Context,
@@ -49,11 +50,11 @@ private class TorrentDetailsContent(
     private val workingCount: MutableIntState,
     private val error: MutableState<String?>,
     private val removeTorrent: MutableState<Boolean>,
-    private val delete: MutableState<Boolean>,
-    private val saveChoice: MutableState<app.renvatia.torrent.TorrentFile?>,
-    private val playerFile: MutableState<app.renvatia.torrent.TorrentFile?>,
+    private val delete: MutableState<Pair<String, Set<Int>>?>,
+    private val saveChoice: MutableState<Pair<String, Set<Int>>?>,
+    private val playerFile: MutableState<Pair<String, Int>?>,
     private val finished: MutableState<Boolean>,
-    private val player: MutableState<Boolean>,
+    private val player: MutableState<ExoPlayer?>,
 ) {
     @Composable
     fun invoke(columnScope: ColumnScope) {
@@ -102,29 +103,29 @@ private class TorrentDetailsContent(
                 ) {
                     // Fixed string keys keep each section's lazy item identity stable across
                     // recompositions.
-                    item(key = "status") { app.renvatia.core.design.TorrentStatusSection(torrent, active, downloading) }
+                    item(key = "status") { TorrentDetailCard(torrent, active, downloading) }
                     item(key = "actions") {
-                        app.renvatia.core.design.TorrentActionsSection(selecting, downloading, scope, context, owner, torrent, working, batch, batchFiles, workingCount, error, removeTorrent, delete)
+                        TorrentActionsItem(selecting, downloading, scope, context, owner, torrent, working, batch, batchFiles, workingCount, error, removeTorrent, delete)
                     }
                     item(key = "seed") {
-                        app.renvatia.core.design.TorrentSeedSection(torrent, scope, context, owner, workingCount, error)
+                        TorrentSeedItem(torrent, scope, context, owner, workingCount, error)
                     }
                     // Batch tools and start-time selection never show together; selection mode
                     // wins.
                     if (batch.value && !selecting.value) {
                         item(key = "batch") {
-                            app.renvatia.core.design.TorrentBatchSection(batchFiles, torrent, working, saveChoice, removeTorrent, delete)
+                            TorrentActionsItem(torrent, batchFiles, saveChoice, delete, removeTorrent, working)
                         }
                     }
                     if (selecting.value) {
                         item(key = "start") {
-                            app.renvatia.core.design.TorrentStartSection(scope, context, owner, torrent, selected, workingCount, error)
+                            TorrentStartButton(torrent, selected, scope, context, owner, workingCount, error)
                         }
                     }
                     // Rows are keyed by file index rather than position, so index values must be
                     // unique; LazyColumn rejects duplicate keys.
                     items(files.size, key = { files[it].index }) { row ->
-                        app.renvatia.core.design.TorrentFileRow(files, row, torrent, batch, selecting, batchFiles, selected, context, owner, uploads, working, scope, onTransfers, playerFile, finished, player, workingCount, error, saveChoice, removeTorrent, delete)
+                        TorrentFileRow(files, row, torrent, batch, selecting, batchFiles, selected, context, owner, uploads, working, scope, onTransfers, playerFile, finished, player, workingCount, error, saveChoice, removeTorrent, delete)
                     }
                 }
         }

@@ -3,7 +3,7 @@
  * delete always appears. It turns the file into a local file URI to find its upload job, and reads
  * the record's library JSON to tell whether the file is already kept. The actions do not act
  * themselves. They either write into shared MutableState holders such as saveChoice, delete and
- * removeTorrent, or hand a block to torrentContentAction together with workingCount and error.
+ * removeTorrent, or hand a block to action together with workingCount and error.
  */
 package app.renvatia.torrent.ui
 
@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import androidx.media3.exoplayer.ExoPlayer
 import app.renvatia.core.design.R
 import app.renvatia.data.UploadJob
 import app.renvatia.torrent.TorrentFile
@@ -26,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.io.File
 
-private class TorrentFileActionsContent(
+internal class TorrentFileActionsContent(
     private val ctx: Context,
     private val owner: String,
     private val item: TorrentSnapshot,
@@ -37,9 +38,9 @@ private class TorrentFileActionsContent(
     private val working: Boolean,
     private val scope: CoroutineScope,
     private val onTransfers: () -> Unit,
-    private val playerFile: MutableState<Any?>,
+    private val playerFile: MutableState<Pair<String, Int>?>,
     private val finished: MutableState<Boolean>,
-    private val player: MutableState<Any?>,
+    private val player: MutableState<ExoPlayer?>,
     private val workingCount: MutableIntState,
     private val error: MutableState<String?>,
     private val saveChoice: MutableState<Pair<String, Set<Int>>?>,
@@ -64,11 +65,7 @@ private class TorrentFileActionsContent(
                 true,
                 enabled = (file.ready || TorrentLibraryState.saved(item.record, file.index)) && !working,
                 onClick = remember(scope, ctx, owner, item, file) {
-                    {
-                        torrentContentAction(scope, ctx, owner, workingCount, error) {
-                            torrentContentPlay(ctx, owner, playerFile, finished, player, item.record.hash, file.index)
-                        }
-                    }
+                    PlayTorrentAction(item, file, ctx, owner, playerFile, finished, player, scope, workingCount, error)
                 }
             ) else null,
             if (media) TorrentAction(
@@ -91,7 +88,7 @@ private class TorrentFileActionsContent(
             ) else null,
             TorrentAction(
                 stringResource(R.string.mobile_torrentDeleteShort),
-                null,
+                Ink.delete,
                 enabled = !working && !file.deleted,
                 onClick = remember(item, file) {
                     {
@@ -101,7 +98,7 @@ private class TorrentFileActionsContent(
                         delete.value = item.record.hash to TorrentLibraryState.companions(item.files, setOf(file.index))
                     }
                 },
-                danger = true
+                destructive = true
             )
         )
     }

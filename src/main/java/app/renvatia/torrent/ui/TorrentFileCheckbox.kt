@@ -11,7 +11,7 @@ import app.renvatia.torrent.TorrentFile
 
 /** Checkbox that adds [file] to or removes it from the batch selection. */
 @Composable
-private fun TorrentFileCheckbox(
+internal fun TorrentFileCheckbox(
     file: TorrentFile,
     batchFiles: MutableState<Set<Int>>,
 ) {

@@ -30,7 +30,7 @@ import kotlin.text.take
 
 /** The file name section of the torrent screen, with buttons to use the suggested or the original name. */
 @Composable
-private fun TorrentFileNameContent(
+internal fun TorrentFileNameContent(
     single: TorrentFile?,
     fileName: MutableState<String>,
     ext: String,

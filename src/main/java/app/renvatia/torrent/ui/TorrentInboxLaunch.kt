@@ -6,7 +6,7 @@ package app.renvatia.torrent.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private suspend fun launchInbox(
+internal suspend fun launchInbox(
     ctx: Context,
     owner: String,
     selectedHash: MutableState<String?>,

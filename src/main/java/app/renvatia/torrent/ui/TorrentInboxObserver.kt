@@ -7,7 +7,7 @@ package app.renvatia.torrent.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private suspend fun observeInbox(
+internal suspend fun observeInbox(
     ctx: Context,
     owner: String,
     selectedHash: MutableState<String?>,

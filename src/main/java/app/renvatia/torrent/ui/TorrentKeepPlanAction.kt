@@ -1,6 +1,6 @@
 /*
  * Click callback that runs TorrentEngine.keepPlan for one file of one torrent, wrapped in
- * torrentContentAction with the shared workingCount and error states.
+ * action with the shared workingCount and error states.
  */
 package app.renvatia.torrent.ui
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * Implementing () -> Unit lets an instance be passed directly wherever a plain click lambda is
  * expected.
  */
-private class TorrentKeepPlanAction(
+internal class TorrentKeepPlanAction(
     private val owner: String,
     private val item: TorrentSnapshot,
     private val file: TorrentFile,
@@ -26,7 +26,7 @@ private class TorrentKeepPlanAction(
     private val error: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
-        torrentContentAction(scope, ctx, owner, workingCount, error) {
+        action(scope, ctx, owner, workingCount, error) {
             TorrentEngine.keepPlan(owner, item.record.hash, file.index, null)
         }
     }

@@ -1,6 +1,10 @@
 package app.renvatia.torrent.ui
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +28,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -37,6 +42,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.media3.exoplayer.ExoPlayer
@@ -45,14 +51,13 @@ import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.torrent.TorrentEngine
 import app.renvatia.torrent.TorrentFilter
 import app.renvatia.torrent.TorrentSnapshot
-import app.renvatia.torrent.deleteFiles
 import app.renvatia.torrent.open
-import app.renvatia.torrent.serialized
 import app.renvatia.ui.C
+import app.renvatia.ui.HeaderIconBtn
+import app.renvatia.ui.Ink
 import app.renvatia.ui.Radii
 import app.renvatia.ui.S
 import app.renvatia.ui.Txt
-import app.renvatia.work.TorrentLibrary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -72,18 +77,42 @@ fun TorrentScreen() {
     val licenses = remember { mutableStateOf(false) }
     val link = remember { mutableStateOf("") }
     val selectedHash = remember { mutableStateOf<String?>(null) }
+    val inboxDue = remember { mutableStateOf(true) }
+    val waiting = remember { mutableStateOf(false) }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(owner) { runCatching { open(ctx) }.onFailure { error.value = it.message } }
+    LaunchedEffect(owner) { TorrentEngine.errors.collect(ErrorCollector(ctx, error)) }
+    LaunchedEffect(owner, inboxDue.value) { if (inboxDue.value) { inboxDue.value = false; observeInbox(ctx, owner, selectedHash, error) } }
+    DisposableEffect(lifecycle, owner) {
+        val observer = TorrentScreenLifecycleObserver(scope, inboxDue, ctx, owner, workingCount, waiting)
+        lifecycle.addObserver(observer)
+        LifecycleObserverDisposable(lifecycle, observer)
+    }
+    val browser = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val magnet = result.data?.getStringExtra("magnet")
+        if (result.resultCode != Activity.RESULT_OK) return@rememberLauncherForActivityResult
+        if (magnet != null) { setLink(link, magnet); action(scope, ctx, owner, workingCount, error) { addMagnetAction(ctx, link, selectedHash) } }
+        else scope.launch { launchInbox(ctx, owner, selectedHash, error) }
+    }
     Column(Modifier.fillMaxSize().background(C.bg)) {
         Row(Modifier.fillMaxWidth().padding(S.md), verticalAlignment = Alignment.CenterVertically) {
+            if (selectedHash.value != null) BackAction({}, selectedHash)
             Text(stringResource(R.string.mobile_torrentTitle), Modifier.weight(1f), color = C.ink, style = Txt.lg)
+            HeaderIconBtn(Ink.public, { browser.launch(Intent(ctx, TorrentBrowserActivity::class.java).putExtra("owner", owner)) },
+                contentDescription = stringResource(R.string.mobile_torrentBrowser))
             AddAction(add)
         }
         error.value?.let { Text(it, Modifier.padding(horizontal = S.md), color = C.red, style = Txt.sm) }
-        TorrentLibraryContent(
-            list, scope, ctx, owner, workingCount.intValue > 0, remember { mutableStateOf(TorrentFilter.ALL) }, selectedHash,
-            remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, remember { mutableStateOf<ExoPlayer?>(null) },
-            workingCount, error,
-        )
+        val hash = selectedHash.value
+        if (hash != null) {
+            TorrentDetails(list.firstOrNull { it.record.hash == hash }, scope, ctx, owner, workingCount, error, selectedHash)
+        } else {
+            TorrentLibraryContent(
+                list, scope, ctx, owner, workingCount.intValue > 0, remember { mutableStateOf(TorrentFilter.ALL) }, selectedHash,
+                remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, remember { mutableStateOf<ExoPlayer?>(null) },
+                workingCount, error,
+            )
+        }
     }
     if (add.value) {
         AlertDialog(onDismissRequest = { setAddVisible(add, false) }, confirmButton = {}, text = {
@@ -107,7 +136,7 @@ internal fun action(scope: CoroutineScope, ctx: Context, owner: String, workingC
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            error.value = e.message ?: ctx.getString(R.string.common_error)
+            showError(ctx, error, e)
         } finally {
             workingCount.intValue -= 1
         }
@@ -156,8 +185,7 @@ internal fun TorrentActionGrid(actions: List<TorrentAction>) {
 }
 
 /**
- * One torrent of the library: its name, phase, progress and files. Tapping it opens its actions;
- * a delete they ask for waits for a confirming tap.
+ * One torrent of the library: its name, phase, progress and files. Tapping it opens its details.
  */
 @Composable
 internal fun LazyItemScope.TorrentLibraryItem(
@@ -174,37 +202,12 @@ internal fun LazyItemScope.TorrentLibraryItem(
     errorState: MutableState<String?>,
 ) {
     val hash = torrent.record.hash
-    val open = selectedHashState.value == hash
-    Column(Modifier.fillMaxWidth().background(C.card, Radii.md).clickable { selectedHashState.value = if (open) null else hash }.padding(S.md),
+    Column(Modifier.fillMaxWidth().background(C.card, Radii.md).clickable { selectedHashState.value = hash }.padding(S.md),
         verticalArrangement = Arrangement.spacedBy(S.xs)) {
         Text(torrent.record.name, color = C.ink, style = Txt.md)
         Text("${torrent.record.state} · ${(torrent.progress * 100).toInt()}%", color = C.muted, style = Txt.xs)
         LinearProgressIndicator({ torrent.progress }, Modifier.fillMaxWidth())
         torrent.files.filter { !it.deleted }.forEach { Text(it.path, color = C.muted, style = Txt.xs) }
         torrent.error?.let { Text(it, color = C.red, style = Txt.xs) }
-    }
-    if (!open) return
-    val editing = remember(hash) { mutableStateOf(false) }
-    val batch = remember(hash) { mutableStateOf(false) }
-    val batchFiles = remember(hash) { mutableStateOf(emptySet<Int>()) }
-    val removeTorrent = remember(hash) { mutableStateOf(false) }
-    val delete = remember(hash) { mutableStateOf<Pair<String, Set<Int>>?>(null) }
-    val downloading = torrent.record.state == "downloading" || torrent.record.state == "metadata"
-    TorrentActionsItem(editing, downloading, scope, ctx, owner, torrent, working, batch, batchFiles, workingCountState, errorState, removeTorrent, delete)
-    if (torrent.record.state == "select") {
-        Button(StartTorrentAction(torrent, ctx, scope, owner, workingCountState, errorState), enabled = !working) { Text(stringResource(R.string.mobile_torrentStart)) }
-    }
-    TorrentSeedItem(torrent, scope, ctx, owner, workingCountState, errorState)
-    delete.value?.let { (target, indexes) ->
-        Row(horizontalArrangement = Arrangement.spacedBy(S.xs)) {
-            Button({
-                delete.value = null
-                action(scope, ctx, owner, workingCountState, errorState) {
-                    if (removeTorrent.value) { TorrentEngine.remove(target); selectedHashState.value = null }
-                    else TorrentEngine.serialized { TorrentEngine.deleteFiles(owner, target, indexes, TorrentLibrary::inUse) }
-                }
-            }, colors = ButtonDefaults.buttonColors(containerColor = C.red)) { Text(stringResource(R.string.common_delete)) }
-            OutlinedButton({ delete.value = null }) { Text(stringResource(R.string.common_cancel)) }
-        }
     }
 }

@@ -18,11 +18,12 @@ import app.renvatia.core.design.R
 import app.renvatia.torrent.TorrentEngine
 import app.renvatia.torrent.TorrentService
 import app.renvatia.torrent.TorrentSnapshot
+import app.renvatia.torrent.select
 import app.renvatia.ui.kit.PrimaryButton
 
 /** Starts downloading the chosen files of the torrent. */
 @Composable
-private fun TorrentStartButton(
+internal fun TorrentStartButton(
     item: TorrentSnapshot,
     chosen: MutableState<Set<Int>>,
     scope: CoroutineScope,
@@ -35,7 +36,7 @@ private fun TorrentStartButton(
     // here.
     PrimaryButton(
         stringResource(R.string.mobile_torrentStart),
-        onClick = { torrentAction(scope, context, owner, workingCount, error) {
+        onClick = { action(scope, context, owner, workingCount, error) {
             // Select runs before start, so the service starts only after the engine has been
             // handed this set.
             TorrentEngine.select(item.record.hash, chosen.value)
