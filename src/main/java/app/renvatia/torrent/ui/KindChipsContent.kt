@@ -6,6 +6,7 @@
  */
 package app.renvatia.torrent.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Job
 
 /** One chip per catalog; selecting one sets the catalog and the search kind (series to tv,
  *  movie to movie, anime keeps the current kind) and searches again. */
+@OptIn(ExperimentalLayoutApi::class)
 internal class KindChipsContent(
         private val catalog: MutableState<String?>,
         private val kind: MutableState<String?>,
@@ -33,7 +35,7 @@ internal class KindChipsContent(
         private val year: MutableState<String>,
         private val parsed: MutableState<MovieDetailsApi.Suggestion?>,
         private val found: MutableState<List<MovieDetailsApi.Candidate>>,
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
 
     @Composable
     override fun invoke(flowRowScope: FlowRowScope) {

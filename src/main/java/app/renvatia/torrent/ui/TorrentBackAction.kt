@@ -8,8 +8,8 @@ import app.renvatia.ui.Ink
 
 @Composable
 internal fun RowScope.BackAction(onBack: () -> Unit, selectedHash: MutableState<String?>) {
-    HeaderIconBtn(Ink.chevronLeft) {
+    HeaderIconBtn(Ink.chevronLeft, {
         // With a hash selected, a tap only returns to the list; onBack runs otherwise.
         if (getSelectedHash(selectedHash) != null) setSelectedHash(selectedHash, null) else onBack()
-    }
+    })
 }
