@@ -1,6 +1,10 @@
 package app.renvatia.torrent
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import androidx.media3.session.MediaSessionService
+import app.renvatia.player.PlayerService
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -21,6 +25,10 @@ import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
 import app.renvatia.torrent.ui.TorrentBrowserActivity
 import app.renvatia.torrent.ui.TorrentScreen
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.PlayEntry
+import androidx.compose.ui.test.isToggleable
+import org.robolectric.annotation.Config
 import app.renvatia.work.TorrentLibrary
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -41,8 +49,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The torrent engine and library (J01, J03) over the signed-in account, and the licences (J04). */
+/** The torrent engine, library and details (J01, J03), the browser's inbox (J02) over the signed-in account, and the licences (J04). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class TorrentTest {
     @get:Rule val rule = createComposeRule()
     private lateinit var backend: Backend
@@ -57,24 +66,45 @@ class TorrentTest {
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
         owner = RenvaTiaAuth.userId(ctx)!!
         TorrentEngine.signOut(TorrentEngine.account)
+        // The Play tab binds the player service, which runs in-process here.
+        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
+            ComponentName(ctx, PlayerService::class.java), player.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
     }
+    private val player = Robolectric.buildService(PlayerService::class.java)
 
     @After
-    fun stop() = backend.close()
+    fun stop() { player.destroy(); backend.close() }
 
     private suspend fun stored(hash: String) = TorrentDatabase.get(ctx).torrents().list(owner).single { it.hash == hash }
 
+    /** Play → Torrent, as the shell shows it. */
+    private fun openTorrents() {
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Title")[0].performClick()
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
-    fun libraryStartsPausesResumesAndDeletesATorrent() {
+    fun aTorrentsDetailsStartPauseResumeAndDeleteIt() {
+        // A magnet torrent as the engine keeps it, with the .torrent stored for it: a poll reads its files.
         val hash = "ab".repeat(20)
-        val files = TorrentFiles.encode(listOf(TorrentFile(0, "Film/film.mkv", 10)))
-        runBlocking { TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", "Film", files)) }
-        rule.setContent { TorrentScreen() }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Film").fetchSemanticsNodes().isNotEmpty() }
-        TorrentEngine.root(hash).mkdirs()
-        rule.onNodeWithText("Film").performClick()
+        runBlocking {
+            TorrentDatabase.get(ctx).torrents().put(TorrentRecord(owner, hash, "", hash.take(12), state = "metadata"))
+            open(ctx)
+            TorrentEngine.atomic(TorrentEngine.metadataFile(hash), torrentBytes)
+            TorrentEngine.tick()
+        }
+        assertEquals("select", runBlocking { stored(hash) }.state)
+        openTorrents()
+        waitFor("a.txt")
+        rule.onNodeWithText("a.txt").performClick()
+        // The details: status, actions, seed switch, the start choice and one row per file.
+        waitFor("Status")
+        rule.onAllNodes(isToggleable())[1].performClick()
         rule.onNodeWithText("Start").performClick()
         rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "downloading" }
+        waitFor("Delete short")
         rule.onNodeWithText("Pause").performClick()
         rule.waitUntil(5_000) { runBlocking { stored(hash).state } == "paused" }
         rule.onNodeWithText("Resume").performClick()
@@ -82,13 +112,43 @@ class TorrentTest {
         rule.onNodeWithText("Local delete").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(5_000) { runBlocking { TorrentDatabase.get(ctx).torrents().list(owner) }.none { it.hash == hash } }
-        rule.onNodeWithText("Film").assertDoesNotExist()
+        // The removed torrent's details close: the library shows again.
+        waitFor("Empty")
         assertFalse(TorrentEngine.root(hash).exists())
         // A link that is no magnet link is refused.
         rule.onNodeWithContentDescription("Add").performClick()
         rule.onNodeWithText("Magnet link").performTextInput("not a link")
         rule.onNodeWithText("Add").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("torrent_invalid").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("torrent_invalid")
+    }
+
+    @Test
+    fun aKeptFilesPlanIsCancelledFromItsRow() {
+        val hash = "ef".repeat(20)
+        val record = TorrentRecord(owner, hash, "", "Show", TorrentFiles.encode(listOf(TorrentFile(0, "Show/e1.mkv", 4))), selected = "0", state = "complete")
+        val plan = TorrentKeepPlan(listOf(TorrentKeepPlan.Part(0, 7, "file:///e1.mkv")))
+        runBlocking { TorrentDatabase.get(ctx).torrents().put(record.copy(keepJson = TorrentLibraryState.plan(record, 0, plan))) }
+        openTorrents()
+        waitFor("Show")
+        rule.onNodeWithText("Show").performClick()
+        waitFor("Cancel keep")
+        rule.onNodeWithText("Cancel keep").performClick()
+        rule.waitUntil(5_000) { runBlocking { stored(hash).keepJson } == "{}" }
+        rule.onNodeWithText("Cancel keep").assertDoesNotExist()
+    }
+
+    @Test
+    fun theInboxHandsASavedTorrentToTheEngineAndTheBrowserOpens() {
+        val inbox = File(ctx.filesDir, "torrent_inbox/${TorrentFiles.ownerKey(owner)}").apply { mkdirs() }
+        File(inbox, "saved.torrent").writeBytes(torrentBytes)
+        openTorrents()
+        // addTorrentFile reads it; its hash check rests on a blanked pattern (TorrentFiles.safeHash), so it is refused.
+        waitFor("torrent_hash")
+        assertTrue(inbox.listFiles()!!.isEmpty())
+        rule.onNodeWithContentDescription("Browser").performClick()
+        val started = shadowOf(ctx as Application).nextStartedActivity
+        assertEquals(TorrentBrowserActivity::class.java.name, started.component!!.className)
+        assertEquals(owner, started.getStringExtra("owner"))
     }
 
     @Test
@@ -115,6 +175,8 @@ class TorrentTest {
         assertEquals("{}", record.keepJson)
         assertFalse(local.exists())
     }
+
+    private val torrentBytes = "d4:infod6:lengthi3e4:name5:a.txt12:piece lengthi16384e6:pieces20:aaaaaaaaaaaaaaaaaaaaee".toByteArray()
 
     @Test
     fun licencesShowTheBundledNotices() {

@@ -294,11 +294,6 @@ internal fun handleLifecycleEvent(
 ) {
     if (event != Lifecycle.Event.ON_RESUME) return
     state.value = true
-    scope.launch {
-        state2.intValue += 1
-        try { open(context); state1.value = TorrentLibrary.reconcile(context, name) } catch (e: CancellationException) { throw e } catch (_: Exception) {
-        } finally { state2.intValue -= 1 }
-    }
 }
 
 /** The name typed for [positions] (one of [hashes]): cleaned and kept as pending, or an error text when blank. */

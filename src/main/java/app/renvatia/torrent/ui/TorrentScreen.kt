@@ -38,6 +38,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -82,7 +83,7 @@ fun TorrentScreen() {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(owner) { runCatching { open(ctx) }.onFailure { error.value = it.message } }
     LaunchedEffect(owner) { TorrentEngine.errors.collect(ErrorCollector(ctx, error)) }
-    LaunchedEffect(owner, inboxDue.value) { if (inboxDue.value) { inboxDue.value = false; observeInbox(ctx, owner, selectedHash, error) } }
+    LaunchedEffect(owner) { snapshotFlow { inboxDue.value }.collect { if (it) { observeInbox(ctx, owner, selectedHash, error); inboxDue.value = false } } }
     DisposableEffect(lifecycle, owner) {
         val observer = TorrentScreenLifecycleObserver(scope, inboxDue, ctx, owner, workingCount, waiting)
         lifecycle.addObserver(observer)
