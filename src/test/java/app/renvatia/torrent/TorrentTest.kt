@@ -51,7 +51,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** The torrent engine, library and details (J01, J03), the browser's inbox (J02) over the signed-in account, and the licences (J04). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class TorrentTest {
     @get:Rule val rule = createComposeRule()
     private lateinit var backend: Backend
@@ -66,19 +65,18 @@ class TorrentTest {
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
         owner = RenvaTiaAuth.userId(ctx)!!
         TorrentEngine.signOut(TorrentEngine.account)
-        // The Play tab binds the player service, which runs in-process here.
-        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
-            ComponentName(ctx, PlayerService::class.java), player.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
     }
-    private val player = Robolectric.buildService(PlayerService::class.java)
+    private var player: org.robolectric.android.controller.ServiceController<PlayerService>? = null
 
     @After
-    fun stop() { player.destroy(); backend.close() }
+    fun stop() { player?.destroy(); backend.close() }
 
     private suspend fun stored(hash: String) = TorrentDatabase.get(ctx).torrents().list(owner).single { it.hash == hash }
 
-    /** Play → Torrent, as the shell shows it. */
+    /** Play → Torrent, as the shell shows it (the Play tab binds the player service, in-process here). */
     private fun openTorrents() {
+        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
+            ComponentName(ctx, PlayerService::class.java), Robolectric.buildService(PlayerService::class.java).also { player = it }.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.onAllNodesWithText("Title")[0].performClick()
     }
@@ -86,6 +84,7 @@ class TorrentTest {
     private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTorrentsDetailsStartPauseResumeAndDeleteIt() {
         // A magnet torrent as the engine keeps it, with the .torrent stored for it: a poll reads its files.
         val hash = "ab".repeat(20)
@@ -115,14 +114,10 @@ class TorrentTest {
         // The removed torrent's details close: the library shows again.
         waitFor("Empty")
         assertFalse(TorrentEngine.root(hash).exists())
-        // A link that is no magnet link is refused.
-        rule.onNodeWithContentDescription("Add").performClick()
-        rule.onNodeWithText("Magnet link").performTextInput("not a link")
-        rule.onNodeWithText("Add").performClick()
-        waitFor("torrent_invalid")
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aKeptFilesPlanIsCancelledFromItsRow() {
         val hash = "ef".repeat(20)
         val record = TorrentRecord(owner, hash, "", "Show", TorrentFiles.encode(listOf(TorrentFile(0, "Show/e1.mkv", 4))), selected = "0", state = "complete")
@@ -179,8 +174,13 @@ class TorrentTest {
     private val torrentBytes = "d4:infod6:lengthi3e4:name5:a.txt12:piece lengthi16384e6:pieces20:aaaaaaaaaaaaaaaaaaaaee".toByteArray()
 
     @Test
-    fun licencesShowTheBundledNotices() {
+    fun aLinkThatIsNoMagnetIsRefusedAndTheLicencesShow() {
         rule.setContent { TorrentScreen() }
+        // A link that is no magnet link is refused.
+        rule.onNodeWithContentDescription("Add").performClick()
+        rule.onNodeWithText("Magnet link").performTextInput("not a link")
+        rule.onNodeWithText("Add").performClick()
+        waitFor("torrent_invalid")
         rule.onNodeWithContentDescription("Add").performClick()
         rule.onNodeWithText("Licences").performClick()
         rule.onNodeWithText("Third-party software in the torrent feature", substring = true).assertExists()
