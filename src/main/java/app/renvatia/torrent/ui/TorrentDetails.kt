@@ -54,7 +54,6 @@ import app.renvatia.ui.Radii
 import app.renvatia.ui.S
 import app.renvatia.ui.TextButton
 import app.renvatia.ui.Txt
-import app.renvatia.work.TorrentLibrary
 import app.renvatia.work.Uploads
 import java.io.File
 import kotlinx.coroutines.CancellationException
@@ -287,7 +286,7 @@ internal suspend fun inbox(ctx: Context, owner: String, selectedHash: MutableSta
     }
 }
 
-/** On resume the inbox is looked at again ([inboxDue]) and the keep plans are reconciled ([waiting]: a file in use). */
+/** On resume the torrent inbox is looked at again ([state]). */
 internal fun handleLifecycleEvent(
     context: Context, name: String, state: MutableState<Boolean>, state1: MutableState<Boolean>, scope: CoroutineScope,
     state2: MutableIntState, source: LifecycleOwner, event: Lifecycle.Event,
