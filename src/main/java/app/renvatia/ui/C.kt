@@ -139,3 +139,11 @@ object C {
     val onBlueMute: Color get() = Color.White.copy(alpha = 0.7f)
     val white: Color get() = Color.White
 }
+
+/** Colours of controls drawn over the accent or media (the story viewer's header). */
+class Tokens {
+    /** A control's fill: white at 12% over the backdrop. */
+    val field: Color get() = C.onBlue.copy(alpha = 0.12f)
+}
+
+val LocalTokens = androidx.compose.runtime.staticCompositionLocalOf { Tokens() }

@@ -629,3 +629,6 @@ object StdIcons {
         else -> null
     }
 }
+
+/** Lucide's icon set (com.composables icons-lucide) under the name its callers use: `LucideIcons.X`. */
+typealias LucideIcons = com.composables.icons.lucide.Lucide

@@ -18,8 +18,6 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
@@ -52,6 +50,7 @@ import androidx.media3.ui.PlayerView
 import app.renvatia.core.design.R
 import app.renvatia.net.StoriesApi
 import coil.compose.AsyncImage
+import com.composables.icons.lucide.X
 import kotlinx.coroutines.launch
 
 /**
@@ -94,16 +93,17 @@ fun StoryViewer(
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
         Box(Modifier.fillMaxSize().background(C.blue)) {
             Column(Modifier.fillMaxSize()) {
+                val t = LocalTokens.current
                 Row(
                     Modifier.fillMaxWidth().statusBarsPadding().padding(S.lg),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text("${pagerState.currentPage + 1} / ${items.size}", color = C.onBlueMute, style = Txt.xs)
+                    Text("${pagerState.currentPage + 1} / ${items.size}", color = C.onBlueMute, style = MonoDate)
                     Spacer(Modifier.weight(1f))
                     Box(
-                        Modifier.size(36.dp).background(C.onBlue.copy(alpha = 0.12f), Radii.pill).clickable { onClose() },
+                        Modifier.size(36.dp).background(t.field, Radii.pill).clickable { onClose() },
                         contentAlignment = Alignment.Center,
-                    ) { Icon(Icons.Default.Close, contentDescription = null, tint = C.onBlue, modifier = Modifier.size(18.dp)) }
+                    ) { Icon(LucideIcons.X, contentDescription = null, tint = C.onBlue, modifier = Modifier.size(18.dp)) }
                 }
                 val pageContent: @Composable PagerScope.(Int) -> Unit = { page ->
                     val entry = items[page]
@@ -137,10 +137,10 @@ fun StoryViewer(
                 val shown = items[pagerState.currentPage]
                 Column(Modifier.fillMaxWidth().background(Color.Black.copy(alpha = 0.45f)).padding(S.md)) {
                     shown.caption?.takeIf { it.isNotEmpty() }?.let {
-                        Text(it, color = C.onBlue, style = Txt.sm, modifier = Modifier.padding(bottom = S.sm))
+                        Text(it, color = C.onBlue, style = BaseStyle, modifier = Modifier.padding(bottom = S.sm))
                     }
                     note?.let {
-                        Text(it, color = C.onBlueMute, style = Txt.sm, modifier = Modifier.padding(bottom = S.sm))
+                        Text(it, color = C.onBlueMute, style = BaseStyle, modifier = Modifier.padding(bottom = S.sm))
                     }
                     if (!readOnly) {
                         Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
@@ -155,7 +155,7 @@ fun StoryViewer(
                         }
                     } else {
                         // Someone else's story — prompt instead of actions.
-                        Text("Full screen — tap to flip", color = C.onBlueMute, style = Txt.sm)
+                        Text("Full screen — tap to flip", color = C.onBlueMute, style = BaseStyle)
                     }
                 }
             }

@@ -108,3 +108,9 @@ object Txt {
     val bodyMd get() = cur.md
     val xxs get() = cur.xs.copy(fontSize = 9.sp, lineHeight = 12.sp)
 }
+
+/** Dates and counters: the variant's tabular mono at caption size. */
+val MonoDate: androidx.compose.ui.text.TextStyle get() = Txt.mono.copy(fontSize = 11.sp, lineHeight = 16.sp)
+
+/** Running text: the variant's body style. */
+val BaseStyle: androidx.compose.ui.text.TextStyle get() = Txt.body

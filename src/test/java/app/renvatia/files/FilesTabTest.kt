@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04). */
+/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04), with its size. */
 @RunWith(RobolectricTestRunner::class)
 class FilesTabTest {
     @get:Rule val rule = createComposeRule()
@@ -53,15 +53,18 @@ class FilesTabTest {
         val trips = runBlocking { DriveApi.createFolder(ctx, "Trips", null) }
         val file = JsonObject().apply {
             addProperty("folderId", trips.id); addProperty("name", "ticket.pdf"); addProperty("kind", "document")
-            addProperty("size", 2048); addProperty("visibility", "private"); addProperty("starred", false)
+            addProperty("size", 2048); addProperty("visibility", "private"); addProperty("starred", false); addProperty("blob", "up-1")
             addProperty("createdAt", "2026-01-01T00:00:00Z"); addProperty("updatedAt", "2026-01-01T00:00:00Z")
         }
         val id = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
+        val bytes = ByteArray(2048) { it.toByte() }
+        backend.uploads.blobs["up-1"] = bytes
         rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
 
         shows("Trips")
         rule.onNodeWithText("Trips").performClick()
         shows("ticket.pdf")
+        shows("2 KB")
         rule.onNodeWithText("ticket.pdf").performClick()
         shows("Download")
         // Download hands the file's view address to the system's download manager (G04).
@@ -70,6 +73,9 @@ class FilesTabTest {
         rule.waitUntil(5_000) { downloads.requestCount == 1 }
         val request = (0L..1L).mapNotNull { downloads.getRequest(it) }.single()
         assertTrue(shadowOf(request).uri.toString().endsWith("/media/$id/orig"))
+        // The download manager fetches the uploaded bytes there (it sends no token).
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(shadowOf(request).uri.toString()).build()).execute()
+            .use { assertTrue(it.body!!.bytes().contentEquals(bytes)) }
 
         shows("Star")
         // The row may sit below the sheet's fold: its click action is run as a tap would.

@@ -21,7 +21,6 @@ import app.renvatia.net.AdultApi
 import app.renvatia.net.AdultBiometric
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.player.PlayerService
-import app.renvatia.stub.android.AndroidKeyStoreStandIn
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.PlayEntry
@@ -61,7 +60,6 @@ class AdultBiometricTest {
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
         shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
             ComponentName(ctx, PlayerService::class.java), player.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
-        AndroidKeyStoreStandIn.install()
         Shadow.extract<ShadowBiometricManager>(ctx.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         AdultApi.unlock(ctx, "1234", "1234")
     }

@@ -237,6 +237,26 @@ class PlayTest {
     }
 
     @Test
+    fun aTappedTrackPlaysTheUploadedBytes() {
+        // Three seconds of 8 kHz mono 16-bit PCM silence as a WAV file, kept as an upload's bytes.
+        val data = 8000 * 2 * 3
+        backend.uploads.blobs["up-1"] = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data).array()
+        val file = backend.store.create("u-demo", "/api/drive/files",
+            JsonObject().apply { addProperty("name", "Tone.wav"); addProperty("mime", "audio/wav"); addProperty("blob", "up-1") })
+        runBlocking { MusicApi.addTrack(ctx, file.get("id").asString, "Tone") }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tone").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Tone")[0].performClick()
+        // The service's player fetches the bytes from the media host and plays them: its position moves on.
+        val exo = player.get().sessions.single().player
+        val main = shadowOf(android.os.Looper.getMainLooper())
+        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
+        assertEquals(null, exo.playerError)
+    }
+
+    @Test
     fun aPlaylistKeepsTheTracksAddedAndForgetsTheRemovedOnes() = runBlocking {
         val a = track("One")
         val b = track("Two")

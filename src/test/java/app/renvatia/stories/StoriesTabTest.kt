@@ -90,6 +90,20 @@ class StoriesTabTest {
     }
 
     @Test
+    fun aStoryTileShowsTheUploadedPicture() {
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
+        backend.uploads.blobs["up-1"] = png
+        val file = JsonObject().apply { addProperty("name", "p.png"); addProperty("mime", "image/png"); addProperty("kind", "image"); addProperty("blob", "up-1") }
+        val fileId = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
+        runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", fileId).put("takenAt", "2026-07-02T10:00:00Z")) }
+        val thumb = runBlocking { StoriesApi.stories(ctx) }.stories.single().thumbUrl
+        rule.setContent { StoriesEntry.Root(object : FeatureNav {}) }
+        shows("July 2026")
+        // The tile's image loader (no token) has fetched and decoded the picture.
+        rule.waitUntil(10_000) { coil.Coil.imageLoader(ctx).memoryCache!!.keys.any { it.key == thumb } }
+    }
+
+    @Test
     fun aLongPressSelectsAndTheBarPublishesThenDeletesTheSelection() {
         val a = media("stories", "2026-07-02T10:00:00Z"); media("stories", "2026-07-20T10:00:00Z")
         rule.setContent { StoriesEntry.Root(object : FeatureNav {}) }

@@ -4,7 +4,8 @@
  * KeyGenParameterSpec and makes a real key pair on the spec's curve under the spec's alias; its
  * KeyStore answers the private key by alias, containsAlias and deleteEntry. No hardware, no
  * user-authentication binding (the biometric prompt is Robolectric's ShadowBiometricPrompt).
- * Only the members the app calls are served. Call install() before the app uses the keystore.
+ * Only the members the app calls are served. The backend stand-in's start() calls install(), with the other host
+ * stand-ins, for the tests and the start runner.
  */
 package app.renvatia.stub.android;
 

@@ -59,6 +59,8 @@ public final class Backend implements AutoCloseable {
     public final RelayHost relay = new RelayHost();
     /** The radar and wind servers of the GPS map. */
     final WeatherHost weather = new WeatherHost();
+    /** The media hosts (https://media.example, https://app.example), answering as this server does. */
+    final MediaHost media = new MediaHost();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -95,7 +97,7 @@ public final class Backend implements AutoCloseable {
     }
 
     public Backend start(int port) throws IOException {
-        server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 try {
                     return serve(request);
@@ -103,11 +105,14 @@ public final class Backend implements AutoCloseable {
                     return error(500, "server_error", String.valueOf(e));
                 }
             }
-        });
+        };
+        server.setDispatcher(dispatcher);
         server.start(InetAddress.getByName("127.0.0.1"), port);
         uploads.start();
         relay.start();
         weather.start();
+        media.start(dispatcher);
+        installKeyStore();
         return this;
     }
 
@@ -118,7 +123,20 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); media.close(); }
+
+    /** With the host stand-ins, the Android keystore's (stubs/android, in the app's class path under tests and the
+     *  start runner; absent when this server runs alone). */
+    private static void installKeyStore() {
+        try {
+            Class.forName("app.renvatia.stub.android.AndroidKeyStoreStandIn", true, Thread.currentThread().getContextClassLoader())
+                .getMethod("install").invoke(null);
+        } catch (ClassNotFoundException e) {
+            // the server alone: no app, no keystore
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private MockResponse serve(RecordedRequest request) throws Exception {
         String target = request.getPath();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: the Drive (folders, files, bin, scopes, search, move), share
- * links, the view redirect and the upload sessions that put files into the Drive. Everything is
+ * links, the view redirect and the bytes it leads to (/media/<id>/<v>, open, as a signed address is), and the
+ * upload sessions that put files into the Drive. Everything is
  * kept per account in the JSON store: "/api/drive/folders", "/api/drive/files", "/api/uploads",
  * "/api/shares". Each account's Drive has one root folder, made on first use. An upload whose category
  * starts with "play/xxx/" becomes a vault file instead (AdultRoutes.FILES), completed only inside an open vault session.
@@ -75,9 +76,25 @@ final class DriveRoutes {
             return Backend.json(Backend.wrap("share", share));
         });
         b.on("GET", "/api/files/{id}/view", c -> {
-            if (s.get(c.userId, FILES, c.param(0)) == null) return Backend.error(404, "not_found", "Not found");
-            String v = c.query.getOrDefault("v", "orig");
-            return new MockResponse().setResponseCode(302).setHeader("Location", base(c) + "/media/" + c.param(0) + "/" + v);
+            // A Drive file of the account, or a vault file inside an open vault session.
+            if (s.get(c.userId, FILES, c.param(0)) == null
+                && (AdultRoutes.locked(b, c) != null || s.get(c.userId, AdultRoutes.FILES, c.param(0)) == null))
+                return Backend.error(404, "not_found", "Not found");
+            return new MockResponse().setResponseCode(302).setHeader("Location", media(c, c.param(0), c.query.getOrDefault("v", "orig")));
+        });
+        // Where the view redirects: the uploaded bytes (every variant is the original), with byte ranges for players.
+        b.open("GET", "/media/{id}/{v}", c -> {
+            JsonObject f = s.find(FILES, c.param(0));
+            if (f == null) f = s.find(AdultRoutes.FILES, c.param(0));
+            byte[] bytes = f == null || str(f, "blob") == null ? null : b.uploads.blobs.get(str(f, "blob"));
+            if (bytes == null) return Backend.error(404, "not_found", "Not found");
+            MockResponse r = new MockResponse().setHeader("Content-Type", String.valueOf(str(f, "mime"))).setHeader("Accept-Ranges", "bytes");
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(c.request.getHeader("Range")));
+            if (!range.matches()) return r.setBody(new okio.Buffer().write(bytes));
+            int from = Integer.parseInt(range.group(1)), to = range.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(range.group(2)), bytes.length - 1);
+            if (from >= bytes.length) return r.setResponseCode(416).setHeader("Content-Range", "bytes */" + bytes.length);
+            return r.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length)
+                .setBody(new okio.Buffer().write(bytes, from, to - from + 1));
         });
 
         b.on("GET", "/api/files/{id}/original", c -> {
@@ -225,6 +242,7 @@ final class DriveRoutes {
             JsonObject f = e.getAsJsonObject();
             long size = f.has("size") ? f.get("size").getAsLong() : 0;
             if (trashed(f)) inBin += size; else used += size;
+            f.addProperty("sizeBytes", String.valueOf(size)); // the field the app reads
             if (fileShown.test(f)) shown.add(f);
         }
         if ("recent".equals(scope)) shown.sort(Comparator.comparing((JsonObject f) -> str(f, "createdAt")).reversed());
@@ -321,7 +339,12 @@ final class DriveRoutes {
     }
 
     private static String base(Backend.Call c) {
-        // The address the app called, as it called it.
-        return "http://" + c.request.getHeader("Host");
+        // The address the app called, as it called it (a media host is called over HTTPS).
+        return (c.request.getHandshake() != null ? "https://" : "http://") + c.request.getHeader("Host");
+    }
+
+    /** The address of a file's bytes, where its view redirects. */
+    static String media(Backend.Call c, String id, String variant) {
+        return base(c) + "/media/" + id + "/" + variant;
     }
 }

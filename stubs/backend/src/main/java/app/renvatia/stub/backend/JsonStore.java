@@ -63,6 +63,13 @@ public final class JsonStore {
         }
     }
 
+    /** The object [id] of collection [name] of whichever account holds it; null when none does. */
+    public JsonObject find(String name, String id) {
+        for (Map.Entry<String, Map<String, JsonObject>> e : collections.entrySet())
+            if (e.getKey().endsWith(" " + name)) { JsonObject o = get(e.getKey().substring(0, e.getKey().length() - name.length() - 1), name, id); if (o != null) return o; }
+        return null;
+    }
+
     public boolean remove(String userId, String name, String id) {
         Map<String, JsonObject> c = collection(userId, name);
         synchronized (c) { return c.remove(id) != null; }

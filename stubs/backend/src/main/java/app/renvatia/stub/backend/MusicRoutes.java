@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (which cannot be had): the Play tab's music and video catalogue.
- * Tracks and movies are filed from Drive files (their audioUrl/videoUrl is the file's view path on
- * the stand-in's own address);
+ * Tracks and movies are filed from Drive files (their audioUrl/videoUrl is the file's view path, which
+ * the app makes absolute on its media host);
  * /api/music answers the account's tracks, the songs shared to it by accepted grants, and its
  * playlists; playlists keep track ids; plays are counted. Series are served from the generic store
  * (/api/series): the stand-in does no metadata matching, so it forms no series by itself.
@@ -159,8 +159,8 @@ final class MusicRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("fileId", fileId);
         o.addProperty("title", title == null ? "" : title);
-        // Absolute, on the stand-in's own address (the app keeps absolute URLs as they are).
-        o.addProperty(urlKey, "http://" + c.request.getHeader("Host") + "/api/files/" + fileId + "/view?v=orig");
+        // Relative: the app makes it absolute on its media host (https://app.example, MediaHost), where it sends the token.
+        o.addProperty(urlKey, "/api/files/" + fileId + "/view?v=orig");
         o.addProperty("playCount", 0);
         o.addProperty("isFavorite", false);
         o.addProperty("addedAt", Instant.ofEpochMilli(b.accounts.now()).toString());

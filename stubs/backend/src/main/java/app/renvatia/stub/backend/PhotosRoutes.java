@@ -32,13 +32,13 @@ final class PhotosRoutes {
                 shown.add(f);
             }
             shown.sort(Comparator.comparing((JsonObject f) -> taken(f)).reversed());
-            String base = "http://" + c.request.getHeader("Host") + "/api/files/";
             JsonArray photos = new JsonArray();
             for (JsonObject f : shown) {
                 JsonObject p = f.deepCopy();
                 p.addProperty("sizeBytes", String.valueOf(f.has("size") ? f.get("size").getAsLong() : 0));
-                p.addProperty("thumbUrl", base + f.get("id").getAsString() + "/view?v=thumb");
-                p.addProperty("previewUrl", base + f.get("id").getAsString() + "/view?v=preview");
+                // Image loaders send no token: the addresses handed out are where the view redirects.
+                p.addProperty("thumbUrl", DriveRoutes.media(c, f.get("id").getAsString(), "thumb"));
+                p.addProperty("previewUrl", DriveRoutes.media(c, f.get("id").getAsString(), "preview"));
                 photos.add(p);
             }
             return Backend.json(Backend.wrap("photos", photos));
@@ -89,8 +89,9 @@ final class PhotosRoutes {
         return o;
     }
 
+    /** When an upload was captured (the field uploads carry), else when it was stored. */
     private static String taken(JsonObject f) {
-        String t = DriveRoutes.str(f, "takenAt");
+        String t = DriveRoutes.str(f, "capturedAt");
         return t != null ? t : String.valueOf(DriveRoutes.str(f, "createdAt"));
     }
 }

@@ -96,7 +96,8 @@ final class StoriesRoutes {
         if (fileId == null) return Backend.error(400, "file_required", "No file");
         JsonObject f = b.store.get(c.userId, DriveRoutes.FILES, fileId);
         if (f == null) f = new JsonObject();
-        String view = "http://" + c.request.getHeader("Host") + "/api/files/" + fileId + "/view";
+        // Image loaders and players send no token: the addresses handed out are where the file's view redirects.
+        String view = DriveRoutes.media(c, fileId, "orig");
         JsonObject o = c.body.deepCopy();
         String at = DriveRoutes.str(c.body, "takenAt");
         if (at == null) at = DriveRoutes.str(f, "takenAt");
@@ -104,7 +105,7 @@ final class StoriesRoutes {
         o.addProperty("takenAt", at);
         if (!o.has("caption")) o.add("caption", JsonNull.INSTANCE);
         if (!o.has("visibility")) o.addProperty("visibility", "private");
-        o.addProperty("thumbUrl", view + "?v=thumb");
+        o.addProperty("thumbUrl", DriveRoutes.media(c, fileId, "thumb"));
         if (coll.equals(STORIES)) {
             if (!o.has("mediaType")) o.addProperty("mediaType", "video".equals(DriveRoutes.str(f, "kind")) ? "video" : "image");
             o.addProperty("mediaUrl", view);
