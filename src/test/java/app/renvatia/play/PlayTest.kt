@@ -179,6 +179,20 @@ class PlayTest {
         assertEquals(id, req.customCacheKey)
         assertTrue(req.uri.toString().endsWith("/view?v=orig"))
         assertEquals(Download.STATE_QUEUED, Offline.states[id])
+        // The service downloads the uploaded bytes from the media host into the cache.
+        val fileId = backend.store.get("u-demo", "/api/music", id).get("fileId").asString
+        backend.uploads.blobs["up-1"] = ByteArray(4096) { it.toByte() }
+        backend.store.update("u-demo", "/api/drive/files", fileId, JsonObject().apply { addProperty("blob", "up-1") }, true)
+        // Downloads wait for a validated network.
+        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        val service = Robolectric.buildService(OfflineDownloadService::class.java, sent).create().startCommand(0, 1)
+        try {
+            rule.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Offline.states[id] == Download.STATE_COMPLETED }
+        } finally { service.destroy() }
+        assertEquals(4096L, Offline.cache(ctx).getCachedBytes(id, 0, -1))
     }
 
     @Test
