@@ -146,7 +146,7 @@ private val surface1 get() = C.surface
 private val surface2 get() = C.card
 
 private val onSurface get() = C.textBright
-private val muted get() = C.textMid
+internal val muted get() = C.textMid
 private val divider get() = C.border
 
 // Workout action palette.

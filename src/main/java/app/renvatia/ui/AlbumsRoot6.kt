@@ -42,7 +42,7 @@ private fun AlbumsRoot6(
               }
             result
               .onSuccess {
-                editing.value = album.copy(name = draftName.value.trim())
+                editing.value = album.copy(title = draftName.value.trim())
                 // Only the change of value matters here, because it lets readers of reloadKey
                 // notice that a refetch is due.
                 reloadKey.value++

@@ -11,6 +11,6 @@ internal class ChapterAgeClick(
 ) : () -> Unit {
 
     override fun invoke() {
-        onOpenLife(ch.age)
+        onOpenLife(ch.age?.toString())
     }
 }

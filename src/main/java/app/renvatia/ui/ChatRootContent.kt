@@ -35,7 +35,7 @@ import app.renvatia.core.design.R
  * При наличии [WorkspacePresentation] список и диалог раскладываются панелями, иначе на экране
  * либо список, либо диалог.
  */
-private class ChatRootContent(
+internal class ChatRootContent(
     private val id: String?,
     private val open: MutableState<String?>,
 ) {

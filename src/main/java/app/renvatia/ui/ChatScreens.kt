@@ -55,8 +55,8 @@ import app.renvatia.ui.kit.fieldColors
 import kotlinx.coroutines.launch
 
 /**
- * The chat tab: the list, or one room while its id is open (ChatRootContent's phone layout; its
- * panel layout waits for WorkspacePresentation). A room asked for from elsewhere opens at once.
+ * The chat tab: [ChatRootContent] shows the list, or one room while its id is open (panels under a
+ * workspace presentation). A room asked for from elsewhere opens at once.
  */
 @Composable
 fun ChatRoot(nav: FeatureNav) {
@@ -70,10 +70,7 @@ fun ChatRoot(nav: FeatureNav) {
     LaunchedEffect(id) { TabRequests.chatRoomOpen.value = id != null }
     val call by CallManager.state.collectAsState()
     if (call.phase != CallManager.Phase.Idle) CallScreen(call)
-    else if (id == null) ChatList { open.value = it } else {
-        BackHandler { open.value = null }
-        key(id) { ConversationScreen(id) { open.value = null } }
-    }
+    else ChatRootContent(id, open)()
 }
 
 /** The conversation list; [onOpen] gets the id of the conversation picked or just made. */

@@ -1,4 +1,4 @@
 package app.renvatia.ui
 
 /** A day with its count. */
-private class DayHead(val day: String, val count: Int)
+internal class DayHead(val day: String, val count: Int)

@@ -19,5 +19,5 @@ internal suspend fun enqueuePickedTree(
 ) {
     // The destination is chosen the same way as for picked documents, so it may be null.
     val dest = folderIdState.value ?: listingState.value?.rootFolderId
-    uploadTree(context, tree, dest) { load(reloadState) }
+    uploadTree(context, tree, checkNotNull(dest)) { load(reloadState) }
 }

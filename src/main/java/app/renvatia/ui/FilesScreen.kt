@@ -1185,7 +1185,7 @@ private fun ConfirmDialog(text: String, onDismiss: () -> Unit, onConfirm: () -> 
 }
 
 /** Hands a file to whatever app can show it, via its view URL. */
-private suspend fun openWith(context: Context, file: DriveApi.File) {
+internal suspend fun openWith(context: Context, file: DriveApi.File) {
     val url = DriveApi.viewUrl(context, file.id)
     val intent = Intent(Intent.ACTION_VIEW)
         .setDataAndType(Uri.parse(url), file.mime ?: "*/*")
@@ -1204,7 +1204,7 @@ private fun localFileName(name: String): String {
 }
 
 /** Saves a file to the device Downloads folder via the system DownloadManager. */
-private suspend fun download(context: Context, file: DriveApi.File) {
+internal suspend fun download(context: Context, file: DriveApi.File) {
     val url = DriveApi.viewUrl(context, file.id)
     val req = DownloadManager.Request(Uri.parse(url))
         .setTitle(file.name)
@@ -1219,7 +1219,7 @@ private suspend fun download(context: Context, file: DriveApi.File) {
  * Uploads a whole folder (picked as a document tree) into [parentId], recreating
  * its subfolders, then calls [onDone].
  */
-private suspend fun uploadTree(context: Context, rootTreeUri: Uri, parentId: String, onDone: () -> Unit) {
+internal suspend fun uploadTree(context: Context, rootTreeUri: Uri, parentId: String, onDone: () -> Unit) {
     // Recursively mirrors a folder's children into the Drive folder with the given id.
     suspend fun walk(dir: DocumentFile, folderId: String) {
         for (c in dir.listFiles()) {

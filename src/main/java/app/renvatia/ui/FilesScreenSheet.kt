@@ -35,7 +35,7 @@ internal class FilesScreenSheet(
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
         ) {
             // Photos open the in-app gallery through a flag instead of starting a system picker.
-            ListRow(stringResource(R.string.mobile_filesUploadPhotos), sub = stringResource(R.string.mobile_filesWithLocation),
+            ListRow(stringResource(R.string.mobile_filesUploadPhotos), subtitle = stringResource(R.string.mobile_filesWithLocation),
                 onClick = {
                     addOpen.value = false; galleryOpen.value = true
                 })

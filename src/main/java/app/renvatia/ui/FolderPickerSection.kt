@@ -27,7 +27,7 @@ internal class FolderPickerSection(
         listing?.folders?.filter { it.id !in exclude }
             ?.forEach { f ->
                 ListRow(
-                    title = f.name, sub = stringResource(R.string.mobile_filesCountFiles, f.files.toString()),
+                    title = f.name, subtitle = stringResource(R.string.mobile_filesCountFiles, f.files.toString()),
                     onClick = { at.value = f.id },
                 )
             }

@@ -29,7 +29,7 @@ private fun ColumnScope.FolderPickerSectionContent(
     ?.forEach { f ->
       ListRow(
         title = "📁 ${f.name}",
-        caption = stringResource(R.string.mobile_filesCountFiles, "${f.files}"),
+        subtitle = stringResource(R.string.mobile_filesCountFiles, "${f.files}"),
         onClick = { at.value = f.id }
       )
     }

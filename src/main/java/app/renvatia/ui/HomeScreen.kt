@@ -700,7 +700,7 @@ fun ActivityHeatmap(days: List<HomeApi.ActivityDay>, tz: String) {
 // Local helpers -------------------------------------------------------------
 
 /** "2026-07-18" → "Sat, 18 Jul 2026" in the device locale. */
-private fun prettyDate(iso: String): String =
+internal fun prettyDate(iso: String): String =
     try {
         val d = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(iso)!!
         SimpleDateFormat("EEE, d MMM yyyy", java.util.Locale.getDefault()).format(d)

@@ -25,6 +25,7 @@ import coil.compose.AsyncImage
 
 // Item content for JustifiedGallery's lazy list: each index is either a month header
 // (a String) or one justified row of thumbnails.
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 internal class JustifiedGalleryItem(
     private val rows: List<Any>,
     private val gap: Dp,

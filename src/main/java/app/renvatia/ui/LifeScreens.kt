@@ -399,7 +399,7 @@ private fun Pill(text: String) {
 }
 
 @Composable
-private fun YearHeatmap(days: List<LifeApi.YearDay>, modifier: Modifier) {
+internal fun YearHeatmap(days: List<LifeApi.YearDay>, modifier: Modifier) {
     val empty = C.hover
     val filled = C.blue
     val ink = C.ink

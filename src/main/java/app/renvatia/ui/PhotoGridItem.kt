@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.net.PhotosApi
 
 /** One photo cell of the timeline grid, with video, star, location and selection marks. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun PhotoGridItem(
     items: List<PhotosApi.Photo>,

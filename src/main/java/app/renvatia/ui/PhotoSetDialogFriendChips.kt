@@ -16,6 +16,7 @@ import app.renvatia.ui.kit.SmallButton
  * Friend chips on PhotoSet
  * ([PhotoSetDialog]) - tapping a chip toggles that friend in the chosen set.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 private class PhotoSetDialogFriendChips(
   private val list: List<ChatApi.Person>,
   private val chosen: MutableState<Set<String>>,

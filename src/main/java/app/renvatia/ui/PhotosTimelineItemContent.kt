@@ -21,6 +21,7 @@ import app.renvatia.net.PhotosApi
 
 // Cell content of the timeline grid's `items(...)`: one photo tile (tap / long-press
 // toggles selection, play marker for video, star + location badges, selection ring).
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 internal class PhotosTimelineItemContent(
     private val items: List<*>,
     private val selected: Set<*>,

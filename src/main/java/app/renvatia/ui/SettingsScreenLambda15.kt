@@ -12,6 +12,6 @@ import app.renvatia.core.design.R
 // ── 追踪 ──
 @Composable
 internal fun ColumnScope.DevicesSection() {
-    CardTitle(icon = R.drawable.settings_ic_devices, title = stringResource(R.string.mobile_setTracking), meta = stringResource(R.string.mobile_setDevices))
+    CardTitle(icon = R.drawable.settings_ic_devices, title = stringResource(R.string.mobile_setTracking), subtitle = stringResource(R.string.mobile_setDevices))
     DevicesBody()
 }

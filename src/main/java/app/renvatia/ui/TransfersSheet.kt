@@ -119,7 +119,7 @@ fun TransfersSheet(onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun Toggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+internal fun Toggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.xs), verticalAlignment = Alignment.CenterVertically) {
         Text(label, color = C.ink, style = Txt.sm, modifier = Modifier.weight(1f))
         Switch(checked = checked, onCheckedChange = onChange, colors = SwitchDefaults.colors(

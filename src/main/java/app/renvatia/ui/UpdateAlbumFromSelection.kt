@@ -22,7 +22,7 @@ private suspend fun updateAlbumFromSelection(
     // Cancellation propagates; any other failure is reported as an error message.
     try {
         // first() throws on an empty set, and the catch below reports that as an error.
-        PhotosApi.updateAlbum(ctx, albumId!!, coverImageId = selected.value.first())
+        PhotosApi.updateAlbum(ctx, albumId!!, coverFileId = selected.value.first())
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -14,7 +14,7 @@ suspend fun updateAlbumSelection(
 ) {
     // A null albumId or empty selection throws here and ends up in error rather than propagating.
     try {
-        PhotosApi.updateAlbum(context, albumId!!, selection = selected.value.first())
+        PhotosApi.updateAlbum(context, albumId!!, coverFileId = selected.value.first())
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -11,7 +11,7 @@ suspend fun renameAlbum(
 ) {
     // Cancellation propagates; any other failure becomes a failed Result.
     val result = try {
-        PhotosApi.updateAlbum(context, album.id, name = name.value.trim())
+        PhotosApi.updateAlbum(context, album.id, title = name.value.trim())
         Result.success(Unit)
     } catch (e: CancellationException) {
         throw e
@@ -19,7 +19,7 @@ suspend fun renameAlbum(
         Result.failure(e)
     }
     result
-        .onSuccess { open.value = album.copy(name = name.value.trim()); reload.value = reload.value + 1 }
+        .onSuccess { open.value = album.copy(title = name.value.trim()); reload.value = reload.value + 1 }
         .onFailure { error.value = it.message }
     // The rename dialog closes whether or not the rename succeeded.
     renameOpen.value = false

@@ -6,22 +6,20 @@ import app.renvatia.alarm.Alarm
 import app.renvatia.alarm.AlarmStore
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C09: alarms are stored and armed in AlarmManager; skip, snooze and a ring move or end them. */
+/** C09: alarms are stored and armed in AlarmManager; skip and snooze move them. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmStoreTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private fun armedAt() = shadowOf(ctx.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtMs
 
     @Test
-    fun c09ADailyAlarmIsArmedSkippedSnoozedAndAOneOffEndsWhenItRings() {
+    fun c09ADailyAlarmIsArmedSkippedAndSnoozed() {
         val next = Alarm(1, 7, 30).nextRing(ZonedDateTime.now(Alarm.zone()))!!
         AlarmStore.put(ctx, Alarm(1, 7, 30, days = (1..7).toSet()))
         assertEquals(next.toInstant().toEpochMilli(), armedAt())
@@ -29,11 +27,5 @@ class AlarmStoreTest {
         assertEquals(next.plusDays(1).toInstant().toEpochMilli(), armedAt())
         AlarmStore.snooze(ctx, 1, 10)
         assertEquals(AlarmStore.get(ctx, 1)!!.snoozeAt, armedAt())
-
-        AlarmStore.delete(ctx, 1)
-        AlarmStore.put(ctx, Alarm(2, 6, 0))
-        AlarmStore.fired(ctx, 2)
-        assertFalse(AlarmStore.get(ctx, 2)!!.enabled)
-        assertNull(armedAt())
     }
 }

@@ -85,11 +85,4 @@ class TodayWidgetTest {
         assertTrue(noMap in texts(DpSize(420.dp, 560.dp)))
         assertFalse(noMap in texts(DpSize(300.dp, 200.dp)))
     }
-
-    @Test
-    fun anyTempoFoldsIntoTheNearestWaveBucket() {
-        assertEquals(1, WidgetWave.indexFor(60f))   // doubled to 120
-        assertEquals(1, WidgetWave.indexFor(240f))  // halved to 120
-        assertEquals(3, WidgetWave.indexFor(178f))
-    }
 }

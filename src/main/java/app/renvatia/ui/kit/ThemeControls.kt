@@ -1,6 +1,6 @@
 /*
  * The kit's themed pieces: the chunky lipped surface, theme art with its per-theme variant, the cat
- * mascot and its celebration overlay, and the two-level tab bar.
+ * mascot and its celebration overlay, and the count pill.
  */
 package app.renvatia.ui.kit
 
@@ -9,19 +9,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -137,37 +131,6 @@ fun CelebrateOverlay() {
         if (shots != seen) { showing = true; delay(CELEBRATE_MS); showing = false }
     }
     if (showing) Box(Modifier.fillMaxSize().testTag("celebrate"), contentAlignment = Alignment.Center) { Mascot(CatPose.Cheer, size = 160) }
-}
-
-/**
- * Two rows of tabs: the [groups], and under them the active group's [tools]. A tap hands the
- * tab's key to [onGroup] or [onTool].
- */
-@Composable
-fun TwoLevelTabs(
-    groups: List<TabItem>,
-    activeGroup: String,
-    onGroup: (String) -> Unit,
-    tools: List<TabItem>,
-    activeTool: String?,
-    onTool: (String) -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    Column(modifier.fillMaxWidth()) {
-        TabLine(groups, activeGroup, onGroup)
-        if (tools.isNotEmpty()) TabLine(tools, activeTool, onTool)
-    }
-}
-
-@Composable
-private fun TabLine(tabs: List<TabItem>, active: String?, onPick: (String) -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = S.md, vertical = S.xs),
-        horizontalArrangement = Arrangement.spacedBy(S.xs),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        tabs.forEach { t -> SmallButton(t.label, { onPick(t.key) }, selected = t.key == active, icon = t.icon) }
-    }
 }
 
 /** A small count pill: nothing for zero or less, "99+" past 99 (the Kotlin form of CountBadgeKt.java). */

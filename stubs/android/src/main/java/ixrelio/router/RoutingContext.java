@@ -14,8 +14,4 @@ public class RoutingContext {
   public void setAlternativeIdx(int idx) {
     this.alternativeIdx = idx;
   }
-
-  public int getAlternativeIdx() {
-    return alternativeIdx;
-  }
 }
