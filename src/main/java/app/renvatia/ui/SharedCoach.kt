@@ -7,8 +7,10 @@ package app.renvatia.ui
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.setValue
 
 /**
  * Coaching hints for the shared-calendar add and drag gestures. Each hint is
