@@ -47,15 +47,6 @@ fun TextButton(
     content = content,
 )
 
-/** A grouped block of form rows on a raised surface. */
-@Composable
-fun FormGroup(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        modifier.fillMaxWidth().background(C.surface, Radii.md).border(1.dp, C.border, Radii.md),
-        content = content,
-    )
-}
-
 /** A titled form block: a small label over its fields. */
 @Composable
 fun FormSection(title: String, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
@@ -63,26 +54,6 @@ fun FormSection(title: String, modifier: Modifier = Modifier, content: @Composab
         Text(title.uppercase(), style = Txt.label, color = C.muted)
         content()
     }
-}
-
-/** One row of a [FormGroup]: icon and title on the left, the caller's control on the right. */
-@Composable
-fun FormRow(ico: ImageVector, title: String, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
-    Row(
-        modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.sm),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(S.sm),
-    ) {
-        Icon(ico, contentDescription = null, modifier = Modifier.size(18.dp), tint = C.iconTone)
-        Text(title, style = Txt.sm, color = C.ink, modifier = Modifier.weight(1f), maxLines = 2, overflow = TextOverflow.Ellipsis)
-        content()
-    }
-}
-
-/** The rule between two rows of a [FormGroup]. */
-@Composable
-fun FormDivider() {
-    HorizontalDivider(Modifier.padding(start = S.md), color = C.border)
 }
 
 /** A labelled text field in the shared spaces' forms; [lines] above 1 makes it multi-line. */
