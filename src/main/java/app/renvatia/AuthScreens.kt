@@ -80,7 +80,7 @@ fun ForgotPage(onBack: () -> Unit) {
     AuthColumn {
         Text(stringResource(R.string.auth_forgot), color = C.textBright, style = Txt.h2)
         if (sent.value) {
-            Text(stringResource(R.string.shares_sent), color = C.textMid, style = Txt.sm)
+            Text(stringResource(R.string.chat_passkeyForgotSent, email.value.trim()), color = C.textMid, style = Txt.sm)
         } else {
             OutlinedTextField(
                 value = email.value, onValueChange = { email.value = it; error.value = null },

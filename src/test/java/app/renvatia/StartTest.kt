@@ -4,14 +4,15 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -25,9 +26,10 @@ import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.AppLock
 import app.renvatia.ui.NavigatorLink
 import app.renvatia.ui.TabRequests
-import java.time.Duration
+import app.renvatia.ui.kit.Coach
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,8 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The start as a user meets it (A01, A02, A06): the application's bootstrap, sign-in, first use,
- *  the PIN that the app lock asks a new account for, the tab bar, a deep link, sign-out. */
+/** The start as a user meets it (A01, A02, A04-A06, A09): the application's bootstrap, forgot password, sign-in,
+ *  first use and its coach marks, the PIN that the app lock asks a new account for, the tab bar, a deep link,
+ *  sign-out from the settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", application = NativeApplication::class)
 class StartTest {
@@ -81,6 +84,14 @@ class StartTest {
         val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
         assertEquals(RenvaTiaActivity::class.java.name, info.targetActivity ?: info.name)
         ActivityScenario.launch<RenvaTiaActivity>(Intent(launch).setClassName(ctx, RenvaTiaActivity::class.java.name)).let { scenario ->
+            // Forgot password (A04): the reset is asked for and the page names the address it went to.
+            compose.onNodeWithText(ctx.getString(R.string.auth_forgot)).performClick()
+            compose.onNodeWithText(ctx.getString(R.string.auth_email)).performTextInput("demo@example.com")
+            compose.onNodeWithText(ctx.getString(R.string.shares_send)).performClick()
+            waitForText(ctx.getString(R.string.chat_passkeyForgotSent, "demo@example.com"))
+            assertEquals(1, backend.store.list("u-demo", "/api/auth/forgot").size())
+            compose.onNodeWithText(ctx.getString(R.string.verify_backToSignIn)).performClick()
+
             // The sign-in screen; the button stays off while the password is empty.
             compose.onNodeWithText("อีเมล").performTextReplacement("demo")
             compose.onNodeWithText("เข้าสู่ระบบ").assertIsNotEnabled()
@@ -109,8 +120,11 @@ class StartTest {
             compose.onNodeWithText(ctx.getString(R.string.nav_stories)).assertExists()
             // The signed-in session scheduled the periodic notify work (P02).
             assertEquals(1, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("notify").get().size)
-            compose.onNodeWithText(calendar).performClick()
-            compose.waitForIdle()
+            // Coach marks follow first use (A05): the Home header's avatar and chat are outlined in turn over
+            // the dimmed app, and the first two taps move through them before the tab bar answers.
+            compose.waitUntil(5_000) { Coach.INSTANCE.targets.keys.containsAll(listOf("avatar", "chat")) }
+            repeat(3) { compose.onNodeWithText(calendar).performClick(); compose.waitForIdle() }
+            compose.waitUntil(5_000) { compose.onAllNodesWithText(calendar).fetchSemanticsNodes().size == 2 }
 
             // A signed open_tab intent opens the Calendar's alarm tool; an unsigned one is ignored.
             TabRequests.calendarTool = null
@@ -127,10 +141,19 @@ class StartTest {
             assertEquals("alarm", TabRequests.calendarTool)
             assertEquals(asks + 1, TabRequests.calendarAsk.intValue)
 
-            // Signing out ends the session: within the 5 s check the sign-in screen is back.
-            RenvaTiaAuth.signOut(ctx)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            // Settings → Sign out (A09): the avatar opens the settings, whose hub row asks first (the Account page's
+            // button below signs out at once); cancel keeps the session, the confirm ends it.
+            scenario.onActivity { it.onNewIntent(NavigatorLink.sign(ctx, Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "home"))) }
+            compose.onNodeWithText(RenvaTiaAuth.account(ctx)!!.label.take(1).uppercase()).performClick()
+            val signOut = ctx.getString(R.string.header_signOut)
+            compose.onAllNodesWithText(signOut)[0].performScrollTo().performClick()
+            compose.onNodeWithText(ctx.getString(R.string.mobile_cancel)).performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText(ctx.getString(R.string.mobile_setSignOutAsk)).fetchSemanticsNodes().isEmpty() }
+            assertTrue(RenvaTiaAuth.isSignedIn(ctx))
+            compose.onAllNodesWithText(signOut)[0].performScrollTo().performClick()
+            compose.onAllNodesWithText(ctx.getString(R.string.mobile_setSignOut)).onLast().performClick()
             waitForText("เข้าสู่ระบบ")
+            assertFalse(RenvaTiaAuth.isSignedIn(ctx))
         }
     }
 }

@@ -333,13 +333,8 @@ fun HomeScreen(
         subtitle = "1ife.app/${account?.handle ?: ""} · v$appVersion" +
             if (waiting > 0) " · " + stringResource(R.string.shares_waitingCount, waiting.toString()) else "",
         actions = {
-            // Initial of the account label with the pending-share count; tap opens settings.
-            Avatar(
-                (account?.label ?: "?").take(1).uppercase(Locale.ROOT),
-                waiting,
-                RenvaTiaAuth.avatarUrl(ctx),
-                onOpenSettings,
-            )
+            // Add friend, navigator, chat, then the avatar (pending-share count; tap opens settings).
+            with(HomeHeaderActions(onOpenChat, onOpenTravel, account, waiting, ctx, onOpenSettings)) { Content() }
         },
         // Debug log: opens the in-app event log sheet.
         onOpenDebugLog = { showDebugLog = true },

@@ -52,8 +52,8 @@ internal fun SettingsHub(page: MutableState<SetPage>, onBack: (() -> Unit)?, onS
     }
     if (askSignOut.value) AlertDialog(
         onDismissRequest = { askSignOut.value = false },
-        confirmButton = SignOutConfirmButton(ctx, onSignedOut, askSignOut),
-        dismissButton = SignOutCancelButton(askSignOut),
+        confirmButton = { SignOutConfirmButton(ctx, onSignedOut, askSignOut)() },
+        dismissButton = { SignOutCancelButton(askSignOut)() },
         text = { Text(stringResource(R.string.mobile_setSignOutAsk), style = Txt.sm) },
     )
 }
