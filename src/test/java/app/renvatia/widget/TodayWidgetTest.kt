@@ -14,7 +14,11 @@ import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.compose
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.renvatia.net.CalendarApi
+import app.renvatia.net.HomeApi
 import app.renvatia.net.RenvaTiaAuth
+import java.time.LocalDate
+import java.time.ZoneId
 import app.renvatia.stub.backend.Backend
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -84,6 +88,19 @@ class TodayWidgetTest {
         assertTrue(noMap in texts(DpSize(720.dp, 320.dp)))
         assertTrue(noMap in texts(DpSize(420.dp, 560.dp)))
         assertFalse(noMap in texts(DpSize(300.dp, 200.dp)))
+    }
+
+    @Test
+    fun theDaysTalliesComeFromWhatTheAccountStoredAndTheWidgetShowsTheSpend() = runBlocking {
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        val today = LocalDate.now(ZoneId.of(RenvaTiaAuth.timeZoneId(ctx))).toString()
+        CalendarApi.addExpense(ctx, today, 120.0, null, "Lunch", "")
+        CalendarApi.addExpense(ctx, today, 210.0, null, "Fuel", "")
+        CalendarApi.tick(ctx, CalendarApi.addChecklist(ctx, "Water", false, today).id, today)
+        assertEquals(mapOf("checklist" to (1 to null), "expense" to (2 to "330")),
+            HomeApi.day(ctx, today).tallies.associate { it.kind to (it.count to it.amount) })
+        TodayWidget.refresh(ctx)
+        assertTrue("฿330" in texts(DpSize(720.dp, 320.dp)))
     }
 
     @Test

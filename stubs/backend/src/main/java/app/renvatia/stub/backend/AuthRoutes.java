@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (which cannot be had): sign-in, token refresh, the account and
- * its settings, and the app's log and crash uploads.
+ * its settings, the app's log and crash uploads, and the APK of a published release.
  */
 package app.renvatia.stub.backend;
 
@@ -53,6 +53,13 @@ final class AuthRoutes {
             return Backend.json(new JsonObject());
         });
         b.on("POST", "/api/app/crash", c -> Backend.json(Backend.wrap("crash", b.store.create(c.userId, c.path, c.body))));
+        // A release that the account's /api/app/releases lists carries its APK as base64 under "apk".
+        b.on("GET", "/api/app/releases/{id}/apk", c -> {
+            JsonObject r = b.store.get(c.userId, "/api/app/releases", c.param(0));
+            if (r == null || !r.has("apk")) return Backend.error(404, "not_found", "No such release");
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new okio.Buffer().write(java.util.Base64.getDecoder().decode(r.get("apk").getAsString())));
+        });
     }
 
     /** The account's settings object (stored in the account, changed in place). */

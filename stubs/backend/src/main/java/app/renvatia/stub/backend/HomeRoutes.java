@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (which cannot be had): the Home tab's aggregates and the share
  * grants. /api/home and /api/life are built from what the account stored (stories, shorts, Life
- * posts, drive files); grants live in one list for all accounts, addressed by handle, so that one
+ * posts, drive files; a day's tallies from its expenses, debt payments, checklist ticks, files,
+ * songs and GPS fixes); grants live in one list for all accounts, addressed by handle, so that one
  * account's offer shows in the other's inbox and an answer or revoke changes it for both.
  */
 package app.renvatia.stub.backend;
@@ -9,11 +10,13 @@ package app.renvatia.stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -118,7 +121,7 @@ final class HomeRoutes {
         }
         JsonObject account = b.accounts.account(userId), usage = new JsonObject();
         usage.addProperty("used", used);
-        usage.addProperty("quota", account.has("quotaBytes") ? account.get("quotaBytes").getAsLong() : 0);
+        usage.addProperty("quota", DriveRoutes.QUOTA);
         usage.addProperty("transferred", 0);
         usage.addProperty("transferQuota", account.has("transferQuotaBytes") ? account.get("transferQuotaBytes").getAsLong() : 0);
         JsonObject out = new JsonObject();
@@ -162,16 +165,80 @@ final class HomeRoutes {
             e.addProperty("isPublic", "published".equals(str(post, "status")));
             byDay.computeIfAbsent(day, k -> new JsonArray()).add(e);
         }
+        Map<String, Map<String, double[]>> tallies = tallies(b, userId);
+        for (String day : tallies.keySet()) byDay.computeIfAbsent(day, k -> new JsonArray());
         JsonArray out = new JsonArray();
         for (String day : (before == null ? byDay : byDay.headMap(before, false)).descendingKeySet()) {
             if (out.size() == page) break;
             JsonObject d = new JsonObject();
             d.addProperty("date", day);
             d.add("entries", byDay.get(day));
-            d.add("tallies", new JsonArray());
+            JsonArray ts = new JsonArray();
+            tallies.getOrDefault(day, Map.of()).forEach((kind, t) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("kind", kind);
+                o.addProperty("count", (int) t[0]);
+                if (kind.equals("gps")) o.addProperty("amount", String.format(Locale.ROOT, "%.1f", t[1]));
+                else if (kind.equals("expense") || kind.equals("debt")) o.addProperty("amount", BigDecimal.valueOf(t[1]).stripTrailingZeros().toPlainString());
+                ts.add(o);
+            });
+            d.add("tallies", ts);
             out.add(d);
         }
         return out;
+    }
+
+    /**
+     * Per day and kind, a count and an amount from what the account stored: expenses (total spent),
+     * debt payments (total paid), checklist ticks, drive files and songs added (days in the account's
+     * zone), and the GPS fixes (km between each device's fixes of the day).
+     */
+    private static Map<String, Map<String, double[]>> tallies(Backend b, String userId) {
+        ZoneId zone = zone(b, userId);
+        Map<String, Map<String, double[]>> out = new TreeMap<>();
+        for (JsonElement e : b.store.list(userId, "/api/expenses")) tally(out, str(e.getAsJsonObject(), "spentOn"), "expense", num(e.getAsJsonObject(), "amount"));
+        for (JsonElement e : b.store.list(userId, "/api/debts/payments")) tally(out, str(e.getAsJsonObject(), "paidAt"), "debt", num(e.getAsJsonObject(), "amount"));
+        for (JsonElement e : b.store.list(userId, "/api/checklist/ticks")) tally(out, str(e.getAsJsonObject(), "date"), "checklist", 0);
+        for (JsonElement e : b.store.list(userId, DriveRoutes.FILES)) tally(out, localDay(str(e.getAsJsonObject(), "createdAt"), zone), "files", 0);
+        for (JsonElement e : b.store.list(userId, MusicRoutes.TRACKS)) tally(out, localDay(str(e.getAsJsonObject(), "addedAt"), zone), "music", 0);
+        Map<String, List<JsonObject>> tracks = new TreeMap<>();
+        for (JsonElement e : b.store.list(userId, GpsRoutes.LOCATIONS)) {
+            JsonObject f = e.getAsJsonObject();
+            String at = str(f, "at");
+            if (at.length() >= 10) tracks.computeIfAbsent(at.substring(0, 10) + " " + str(f, "deviceId"), k -> new ArrayList<>()).add(f);
+        }
+        tracks.forEach((key, fixes) -> {
+            fixes.sort((x, y) -> str(x, "at").compareTo(str(y, "at")));
+            double km = 0;
+            for (int i = 1; i < fixes.size(); i++) km += km(fixes.get(i - 1), fixes.get(i));
+            tally(out, key.substring(0, 10), "gps", km);
+        });
+        return out;
+    }
+
+    private static void tally(Map<String, Map<String, double[]>> out, String day, String kind, double amount) {
+        if (day == null || day.length() < 10) return;
+        double[] t = out.computeIfAbsent(day.substring(0, 10), k -> new TreeMap<>()).computeIfAbsent(kind, k -> new double[2]);
+        t[0]++;
+        t[1] += amount;
+    }
+
+    /** The great-circle distance between two fixes, in km. */
+    private static double km(JsonObject a, JsonObject b) {
+        double la1 = Math.toRadians(num(a, "lat")), la2 = Math.toRadians(num(b, "lat"));
+        double dLa = la2 - la1, dLo = Math.toRadians(num(b, "lng") - num(a, "lng"));
+        double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The account-zone day of an ISO instant; null when there is none. */
+    private static String localDay(String iso, ZoneId zone) {
+        try { return LocalDate.ofInstant(Instant.parse(iso), zone).toString(); } catch (RuntimeException e) { return null; }
+    }
+
+    private static double num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
     /** The account's stories and shorts; a short counts as a video. */
