@@ -11,7 +11,7 @@ import java.io.File
 
 /** Downloads [ready] while reporting progress and hands the APK to the
  *  installer; on failure the progress is simply cleared. */
-private suspend fun downloadUpdate(
+internal suspend fun downloadUpdate(
     ctx: Context,
     ready: AppUpdate.Release,
     progressState: MutableState<Float?>,

@@ -34,6 +34,11 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.material3.LinearProgressIndicator
+import app.renvatia.net.AppUpdate
+import app.renvatia.ui.kit.Banner
 import app.renvatia.core.design.R
 import app.renvatia.data.Repository
 import app.renvatia.location.OdometerTracker
@@ -676,6 +681,7 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
                 if ((!showSubScreen || screen != Screen.RideMode) &&
                     (!showSettingsSheet || currentTab == AppTab.Gps)
                 ) {
+                    UpdateBar()
                     MiniPlayer { showNowPlaying = true }
                     AppShell(currentTab, handleTabSelected)
                 }
@@ -683,6 +689,53 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
             // Drawn over everything, once first use or the tutorial replay asks for it.
             CoachMarks()
             app.renvatia.ui.ShareInHost()
+        }
+    }
+
+    /**
+     * The in-app update bar above the mini player: [updateCheckLoop] looks for a newer published
+     * release (at once on each return to the foreground, then every five minutes). The
+     * bar offers it until dismissed, and a newer version asks again; Update downloads it with
+     * progress and hands it to the installer ([downloadUpdate]).
+     */
+    @Composable
+    fun UpdateBar() {
+        val releaseState = remember { mutableStateOf<AppUpdate.Release?>(null) }
+        val dismissedState = remember { mutableStateOf(false) }
+        val progressState = remember { mutableStateOf<Float?>(null) }
+        val resumesState = remember { mutableStateOf(0) }
+        val scope = rememberCoroutineScope()
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(lifecycle) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) resumesState.value++
+            }
+            lifecycle.addObserver(observer)
+            UpdateBarLifecycleDisposable(lifecycle, observer)
+        }
+        // Each return to the foreground starts the loop anew, so it checks at once.
+        LaunchedEffect(resumesState.value) {
+            if (resumesState.value > 0) updateCheckLoop(this@RenvaTiaActivity, releaseState, dismissedState)
+        }
+        val ready = releaseState.value ?: return
+        val progress = progressState.value
+        if (progress != null) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+                Text(stringResource(app.renvatia.R.string.update_downloading, ready.version, (progress * 100).toInt()),
+                    color = C.muted, style = app.renvatia.ui.Txt.xs)
+                LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+            }
+        } else if (!dismissedState.value) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                Banner(
+                    stringResource(app.renvatia.R.string.update_available, ready.version),
+                    action = stringResource(app.renvatia.R.string.update_install) to {
+                        scope.launch { downloadUpdate(this@RenvaTiaActivity, ready, progressState) }
+                    },
+                    modifier = Modifier.weight(1f),
+                )
+                TextButton(onClick = { dismissedState.value = true }) { Text(stringResource(app.renvatia.R.string.update_later)) }
+            }
         }
     }
 

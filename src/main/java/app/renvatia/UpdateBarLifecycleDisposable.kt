@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
 /** Removes the update bar's lifecycle observer when the effect leaves composition. */
-private class UpdateBarLifecycleDisposable(
+internal class UpdateBarLifecycleDisposable(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

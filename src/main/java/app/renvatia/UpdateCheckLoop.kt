@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 
 /** Checks for a newer published release every five minutes while running;
  *  a release with a different version clears an earlier dismissal. */
-private suspend fun updateCheckLoop(
+internal suspend fun updateCheckLoop(
     ctx: Context,
     releaseState: MutableState<AppUpdate.Release?>,
     dismissedState: MutableState<Boolean>,
