@@ -279,7 +279,8 @@ object ThingsApi {
     )
 
     // ===== Bills =====
-    data class Person(val id: String, val name: String, val colour: String, val paidAt: String?)
+    data class Person(val id: String, val name: String, val colour: String, val paidAt: String?,
+                      val cashRequestedAt: String? = null, val slipUrl: String? = null, val photoUrl: String? = null)
     data class Line(val id: String, val label: String, val amount: Double, val qty: Int, val personIds: List<String>)
     /** A payment toward a person's share: status "pending" until approved or "verified" by a slip. */
     data class Payment(val id: String, val personId: String, val amount: Double, val status: String, val createdAt: String)
@@ -290,7 +291,7 @@ object ThingsApi {
         val people: List<Person>, val items: List<Line>,
         val biller: String = "", val recurrence: String = "once",
         val vendor: String = title, val due_date: String = spentOn, val amount: Double = items.sumOf { it.amount * it.qty },
-        val payments: List<Payment> = emptyList(),
+        val payments: List<Payment> = emptyList(), val receiptUrl: String? = null,
     ) {
         /** Ids of the people marked paid. */
         val paidBy: Set<String> get() = people.filter { it.paidAt != null }.map { it.id }.toSet()
@@ -317,16 +318,17 @@ object ThingsApi {
 
     /**
      * Each people entry is (name, colour, friendId). Each item's people list is sent exactly as
-     * given.
+     * given. A null [receiptFileId] leaves the key out.
      */
     suspend fun saveBill(
-        ctx: Context, id: String?, title: String, spentOn: String, note: String?,
+        ctx: Context, editId: String?, title: String, date: String, note: String?,
         promptpay: String?, people: List<Triple<String, String, String?>>,
-        items: List<LineInput>, tripContext: TripApi.MoneyContext? = null,
+        items: List<LineInput>, ctxInfo: TripApi.MoneyContext? = null, receiptFileId: String? = null,
     ): Bill {
-        val b = JSONObject().put("title", title).put("spentOn", spentOn)
+        val b = JSONObject().put("title", title).put("spentOn", date)
             .put("note", note.orNull()).put("promptpay", promptpay.orNull())
-        tripContext?.let { b.put("tripContext", it.json()) }
+        ctxInfo?.let { b.put("tripContext", it.json()) }
+        receiptFileId?.let { b.put("receiptFileId", it) }
         // friendId is put as JSONObject.NULL because putting a Kotlin null would remove the key
         // instead of sending null.
         b.put("people", JSONArray(people.map { (name, colour, friendId) ->
@@ -337,7 +339,7 @@ object ThingsApi {
             JSONObject().put("label", line.label).put("amount", line.amount)
                 .put("qty", line.qty).put("people", JSONArray(line.people))
         }))
-        val j = if (id != null) ApiClient.put(ctx, "/api/bills/$id", b)
+        val j = if (editId != null) ApiClient.put(ctx, "/api/bills/$editId", b)
         else ApiClient.post(ctx, "/api/bills", b)
         return toBill(j.getJSONObject("bill"))
     }
@@ -351,6 +353,11 @@ object ThingsApi {
     suspend fun setPaid(ctx: Context, bill: Bill, personId: String, paid: Boolean) = setPartPaid(ctx, bill.id, personId, paid)
 
     suspend fun settle(ctx: Context, id: String) { ApiClient.post(ctx, "/api/bills/$id/settle") }
+
+    /** Approves or rejects a cash payment that waits on the bill. */
+    suspend fun resolveCash(ctx: Context, id: String, paymentId: String, approved: Boolean) {
+        ApiClient.post(ctx, "/api/bills/$id/payments/$paymentId", JSONObject().put("approved", approved))
+    }
 
     /**
      * What each person on the bill owes, keyed by person id.
@@ -383,7 +390,8 @@ object ThingsApi {
      */
     private fun toBill(o: JSONObject): Bill {
         val people = o.objects("people").map {
-            Person(it.optString("id"), it.optString("name"), it.optString("colour", "blue"), it.stringOrNull("paidAt"))
+            Person(it.optString("id"), it.optString("name"), it.optString("colour", "blue"), it.stringOrNull("paidAt"),
+                it.stringOrNull("cashRequestedAt"), it.stringOrNull("slipUrl"), it.stringOrNull("photoUrl"))
         }
         // An item with no personIds array gets an empty list, so shares skips it.
         val items = o.objects("items").map { i ->
@@ -408,6 +416,7 @@ object ThingsApi {
                 Payment(it.optString("id"), it.optString("personId"), it.optString("amount", "0").toDoubleOrNull() ?: 0.0,
                     it.optString("status", "pending"), it.optString("createdAt"))
             },
+            receiptUrl = o.stringOrNull("receiptUrl"),
         )
     }
 

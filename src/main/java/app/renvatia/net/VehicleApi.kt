@@ -9,6 +9,10 @@ import org.json.JSONObject
  * odometer readings, the fuel and service entries tagged to it, and the switch of the active one.
  */
 object VehicleApi {
+    /** The kinds and fuel grades a vehicle's profile takes. */
+    val KINDS = listOf("car", "motorcycle", "pickup", "truck")
+    val GRADES = listOf("gsh91", "gsh95", "e20", "e85", "benzine95", "diesel", "electric")
+
     data class Vehicle(
         val id: String, val name: String, val kind: String, val fuelGrade: String, val tankL: Double?,
         val aliases: List<String>, val archived: Boolean, val serviceEveryKm: Int?,

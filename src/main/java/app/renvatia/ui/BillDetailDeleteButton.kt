@@ -33,7 +33,7 @@ internal fun BillDetailDeleteButton(
     // request.
     val enabled = !deletingState.value
     DangerButton(
-        label = label,
+        text = label,
         enabled = enabled,
         onClick = {
             deletingState.value = true

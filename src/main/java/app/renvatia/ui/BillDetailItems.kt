@@ -25,7 +25,7 @@ internal fun ColumnScope.BillDetailItems(
         val consumers = li.personIds.mapNotNull { pid -> bill.people.find { it.id == pid }?.name }
         ListRow(
             li.label + if (li.qty > 1) " ×${li.qty}" else "",
-            caption = consumers.joinToString(", "),
+            subtitle = consumers.joinToString(", "),
             trailing = { BillDetailLineText(li) },
         )
     }

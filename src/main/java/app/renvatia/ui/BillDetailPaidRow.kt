@@ -60,7 +60,7 @@ internal fun BillDetailPaidRow(
                 .pressable(enabled = acting.value == null) {
                     // act gets the key "paid:" followed by the person id. togglePaid receives the
                     // paidAt value this row was drawn with.
-                    act(scope, acting, error, onChanged, "paid:${p.id}") { togglePaid(context, bill, p, paidAt) }
+                    act(scope, acting, error, onChanged, "paid:${p.id}") { BillDetailPaid(context, bill, p, paidAt).invoke() }
                 }
                 .padding(horizontal = S.xs),
         )

@@ -48,7 +48,7 @@ internal fun ColumnScope.BillDetailPeopleSection(
         // 16 characters.
         ListRow(
             p.name,
-            caption = paidAt?.let { stringResource(R.string.mobile_thPaid) + " · " + it.replace('T', ' ').take(16) }
+            subtitle = paidAt?.let { stringResource(R.string.mobile_thPaid) + " · " + it.replace('T', ' ').take(16) }
                 ?: if (p.cashRequestedAt != null) stringResource(R.string.mobile_billPayPending)
                 else stringResource(R.string.mobile_thOwes),
             leading = { PersonAvatar(p) },
@@ -59,13 +59,13 @@ internal fun ColumnScope.BillDetailPeopleSection(
         // nothing.
         if (pbal.overpaid > 0) {
             Text(
-                stringResource(R.string.bills_overpaid, moneyInput(pbal.overpaid)),
+                stringResource(R.string.bills_overpaid, BillDraftKt.moneyInput(pbal.overpaid)),
                 color = C.green, style = Txt.xs,
                 modifier = Modifier.padding(horizontal = S.md),
             )
         } else if (pbal.paid > 0 && pbal.remaining > 0) {
             Text(
-                stringResource(R.string.bills_partialRemaining, moneyInput(pbal.paid), moneyInput(pbal.remaining)),
+                stringResource(R.string.bills_partialRemaining, BillDraftKt.moneyInput(pbal.paid), BillDraftKt.moneyInput(pbal.remaining)),
                 color = C.muted,
                 style = Txt.xs,
                 modifier = Modifier.padding(horizontal = S.md),

@@ -12,19 +12,67 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.ThingsApi
 import app.renvatia.net.TripApi
+import app.renvatia.net.objects
+import org.json.JSONArray
+import org.json.JSONObject
 import app.renvatia.ui.kit.PrimaryButton
 import app.renvatia.ui.kit.SecondaryButton
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-/** A bill being made or edited; [people] are names, [total] the text typed for the whole. */
+/**
+ * A bill being made or edited. The trip's form types [people] as names and [total] for the whole; the Bills tool's
+ * split form keeps [persons], [items] (each with the indexes of the persons who share it), a [note] and a receipt
+ * (picked [receiptUri], uploaded [receiptFileId], stored [receiptUrl]) with the [receiptTotal] read from it.
+ */
 data class BillDraft(
     val title: String = "", val date: String = "", val pp: String = "",
     val people: String = "", val total: String = "", val id: String? = null,
+    val note: String = "", val persons: List<BillPersonDraft> = emptyList(), val items: List<BillLineDraft> = emptyList(),
+    val receiptUri: String? = null, val receiptFileId: String? = null, val receiptUrl: String? = null,
+    val receiptTotal: String = "",
 ) {
+    val spentOn: String get() = date
+    val promptpay: String get() = pp
+
+    /** The persons as the API takes them: (name, colour, friend id). */
+    fun personInputs(): List<Triple<String, String, String?>> = persons.map { Triple(it.name, it.colour, it.friendId) }
+
+    /** The lines as the API takes them; an amount that is no number counts 0. */
+    fun lines(): List<ThingsApi.LineInput> =
+        items.map { ThingsApi.LineInput(it.label.trim(), it.amount.toDoubleOrNull() ?: 0.0, it.qty, it.people) }
+
+    fun json(): String = JSONObject().put("title", title).put("date", date).put("pp", pp).put("people", people)
+        .put("total", total).put("id", id).put("note", note).put("receiptUri", receiptUri).put("receiptFileId", receiptFileId)
+        .put("receiptUrl", receiptUrl).put("receiptTotal", receiptTotal)
+        .put("persons", JSONArray(persons.map { JSONObject().put("name", it.name).put("colour", it.colour).put("friendId", it.friendId)
+            .put("paid", it.paid).put("id", it.id).put("photoUrl", it.photoUrl).put("originalPaid", it.originalPaid) }))
+        .put("items", JSONArray(items.map { JSONObject().put("label", it.label).put("amount", it.amount).put("qty", it.qty)
+            .put("people", JSONArray(it.people)) }))
+        .toString()
+
     companion object {
         fun open(b: ThingsApi.Bill) = BillDraft(b.title, b.spentOn, b.promptpay.orEmpty(),
-            b.people.joinToString(", ") { it.name }, b.amount.toString(), b.id)
+            b.people.joinToString(", ") { it.name }, b.amount.toString(), b.id, b.note.orEmpty(),
+            b.people.map { BillPersonDraft(it.name, it.colour, null, it.paidAt != null, it.id, null, it.paidAt != null) },
+            b.items.map { l -> BillLineDraft(l.label, BillDraftKt.moneyInput(l.amount), l.qty,
+                l.personIds.map { pid -> b.people.indexOfFirst { it.id == pid } }.filter { it >= 0 }) },
+            receiptUrl = b.receiptUrl)
+
+        /** The draft [json] wrote. */
+        fun restore(s: String): BillDraft {
+            val o = JSONObject(s)
+            fun str(k: String) = if (o.isNull(k)) null else o.optString(k)
+            return BillDraft(o.optString("title"), o.optString("date"), o.optString("pp"), o.optString("people"),
+                o.optString("total"), str("id"), o.optString("note"),
+                o.objects("persons").map { p -> BillPersonDraft(p.optString("name"), p.optString("colour", "blue"),
+                    if (p.isNull("friendId")) null else p.optString("friendId"), p.optBoolean("paid"),
+                    if (p.isNull("id")) null else p.optString("id"), if (p.isNull("photoUrl")) null else p.optString("photoUrl"),
+                    if (p.isNull("originalPaid")) null else p.optBoolean("originalPaid")) },
+                o.objects("items").map { l -> BillLineDraft(l.optString("label"), l.optString("amount"), l.optInt("qty", 1),
+                    l.optJSONArray("people")?.let { a -> (0 until a.length()).map(a::optInt) }.orEmpty()) },
+                str("receiptUri"), str("receiptFileId"), str("receiptUrl"), o.optString("receiptTotal"))
+        }
     }
 }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun saveBillForm(
   d: BillDraft,
   ctx: Context,
-  tripContext: TripApi.MoneyContext,
+  tripContext: TripApi.MoneyContext?,
   owner: String,
   onSaved: (ThingsApi.Bill) -> Unit,
   onSaving: (Boolean) -> Unit,

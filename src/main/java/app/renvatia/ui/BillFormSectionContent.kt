@@ -44,8 +44,8 @@ internal fun ColumnScope.BillFormSectionContent(
                 .joinToString(", ").ifBlank { stringResource(R.string.mobile_thEveryone) }
             ListRow(
                 item.label,
-                supporting = who,
-                trailing = { BillFormLineAction(item, i, items) },
+                subtitle = who,
+                trailing = { BillLineRow(item, i, items) },
             )
         }
 

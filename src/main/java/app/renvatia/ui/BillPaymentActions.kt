@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 @Composable
-private fun BillPaymentActions(
+internal fun BillPaymentActions(
     bill: ThingsApi.Bill,
     payment: ThingsApi.Payment,
     enabled: Boolean,
@@ -45,5 +45,5 @@ private fun BillPaymentActions(
     // If no person on the bill matches payment.personId, the name is empty and the line begins
     // with the separator. Both buttons stay disabled while busy, so a second request cannot start
     // while one is running. Only approve shows loading.
-    Column(Modifier.padding(S.md), verticalArrangement = Arrangement.spacedBy(S.sm)) { Text(bill.people.firstOrNull { it.id == payment.personId }?.name.orEmpty() + " · " + baht(payment.amount), color = C.ink, style = Txt.sm); Text(stringResource(R.string.bills_cashApprovalHint), color = C.muted, style = Txt.xs); PrimaryButton(stringResource(R.string.bills_approveCash), { resolve(true) }, enabled = enabled && !busy, loading = busy); SecondaryButton(stringResource(R.string.bills_rejectCash), { resolve(false) }, enabled = enabled && !busy) }
+    Column(Modifier.padding(S.md), verticalArrangement = Arrangement.spacedBy(S.sm)) { Text(bill.people.firstOrNull { it.id == payment.personId }?.name.orEmpty() + " · " + baht(payment.amount), color = C.ink, style = Txt.sm); Text(stringResource(R.string.bills_cashApprovalHint), color = C.muted, style = Txt.xs); PrimaryButton(stringResource(R.string.bills_approveCash), { resolve(true) }, enabled = enabled && !busy, pending = busy); SecondaryButton(stringResource(R.string.bills_rejectCash), { resolve(false) }, enabled = enabled && !busy) }
 }

@@ -5,4 +5,4 @@ package app.renvatia.ui
 
 import app.renvatia.net.ThingsApi
 
-private val List<ThingsApi.Payment>.sortedPayments get() = sortedByDescending { it.createdAt }
+internal val List<ThingsApi.Payment>.sortedPayments get() = sortedByDescending { it.createdAt }

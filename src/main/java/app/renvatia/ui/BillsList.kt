@@ -14,7 +14,7 @@ import app.renvatia.net.ThingsApi
 import app.renvatia.ui.kit.ListRow
 
 @Composable
-private fun ColumnScope.BillsList(
+internal fun ColumnScope.BillsList(
     list: MutableState<List<ThingsApi.Bill>>,
     openBill: MutableState<ThingsApi.Bill?>,
 ) {
@@ -28,11 +28,11 @@ private fun ColumnScope.BillsList(
         // recompositions.
         ListRow(
             title = b.title,
-            meta = "${b.spentOn} · ${b.people.size} $unit · $paid $paidUnit",
+            subtitle = "${b.spentOn} · ${b.people.size} $unit · $paid $paidUnit",
             trailing = {
                 Text(baht(total), style = Txt.mono, color = C.ink)
             },
-            onOpen = remember(b) { { openBill.value = b } },
+            onClick = remember(b) { { openBill.value = b } },
         )
     }
     // The placeholder shows only when there are no bills at all.

@@ -116,7 +116,8 @@ private fun PassSheet(p: PassApi.Pass, onDismiss: () -> Unit, onEdit: () -> Unit
         Text(stringResource(R.string.mobile_passMembers), color = C.muted, style = Txt.xs)
         members.forEach { m ->
             var limit by remember(m.id) { mutableStateOf(m.gbLimit?.toString().orEmpty()) }
-            ListRow("@" + m.handle, subtitle = stringResource(R.string.mobile_passUsage, "0", m.gbLimit?.toString() ?: p.totalGb.toString()))
+            ListRow("@" + m.handle, subtitle = stringResource(R.string.mobile_passUsage, "0", m.gbLimit?.toString() ?: p.totalGb.toString()),
+                trailing = if (m.active) null else { { TextButton({ act { UpdateMemberAction(ctx, p, m).execute() } }) { Text(stringResource(R.string.mobile_passReopen)) } } })
             OutlinedTextField(limit, { limit = it.filter(Char::isDigit).take(5) }, Modifier.fillMaxWidth(), singleLine = true,
                 label = { Text(stringResource(R.string.mobile_passMemberGb)) }, colors = fieldColors(),
                 trailingIcon = { TextButton({ limit.toIntOrNull()?.let { gb -> act { updateMemberLimit(ctx, p, m, gb) } } }) { Text(stringResource(R.string.mobile_passSave)) } })

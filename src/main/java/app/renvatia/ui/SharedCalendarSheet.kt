@@ -75,10 +75,10 @@ fun SharedCalendarSheet(date: LocalDate, onDismiss: () -> Unit, onOpenChat: () -
     val task = remember { mutableStateOf("") }
     val taskRepeat = remember { mutableStateOf("none") }
     val texts = listOf(
-        stringResource(R.string.mobile_sfConflict), stringResource(R.string.mobile_passLimit),
+        stringResource(R.string.shared_conflict), stringResource(R.string.shared_limit),
         stringResource(R.string.shared_exists), stringResource(R.string.shared_archived),
-        stringResource(R.string.mobile_torrentInvalid), stringResource(R.string.adult_bioUnavailable),
-        stringResource(R.string.mobile_csError), stringResource(R.string.mobile_filesFailed),
+        stringResource(R.string.shared_invalid), stringResource(R.string.shared_unavailable),
+        stringResource(R.string.shared_error), stringResource(R.string.shared_failed),
     )
     val (conflict, limit, exists, archived, invalid) = texts
     val unavailable = texts[5]

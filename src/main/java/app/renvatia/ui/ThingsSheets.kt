@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -1071,7 +1072,7 @@ fun PlansSheet(onDismiss: () -> Unit) {
             PrimaryButton(stringResource(R.string.mobile_thAddStep), {
                 // A blank date is sent as null, which leaves the step unscheduled; reload then
                 // refreshes the opened plan so the new step appears.
-                scope.launch { try { ThingsApi.addStep(context, p.id, step, stepDate.ifBlank { null }); reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
+                scope.launch { try { ThingsApi.addStep(context, p.id, step, stepDate.ifBlank { null }); step = ""; reload++ } catch (e: Throwable) { if (e is CancellationException) throw e; error = e.message } }
             }, enabled = step.isNotBlank())
             }
             Row(horizontalArrangement = Arrangement.spacedBy(S.sm), verticalAlignment = Alignment.Top) {
@@ -1149,9 +1150,12 @@ internal fun colourOf(code: String): Color = when (code) {
 fun BillsSheet(onDismiss: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    var bills by remember { mutableStateOf<List<ThingsApi.Bill>>(emptyList()) }
-    var open by remember { mutableStateOf<ThingsApi.Bill?>(null) }
+    val billsState = remember { mutableStateOf<List<ThingsApi.Bill>>(emptyList()) }
+    var bills by billsState
+    val openState = remember { mutableStateOf<ThingsApi.Bill?>(null) }
+    var open by openState
     var adding by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf<BillDraft?>(null) }
     var tick by remember { mutableStateOf(0) }
     var error by remember { mutableStateOf<String?>(null) }
 
@@ -1183,73 +1187,15 @@ fun BillsSheet(onDismiss: () -> Unit) {
     ) {
         error?.let { Banner(it, BannerTone.Danger) }
         PrimaryButton(stringResource(R.string.mobile_thBillAdd), { adding = true })
-        SectionCard {
-            // The empty message is shown only for an empty list; the loop below then draws
-            // nothing.
-            if (bills.isEmpty()) Text(
-                stringResource(R.string.mobile_thBillsEmpty),
-                color = C.muted,
-                style = MaterialTheme.typography.bodyMedium,
-                modifier = Modifier.padding(20.dp),
-            )
-            // Dividers go only between rows, never above the first.
-            bills.forEachIndexed { i, b ->
-                if (i > 0) HorizontalDivider(color = C.border)
-                Row(
-                    Modifier.fillMaxWidth().clickable { open = b }
-                        .padding(horizontal = 16.dp, vertical = 14.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // Cached per due date. A date that LocalDate.parse rejects gives an empty
-                    // month label instead of failing, while a valid one gives the short month name
-                    // in upper case for the device locale.
-                    val m = remember(b.due_date) {
-                        runCatching { java.time.LocalDate.parse(b.due_date).month }
-                            .getOrNull()?.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault())?.uppercase() ?: ""
-                    }
-                    Column(
-                        Modifier.width(44.dp)
-                            .clip(RoundedCornerShape(10.dp))
-                            .border(1.dp, C.red, RoundedCornerShape(10.dp))
-                            .padding(vertical = 6.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                    ) {
-                        Text(m, color = C.red, style = MaterialTheme.typography.labelSmall, fontWeight = FontWeight.Bold)
-                        // Takes the day of month as the last two characters of an ISO date, so
-                        // "2026-07-14" shows "14". For any other format it still shows the last
-                        // two characters.
-                        Text(b.due_date.takeLast(2), color = C.red, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.ExtraBold)
-                    }
-                    Spacer(Modifier.width(14.dp))
-                    Column(Modifier.weight(1f)) {
-                        Text(
-                            b.vendor,
-                            style = MaterialTheme.typography.bodyLarge,
-                            fontWeight = FontWeight.Medium,
-                        )
-                        // A recurrence of "once" is left out, so only repeating bills show it
-                        // after the biller.
-                        Text(
-                            b.biller + if (b.recurrence != "once") "  ·  ${b.recurrence}" else "",
-                            color = C.muted,
-                            style = MaterialTheme.typography.bodySmall,
-                            maxLines = 1, overflow = TextOverflow.Ellipsis,
-                        )
-                    }
-                    Text(
-                        fmtMoney(b.amount),
-                        style = MaterialTheme.typography.bodyMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                }
-            }
-        }
+        // Each bill with its date, people and how many paid; a row opens the bill.
+        SectionCard { BillsList(billsState, openState) }
     }
 
     // A successful save closes the form and bumps tick so the list reloads.
-    if (adding) BillForm(
-        onClose = { adding = false },
-        onSaved = { adding = false; tick++ },
+    if (adding || editing != null) BillDraftSheet(
+        editing ?: BillDraft(date = today(ctx).toString()),
+        onClose = { adding = false; editing = null },
+        onSaved = { adding = false; editing = null; tick++ },
     )
     // The detail sits above the list. A change bumps tick, and the reload then refreshes or clears
     // open.
@@ -1258,6 +1204,7 @@ fun BillsSheet(onDismiss: () -> Unit) {
             bill = bill,
             onDismiss = { open = null },
             onChanged = { tick++ },
+            onEdit = { editing = BillDraft.open(bill); open = null },
         )
     }
 }
@@ -1355,13 +1302,20 @@ internal fun qrBitmap(text: String, px: Int): android.graphics.Bitmap {
 }
 
 @Composable
-internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: () -> Unit) {
+internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: () -> Unit, onEdit: () -> Unit = {}) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     // Shares are recomputed only when a different bill is passed in, not on every recomposition.
     val shares = remember(bill) { ThingsApi.shares(bill) }
-    var qrFor by remember { mutableStateOf<ThingsApi.Person?>(null) }
-    var payError by remember { mutableStateOf<String?>(null) }
+    val qrForState = remember { mutableStateOf<ThingsApi.Person?>(null) }
+    var qrFor by qrForState
+    val payErrorState = remember { mutableStateOf<String?>(null) }
+    var payError by payErrorState
+    val acting = remember { mutableStateOf<String?>(null) }
+    val original = remember { mutableStateOf<OriginalMediaState?>(null) }
+    val paymentsBusy = remember { mutableStateOf(false) }
+    val deleting = remember { mutableStateOf(false) }
+    val confirmDelete = remember { mutableStateOf(false) }
 
     val acct = RenvaTiaAuth.account(ctx); val handle = acct?.handle.orEmpty()
     val splitUrl = "https://bills.example/$handle/calendar/bill/${bill.shareToken}"
@@ -1370,32 +1324,13 @@ internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: 
         Banner("จ่าย PromptPay ให้ไหน → แสดง QR · กดคนที่โอนแล้วเพื่อ “จ่ายแล้ว”", BannerTone.Info)
         payError?.let { Banner(it, BannerTone.Warn) }
 
-        for (p in bill.people) {
-            // People with no share in the bill are left out of the list entirely.
-            val due = shares[p.id] ?: continue
-            val paid = p.id in bill.paidBy
-            // Tapping a paid person does nothing; only unpaid people open the QR sheet.
-            Card(Modifier.fillMaxWidth().clickable { if (!paid) qrFor = p }) {
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically) {
-                    Text((if (paid) "✓ " else "") + p.name, style = Txt.h3.copy(
-                        color = if (paid) C.good else C.ink))
-                    Text(baht(due), style = Txt.smBold.copy(color = if (paid) C.good else C.terra))
-                }
-                if (!paid) Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text("แตะเพื่อดู QR", style = Txt.sm.copy(color = C.muted))
-                    PillButton("✓ จ่ายแล้ว", onClick = {
-                        scope.launch {
-                            try {
-                                // On failure the sheet stays open and the message shows in the
-                                // warning banner above.
-                                ThingsApi.setPartPaid(ctx, bill.id, p.id, true)
-                                onDismiss(); onChanged()
-                            } catch (e: Exception) { payError = e.message }
-                        }
-                    }, variant = PillVariant.Ghost, small = true)
-                }
-            }
+        SectionCard(title = stringResource(R.string.mobile_thPeople)) {
+            BillDetailPeopleSection(bill, shares, scope, onChanged, ctx, qrForState, acting, payErrorState, original)
+        }
+        SectionCard(title = stringResource(R.string.mobile_thItems)) { BillDetailItems(bill) }
+        // Cash payments that wait for approval, oldest last.
+        bill.payments.sortedPayments.filter { it.status == "pending" }.forEach { pay ->
+            SectionCard { BillPaymentActions(bill, pay, acting.value == null, {}, scope, ctx, onChanged, paymentsBusy, payErrorState) }
         }
 
         if (splitUrl.isNotBlank()) ShareSheet(splitUrl, "ดูบิลค่าหาร", splitUrl)
@@ -1409,9 +1344,16 @@ internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: 
                 try { ThingsApi.settle(ctx, bill.id); onChanged(); onDismiss() } catch (e: Exception) { payError = e.message }
             }
         })
-        PillButton("ลบบิล (ไม่แนะนำ — ใช้ settle ดีกว่า)", onClick = {
-            scope.launch { try { ThingsApi.deleteBill(ctx, bill.id); onChanged(); onDismiss() } catch (_: Exception) {} }
-        }, variant = PillVariant.Ghost, small = true)
+        SecondaryButton(stringResource(R.string.common_edit), onEdit)
+        // Deleting asks once more; the confirm step closes on a failure.
+        if (confirmDelete.value) Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+            BillDetailDeleteButton(scope, ctx, bill, { onChanged(); onDismiss() }, deleting, payErrorState, confirmDelete)
+            BillDetailCancelButton(deleting, confirmDelete)
+        } else PillButton("ลบบิล (ไม่แนะนำ — ใช้ settle ดีกว่า)", onClick = { confirmDelete.value = true },
+            variant = PillVariant.Ghost, small = true)
+    }
+    original.value?.let { (id, url) ->
+        Dialog({ original.value = null }) { BillDetailMediaContent(id.orEmpty(), url.orEmpty(), original) }
     }
 
     // PromptPay QR for the tapped person
@@ -1425,15 +1367,8 @@ internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: 
         val payload = remember(target.id) { bill.promptpay?.let { PromptPay.payload(it, amt) } }
         // Dismissing this sheet clears only the QR target, so the bill sheet stays open.
         ToolSheet(target.name + " · " + baht(amt), "PromptPay " + (bill.promptpay ?: ""), onDismiss = { qrFor = null }) {
-            if (payload == null) Banner("PromptPay?", BannerTone.Warn)
-            else {
-                // The 720 px bitmap is drawn at 300.dp and kept until the payload changes.
-                val bmp = remember(payload) { qrBitmap(payload, 720) }
-                Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    Image(bmp.asImageBitmap(), null, Modifier.size(300.dp).clip(Radii.lg))
-                }
-                Text(payload, color = C.muted, style = Txt.mono)
-            }
+            // The QR with its save and share buttons, or a warning when the bill has no PromptPay.
+            with(BillDetailPayment(payload, scope, ctx, bill, target, payErrorState, amt)) { Content() }
         }
     }
 }

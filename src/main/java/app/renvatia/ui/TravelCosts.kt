@@ -6,6 +6,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -126,7 +128,8 @@ internal fun TravelCostsScreen(onBack: () -> Unit) {
     }
 }
 
-/** Name, brand, model and odometer of a new vehicle, saved through [VehicleFormSave]. */
+/** Name, brand, model, odometer, kind and fuel grade of a new vehicle, saved through [VehicleFormSave]. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ColumnScope.NewVehicleForm(onSaved: () -> Unit) {
     val context = LocalContext.current
@@ -135,16 +138,42 @@ private fun ColumnScope.NewVehicleForm(onSaved: () -> Unit) {
     val brand = remember { mutableStateOf("") }
     val model = remember { mutableStateOf("") }
     val odo = remember { mutableStateOf("") }
+    val kind = remember { mutableStateOf("car") }
+    val grade = remember { mutableStateOf("gsh95") }
     val error = remember { mutableStateOf<String?>(null) }
     error.value?.let { Banner(it, BannerTone.Danger) }
     Field(name.value, { name.value = it }, stringResource(R.string.mobile_trvName))
     Field(brand.value, { brand.value = it }, stringResource(R.string.mobile_trvBrand))
     Field(model.value, { model.value = it }, stringResource(R.string.mobile_trvModel))
     Field(odo.value, { odo.value = it }, stringResource(R.string.mobile_trvOdometer), mono = true)
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs)) { with(VehicleFormKindChips(kind)) { Content() } }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs)) { with(VehicleFormGradeChips(grade)) { Content() } }
     PrimaryButton(stringResource(R.string.common_save), {
         scope.launch {
-            VehicleFormSave(null, context, emptyList(), name, brand, model, mutableStateOf("car"), mutableStateOf("gsh95"),
+            VehicleFormSave(null, context, emptyList(), name, brand, model, kind, grade,
                 mutableStateOf(""), odo, mutableStateOf(""), mutableStateOf(false), mutableStateOf(""), onSaved, error).save()
         }
     }, enabled = name.value.isNotBlank())
+}
+
+/** The label of a vehicle kind of [VehicleApi.KINDS]. */
+@Composable
+internal fun kindName(kind: String): String = stringResource(when (kind) {
+    "motorcycle" -> R.string.vehicle_kindMotorcycle
+    "pickup" -> R.string.vehicle_kindPickup
+    "truck" -> R.string.vehicle_kindTruck
+    else -> R.string.vehicle_kindCar
+})
+
+/** The label of a fuel grade of [VehicleApi.GRADES]; an unknown grade shows as it is stored. */
+@Composable
+internal fun gradeName(grade: String): String = when (grade) {
+    "gsh91" -> stringResource(R.string.vehicle_gradeGsh91)
+    "gsh95" -> stringResource(R.string.vehicle_gradeGsh95)
+    "e20" -> stringResource(R.string.vehicle_gradeE20)
+    "e85" -> stringResource(R.string.vehicle_gradeE85)
+    "benzine95" -> stringResource(R.string.vehicle_gradeBenzine95)
+    "diesel" -> stringResource(R.string.vehicle_gradeDiesel)
+    "electric" -> stringResource(R.string.vehicle_gradeElectric)
+    else -> grade
 }

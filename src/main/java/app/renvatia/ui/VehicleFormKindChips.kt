@@ -4,6 +4,7 @@
  */
 package app.renvatia.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,6 +14,7 @@ import app.renvatia.net.VehicleApi
 class VehicleFormKindChips(
     private val kindState: MutableState<String>,
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.Content() {
         VehicleApi.KINDS.forEach { k ->

@@ -100,6 +100,15 @@ class SharedSpacesTest {
     }
 
     @Test
+    fun e01AnUnknownHandleIsNotInvitedAndSaysSo() {
+        createSpace()
+        field("Handle").performTextInput("nobody")
+        rule.onNodeWithText("Invite").performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("No such member or entry") }
+        assertEquals(listOf("demo"), space().spaces.single().members.map { it.handle })
+    }
+
+    @Test
     fun e02AWeeklyNoteShowsEachWeekAndOneDateCanBeSkipped() {
         createSpace()
         field("Title").performTextInput("Dinner")

@@ -17,7 +17,10 @@ import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.ThingsApi
 import app.renvatia.net.VehicleApi
 import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.AppContext
 import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.GpsEntry
+import app.renvatia.ui.TabRequests
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import kotlinx.coroutines.runBlocking
@@ -50,7 +53,10 @@ class ThingsToolsTest {
     }
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        TabRequests.gpsCosts.value = false
+        backend.close()
+    }
 
     /** Backend calls run on real threads; a busy machine may take seconds to answer. */
     private val WAIT = 20_000L
@@ -132,6 +138,21 @@ class ThingsToolsTest {
     }
 
     @Test
+    fun d03ANewVehicleKeepsItsChosenKindAndFuelGrade() {
+        AppContext.value = ctx
+        rule.setContent { GpsEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Fuel").performScrollTo().performClick()
+        button("Add").press()
+        field("Name").performTextInput("Scooter")
+        button("Motorcycle").press()
+        button("Gasohol 91").press()
+        button("Save").press()
+        rule.waitUntil(WAIT) { runBlocking { VehicleApi.overview(ctx).vehicles.isNotEmpty() } }
+        val v = runBlocking { VehicleApi.overview(ctx).vehicles.single() }
+        assertEquals(listOf("Scooter", "motorcycle", "gsh91"), listOf(v.name, v.kind, v.fuelGrade))
+    }
+
+    @Test
     fun d04ABuyTradeMovesTheHolding() {
         tool("Portfolio")
         button("Holding add").press()
@@ -147,7 +168,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d05AStepIsAddedToAPlan() {
+    fun d05TwoStepsAreAddedToAPlanEachOnItsOwn() {
         tool("Plans")
         button("Plan add").press()
         field("Title").performTextInput("Learn Thai")
@@ -157,7 +178,40 @@ class ThingsToolsTest {
         field("Next step").performTextInput("Buy a book")
         button("Add step").press()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.isNotEmpty() } }
-        assertEquals("Buy a book", runBlocking { ThingsApi.plans(ctx).single().steps.single().title })
+        rule.waitUntil(WAIT) { rule.onAllNodes(hasSetTextAction() and hasText("Buy a book")).fetchSemanticsNodes().isEmpty() }
+        field("Next step").performTextInput("Read it")
+        button("Add step").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.plans(ctx).single().steps.size == 2 } }
+        assertEquals(listOf("Buy a book", "Read it"), runBlocking { ThingsApi.plans(ctx).single().steps.map { it.title } })
+    }
+
+    /** The [i]th clickable [label] (in the order drawn). */
+    private fun nth(label: String, i: Int) = settled(rule.onAllNodes(hasText(label) and hasClickAction())[i].performScrollTo())
+
+    @Test
+    fun d06ABillDraftIsSplitBetweenTwoPeopleAndSaved() {
+        tool("Bills")
+        button("Bill add").press()
+        field("Title").performTextInput("Dinner")
+        for (name in listOf("Ann", "Bo")) {
+            field("Name").performTextInput(name)
+            nth("Add", 0).press()
+        }
+        field("Line").performTextInput("Pizza")
+        field("Amount").performTextInput("300")
+        nth("Ann", 0).press()
+        nth("Bo", 0).press()
+        nth("Add", 1).press()
+        field("Line").performTextInput("Beer")
+        field("Amount").performTextInput("90")
+        nth("Add", 1).press()
+        nth("Bo", 2).press() // the share chip of Bo on the beer line: people row, new line's chips, then the lines
+        button("Bill save").press()
+        rule.waitUntil(WAIT) { runBlocking { ThingsApi.bills(ctx).isNotEmpty() } }
+        val bill = runBlocking { ThingsApi.bills(ctx).single() }
+        val byName = ThingsApi.shares(bill).mapKeys { (id, _) -> bill.people.first { it.id == id }.name }
+        assertEquals(mapOf("Ann" to 150.0, "Bo" to 240.0), byName)
+        assertEquals(listOf("Pizza", "Beer"), bill.items.map { it.label })
     }
 
     @Test
@@ -170,9 +224,9 @@ class ThingsToolsTest {
         tool("Bills")
         rule.waitUntil(WAIT) { shows("Dinner") }
         rule.onNodeWithText("Dinner").performClick()
-        rule.onNodeWithText("฿150").assertExists()
         rule.onNodeWithText("฿240").assertExists()
-        rule.onAllNodes(hasText("✓ จ่ายแล้ว"))[0].performClick()
+        assertEquals(2, rule.onAllNodes(hasText("฿150")).fetchSemanticsNodes().size) // Ann's share and the pizza line
+        rule.onAllNodes(hasText("○"))[0].performClick()
         rule.waitUntil(WAIT) { runBlocking { ThingsApi.bills(ctx).single().paidBy.isNotEmpty() } }
         val bill = runBlocking { ThingsApi.bills(ctx).single() }
         assertEquals(setOf(bill.people.first { it.name == "Ann" }.id), bill.paidBy)

@@ -1929,6 +1929,24 @@ public final class R {
         public static int shared_leave = 0x7f0f0a46;
         public static int shared_wishes = 0x7f0f0a47;
         public static int shared_savings = 0x7f0f0a48;
+        public static int bills_receipt = 0x7f0f0b8b;
+        public static int shared_conflict = 0x7f0f0a49;
+        public static int shared_limit = 0x7f0f0a4a;
+        public static int shared_invalid = 0x7f0f0a4b;
+        public static int shared_unavailable = 0x7f0f0a4c;
+        public static int shared_error = 0x7f0f0a4d;
+        public static int shared_failed = 0x7f0f0a4e;
+        public static int vehicle_kindCar = 0x7f0f0b80;
+        public static int vehicle_kindMotorcycle = 0x7f0f0b81;
+        public static int vehicle_kindPickup = 0x7f0f0b82;
+        public static int vehicle_kindTruck = 0x7f0f0b83;
+        public static int vehicle_gradeGsh91 = 0x7f0f0b84;
+        public static int vehicle_gradeGsh95 = 0x7f0f0b85;
+        public static int vehicle_gradeE20 = 0x7f0f0b86;
+        public static int vehicle_gradeE85 = 0x7f0f0b87;
+        public static int vehicle_gradeBenzine95 = 0x7f0f0b88;
+        public static int vehicle_gradeDiesel = 0x7f0f0b89;
+        public static int vehicle_gradeElectric = 0x7f0f0b8a;
     }
 
     public static final class bool {

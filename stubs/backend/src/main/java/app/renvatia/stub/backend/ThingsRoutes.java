@@ -4,7 +4,8 @@
  * service log and accessories (total cost = price + services + accessories); a buy or sell moves its
  * holding's units (a buy also its average cost); plan steps live in /api/plan-steps and are read back under
  * their plan; a bill gets ids for its people and lines (a line's people indexes become person ids)
- * and a share token, and keeps who paid and when it was settled; bill friends are listed as
+ * and a share token, and keeps who paid and when it was settled, and a cash payment waiting on it is approved
+ * (verified) or rejected; bill friends are listed as
  * "friends". A vehicle is an asset (same id) with a profile; its odometer readings refuse a value below
  * the last one, and its entries are the expenses tagged with its id.
  */
@@ -122,6 +123,17 @@ final class ThingsRoutes {
             }
             if (!found) return Backend.error(404, "not_found", "No such person on the bill");
             return Backend.json(Backend.wrap("bill", s.update(c.userId, BILLS, c.param(0), bill, false)));
+        });
+        b.on("POST", BILLS + "/{id}/payments/{pid}", c -> {
+            JsonObject bill = s.get(c.userId, BILLS, c.param(0));
+            JsonArray payments = bill == null || !bill.has("payments") ? new JsonArray() : bill.getAsJsonArray("payments");
+            for (JsonElement e : payments) {
+                JsonObject p = e.getAsJsonObject();
+                if (!c.param(1).equals(str(p, "id")) || !"pending".equals(str(p, "status"))) continue;
+                p.addProperty("status", c.body.has("approved") && c.body.get("approved").getAsBoolean() ? "verified" : "rejected");
+                return Backend.json(Backend.wrap("bill", s.update(c.userId, BILLS, c.param(0), bill, false)));
+            }
+            return Backend.error(404, "not_found", "No such payment waiting");
         });
         b.on("POST", BILLS + "/{id}/settle", c -> {
             JsonObject n = new JsonObject();
