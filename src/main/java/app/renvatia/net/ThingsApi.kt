@@ -309,6 +309,10 @@ object ThingsApi {
         ApiClient.post(ctx, "/api/bill-friends", JSONObject().put("name", name).put("colour", colour))
     }
 
+    suspend fun saveFriend(ctx: Context, id: String, name: String, colour: String) {
+        ApiClient.put(ctx, "/api/bill-friends/$id", JSONObject().put("name", name).put("colour", colour))
+    }
+
     suspend fun bills(ctx: Context): List<Bill> =
         ApiClient.get(ctx, "/api/bills").objects("bills").map(::toBill)
 

@@ -12,7 +12,7 @@ import app.renvatia.core.design.R
 import app.renvatia.net.ThingsApi
 
 @Composable
-private fun BillSettingsCancel(editing: MutableState<ThingsApi.Friend?>) {
+internal fun BillSettingsCancel(editing: MutableState<ThingsApi.Friend?>) {
   TextButton(
     enabled = true,
     onClick = { editing.value = null },

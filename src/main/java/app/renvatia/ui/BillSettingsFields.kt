@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.ui.kit.fieldColors
 
 @Composable
-private fun BillSettingsFields(name: MutableState<String>, colour: MutableState<String>) {
+internal fun BillSettingsFields(name: MutableState<String>, colour: MutableState<String>) {
   Column(verticalArrangement = Arrangement.spacedBy(S.sm), horizontalAlignment = Alignment.Start) {
     // Each keystroke is stored as typed, and trimming happens only when saving.
     OutlinedTextField(

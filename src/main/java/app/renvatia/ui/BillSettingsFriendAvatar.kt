@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import app.renvatia.net.ThingsApi
 
-private class BillSettingsFriendAvatar(
+internal class BillSettingsFriendAvatar(
   private val f: ThingsApi.Friend,
 ) : @Composable () -> Unit {
   @Composable

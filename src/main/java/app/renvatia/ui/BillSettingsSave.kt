@@ -14,7 +14,7 @@ import app.renvatia.net.ThingsApi
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun BillSettingsSave(
+internal fun BillSettingsSave(
   name: MutableState<String>,
   colour: MutableState<String>,
   scope: CoroutineScope,

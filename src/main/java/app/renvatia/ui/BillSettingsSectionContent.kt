@@ -28,7 +28,7 @@ import app.renvatia.ui.kit.PrimaryButton
 import kotlinx.coroutines.CoroutineScope
 
 // Section body: PromptPay default.
-private class BillSettingsSectionContent(
+internal class BillSettingsSectionContent(
   private val pp: MutableState<String>,
   private val scope: CoroutineScope,
   private val context: Context,
@@ -49,7 +49,7 @@ private class BillSettingsSectionContent(
         // Every keystroke goes into pp untrimmed; trimming happens only on save.
         Field(
           value = pp.value,
-          onValueChange = { pp.value = it },
+          onChange = { pp.value = it },
           label = "PromptPay",
           modifier = Modifier.weight(1f),
           enabled = !busy.value,
@@ -62,7 +62,7 @@ private class BillSettingsSectionContent(
       // change what is saved or reported.
       PrimaryButton(stringResource(R.string.common_save),
         enabled = !busy.value,
-        loading = busy.value,
+        pending = busy.value,
         onClick = {
         val value = pp.value.trim()
         billSettingsAct(scope, busy, error, reload) {

@@ -44,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
+import app.renvatia.net.SettingsApi
 import app.renvatia.net.ThingsApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
@@ -110,11 +111,11 @@ internal fun ToolSheet(title: String, subtitle: String? = null, onDismiss: () ->
 /* ============================== shared form atoms ============================== */
 
 @Composable
-internal fun Field(value: String, onChange: (String) -> Unit, label: String, modifier: Modifier = Modifier, mono: Boolean = false, maxLines: Int = 1) {
+internal fun Field(value: String, onChange: (String) -> Unit, label: String, modifier: Modifier = Modifier, mono: Boolean = false, maxLines: Int = 1, enabled: Boolean = true) {
     // maxLines does double duty: 1 gives a single-line field, and any larger value becomes
     // minLines, so the field opens that many lines tall. mono also switches to the Decimal
     // keyboard.
-    OutlinedTextField(value = value, onValueChange = onChange, modifier = modifier.fillMaxWidth(),
+    OutlinedTextField(value = value, onValueChange = onChange, modifier = modifier.fillMaxWidth(), enabled = enabled,
         singleLine = maxLines == 1, minLines = maxLines, textStyle = if (mono) Txt.mono else Txt.body, label = { Text(label, style = Txt.sm) },
         keyboardOptions = if (mono) KeyboardOptions(keyboardType = KeyboardType.Decimal) else KeyboardOptions.Default,
         colors = fieldColors())
@@ -1158,6 +1159,10 @@ fun BillsSheet(onDismiss: () -> Unit) {
     var editing by remember { mutableStateOf<BillDraft?>(null) }
     var tick by remember { mutableStateOf(0) }
     var error by remember { mutableStateOf<String?>(null) }
+    var settings by remember { mutableStateOf(false) }
+    // The account's PromptPay, which a new draft starts with.
+    var defaultPp by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { defaultPp = runCatching { SettingsApi.account(ctx).promptpay }.getOrNull() }
 
     // Keyed on tick, so each increment of tick drops the running load and fetches the list again.
     LaunchedEffect(tick) {
@@ -1187,16 +1192,18 @@ fun BillsSheet(onDismiss: () -> Unit) {
     ) {
         error?.let { Banner(it, BannerTone.Danger) }
         PrimaryButton(stringResource(R.string.mobile_thBillAdd), { adding = true })
+        SecondaryButton(stringResource(R.string.bills_settings), { settings = true })
         // Each bill with its date, people and how many paid; a row opens the bill.
         SectionCard { BillsList(billsState, openState) }
     }
 
     // A successful save closes the form and bumps tick so the list reloads.
     if (adding || editing != null) BillDraftSheet(
-        editing ?: BillDraft(date = today(ctx).toString()),
+        editing ?: BillDraft(date = today(ctx).toString(), pp = defaultPp.orEmpty()),
         onClose = { adding = false; editing = null },
         onSaved = { adding = false; editing = null; tick++ },
     )
+    if (settings) BillSettingsSheet(defaultPp.orEmpty(), { defaultPp = it }) { settings = false }
     // The detail sits above the list. A change bumps tick, and the reload then refreshes or clears
     // open.
     open?.let { bill ->

@@ -1929,6 +1929,7 @@ public final class R {
         public static int shared_leave = 0x7f0f0a46;
         public static int shared_wishes = 0x7f0f0a47;
         public static int shared_savings = 0x7f0f0a48;
+        public static int bills_settings = 0x7f0f0b8c;
         public static int bills_receipt = 0x7f0f0b8b;
         public static int shared_conflict = 0x7f0f0a49;
         public static int shared_limit = 0x7f0f0a4a;
