@@ -2,6 +2,7 @@ package app.renvatia.net
 
 import android.content.Context
 import android.util.Base64
+import app.renvatia.pen.rememberPages
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -67,12 +68,12 @@ object PenApi {
     private fun JSONArray.longs() = (0 until length()).map { getLong(it) }
 
     suspend fun pages(ctx: Context, bookId: String): List<PageInfo> =
-        ApiClient.get(ctx, "/api/pen/notebooks/$bookId/pages").objects("pages").map { it.toPage() }
+        ApiClient.get(ctx, "/api/pen/notebooks/$bookId/pages").objects("pages").map { it.toPage() }.also { ctx.rememberPages(it) }
 
     /** A new empty page right after [afterId] (at the end when null). */
     suspend fun addPage(ctx: Context, bookId: String, afterId: String?): PageInfo =
         ApiClient.post(ctx, "/api/pen/notebooks/$bookId/pages", JSONObject().put("after", afterId ?: JSONObject.NULL))
-            .getJSONObject("page").toPage()
+            .getJSONObject("page").toPage().also { ctx.rememberPages(listOf(it)) }
 
     suspend fun deletePage(ctx: Context, pageId: String) {
         ApiClient.delete(ctx, "/api/pen/pages/$pageId")

@@ -41,6 +41,9 @@ object PenStore {
      */
     private fun lock(page: String): Mutex = synchronized(locks) { locks.getOrPut(page) { Mutex() } }
 
+    /** Whether a save (or a load that pushes unsent ink) of this page runs now. */
+    fun busy(page: String): Boolean = synchronized(locks) { locks[page]?.isLocked == true }
+
     enum class Sync { Saved, Saving, Offline }
 
     /**
