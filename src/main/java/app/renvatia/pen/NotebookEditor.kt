@@ -65,8 +65,6 @@ fun NotebookEditor(bookId: String, onBack: () -> Unit) {
     val book = remember { mutableStateOf<PenApi.Notebook?>(null) }
     val pages = remember { mutableStateOf<List<PenApi.PageInfo>>(emptyList()) }
     val index = remember { mutableIntStateOf(0) }
-    val changes = remember { mutableIntStateOf(0) }
-    val saved = remember { mutableIntStateOf(0) }
     val sync = remember { mutableStateOf(ctx.penSyncStatus(bookId)) }
     val net = remember { mutableStateOf(true) }
     val menu = remember { mutableStateOf(false) }
@@ -75,6 +73,9 @@ fun NotebookEditor(bookId: String, onBack: () -> Unit) {
     var dialog by remember { mutableStateOf(false) }
     var tool by remember { mutableStateOf(PenTool.Pen) }
     val page = pages.value.getOrNull(index.intValue)
+    // Edit and save counts are the open page's: a late save of the page left behind must not mark this one's ink saved.
+    val changes = remember(page?.id) { mutableIntStateOf(0) }
+    val saved = remember(page?.id) { mutableIntStateOf(0) }
     val view = remember(page?.id) { PenCanvasView(ctx).also { it.tool = tool; it.onChange = { changes.intValue++ } } }
     val known = remember(page?.id) { mutableSetOf<Long>() }
     val pageLoaded = remember(page?.id) { mutableStateOf(false) }
@@ -98,7 +99,7 @@ fun NotebookEditor(bookId: String, onBack: () -> Unit) {
     LaunchedEffect(page?.id, changes.intValue) {
         val pg = page ?: return@LaunchedEffect
         delay(600)
-        if (!pageLoaded.value || saved.intValue >= changes.intValue) return@LaunchedEffect
+        if (!pageLoaded.value || saved.intValue == changes.intValue) return@LaunchedEffect
         val target = changes.intValue
         val strokes = view.strokes
         val current = strokes.map { it.id }.toSet()
