@@ -131,6 +131,7 @@ fun OemGuideDialog(onDismiss: () -> Unit) {
 // ── Shared theme aliases ──────────────────────────────────────────────────
 
 internal val muted get() = C.textMid
+internal val surface1 get() = C.surface
 /**
  * These private aliases supply the dialog's text and container colours, while muted and yellow
  * stay internal for other files in the module.

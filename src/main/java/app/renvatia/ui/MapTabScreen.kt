@@ -1,8 +1,8 @@
 /*
  * The GPS tab: owns the period, device, friends and track states that MapTabScreen7 lays out,
- * loads the period's track from GpsApi and the friends from GpsWebApi, and asks before deleting a
- * tapped fix. Also holds the small pieces MapTabScreen7 places: the permission banner, the
- * recording line, the date row, the day tiles, the track layer and the action chips.
+ * loads the period's track from GpsApi, the month's summary and the friends from GpsWebApi, and asks
+ * before deleting a tapped fix. Also holds the small pieces MapTabScreen7 places: the permission
+ * banner, the recording line, the date row, the day tiles, the track layer and the action chips.
  */
 package app.renvatia.ui
 
@@ -33,6 +33,7 @@ import androidx.compose.material3.TextButton as M3TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,6 +51,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.renvatia.core.design.R
+import app.renvatia.ui.R as UiR
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -91,6 +93,9 @@ fun MapTabScreen(
     val selectedDay = remember { mutableStateOf(today) }
     val selectedMonth = remember { mutableStateOf(today.take(7)) }
     val selectedYear = remember { mutableStateOf(today.take(4)) }
+    val rangeFrom = remember { mutableStateOf(ThaiDate.stepDay(today, -6)) }
+    val rangeTo = remember { mutableStateOf(today) }
+    val summary = remember { mutableStateOf<GpsWebApi.Summary?>(null) }
     val showTrips = remember { mutableStateOf(false) }
     val tracksError = remember { mutableStateOf("") }
     val devices = remember { mutableStateOf(emptyList<GpsApi.Device>()) }
@@ -103,6 +108,7 @@ fun MapTabScreen(
     val periodKey = when (gpsFilter.value) {
         GpsFilter.Month -> selectedMonth.value
         GpsFilter.Year -> selectedYear.value
+        GpsFilter.Range -> "${rangeFrom.value}..${rangeTo.value}"
         else -> selectedDay.value
     }
     val selectedId = DeviceRegistry.selectedDeviceId(ctx)
@@ -110,6 +116,7 @@ fun MapTabScreen(
         val result = when (gpsFilter.value) {
             GpsFilter.Month -> GpsApi.track(ctx, month = periodKey, device = selectedId)
             GpsFilter.Year -> GpsApi.track(ctx, from = "$periodKey-01-01", to = "$periodKey-12-31", device = selectedId)
+            GpsFilter.Range -> GpsApi.track(ctx, from = rangeFrom.value, to = rangeTo.value, device = selectedId)
             else -> GpsApi.track(ctx, day = periodKey, device = selectedId)
         }
         result.onSuccess {
@@ -118,6 +125,11 @@ fun MapTabScreen(
             tracksError.value = ""
             loadedPeriod.value = periodKey
         }.onFailure { tracksError.value = it.message ?: "" }
+    }
+    // The month view shows the month's summary.
+    LaunchedEffect(periodKey, reload.value) {
+        summary.value = if (gpsFilter.value != GpsFilter.Month) null
+        else runCatching { GpsWebApi.summary(ctx, periodKey, selectedId) }.getOrNull()
     }
     LaunchedEffect(Unit) { runCatching { GpsWebApi.friends(ctx) }.onSuccess { friends.value = it } }
 
@@ -161,6 +173,20 @@ fun MapTabScreen(
             onOpenTravel = onOpenTravel,
             onOpenSettings = onSettings,
         )
+        if (gpsFilter.value == GpsFilter.Range) {
+            val pickRange = remember(ctx) { MapTabScreenPickRangeRef(ctx, rangeFrom, rangeTo) }
+            Row(Modifier.fillMaxWidth().padding(horizontal = S.sm), verticalAlignment = Alignment.CenterVertically) {
+                M3TextButton(onClick = { pickRange("from") }) { Text("${stringResource(UiR.string.gps_uxFrom)} ${rangeFrom.value}") }
+                M3TextButton(onClick = { pickRange("to") }) { Text("${stringResource(UiR.string.gps_uxTo)} ${rangeTo.value}") }
+            }
+        }
+        summary.value?.let { s ->
+            Text(
+                stringResource(UiR.string.gps_uxPeriodSummary, "%.1f".format(s.distance), s.trackedDays, s.moving.toInt() / 60,
+                    "%.0f".format(s.climb), "%.0f".format(s.topSpeed), s.fixes),
+                style = Txt.sm, color = C.ink, modifier = Modifier.padding(horizontal = S.md),
+            )
+        }
         // Device picker: with more than one device the track is shown for the one picked here.
         if (devices.value.size > 1) Row(Modifier.padding(horizontal = S.sm).horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.gps_uxDevice), style = Txt.xs, color = C.muted)
@@ -192,6 +218,19 @@ fun MapTabScreen(
             },
         )
     }
+}
+
+/**
+ * Picks one end of the range ([end] "from" or "to") with a date picker; an end picked past the
+ * other end moves that one along, so the range never runs backwards.
+ */
+internal fun mapTabScreenPickRange(ctx: android.content.Context, rangeFrom: MutableState<String>, rangeTo: MutableState<String>, end: String) {
+    val picked = if (end == "from") rangeFrom else rangeTo
+    val (y, m, d) = picked.value.split("-").map { it.toInt() }
+    DatePickerDialog(ctx, { _, year, month, day ->
+        picked.value = "%04d-%02d-%02d".format(year, month + 1, day)
+        if (rangeFrom.value > rangeTo.value) (if (end == "from") rangeTo else rangeFrom).value = picked.value
+    }, y, m - 1, d).show()
 }
 
 /** "2026-01" stepped by [delta] months, e.g. ("2026-01", -1) gives "2025-12". */
@@ -246,13 +285,15 @@ internal fun CompactDateRow(
         Modifier.fillMaxWidth().padding(horizontal = S.sm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        listOf(GpsFilter.Day to R.string.gps_uxDay, GpsFilter.Month to R.string.gps_uxMonth, GpsFilter.Year to R.string.gps_uxYear)
+        listOf(GpsFilter.Day to R.string.gps_uxDay, GpsFilter.Month to R.string.gps_uxMonth, GpsFilter.Year to R.string.gps_uxYear,
+            GpsFilter.Range to UiR.string.gps_uxRange)
             .forEach { (f, label) ->
                 M3TextButton(onClick = { onFilterChange(f) }) {
                     Text(stringResource(label), color = if (f == filter) C.blue else C.muted)
                 }
             }
-        Row(Modifier.weight(1f), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+        // The range's ends are picked in their own row below.
+        if (filter != GpsFilter.Range) Row(Modifier.weight(1f), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
             val (prev, next, text) = when (filter) {
                 GpsFilter.Month -> Triple(onPrevMonth, onNextMonth, selectedMonth)
                 GpsFilter.Year -> Triple(onPrevYear, onNextYear, selectedYear)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
 // Function reference to MapTabScreen's pickRange, bound to the context and the range states.
-internal class MapTabScreenPickRangeRef : FunctionReferenceImpl, Function1<String, Unit> {
+internal class MapTabScreenPickRangeRef : FunctionReferenceImpl, Function1<String, Any?> {
     private val ctx: Context
     private val rangeFrom: MutableState<String>
     private val rangeTo: MutableState<String>

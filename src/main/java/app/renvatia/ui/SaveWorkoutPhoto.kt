@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.renvatia.data.WorkoutPoint
 import app.renvatia.data.WorkoutSession
+import app.renvatia.share.StoryCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +22,8 @@ suspend fun saveWorkoutPhoto(
 ) {
     // Rendering runs on the default dispatcher and the write waits for the finished bitmap, so
     // nothing is written until rendering completes.
-    val bmp = withContext(Dispatchers.Default) { renderBitmap(ctx, session, photoUris, points) }
-    val saved = withContext(Dispatchers.IO) { saveBitmap(ctx, bmp) }
+    val bmp = withContext(Dispatchers.Default) { renderSummaryBitmapForSave(ctx, session, photoUris, points) }
+    val saved = withContext(Dispatchers.IO) { StoryCard.saveToGallery(ctx, bmp) }
     // This resumes on the caller's dispatcher, which must have a Looper for the toast.
     Toast.makeText(ctx, if (saved) "Saved to Pictures/1ife" else "Save failed", Toast.LENGTH_SHORT).show()
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.renvatia.core.design.R
+import app.renvatia.data.WorkoutPoint
 import app.renvatia.map.WorkoutMapView
 
 /**
@@ -30,7 +31,7 @@ import app.renvatia.map.WorkoutMapView
  * route has fewer than two points.
  */
 @Composable
-fun <P : GpsPoint> WorkoutSummaryMapContent(paneVisible: MutableState<Boolean>, points: MutableState<List<P>>) {
+fun <P : WorkoutPoint> WorkoutSummaryMapContent(paneVisible: MutableState<Boolean>, points: MutableState<List<P>>) {
     val split = paneVisible.value
     Column(Modifier.then(if (split) Modifier.fillMaxSize() else Modifier.fillMaxWidth()),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

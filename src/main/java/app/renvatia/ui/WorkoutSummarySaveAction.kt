@@ -10,6 +10,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.renvatia.core.design.R
+import app.renvatia.data.WorkoutPoint
 import app.renvatia.data.WorkoutSession
 import app.renvatia.share.StoryCard
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ private class WorkoutSummarySaveAction(
     private val context: Context,
     private val session: WorkoutSession,
     private val photoUris: MutableState<List<Uri>>,
-    private val points: MutableState<List<TrackPoint>>,
+    private val points: MutableState<List<WorkoutPoint>>,
 ) {
     suspend operator fun invoke()
     {

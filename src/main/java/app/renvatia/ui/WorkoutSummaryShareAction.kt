@@ -8,6 +8,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 
+import app.renvatia.data.WorkoutPoint
 import app.renvatia.data.WorkoutSession
 import app.renvatia.share.StoryCard
 
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Builds and shares the story card for [WorkoutSummaryScreen] from the session, its route
  * and the picked [photoUris].
  */
-class WorkoutSummaryShareAction<P : GpsPoint>(
+class WorkoutSummaryShareAction<P : WorkoutPoint>(
     private val context: Context,
     private val session: WorkoutSession,
     private val points: MutableState<List<P>>,

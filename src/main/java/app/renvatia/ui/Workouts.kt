@@ -1,10 +1,14 @@
 /*
  * The GPS tab's workout screens: the workout body (the running workout's figures with start and
  * stop, the live-map switch, the account's past workouts and the field log) and one workout's
- * summary read from the workout tables, with delete.
+ * summary read from the workout tables: its route map, photos for the story image, share and save
+ * of that image, and delete.
  */
 package app.renvatia.ui
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -24,15 +28,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.renvatia.LogLine
 import app.renvatia.core.design.R
+import app.renvatia.ui.R as UiR
 import app.renvatia.data.Repository
+import app.renvatia.data.WorkoutPoint
 import app.renvatia.data.WorkoutSession
 import app.renvatia.share.StoryCard
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.launch
 
 @Composable
 private fun WorkoutFigure(label: String, value: String) {
@@ -97,16 +105,31 @@ fun WorkoutScreenBody(
 fun WorkoutSummaryScreen(sessionId: String, repo: Repository, onDone: () -> Unit, showAppBar: Boolean) {
     val scope = rememberCoroutineScope()
     val session = remember(sessionId) { mutableStateOf<WorkoutSession?>(null) }
+    val ctx = LocalContext.current
     val showDeleteDialog = remember { mutableStateOf(false) }
-    LaunchedEffect(sessionId) { session.value = repo.workouts.session(sessionId) }
-    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+    val points = remember(sessionId) { mutableStateOf(emptyList<WorkoutPoint>()) }
+    val photoUris = remember(sessionId) { mutableStateOf(emptyList<Uri>()) }
+    val paneVisible = remember { mutableStateOf(false) }
+    val pickPhotos = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { photoUris.value = it }
+    LaunchedEffect(sessionId) {
+        session.value = repo.workouts.session(sessionId)
+        points.value = repo.workouts.pointsOf(sessionId)
+    }
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         if (showAppBar) Text(stringResource(R.string.gps_uxSummary), color = C.ink, style = Txt.h2)
+        WorkoutSummaryMapContent(paneVisible, points)
         session.value?.let { s ->
             Text(s.type + " · " + DateFormat.getDateTimeInstance().format(Date(s.startMs)), color = C.ink, style = Txt.md)
             WorkoutFigure(stringResource(R.string.gps_uxWorkout), StoryCard.formatDuration(s.durationSec))
             WorkoutFigure(stringResource(R.string.gps_uxDistance), "%.2f km".format(s.distanceMeters / 1000))
             WorkoutFigure(stringResource(R.string.gps_uxSpeed), "%.1f / %.1f km/h".format(s.avgSpeed, s.maxSpeedKmh))
             WorkoutFigure("GPS", s.points.toString())
+            // The story image: the route, the figures and the picked photos, shared or saved to the gallery.
+            TextButton(onClick = { pickPhotos.launch("image/*") }) { WorkoutSummaryPhotoButtonContent(photoUris) }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = { scope.launch { WorkoutSummaryShareAction(ctx, s, points, photoUris).run() } }) { Text(stringResource(UiR.string.mobile_woShare)) }
+                Button(onClick = { scope.launch { saveWorkoutPhoto(ctx, s, photoUris, points) } }) { Text(stringResource(UiR.string.mobile_woSave)) }
+            }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(onClick = { showDeleteDialog.value = true }) { Text("Delete") }

@@ -195,6 +195,28 @@ class ChatTest {
     }
 
     @Test
+    fun anIncomingCallRingsANotificationAndLeavesAMissedCallWhenTheCallerHangsUp() = runBlocking {
+        signInAs("demo", "demo-password")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val convId = app.renvatia.net.ChatApi.open(ctx, listOf(ann)).getString("id")
+        val token = backend.accounts.issue(ann).get("accessToken").asString
+        val socket = http.newWebSocket(Request.Builder().url(backend.url() + "/api/chat/ws").header("Authorization", "Bearer $token").build(),
+            object : WebSocketListener() {})
+        CallWiring.install(ctx) // as NativeApplication does; tests run on a plain Application
+        ChatHub.start(ctx)
+        rule.waitUntil(10_000) { ChatHub.connected.value }
+        val call = { t: String -> socket.send(JsonObject().apply { addProperty("t", t); addProperty("callId", "c1"); addProperty("conversationId", convId) }.toString()) }
+        val shown = { shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) } }
+        call("call.invite")
+        rule.waitUntil(10_000) { shown() == listOf("Incoming call") }
+        val ringing = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(convId, shadowOf(ringing.contentIntent).savedIntent.getStringExtra(app.renvatia.runtime.NativeIntents.EXTRA_CHAT))
+        call("call.end")
+        rule.waitUntil(10_000) { shown() == listOf("Missed call") }
+        socket.cancel()
+    }
+
+    @Test
     fun theCallButtonRingsTheOtherSideWhoAnswersAndTheCallIsHungUp() = runBlocking {
         signInAs("demo", "demo-password")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)

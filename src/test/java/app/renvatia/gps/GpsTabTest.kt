@@ -1,7 +1,10 @@
 package app.renvatia.gps
 
 import android.Manifest
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -127,6 +130,22 @@ class GpsTabTest {
         rule.onNodeWithText("Trip card save").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Trip card saved" }
         assertTrue(saved.size() > 0)
+    }
+
+    @Test
+    fun theMonthShowsItsSummaryAndARangeItsTrack() { // N03
+        val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
+        rule.onNodeWithText("Month").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("2.2 km · 1 days tracked · 3 min moving", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Range").performClick()
+        val from = ThaiDate.stepDay(day, -6)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $from..$day · 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("From $from").performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val (y, m, d) = day.split("-").map { it.toInt() }
+        picker.updateDate(y, m - 1, d)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $day..$day · 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Uploads today's fixes (time, km/h) for [device], shows the tab (unless [content] is false) and waits for its [total] points; gives the day. */

@@ -9,6 +9,8 @@ import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import app.renvatia.LocationService
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.android.ShadowLocationServices
 import app.renvatia.stub.backend.Backend
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N08: the ride dashboard shows the live speed; N05: the tab places friends and this phone's live fix on the map. */
+/** N08: the ride dashboard shows the live speed, place, weather and elevation; N05: the tab places friends and this phone's live fix on the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class RideAndFriendsTest {
@@ -62,6 +64,11 @@ class RideAndFriendsTest {
         rule.waitForIdle()
         fix(13.7, 5f)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("18 km/h").fetchSemanticsNodes().isNotEmpty() }
+        // The place, weather and elevation of the tracking service's last fix come from the geocoding and weather stand-ins.
+        LocationService.lastLat = 13.7235; LocationService.lastLng = 100.514; LocationService.lastAltitudeM = null
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Riverside Cafe, Charoen Krung Rd").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("%  ·  186 m", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("°C  ·  ", substring = true).assertExists()
     }
 
     @Test

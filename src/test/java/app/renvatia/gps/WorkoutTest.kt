@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.renvatia.WorkoutService
@@ -26,6 +27,8 @@ import app.renvatia.ui.WorkoutSummaryScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N07: a workout records its fixes; its summary shows the distance and deletes it. */
+/** N07: a workout records its fixes; its summary shows the distance, saves and shares the story image, and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class WorkoutTest {
@@ -70,7 +73,16 @@ class WorkoutTest {
         var done = false
         rule.setContent { WorkoutSummaryScreen(id, repo, { done = true }, true) }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("1.00 km", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Delete").performClick()
+        // The story image: saved to the gallery, and shared through the chooser.
+        val saved = java.io.ByteArrayOutputStream() // the picture store's first insert (no media provider under Robolectric)
+        shadowOf(ctx.contentResolver).registerOutputStream(android.net.Uri.parse("${android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        rule.onNodeWithText("Save image").performScrollTo().performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Saved to Pictures/1ife" }
+        assertTrue(saved.size() > 0)
+        rule.onNodeWithText("Share story").performScrollTo().performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        rule.onNodeWithText("Delete").performScrollTo().performClick()
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         rule.waitUntil(5_000) { done }
         assertNull(runBlocking { repo.workouts.session(id) })

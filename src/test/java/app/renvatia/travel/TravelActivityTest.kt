@@ -11,6 +11,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsDisplayed
+import app.renvatia.map.MapboxConfig
+import app.renvatia.stub.backend.Backend
+import app.renvatia.travel.data.PlaceSearch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows
 import app.renvatia.travel.data.RecentPlaces
 import app.renvatia.travel.data.TrackPoint
 import app.renvatia.travel.data.TrackRecord
@@ -22,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06). */
+/** The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06); place search against its stand-in (O03). */
 @RunWith(RobolectricTestRunner::class)
 class TravelActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -34,7 +44,13 @@ class TravelActivityTest {
             .putExtra(NavigateTo.EXTRA_LAT, 18.79).putExtra(NavigateTo.EXTRA_LON, 98.98)
         ActivityScenario.launch<TravelActivity>(intent).use {
             compose.onNodeWithText("Waiting for GPS fix").assertExists()
-            compose.onNodeWithText("Settings").performClick()
+            // The bottom menu fits the bar: navigate over it, the rarer actions under More.
+            compose.onNodeWithText("Navigate").assertIsDisplayed()
+            compose.onNodeWithText("More").performClick()
+            compose.onNodeWithText("Exit").assertIsDisplayed()
+            compose.onNodeWithText("Log").assertIsDisplayed()
+            compose.onNodeWithText("Voice").performClick() // picking an entry closes the menu
+            compose.onNodeWithText("Settings").assertIsDisplayed().performClick()
             compose.onNodeWithText("SETTINGS").assertExists()
         }
     }
@@ -51,6 +67,30 @@ class TravelActivityTest {
             compose.onNodeWithText("Delete").performClick()
             compose.onNodeWithText("No saved trips yet").assertExists()
             assertTrue(TrackRepository.loadTracks(ctx).isEmpty())
+        }
+    }
+
+    @Test
+    fun placeSearchFindsNearestFirstByNameCategoryRouteAndNearMe() { // O03, with the place search stand-in
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        Backend().start().use {
+            MapboxConfig.TOKEN = "stand-in"
+            Shadows.shadowOf(ctx.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 13.72; longitude = 100.53 })
+            ActivityScenario.launch(TravelActivity::class.java).use {
+                compose.onNodeWithText("Search").performClick()
+                compose.onNode(hasSetTextAction()).performTextInput("cafe")
+                compose.waitUntil(5_000) { compose.onAllNodesWithText("Riverside Cafe").fetchSemanticsNodes().isNotEmpty() }
+                assertEquals(listOf("Riverside Cafe", "Nimman Cafe"), compose.onAllNodesWithText("Cafe", substring = true).fetchSemanticsNodes()
+                    .map { it.config[SemanticsProperties.Text].joinToString() })
+            }
+            runBlocking {
+                assertEquals("Sathorn Fuel", PlaceSearch.category(ctx, PlaceSearch.Category.FUEL).first().nameTh)
+                val route = listOf(13.95 to 100.62, 13.90 to 100.60)
+                assertEquals(listOf("Highway 1 Fuel"), PlaceSearch.alongRoute(ctx, PlaceSearch.Category.FUEL, route).map { it.nameTh })
+                assertEquals(listOf("Riverside Cafe", "Old Town Coffee"), PlaceSearch.around(PlaceSearch.Category.COFFEE, 13.72, 100.53, 10.0).map { it.nameTh })
+            }
+            MapboxConfig.TOKEN = ""
         }
     }
 

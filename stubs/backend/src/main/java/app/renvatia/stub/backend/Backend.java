@@ -59,6 +59,8 @@ public final class Backend implements AutoCloseable {
     public final RelayHost relay = new RelayHost();
     /** The radar and wind servers of the GPS map. */
     final WeatherHost weather = new WeatherHost();
+    /** The geocoding and place search host. */
+    final PlaceHost places = new PlaceHost();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -108,6 +110,7 @@ public final class Backend implements AutoCloseable {
         uploads.start();
         relay.start();
         weather.start();
+        places.start();
         return this;
     }
 
@@ -118,7 +121,7 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); places.close(); }
 
     private MockResponse serve(RecordedRequest request) throws Exception {
         String target = request.getPath();

@@ -84,6 +84,78 @@ final class GpsRoutes {
             out.addProperty("total", points.size());
             return Backend.json(out);
         });
+        // A month's summary from its fixes: per day and in total the distance (km), moving time (s, between fixes
+        // at least 1 m/s and at most 10 min apart), climb (m), top speed (km/h) and fixes; the activity mix; the
+        // months that hold fixes.
+        b.on("GET", "/api/gps/summary", c -> {
+            String month = c.query.getOrDefault("month", ""), device = c.query.get("device");
+            java.util.List<JsonObject> fixes = new java.util.ArrayList<>();
+            java.util.TreeSet<String> months = new java.util.TreeSet<>();
+            for (JsonElement e : store.list(c.userId, LOCATIONS)) {
+                JsonObject o = e.getAsJsonObject();
+                String at = o.get("at").getAsString();
+                if (device != null && !device.equals(o.get("deviceId").getAsString())) continue;
+                months.add(at.substring(0, 7));
+                if (at.startsWith(month)) fixes.add(o);
+            }
+            fixes.sort(java.util.Comparator.comparing((JsonObject o) -> o.get("deviceId").getAsString()).thenComparing(o -> o.get("at").getAsString()));
+            java.util.TreeMap<String, double[]> days = new java.util.TreeMap<>(); // distance, moving, climb, top, fixes
+            java.util.TreeMap<String, Integer> activity = new java.util.TreeMap<>();
+            JsonObject prev = null;
+            for (JsonObject o : fixes) {
+                String day = o.get("at").getAsString().substring(0, 10);
+                double[] d = days.computeIfAbsent(day, k -> new double[5]);
+                double speed = num(o, "speed");
+                d[3] = Math.max(d[3], speed * 3.6);
+                d[4]++;
+                if (o.has("activityType") && !o.get("activityType").isJsonNull()) activity.merge(o.get("activityType").getAsString(), 1, Integer::sum);
+                if (prev != null && prev.get("deviceId").equals(o.get("deviceId")) && prev.get("at").getAsString().startsWith(day)) {
+                    d[0] += metres(num(prev, "lat"), num(prev, "lng"), num(o, "lat"), num(o, "lng")) / 1000;
+                    long secs = Duration.between(Instant.parse(prev.get("at").getAsString()), Instant.parse(o.get("at").getAsString())).getSeconds();
+                    if (speed >= 1 && secs <= 600) d[1] += secs;
+                    d[2] += Math.max(0, num(o, "altitude") - num(prev, "altitude"));
+                }
+                prev = o;
+            }
+            JsonArray dayList = new JsonArray();
+            double[] total = new double[5];
+            for (java.util.Map.Entry<String, double[]> e : days.entrySet()) {
+                double[] d = e.getValue();
+                JsonObject o = new JsonObject();
+                o.addProperty("day", e.getKey());
+                o.addProperty("distance", d[0]);
+                o.addProperty("fixes", (int) d[4]);
+                o.addProperty("moving", d[1]);
+                o.addProperty("topSpeed", d[3]);
+                o.addProperty("climb", d[2]);
+                dayList.add(o);
+                for (int i = 0; i < 5; i++) total[i] = i == 3 ? Math.max(total[i], d[i]) : total[i] + d[i];
+            }
+            JsonObject totals = new JsonObject();
+            totals.addProperty("distance", total[0]);
+            totals.addProperty("moving", total[1]);
+            totals.addProperty("climb", total[2]);
+            totals.addProperty("topSpeed", total[3]);
+            totals.addProperty("fixes", (int) total[4]);
+            totals.addProperty("days", days.size());
+            JsonArray mix = new JsonArray();
+            activity.forEach((type, count) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", type);
+                o.addProperty("count", count);
+                o.addProperty("percent", 100.0 * count / fixes.size());
+                mix.add(o);
+            });
+            JsonArray monthList = new JsonArray();
+            months.forEach(monthList::add);
+            JsonObject out = new JsonObject();
+            out.addProperty("month", month);
+            out.add("days", dayList);
+            out.add("totals", totals);
+            out.add("activity", mix);
+            out.add("months", monthList);
+            return Backend.json(out);
+        });
         // The day's card: its fixes drawn as a line on a square PNG, light or dark.
         b.on("GET", "/api/gps/card", c -> {
             String day = c.query.getOrDefault("day", ""), device = c.query.get("device");
@@ -170,5 +242,16 @@ final class GpsRoutes {
             }
             return Backend.json(new JsonObject());
         });
+    }
+
+    /** A number of the fix, 0 when missing or null. */
+    private static double num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
     }
 }

@@ -2,8 +2,10 @@
  * Plain stand-in for the third-party weather servers the GPS map names (https://api.rainviewer.com, its tile
  * host, https://api.open-meteo.com): an HTTPS server on 127.0.0.1 that the JVM's default proxy setting tunnels
  * those hosts to (as RelayHost does; certificate from UploadTarget's trusted authority). It answers the radar
- * manifest with one frame every 10 minutes of the past hour, each tile as a plain translucent square, and the
- * 850 hPa wind for each asked point and hour from a smooth field over latitude, longitude and time.
+ * manifest with one frame every 10 minutes of the past hour, each tile as a plain translucent square, the
+ * 850 hPa wind for each asked point and hour from a smooth field over latitude, longitude and time, and, from
+ * such fields too, the current temperature and humidity (/v1/forecast?current=) and the ground's elevation
+ * (/v1/elevation) of the ride header.
  */
 package app.renvatia.stub.backend;
 
@@ -43,8 +45,10 @@ public final class WeatherHost implements AutoCloseable {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 if ("CONNECT".equals(request.getMethod())) return tunnel();
                 HttpUrl url = request.getRequestUrl();
-                if (url.encodedPath().equals("/v1/forecast")) // the wind host's only path asked here
-                    return String.valueOf(url.queryParameter("hourly")).contains("850hPa") ? wind(url) : new MockResponse().setResponseCode(404);
+                if (url.encodedPath().equals("/v1/forecast")) // the map's wind, or the ride header's current weather
+                    return String.valueOf(url.queryParameter("hourly")).contains("850hPa") ? wind(url)
+                        : url.queryParameter("current") != null ? current(url) : new MockResponse().setResponseCode(404);
+                if (url.encodedPath().equals("/v1/elevation")) return elevation(url);
                 if (url.encodedPath().equals("/public/weather-maps.json")) return manifest();
                 if (url.encodedPath().startsWith("/v2/radar/")) return tile();
                 return new MockResponse().setResponseCode(404);
@@ -115,6 +119,34 @@ public final class WeatherHost implements AutoCloseable {
             all.add(point);
         }
         return Backend.json(all.size() == 1 ? all.get(0) : all);
+    }
+
+    /** The asked point's temperature (°C) and relative humidity (%) now: warmer near the equator and in the afternoon. */
+    private static MockResponse current(HttpUrl url) {
+        double lat = Double.parseDouble(String.valueOf(url.queryParameter("latitude")));
+        double lng = Double.parseDouble(String.valueOf(url.queryParameter("longitude")));
+        double hour = (System.currentTimeMillis() / 3_600_000.0 + lng / 15) % 24; // local solar hour
+        double day = Math.sin(Math.toRadians((hour - 9) * 15)); // highest at 15:00, lowest at 03:00
+        JsonObject cur = new JsonObject();
+        cur.addProperty("temperature_2m", Math.round((30 - Math.abs(lat) * 0.4 + 5 * day) * 10) / 10.0);
+        cur.addProperty("relative_humidity_2m", (int) Math.round(65 - 20 * day));
+        JsonObject out = new JsonObject();
+        out.addProperty("latitude", lat);
+        out.addProperty("longitude", lng);
+        out.add("current", cur);
+        return Backend.json(out);
+    }
+
+    /** The ground's height (m) at each asked point, from a smooth field that never drops below sea level. */
+    private static MockResponse elevation(HttpUrl url) {
+        String[] lats = String.valueOf(url.queryParameter("latitude")).split(","), lngs = String.valueOf(url.queryParameter("longitude")).split(",");
+        if (lats.length != lngs.length) return Backend.error(400, "bad_request", "latitude and longitude differ in count");
+        JsonArray heights = new JsonArray();
+        for (int i = 0; i < lats.length; i++) {
+            double lat = Double.parseDouble(lats[i]), lng = Double.parseDouble(lngs[i]);
+            heights.add(Math.round(Math.max(0, 200 + 180 * Math.sin(Math.toRadians(lat * 40)) * Math.cos(Math.toRadians(lng * 40)))));
+        }
+        return Backend.json(Backend.wrap("elevation", heights));
     }
 
     private static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
