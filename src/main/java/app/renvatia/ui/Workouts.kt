@@ -1,11 +1,12 @@
 /*
  * The GPS tab's workout screens: the workout body (the running workout's figures with start and
- * stop, the live-map switch, the account's past workouts and the field log) and one workout's
+ * stop, the live map and its switch, the account's past workouts and the field log) and one workout's
  * summary read from the workout tables: its route map, photos for the story image, share and save
  * of that image, and delete.
  */
 package app.renvatia.ui
 
+import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -36,10 +38,12 @@ import app.renvatia.core.design.R
 import app.renvatia.ui.R as UiR
 import app.renvatia.data.Repository
 import app.renvatia.data.WorkoutPoint
+import app.renvatia.map.LiveWorkoutMap
 import app.renvatia.data.WorkoutSession
 import app.renvatia.share.StoryCard
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -79,6 +83,9 @@ fun WorkoutScreenBody(
             WorkoutFigure(stringResource(R.string.gps_uxDistance), "%.2f km".format(distanceKm))
             WorkoutFigure(stringResource(R.string.gps_uxSpeed), "%.1f km/h".format(currentSpeedKmh))
             WorkoutFigure("GPS", points.toString())
+            // The live map follows the running session's fixes (WorkoutService keeps its id in the GPS settings).
+            val sid = LocalContext.current.getSharedPreferences("gps_settings", Context.MODE_PRIVATE).getString("workout_session_id", null)
+            if (liveMapEnabled && sid != null) LiveWorkoutMap(sid, repo, Modifier.fillMaxWidth().height(240.dp))
             Button(onClick = onStopWorkout, modifier = Modifier.fillMaxWidth()) { Text("Stop") }
         } else {
             Button(onClick = onStartWorkout, modifier = Modifier.fillMaxWidth()) { Text("Start") }
@@ -127,8 +134,9 @@ fun WorkoutSummaryScreen(sessionId: String, repo: Repository, onDone: () -> Unit
             // The story image: the route, the figures and the picked photos, shared or saved to the gallery.
             TextButton(onClick = { pickPhotos.launch("image/*") }) { WorkoutSummaryPhotoButtonContent(photoUris) }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Button(onClick = { scope.launch { WorkoutSummaryShareAction(ctx, s, points, photoUris).run() } }) { Text(stringResource(UiR.string.mobile_woShare)) }
-                Button(onClick = { scope.launch { saveWorkoutPhoto(ctx, s, photoUris, points) } }) { Text(stringResource(UiR.string.mobile_woSave)) }
+                // Both resume on the main thread after their background steps (the chooser, the toast).
+                Button(onClick = { scope.launch(Dispatchers.Main) { WorkoutSummaryShareAction(ctx, s, points, photoUris).run() } }) { Text(stringResource(UiR.string.mobile_woShare)) }
+                Button(onClick = { scope.launch(Dispatchers.Main) { saveWorkoutPhoto(ctx, s, photoUris, points) } }) { Text(stringResource(UiR.string.mobile_woSave)) }
             }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

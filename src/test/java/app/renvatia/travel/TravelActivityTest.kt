@@ -82,7 +82,7 @@ class TravelActivityTest {
                 compose.onNode(hasSetTextAction()).performTextInput("cafe")
                 compose.waitUntil(5_000) { compose.onAllNodesWithText("Riverside Cafe").fetchSemanticsNodes().isNotEmpty() }
                 assertEquals(listOf("Riverside Cafe", "Nimman Cafe"), compose.onAllNodesWithText("Cafe", substring = true).fetchSemanticsNodes()
-                    .map { it.config[SemanticsProperties.Text].joinToString() })
+                    .map { it.config[SemanticsProperties.Text].first().text }) // name, then address
             }
             runBlocking {
                 assertEquals("Sathorn Fuel", PlaceSearch.category(ctx, PlaceSearch.Category.FUEL).first().nameTh)
