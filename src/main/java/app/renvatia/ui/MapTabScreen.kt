@@ -14,6 +14,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -288,7 +289,7 @@ internal fun CompactDateRow(
         listOf(GpsFilter.Day to R.string.gps_uxDay, GpsFilter.Month to R.string.gps_uxMonth, GpsFilter.Year to R.string.gps_uxYear,
             GpsFilter.Range to UiR.string.gps_uxRange)
             .forEach { (f, label) ->
-                M3TextButton(onClick = { onFilterChange(f) }) {
+                M3TextButton(onClick = { onFilterChange(f) }, contentPadding = PaddingValues(horizontal = 4.dp)) {
                     Text(stringResource(label), color = if (f == filter) C.blue else C.muted)
                 }
             }
@@ -299,9 +300,12 @@ internal fun CompactDateRow(
                 GpsFilter.Year -> Triple(onPrevYear, onNextYear, selectedYear)
                 else -> Triple(onPrevDay, onNextDay, if (selectedDay == todayThai) stringResource(R.string.gps_uxToday) else selectedDay)
             }
-            M3TextButton(onClick = prev) { Text("‹ " + stringResource(R.string.gps_uxPrevious)) }
+            // The steppers show their arrows only, so the row fits a 411 dp screen with four periods.
+            val prevLabel = stringResource(R.string.gps_uxPrevious)
+            val nextLabel = stringResource(R.string.gps_uxNext)
+            M3TextButton(onClick = prev, modifier = Modifier.semantics { contentDescription = prevLabel }) { Text("‹") }
             Text(text, style = Txt.sm, color = C.ink, modifier = if (filter == GpsFilter.Day) Modifier.clickable(onClick = onDatePick) else Modifier)
-            M3TextButton(onClick = next) { Text(stringResource(R.string.gps_uxNext) + " ›") }
+            M3TextButton(onClick = next, modifier = Modifier.semantics { contentDescription = nextLabel }) { Text("›") }
         }
     }
 }
