@@ -14,7 +14,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import app.renvatia.data.GpsPoint
+import app.renvatia.data.Repository
+import app.renvatia.net.CalendarApi
+import app.renvatia.net.LifeApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.Uploader
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.LifeEntry
@@ -35,7 +40,8 @@ import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
  *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted,
- *  shared to a handle and given its cover (L02). */
+ *  shared to a handle and given its cover (L02); the review's numbers from the photos, track, places,
+ *  expenses and ticks the account stored in the year (L01). */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()
@@ -145,5 +151,28 @@ class LifeTest {
         rule.onNodeWithText("Edit").performClick()
         rule.onNode(hasText("Auto cover") and hasClickAction()).performScrollTo().performClick()
         rule.waitUntil(5_000) { stored().single()["coverUrl"]?.asString == "https://media.example/lake.jpg" }
+    }
+
+    @Test
+    fun theYearReviewCountsThePhotosTrackMoneyAndTicksStoredInTheYear() = runBlocking {
+        val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        for (at in listOf("${today}T07:00:00Z", "${today}T09:00:00Z", "${today.minusYears(1)}T09:00:00Z"))
+            backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("kind", "image"); addProperty("takenAt", at) })
+        backend.store.create("u-demo", "/api/gps/places", JsonObject().apply { addProperty("lat", 52.51); addProperty("lng", 13.4) })
+        val repo = Repository(ctx)
+        repo.dropOwner("u-demo")
+        for ((n, lat) in listOf(52.50, 52.51, 52.52).withIndex())
+            repo.enqueue(GpsPoint(timestamp = "${today}T08:0$n:00Z", lat = lat, lng = 13.4, speedKmh = 40f, accuracyM = 5f, batteryLevel = 0.8f,
+                isCharging = false, isMoving = true, activity = "in_vehicle", odometerM = 0.0, ownerId = "u-demo"))
+        Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", "phone-1").flush()
+        CalendarApi.addExpense(ctx, "$today", 42.0, null, "Lunch", "")
+        CalendarApi.tick(ctx, CalendarApi.addChecklist(ctx, "Stretch", true, "$today").id, "$today")
+
+        rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
+        shows("Year $age")
+        rule.onAllNodesWithText("Year $age")[0].performClick()
+        // Photos 2, places 1, 2.2 km on one day, one purchase of 42.
+        for (text in listOf("2", "1", "2 km", "1 days tracked", "42", "1 purchases")) shows(text)
+        assertEquals(1, LifeApi.year(ctx, age).checklist!!.ticks)
     }
 }
