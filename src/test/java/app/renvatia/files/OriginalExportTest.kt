@@ -1,6 +1,7 @@
 package app.renvatia.files
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,9 +12,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.Lifecycle
 import app.renvatia.RenvaTiaActivity
+import app.renvatia.net.AppPasskeys
 import app.renvatia.net.DriveApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.security.AppLockLifecycle
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.AppLock
 import app.renvatia.ui.FeatureNav
@@ -36,7 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Save an original (G10): the file sheet asks for a place, the export service copies the file from the relay there. */
+/** Save an original (G10) under the app lock as the app runs it: the file sheet asks for a place, the picker round
+ *  hands on, the export service copies the file from the relay there. */
 @RunWith(RobolectricTestRunner::class)
 class OriginalExportTest {
     @get:Rule val rule = createAndroidComposeRule<RenvaTiaActivity>()
@@ -50,7 +55,13 @@ class OriginalExportTest {
         RenvaTiaAuth.signOut(ctx)
         RenvaTiaAuth.setApiBase(ctx, backend.url())
         assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-        AppLock.bind(RenvaTiaAuth.userId(ctx), enabled = false)
+        // The lock as NativeApplication installs it, a PIN set and the session opened with its ticket.
+        AppLockLifecycle(ctx as Application).install()
+        val id = RenvaTiaAuth.userId(ctx)!!
+        AppPasskeys.create(ctx, id, "2468")
+        AppPasskeys.verify(ctx, id, "2468")
+        AppLock.open(AppLock.session.ticket()!!)
+        assertTrue(AppLock.session.enabled && AppLock.canEnter(id))
     }
 
     @After
@@ -85,7 +96,11 @@ class OriginalExportTest {
         val place = Uri.parse("content://stand-in.documents/document/1")
         val out = ByteArrayOutputStream()
         shadowOf(ctx.contentResolver).registerOutputStream(place, out)
+        // The picker covers the app (pause, stop); its answer comes back as the app starts and resumes.
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        assertTrue(!AppLock.canEnter("u-demo")) // locked while away
         picker.receiveResult(asked, Activity.RESULT_OK, Intent().setData(place))
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         // The copy is handed on from the main looper (OriginalExports' scope), which runs only while the test idles.
