@@ -105,6 +105,12 @@ object MusicApi {
             .put("handle", handle.trim().removePrefix("@")).put("allowDownload", allowDownload)
             .apply { if (!message.isNullOrBlank()) put("message", message.trim()) })
     }
+    /** Shares a playlist with a handle (one leading @ dropped), with an optional message. */
+    suspend fun sharePlaylist(ctx: Context, playlistId: String, handle: String, message: String?) {
+        ApiClient.post(ctx, "/api/shares/grants", JSONObject()
+            .put("targetType", "playlist").put("targetId", playlistId).put("handle", handle.trim().removePrefix("@"))
+            .apply { if (!message.isNullOrBlank()) put("message", message.trim()) })
+    }
     /** Public or private. */
     suspend fun setVisibility(ctx: Context, id: String, visibility: String) {
         ApiClient.patch(ctx, "/api/music/$id", JSONObject().put("visibility", visibility))

@@ -7,6 +7,6 @@ import androidx.compose.runtime.DisposableEffectResult
 
 import app.renvatia.player.ChatAudio
 
-private class ChatAudioDisposable : DisposableEffectResult {
+internal class ChatAudioDisposable : DisposableEffectResult {
     override fun dispose() = ChatAudio.stop()
 }

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.padding
@@ -122,6 +125,10 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
     var attach by remember { mutableStateOf(false) }
     var requestMoney by remember { mutableStateOf(false) }
     var forward by remember { mutableStateOf<app.renvatia.net.ChatApi.Message?>(null) }
+    var recording by remember { mutableStateOf(false) }
+    val levels = remember { androidx.compose.runtime.mutableStateListOf<Float>() }
+    // A voice note still playing stops when the room closes.
+    DisposableEffect(id) { ChatAudioDisposable() }
     val ctx = LocalContext.current
     val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) CallManager.start(ctx, id, false) }
     Screen(title = room?.label(me).orEmpty(), onBack = onBack, actions = {
@@ -141,18 +148,24 @@ fun ConversationScreen(id: String, onBack: () -> Unit) {
             items(messages, key = { it.clientId ?: it.id }) { m ->
                 val mine = m.senderId == me
                 Box(Modifier.fillMaxWidth().padding(horizontal = S.md), contentAlignment = if (mine) Alignment.CenterEnd else Alignment.CenterStart) {
-                    // A bill message shows its card; a long press forwards any other message into another room.
-                    if (m.kind == "bill" && m.body != null) BillCard(m.body) else Text(m.body ?: m.file?.name.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body,
-                        modifier = Modifier.combinedClickable(onLongClick = { forward = m }, onClick = {})
-                            .background(if (mine) C.blue else C.cardSoft, RoundedCornerShape(14.dp))
-                            .padding(horizontal = S.md, vertical = S.sm))
+                    // A bill message shows its card, a voice note its player; a long press forwards any other message into another room.
+                    val bubble = Modifier.combinedClickable(onLongClick = { forward = m }, onClick = {})
+                        .background(if (mine) C.blue else C.cardSoft, RoundedCornerShape(14.dp))
+                        .padding(horizontal = S.md, vertical = S.sm)
+                    if (m.kind == "bill" && m.body != null) BillCard(m.body)
+                    else if (m.kind == "audio" && m.file != null) ChatVoiceNote(m, mine, bubble)
+                    else Text(m.body ?: m.file?.name.orEmpty(), color = if (mine) C.onBlue else C.ink, style = Txt.body, modifier = bubble)
                 }
             }
         }
         }
         Row(Modifier.fillMaxWidth().padding(S.sm), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(S.sm)) {
             HeaderIconBtn(Ink.add, { attach = true }, contentDescription = stringResource(R.string.chat_attachment))
-            OutlinedTextField(text, { text = it }, Modifier.weight(1f), placeholder = { Text(stringResource(R.string.chat_writeMessage)) }, colors = fieldColors())
+            // While a voice note records, its levels stand in for the text line.
+            if (recording) Row(Modifier.weight(1f).height(32.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(2.dp)) {
+                levels.forEach { Box(Modifier.width(3.dp).fillMaxHeight(it.coerceIn(0.1f, 1f)).background(C.red)) }
+            } else OutlinedTextField(text, { text = it }, Modifier.weight(1f), placeholder = { Text(stringResource(R.string.chat_writeMessage)) }, colors = fieldColors())
+            VoiceButton(id, levels) { recording = it }
             HeaderIconBtn(Ink.send, {
                 if (text.isNotBlank()) ChatHub.send(id, "text", text.trim())
                 text = ""

@@ -1,7 +1,7 @@
 /*
  * The Play tab's root: sub-tabs for music and the video catalogues (movies, series, anime), the
  * header's upload action, the music library with playlists and the track menu, the catalogue grid
- * with its detail sheet, the mini player and the now-playing sheet. Adult and Torrent are named
+ * with its detail sheet and the now-playing sheet (the shell hosts the mini player). Adult and Torrent are named
  * here for the pieces that switch to them; their roots belong to their own parts.
  */
 package app.renvatia.ui
@@ -35,6 +35,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -95,7 +96,6 @@ fun PlayScreen() {
     var movies by remember { mutableStateOf<List<MusicApi.Movie>>(emptyList()) }
     var shows by remember { mutableStateOf<List<MusicApi.Series>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
-    var nowPlayingOpen by remember { mutableStateOf(false) }
     val youtubeOpen = remember { mutableStateOf(false) }
     val earnOpen = remember { mutableStateOf(false) }
     val marketOpen = remember { mutableStateOf(false) }
@@ -105,7 +105,7 @@ fun PlayScreen() {
         runCatching {
             if (tab.value.video) { movies = MusicApi.movies(ctx); shows = MusicApi.series(ctx) }
             else library = MusicApi.library(ctx)
-        }.onFailure { error = it.message }
+        }.onFailure { if (it !is kotlinx.coroutines.CancellationException) error = it.message }
     }
     val pickAudio = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
         if (uris.isNotEmpty()) scope.launch { Uploads.enqueue(ctx, uris, "play/music", "track") }
@@ -134,9 +134,7 @@ fun PlayScreen() {
             else if (tab.value.video) VideoCataloguePane(tab.value, movies, shows, reload)
             else library?.let { MusicLibraryPane(it, reload, scope) }
         }
-        MiniPlayer { nowPlayingOpen = true }
     }
-    if (nowPlayingOpen) NowPlayingSheet({ nowPlayingOpen = false })
     if (marketOpen.value) MarketplacePane { marketOpen.value = false }
     // The sign-in that YouTubeFlow starts; a flow that asked to link afterwards goes on to the import sheet.
     val flow = YouTubeFlow.INSTANCE
@@ -182,6 +180,8 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
     val playlist = remember { mutableStateOf<String?>(null) }
     val menuFor = remember { mutableStateOf<MusicApi.Track?>(null) }
     var naming by remember { mutableStateOf(false) }
+    val sharePlaylistOpen = remember { mutableStateOf(false) }
+    val shareError = remember { mutableStateOf<String?>(null) }
     val all = stringResource(R.string.mobile_playAll)
     val selected = lib.playlists.firstOrNull { it.id == playlist.value }
     val byId = lib.tracks.associateBy { it.id }
@@ -218,8 +218,20 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
             }
         }
         selected?.let { p ->
-            PillButton(Ink.delete, stringResource(R.string.common_delete), modifier = Modifier.padding(S.md)) {
-                scope.launch { runCatching { MusicApi.deletePlaylist(ctx, p.id) }; playlist.value = null; reload.value++ }
+            shareError.value?.let { Text(it, color = C.red, style = Txt.xs, modifier = Modifier.padding(horizontal = S.md)) }
+            Row(Modifier.padding(S.md), horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+                PillButton(Ink.share, stringResource(R.string.shares_shareWith)) { sharePlaylistOpen.value = true }
+                PillButton(Ink.delete, stringResource(R.string.common_delete)) {
+                    scope.launch { runCatching { MusicApi.deletePlaylist(ctx, p.id) }; playlist.value = null; reload.value++ }
+                }
+            }
+            if (sharePlaylistOpen.value) {
+                val handle = remember { mutableStateOf("") }
+                val message = remember { mutableStateOf("") }
+                AlertDialog({ sharePlaylistOpen.value = false }, containerColor = C.surface,
+                    confirmButton = { PlayScreen38Lambda2(scope, ctx, p, handle, message, sharePlaylistOpen, shareError).invoke(currentComposer, 0) },
+                    dismissButton = { PlayScreen38Lambda3(sharePlaylistOpen).invoke(currentComposer, 0) },
+                    title = { Text(p.title) }, text = { PlayScreen38Lambda5(handle, message).invoke(currentComposer, 0) })
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-private class PlayScreen38Lambda2(
+internal class PlayScreen38Lambda2(
     private val scope: CoroutineScope,
     private val context: Context,
     private val playlist: MusicApi.Playlist,
@@ -24,9 +24,9 @@ private class PlayScreen38Lambda2(
     private val message: MutableState<String>,
     private val sharePlaylistOpen: MutableState<Boolean>,
     private val error: MutableState<String?>,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
         i: Int,
     ) {

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
-private class PlayScreen38Lambda3(
+internal class PlayScreen38Lambda3(
     private val sharePlaylistOpen: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
         i: Int,
     ) {

@@ -18,12 +18,12 @@ import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.ui.kit.fieldColors
 
-private class PlayScreen38Lambda5(
+internal class PlayScreen38Lambda5(
     private val handle: MutableState<String>,
     private val message: MutableState<String>,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
         i: Int,
     ) {

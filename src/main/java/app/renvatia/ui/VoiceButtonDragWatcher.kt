@@ -10,16 +10,16 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 /**
  * The "slide left to cancel" drag detector of [VoiceButton], as a named
- * **`SuspendFunction1<in AwaitPointerEventScope, out Unit>`**: loop on `awaitPointerEvent()`, and mark
+ * **`suspend AwaitPointerEventScope.invoke()`** (the scope restricts suspension, so a member extension): loop on `awaitPointerEvent()`, and mark
  * the hold cancelled once the first contact has dragged far left past the button (`x < -2.5w`)
  * while a recording is live.
  */
 internal class VoiceButtonDragWatcher(
     private val recorderState: MutableState<MediaRecorder?>,
     private val cancelledState: MutableState<Boolean>,
-) : suspend AwaitPointerEventScope.() -> Unit {
+) {
 
-    override suspend fun AwaitPointerEventScope.invoke() {
+    suspend operator fun AwaitPointerEventScope.invoke() {
         while (true) {
             val ev = awaitPointerEvent()
             // Events with no pointer changes are skipped.

@@ -43,7 +43,7 @@ internal class VoiceButtonPressGesture(
     private val startedState: MutableLongState,
     private val cancelledState: MutableState<Boolean>,
     private val convId: String,
-) : suspend PressGestureScope.(Offset) -> Unit {
+) : suspend (PressGestureScope, Offset) -> Unit {
 
     override suspend fun invoke(scope: PressGestureScope, offset: Offset) {
         // Ask for the mic permission if it is missing; the gesture ends here if not granted.

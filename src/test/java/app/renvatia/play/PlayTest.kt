@@ -18,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onLast
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
@@ -28,6 +30,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import app.renvatia.net.ApiClient
 import app.renvatia.net.MusicApi
+import app.renvatia.net.PassApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
@@ -193,6 +196,7 @@ class PlayTest {
         rule.onNodeWithText("YouTube connect download").performClick()
         // The duplicate check finds nothing; confirming sends the link to be imported.
         rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube confirm").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("\u2713 YouTube no duplicate").assertExists()
         rule.onNodeWithText("YouTube confirm").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("YouTube dQw4w9WgXcQ").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ",
@@ -223,17 +227,59 @@ class PlayTest {
         rule.onNodeWithText("Create").performClick()
         rule.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Road trip")
         rule.onNode(hasSetTextAction() and hasText("Limit")).performTextInput("10")
-        // The server's quote for 10 GB: the lowest price whose share after the fee covers the reserve.
+        // The server's quote for 10 GB (the stand-in's fee rule is a placeholder) is what the pass takes.
+        val quoted = runBlocking { PassApi.quote(ctx, 10, 0, "web") }.minimumPriceThb
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Calculated price", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Calculated price", substring = true).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("10 GB \u00b7 52 THB").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(5200, backend.store.list("u-demo", "/api/passes")[0].asJsonObject.get("priceCents").asInt)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("10 GB \u00b7 $quoted THB").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(quoted * 100, backend.store.list("u-demo", "/api/passes")[0].asJsonObject.get("priceCents").asInt)
         // Opening it from its sheet puts it on the marketplace.
-        rule.onNodeWithText("10 GB \u00b7 52 THB").performClick()
+        rule.onNodeWithText("10 GB \u00b7 $quoted THB").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Reopen").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Reopen").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { backend.store.list("*", "/api/marketplace").size() == 1 }
+    }
+
+    @Test
+    fun aMatchWithSeasonAndEpisodeFilesTheEpisodeUnderItsShowWithItsNextEpisode() {
+        backend.store.create("*", "/metadata/titles", JsonObject().apply {
+            addProperty("kind", "tv"); addProperty("tmdbId", 4607); addProperty("title", "Lost"); addProperty("year", 2004) })
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "lost.s01e01.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Pilot").id }
+        backend.store.update("u-demo", "/api/movies", id, JsonObject().apply { addProperty("season", 1); addProperty("episode", 1) }, true)
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        press("Pilot")
+        press("More")
+        press("Find")
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Pilot")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("Pilot")).performTextReplacement("Lost")
+        rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-4607").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("candidate-4607").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).has("seriesId") }
+        val show = backend.store.list("u-demo", "/api/series").single().asJsonObject
+        assertEquals("Lost", show.get("title").asString)
+        assertEquals(show.get("id"), backend.store.get("u-demo", "/api/movies", id).get("seriesId"))
+        // The Series tab lists the show; its sheet offers the episode to watch next.
+        rule.onAllNodesWithText("Series")[0].performClick()
+        press("Lost")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theSubTabsReadTheirNamesAndASwitchShowsNoCancellation() {
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Torrents").assertExists()
+        // Switching on before a tab's load is back cancels that load; the cancellation is no error.
+        rule.onAllNodesWithText("Movies")[0].performClick()
+        rule.onAllNodesWithText("Series")[0].performClick()
+        rule.onAllNodesWithText("Music").onLast().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(rule.onAllNodesWithText("cancel", substring = true, ignoreCase = true).fetchSemanticsNodes().isEmpty())
+        assertTrue(rule.onAllNodesWithText("composition", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

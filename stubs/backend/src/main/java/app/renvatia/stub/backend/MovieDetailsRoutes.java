@@ -3,7 +3,9 @@
  * metadata store, the collection METADATA of the shared user "*" ({kind, tmdbId, title,
  * originalTitle?, year?, rating?, overview?, posterUrl?}), which a test fills. A search matches the
  * query inside the title or original title (ignoring case) and, when given, the year. Applying a
- * match stores it on the movie (its overview as the synopsis, its poster, hasDetails); clearing drops it.
+ * match stores it on the movie (its overview as the synopsis, its poster, hasDetails); a match applied
+ * with season and episode files the movie under the account's show for that title (seriesId), made on
+ * first use; clearing drops the details.
  */
 package app.renvatia.stub.backend;
 
@@ -14,7 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.Locale;
 
 final class MovieDetailsRoutes {
-    static final String METADATA = "/metadata/titles";
+    static final String METADATA = "/metadata/titles", SERIES = "/api/series";
 
     private MovieDetailsRoutes() {}
 
@@ -48,6 +50,7 @@ final class MovieDetailsRoutes {
             n.add("synopsis", t.has("overview") ? t.get("overview") : JsonNull.INSTANCE);
             n.add("posterUrl", t.has("posterUrl") ? t.get("posterUrl") : JsonNull.INSTANCE);
             for (String k : new String[] {"season", "episode"}) if (c.body.has(k)) n.add(k, c.body.get(k));
+            if (c.body.has("season") && c.body.has("episode")) n.addProperty("seriesId", show(s, c.userId, t));
             s.update(c.userId, MusicRoutes.MOVIES, c.param(0), n, true);
             JsonObject o = new JsonObject();
             o.addProperty("updated", 1);
@@ -60,6 +63,16 @@ final class MovieDetailsRoutes {
             return s.update(c.userId, MusicRoutes.MOVIES, c.param(0), n, true) == null
                 ? Backend.error(404, "not_found", "Not found") : Backend.json(new JsonObject());
         });
+    }
+
+    /** The id of the account's show for the title t, filed on first use. */
+    private static String show(JsonStore s, String userId, JsonObject t) {
+        for (JsonElement e : s.list(userId, SERIES))
+            if (String.valueOf(str(t, "tmdbId")).equals(str(e.getAsJsonObject(), "tmdbId"))) return str(e.getAsJsonObject(), "id");
+        JsonObject show = new JsonObject();
+        for (String k : new String[] {"tmdbId", "title", "year", "posterUrl"}) if (t.has(k)) show.add(k, t.get(k));
+        show.addProperty("isFavorite", false);
+        return str(s.create(userId, SERIES, show), "id");
     }
 
     private static String str(JsonObject o, String k) {

@@ -2,12 +2,12 @@
  * Stand-in for the app's backend (which cannot be had): the Play tab's music and video catalogue.
  * Tracks and movies are filed from Drive files (their audioUrl/videoUrl is the file's view path on
  * the stand-in's own address);
- * /api/music answers the account's tracks, the songs shared to it by accepted grants, and its
+ * /api/music answers the account's tracks, the songs and playlists' songs shared to it by accepted grants, and its
  * playlists; playlists keep track ids; plays are counted. Series are served from the generic store
- * (/api/series): the stand-in does no metadata matching, so it forms no series by itself.
+ * (/api/series); MovieDetailsRoutes files them when a match names a season and episode.
  * YouTube import: the stand-in cannot reach YouTube, so an import files at once a track named by the
- * link's video id (no audio) and reports the job done; the check matches tracks imported from the
- * same link. The account counts as connected once the web sign-in stored its cookies. A song link is
+ * link's video id (no audio) and reports the job done; the check titles the link by its video id and
+ * matches tracks imported from the same link. The account counts as connected once the web sign-in stored its cookies. A song link is
  * stored and answered as an address on the stand-in's own host. Track and movie edits (rename,
  * favourite, category = folder, visibility, catalogue) are kept by the generic store's PATCH.
  */
@@ -21,6 +21,7 @@ import java.time.Instant;
 final class MusicRoutes {
     static final String TRACKS = "/api/music", PLAYLISTS = "/api/music/playlists", MOVIES = "/api/movies",
         YOUTUBE = "/api/music/youtube";
+    private static final java.util.regex.Pattern VIDEO_ID = java.util.regex.Pattern.compile("(?:v=|youtu\\.be/|shorts/)([\\w-]{11})");
 
     private MusicRoutes() {}
 
@@ -31,16 +32,23 @@ final class MusicRoutes {
             for (JsonElement e : s.list("*", "/api/shares/grants")) {
                 JsonObject g = e.getAsJsonObject();
                 String me = b.accounts.user(c.userId).get("handle").getAsString();
-                if (!"song".equals(str(g, "targetType")) || !"accepted".equals(str(g, "status"))
+                String type = str(g, "targetType");
+                if (!("song".equals(type) || "playlist".equals(type)) || !"accepted".equals(str(g, "status"))
                     || !me.equalsIgnoreCase(str(g, "toHandle"))) continue;
                 String owner = b.accounts.idOfHandle(str(g, "fromHandle"));
-                JsonObject t = owner == null ? null : s.get(owner, TRACKS, str(g, "targetId"));
-                if (t == null) continue;
-                JsonObject from = new JsonObject();
-                from.addProperty("handle", str(g, "fromHandle"));
-                from.addProperty("grantId", str(g, "id"));
-                t.add("sharedFrom", from);
-                tracks.add(t);
+                JsonObject list = owner == null || "song".equals(type) ? null : s.get(owner, PLAYLISTS, str(g, "targetId"));
+                JsonArray ids = new JsonArray();
+                if (list != null) ids = list.getAsJsonArray("trackIds");
+                else ids.add(str(g, "targetId"));
+                for (JsonElement id : ids) {
+                    JsonObject t = owner == null ? null : s.get(owner, TRACKS, id.getAsString());
+                    if (t == null) continue;
+                    JsonObject from = new JsonObject();
+                    from.addProperty("handle", str(g, "fromHandle"));
+                    from.addProperty("grantId", str(g, "id"));
+                    t.add("sharedFrom", from);
+                    tracks.add(t);
+                }
             }
             JsonObject out = new JsonObject();
             out.add("tracks", tracks);
@@ -104,8 +112,11 @@ final class MusicRoutes {
             synchronized (all) { all.clear(); }
             return Backend.json(new JsonObject());
         });
+        // A clean check is titled as the import would title the track: by the link's video id.
         b.on("POST", YOUTUBE + "/check", c -> {
             JsonObject o = new JsonObject();
+            java.util.regex.Matcher id = VIDEO_ID.matcher(String.valueOf(str(c.body, "url")));
+            if (id.find()) o.addProperty("title", "YouTube " + id.group(1));
             JsonArray matches = new JsonArray();
             for (JsonElement e : s.list(c.userId, TRACKS)) {
                 JsonObject t = e.getAsJsonObject();
@@ -119,7 +130,7 @@ final class MusicRoutes {
         });
         b.on("POST", YOUTUBE, c -> {
             String url = str(c.body, "url");
-            java.util.regex.Matcher m = url == null ? null : java.util.regex.Pattern.compile("(?:v=|youtu\\.be/|shorts/)([\\w-]{11})").matcher(url);
+            java.util.regex.Matcher m = url == null ? null : VIDEO_ID.matcher(url);
             if (m == null || !m.find()) return Backend.error(400, "youtube_invalid", "Not a YouTube link");
             JsonObject t = new JsonObject();
             t.addProperty("title", "YouTube " + m.group(1));

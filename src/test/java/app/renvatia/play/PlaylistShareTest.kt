@@ -1,0 +1,85 @@
+package app.renvatia.play
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
+import app.renvatia.player.PlayerService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.MusicApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.FeatureNav
+import app.renvatia.ui.PlayEntry
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** H03: a playlist's menu shares it with a handle. The share's toast needs the main thread, so the
+ *  composition's effects run on a queued test dispatcher (the rule's default resumes them where the call ended). */
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class PlaylistShareTest {
+    @get:Rule val rule = createComposeRule(StandardTestDispatcher())
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        // The library's player state binds the player service, which Robolectric delivers only when named (as PlayTest does).
+        shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
+            ComponentName(ctx, PlayerService::class.java), player.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+    }
+    private val player = Robolectric.buildService(PlayerService::class.java)
+
+    @After
+    fun stop() { player.destroy(); backend.close() }
+
+    private fun press(text: String) {
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun aPlaylistIsSharedFromItsMenuAsAGrantToTheHandle() {
+        backend.accounts.add(JsonObject().apply { addProperty("handle", "ann"); addProperty("email", "ann@example.com") })
+        val list = runBlocking { MusicApi.createPlaylist(ctx, "Road") }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        press("Road")
+        press("Share with")
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Message")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("@ann")
+        rule.onNode(hasSetTextAction() and hasText("Message")).performTextInput("for the drive")
+        rule.onNodeWithText("Share send").performClick()
+        rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Shared" }
+        val grant = backend.store.list("*", "/api/shares/grants").single().asJsonObject
+        assertEquals(listOf("playlist", list.id, "ann", "for the drive"),
+            listOf("targetType", "targetId", "toHandle", "message").map { grant.get(it).asString })
+    }
+}
