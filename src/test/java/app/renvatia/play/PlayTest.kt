@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.onLast
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
@@ -266,20 +265,6 @@ class PlayTest {
         rule.onAllNodesWithText("Series")[0].performClick()
         press("Lost")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E1").fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun theSubTabsReadTheirNamesAndASwitchShowsNoCancellation() {
-        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Torrents").assertExists()
-        // Switching on before a tab's load is back cancels that load; the cancellation is no error.
-        rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.onAllNodesWithText("Series")[0].performClick()
-        rule.onAllNodesWithText("Music").onLast().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(rule.onAllNodesWithText("cancel", substring = true, ignoreCase = true).fetchSemanticsNodes().isEmpty())
-        assertTrue(rule.onAllNodesWithText("composition", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

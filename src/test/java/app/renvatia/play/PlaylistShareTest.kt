@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** H03: a playlist's menu shares it with a handle. The share's toast needs the main thread, so the
- *  composition's effects run on a queued test dispatcher (the rule's default resumes them where the call ended). */
+/** The Play screen with the composition's effects on a queued test dispatcher, as on the main thread (the rule's
+ *  default resumes them where a call ended): a playlist shared from its menu (H03; its toast needs the main thread). */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PlaylistShareTest {
@@ -72,6 +72,7 @@ class PlaylistShareTest {
         val list = runBlocking { MusicApi.createPlaylist(ctx, "Road") }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         press("Road")
+        rule.onNodeWithText("Torrents").assertExists()
         press("Share with")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Message")).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("@ann")
