@@ -61,6 +61,8 @@ public final class Backend implements AutoCloseable {
     final WeatherHost weather = new WeatherHost();
     /** The media hosts (https://media.example, https://app.example), answering as this server does. */
     final MediaHost media = new MediaHost();
+    /** The geocoding and place search host. */
+    final PlaceHost places = new PlaceHost();
 
     public Backend() {
         AuthRoutes.register(this);
@@ -112,6 +114,7 @@ public final class Backend implements AutoCloseable {
         relay.start();
         weather.start();
         media.start(dispatcher);
+        places.start();
         installKeyStore();
         return this;
     }
@@ -123,7 +126,7 @@ public final class Backend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); media.close(); }
+    @Override public void close() throws IOException { server.shutdown(); uploads.close(); relay.close(); weather.close(); media.close(); places.close(); }
 
     /** With the host stand-ins, the Android keystore's (stubs/android, in the app's class path under tests and the
      *  start runner; absent when this server runs alone). */
