@@ -333,13 +333,8 @@ fun HomeScreen(
         subtitle = "1ife.app/${account?.handle ?: ""} · v$appVersion" +
             if (waiting > 0) " · " + stringResource(R.string.shares_waitingCount, waiting.toString()) else "",
         actions = {
-            // Initial of the account label with the pending-share count; tap opens settings.
-            Avatar(
-                (account?.label ?: "?").take(1).uppercase(Locale.ROOT),
-                waiting,
-                RenvaTiaAuth.avatarUrl(ctx),
-                onOpenSettings,
-            )
+            // Add friend, navigator, chat, then the avatar (pending-share count; tap opens settings).
+            with(HomeHeaderActions(onOpenChat, onOpenTravel, account, waiting, ctx, onOpenSettings)) { Content() }
         },
         // Debug log: opens the in-app event log sheet.
         onOpenDebugLog = { showDebugLog = true },
@@ -392,7 +387,7 @@ fun HomeScreen(
                     items(given, key = { it.id }) { g -> GivenRow(ctx, g, scope) { reloadTick += 1 } }
                 }
                 // Pills of the shared spaces (days together, open tasks, next plan); empty when none apply.
-                item { Column { TodaySharedPills(sharedSpaces, onOpenCalendar) } }
+                item { Column { TodaySpacesContent(sharedSpaces, onOpenCalendar)(this) } }
                 item { TimelineHeader() }
                 item { HomeStatePill(home, inbox, chapters, onOpenLife, onOpenShare) { reloadTick += 1 } }
                 itemsIndexed(days, key = { _, d -> d.date }) { _, day ->
@@ -700,7 +695,7 @@ fun ActivityHeatmap(days: List<HomeApi.ActivityDay>, tz: String) {
 // Local helpers -------------------------------------------------------------
 
 /** "2026-07-18" → "Sat, 18 Jul 2026" in the device locale. */
-private fun prettyDate(iso: String): String =
+internal fun prettyDate(iso: String): String =
     try {
         val d = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(iso)!!
         SimpleDateFormat("EEE, d MMM yyyy", java.util.Locale.getDefault()).format(d)
