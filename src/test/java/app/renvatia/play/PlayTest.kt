@@ -147,7 +147,8 @@ class PlayTest {
         assertTrue(rule.onAllNodesWithTag("candidate-77").fetchSemanticsNodes().isEmpty())
         rule.onNodeWithTag("candidate-949").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("About Heat.").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(949, backend.store.get("u-demo", "/api/movies", id).get("tmdbId").asInt)
+        // The sheet may show the pick before the stand-in has stored it.
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("tmdbId")?.takeIf { !it.isJsonNull }?.asInt == 949 }
     }
 
     @Test
