@@ -144,3 +144,32 @@ internal fun debtsClosedRows(
     for (d in closed) app.renvatia.ui.kit.ListRow(d.name, subtitle = d.creditor.ifBlank { null }, onClick = { editing.value = d },
         trailing = { app.renvatia.ui.kit.SecondaryButton(androidx.compose.ui.res.stringResource(R.string.mobile_calBillReopen), { reopen.value = d }) })
 }
+
+/** A checklist item's kind as its menu and rows name it: "daily" runs each day, "once" on its start day. */
+internal val CalendarApi.ChecklistItem.repeatKind: String get() = if (daily) "daily" else "once"
+
+/** Runs a checklist change; success flips [reload] (the list loads again), a failure shows in [error]. */
+internal fun checklistAct(scope: CoroutineScope, reload: MutableState<Boolean>, error: MutableState<String?>, block: suspend () -> Unit) {
+    scope.launch { runCatching { block() }.onSuccess { reload.value = !reload.value }.onFailure { error.value = it.message } }
+}
+
+/** The delete confirm's form of [checklistAct]. */
+internal fun act(scope: CoroutineScope, reload: MutableState<Boolean>, error: MutableState<String?>, block: suspend () -> Unit) =
+    checklistAct(scope, reload, error, block)
+
+/** Moves the item at [index] by [delta] in the shown list (the server keeps no order for checklist items). */
+@Suppress("UNUSED_PARAMETER")
+internal fun checklistMove(
+    items: MutableState<List<CalendarApi.ChecklistItem>>, ctx: Context, scope: CoroutineScope,
+    reload: MutableState<Boolean>, error: MutableState<String?>, index: Int, delta: Int,
+) {
+    items.value = items.value.toMutableList().apply { add(index + delta, removeAt(index)) }
+}
+
+/** Stop after [today]: the daily item no longer runs after that day. */
+internal suspend fun checklistStopAfter(ctx: Context, item: CalendarApi.ChecklistItem, today: java.time.LocalDate) =
+    CalendarApi.endChecklist(ctx, item.id, today.toString())
+
+/** A line of body text: the style applied to [text]. */
+@Composable
+internal operator fun androidx.compose.ui.text.TextStyle.invoke(text: String) = androidx.compose.material3.Text(text, style = this)

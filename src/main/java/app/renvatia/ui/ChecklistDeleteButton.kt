@@ -13,7 +13,7 @@ import app.renvatia.net.CalendarApi
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun ChecklistDeleteButton(
+internal fun ChecklistDeleteButton(
     scope: kotlinx.coroutines.CoroutineScope, context: android.content.Context,
     item: CalendarApi.ChecklistItem,
     deleting: MutableState<CalendarApi.ChecklistItem?>, reload: MutableState<Boolean>,

@@ -11,6 +11,6 @@ import app.renvatia.core.design.R
 import app.renvatia.net.CalendarApi
 
 @Composable
-private fun ChecklistDeleteConfirm(deleting: MutableState<CalendarApi.ChecklistItem?>) {
+internal fun ChecklistDeleteConfirm(deleting: MutableState<CalendarApi.ChecklistItem?>) {
     TextButton(onClick = { deleting.value = null }) { Txt.body(stringResource(R.string.common_cancel)) }
 }

@@ -6,6 +6,6 @@ package app.renvatia.ui
 import android.content.Context
 import app.renvatia.net.CalendarApi
 
-private suspend fun renameChecklistItem(context: Context, item: CalendarApi.ChecklistItem, label: String) {
+internal suspend fun renameChecklistItem(context: Context, item: CalendarApi.ChecklistItem, label: String) {
     CalendarApi.renameChecklist(context, item.id, label)
 }

@@ -3,6 +3,7 @@ package app.renvatia.calendar
 import android.content.Context
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -128,6 +129,31 @@ class CalendarTabTest {
         rule.waitUntil(5000) { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(isToggleable())[0].performClick()
         rule.waitUntil(5000) { runBlocking { CalendarApi.checklistDay(ctx, today(ctx).toString()).second.size == 1 } }
+    }
+
+    @Test
+    fun c06AChecklistItemIsRenamedStoppedAndDeletedFromItsMenu() {
+        val day = today(ctx).toString()
+        runBlocking { CalendarApi.addChecklist(ctx, "Walk", true, day) }
+        fun stored() = runBlocking { CalendarApi.checklistDay(ctx, day).first }
+        fun menu(entry: String) {
+            rule.waitUntil(5000) { rule.onAllNodes(hasContentDescription("Edit")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasContentDescription("Edit") and hasClickAction()).performScrollTo().performClick()
+            rule.onNodeWithText(entry).performClick()
+        }
+        tab()
+        rule.onNodeWithText("Checklist").performClick()
+        menu("Rename")
+        field("Walk").performTextClearance()
+        field("Rename").performTextInput("Walk the dog")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored().single().label == "Walk the dog" }
+        rule.waitUntil(5000) { shows("Walk the dog") }
+        menu("Stop after")
+        rule.waitUntil(5000) { stored().single().endDate == day }
+        menu("Delete")
+        rule.onNodeWithText("Delete").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored().isEmpty() }
     }
 
     @Test
