@@ -78,7 +78,7 @@ class TorrentTest {
         shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
             ComponentName(ctx, PlayerService::class.java), Robolectric.buildService(PlayerService::class.java).also { player = it }.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.onAllNodesWithText("Title")[0].performClick()
+        rule.onAllNodesWithText("Torrents")[0].performClick()
     }
 
     private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
