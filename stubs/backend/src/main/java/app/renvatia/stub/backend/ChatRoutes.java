@@ -340,6 +340,16 @@ final class ChatRoutes {
     }
 
     /** The conversation if [user] is in it. */
+    /** Whether the file goes with a message of a chat the account is in (a voice note or an attachment it may open). */
+    static boolean inChatOf(Backend b, String user, String fileId) {
+        ChatRoutes r = new ChatRoutes(b);
+        for (JsonElement e : b.store.list(ALL, MSGS)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("file") && fileId.equals(str(o.getAsJsonObject("file"), "id")) && r.conv(str(o, "conversationId"), user) != null) return true;
+        }
+        return false;
+    }
+
     private JsonObject conv(String id, String user) {
         JsonObject conv = b.store.get(ALL, CONVS, id);
         return conv != null && isMember(conv, user) ? conv : null;
