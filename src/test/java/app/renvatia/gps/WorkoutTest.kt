@@ -1,7 +1,9 @@
 package app.renvatia.gps
 
 import android.Manifest
+import android.app.ActivityManager
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -18,7 +20,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ActivityScenario
+import app.renvatia.FirstUse
+import app.renvatia.R
+import app.renvatia.RenvaTiaActivity
 import app.renvatia.WorkoutService
+import app.renvatia.player.PlayerService
+import app.renvatia.ui.AppContext
+import app.renvatia.ui.AppLock
+import app.renvatia.ui.kit.Coach
 import app.renvatia.data.Repository
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.android.ShadowLocationServices
@@ -38,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N07: a workout records its fixes; its summary shows the distance, saves and shares the story image, and deletes it. */
+/** N07: a workout records its fixes, and its screen shows them live; its summary shows the distance, saves and shares the story image, and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class WorkoutTest {
@@ -54,15 +65,7 @@ class WorkoutTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val service = Robolectric.buildService(WorkoutService::class.java).create().get()
         service.onStartCommand(Intent(ctx, WorkoutService::class.java).putExtra("workout_type", "running"), 0, 1)
-        val lm = ctx.getSystemService(LocationManager::class.java)!!
-        for (lat in listOf(13.700, 13.709)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)) // past the request's 15 s interval
-            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat; longitude = 100.5; accuracy = 5f; time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
-        }
+        feedFixes()
         service.onStartCommand(Intent(ctx, WorkoutService::class.java).setAction(WorkoutService.ACTION_STOP), 0, 2)
         val prefs = ctx.getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
         repeat(50) { if (prefs.getString("last_finished_session_id", null) == null) { Thread.sleep(40); shadowOf(Looper.getMainLooper()).idle() } }
@@ -87,5 +90,50 @@ class WorkoutTest {
         rule.waitUntil(5_000) { done }
         assertNull(runBlocking { repo.workouts.session(id) })
         backend.close()
+    }
+
+    @Test
+    fun theWorkoutScreenShowsTheLiveFiguresWhileRecording() {
+        val backend = Backend().start()
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        runBlocking { RenvaTiaAuth.signIn(ctx, "demo", "demo-password") }
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        app.setComponentNameAndServiceForBindService(ComponentName(ctx, PlayerService::class.java),
+            Robolectric.buildService(PlayerService::class.java).create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        AppContext.value = ctx // as the application does at start
+        AppLock.bind(RenvaTiaAuth.userId(ctx), enabled = false)
+        FirstUse.finish(ctx)
+        Coach.INSTANCE.replay.intValue = 0
+        ActivityScenario.launch(RenvaTiaActivity::class.java).use {
+            rule.onNodeWithText(ctx.getString(R.string.nav_location)).performClick()
+            rule.onNodeWithText(ctx.getString(R.string.gps_uxWorkout)).performClick()
+            rule.onNodeWithText("Start").performClick()
+            rule.onNodeWithText("Running").performClick()
+            val started = generateSequence { app.nextStartedService }.first { it.component!!.className == WorkoutService::class.java.name }
+            val workout = Robolectric.buildService(WorkoutService::class.java, started).create().startCommand(0, 1)
+            // The platform lists the app's own running services; Robolectric lists only those it is given.
+            shadowOf(ctx.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply { service = started.component }))
+            feedFixes()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("1.00 km").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("2").assertExists()
+            rule.onNodeWithText("Stop").performScrollTo().performClick()
+            workout.withIntent(app.nextStartedService).startCommand(0, 2)
+        }
+        backend.close()
+    }
+
+    /** Two fixes 1 km apart, each past the request's 15 s interval. */
+    private fun feedFixes() {
+        val lm = ctx.getSystemService(LocationManager::class.java)!!
+        for (lat in listOf(13.700, 13.709)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = 100.5; accuracy = 5f; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
