@@ -1,9 +1,9 @@
 /*
  * Renders the bottom of the expense form: an optional error banner, a row with the total and item
  * count, and an action row with cancel, save and, when editing, delete. The class is itself a
- * ColumnScope content lambda, so callers build it from the form's values and state holders and
- * place it wherever column content is expected. Save passes every holder, including busy,
- * duplicateOk, duplicateAsk and error, to MoneySheets保存账单 as MutableState objects. The footer
+ * composable function of a ColumnScope, so callers build it from the form's values and state
+ * holders and invoke it with the column it goes in. Save passes every holder, including busy,
+ * duplicateOk, duplicateAsk and error, to expenseFormSave as MutableState objects. The footer
  * reads busy and error back to set the controls' enabled state and the banner. Delete only sets
  * confirmDelete.
  */
@@ -11,6 +11,7 @@ package app.renvatia.ui
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -40,6 +41,7 @@ import app.renvatia.ui.kit.PrimaryButton
 import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.chunky
 import kotlinx.coroutines.CoroutineScope
+import java.time.LocalDate
 
 // Bottom of the expense sheet: error banner, running total, and the cancel/save/delete actions.
 internal class ExpenseFormFooter(
@@ -53,21 +55,21 @@ internal class ExpenseFormFooter(
     val scope: CoroutineScope,
     val ctx: Context,
     val travelPrefs: SharedPreferences,
-    val tripContext: TripApi.MoneyContext,
-    val shots: MutableState<MutableList<PhotoUpload>>,
+    val tripContext: TripApi.MoneyContext?,
+    val shots: MutableState<List<Uri>>,
     val onSaved: () -> Unit,
     val busy: MutableState<Boolean>,
     val duplicateOk: MutableState<Boolean>,
-    val date: MutableState<String?>,
+    val date: MutableState<LocalDate>,
     val duplicateAsk: MutableState<Boolean>,
-    val store: MutableState<String?>,
+    val store: MutableState<String>,
     val time: MutableState<String?>,
-    val travel: MutableState<String?>,
+    val travel: MutableState<Boolean>,
     val confirmDelete: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
-     * Emits three blocks in order into the caller's column. frame is the receiver the caller
+     * Emits three blocks in order into the caller's column. frame is the column the caller
      * supplies and is not used directly.
      */
     @Composable
@@ -101,9 +103,9 @@ internal class ExpenseFormFooter(
                         Text(text = stringResource(R.string.mobile_moneyItems, this@ExpenseFormFooter.valid.size.toString()), style = Txt.xs, color = C.muted)
                     }
                     // total arrives precomputed from the caller and is only formatted here with
-                    // expenseMoney. The footer never sums valid itself.
+                    // baht. The footer never sums valid itself.
                     Text(
-                        text = expenseMoney(this@ExpenseFormFooter.total),
+                        text = baht(this@ExpenseFormFooter.total),
                         modifier = Modifier.testTag("expense-total"),
                         style = Txt.h3,
                         color = C.ink,
@@ -120,7 +122,7 @@ internal class ExpenseFormFooter(
                 ) {
                     // Disabled while busy is true, so onDismiss cannot fire during a save.
                     SecondaryButton(
-                        label = stringResource(R.string.common_cancel),
+                        text = stringResource(R.string.common_cancel),
                         onClick = this@ExpenseFormFooter.onDismiss,
                         enabled = this@ExpenseFormFooter.busy.value.not(),
                         modifier = Modifier.weight(1f),
@@ -131,7 +133,7 @@ internal class ExpenseFormFooter(
                     // line and busy is false, so an empty list keeps it disabled even when nothing
                     // is saving.
                     PrimaryButton(
-                        label = stringResource(R.string.common_save),
+                        text = stringResource(R.string.common_save),
                         onClick = remember(
                             this@ExpenseFormFooter.valid,
                             this@ExpenseFormFooter.focus,
@@ -147,7 +149,7 @@ internal class ExpenseFormFooter(
                             {
                 // Arguments are passed by name, so their order here does not matter. Each footer
                 // property goes to the parameter beside it.
-                MoneySheets保存账单(
+                expenseFormSave(
                     可保存 = this@ExpenseFormFooter.valid,
                     焦点管理 = this@ExpenseFormFooter.focus,
                     键盘控制 = this@ExpenseFormFooter.keyboard,
@@ -173,7 +175,7 @@ internal class ExpenseFormFooter(
                 .weight(1f)
                 .testTag("expense-save"),
                         enabled = this@ExpenseFormFooter.valid.isNotEmpty() && this@ExpenseFormFooter.busy.value.not(),
-                        busy = this@ExpenseFormFooter.busy.value,
+                        pending = this@ExpenseFormFooter.busy.value,
                     )
                     // The delete control appears only when an existing expense is being edited.
                     // For a new expense the row holds just cancel and save.

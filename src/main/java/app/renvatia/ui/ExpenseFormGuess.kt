@@ -41,9 +41,9 @@ internal suspend fun expenseFormGuess(
     linesState.value = linesState.value.map { l ->
         if (l.key != line.key || l.note != line.note) l
         else l.copy(
-            categoryId = if (guess.categoryId != null && !l.touched) guess.categoryId else l.categoryId,
+            categoryId = if (guess.categoryId != null && !l.categoryTouched) guess.categoryId else l.categoryId,
             // The category is only ever a guess where the server made one.
-            guessed = if (guess.categoryId != null && !l.touched) true else l.guessed,
+            categoryAuto = if (guess.categoryId != null && !l.categoryTouched) true else l.categoryAuto,
             amounts = guess.amounts,
         )
     }

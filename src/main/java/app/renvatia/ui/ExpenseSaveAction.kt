@@ -15,12 +15,11 @@ import app.renvatia.net.CalendarApi
 import app.renvatia.net.TripApi
 import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
-import java.time.LocalTime
 
 internal class ExpenseSaveAction(
     private val valid: List<Line>,
     private val focus: FocusManager,
-    private val keyboard: SoftwareKeyboardController,
+    private val keyboard: SoftwareKeyboardController?,
     private val existing: CalendarApi.Expense?,
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
@@ -29,8 +28,8 @@ internal class ExpenseSaveAction(
     private val date: MutableState<LocalDate>,
     private val duplicateAsk: MutableState<Boolean>,
     private val error: MutableState<String?>,
-    private val store: MutableState<String?>,
-    private val time: MutableState<LocalTime>,
+    private val store: MutableState<String>,
+    private val time: MutableState<String?>,
     private val travelPrefs: SharedPreferences,
     private val travel: MutableState<Boolean>,
     private val tripContext: TripApi.MoneyContext?,

@@ -211,6 +211,9 @@ public final class R {
         public static int mobile_videoPreamp = 0x7f0f0f55;
         public static int mobile_videoChapters = 0x7f0f0f56;
         public static int mobile_videoVideoTrack = 0x7f0f0f57;
+        public static int mobile_moneyAddLine = 0x7f0f0fe0;
+        public static int mobile_moneyDuplicateAsk = 0x7f0f0fe1;
+        public static int mobile_moneySaveAnyway = 0x7f0f0fe2;
         public static int gym_title = 0x7f0f0c30;
         public static int gym_routines = 0x7f0f0c31;
         public static int gym_plan = 0x7f0f0c32;
