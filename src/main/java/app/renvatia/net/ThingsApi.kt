@@ -292,6 +292,7 @@ object ThingsApi {
         val biller: String = "", val recurrence: String = "once",
         val vendor: String = title, val due_date: String = spentOn, val amount: Double = items.sumOf { it.amount * it.qty },
         val payments: List<Payment> = emptyList(), val receiptUrl: String? = null,
+        val settledAt: String? = null,
     ) {
         /** Ids of the people marked paid. */
         val paidBy: Set<String> get() = people.filter { it.paidAt != null }.map { it.id }.toSet()
@@ -421,6 +422,7 @@ object ThingsApi {
                     it.optString("status", "pending"), it.optString("createdAt"))
             },
             receiptUrl = o.stringOrNull("receiptUrl"),
+            settledAt = o.stringOrNull("settledAt"),
         )
     }
 

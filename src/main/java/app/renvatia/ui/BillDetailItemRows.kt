@@ -2,6 +2,7 @@ package app.renvatia.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import app.renvatia.core.design.R
@@ -10,7 +11,7 @@ import app.renvatia.ui.kit.ListRow
 
 class BillDetailItemRows(
     private val bill: ThingsApi.Bill,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The quantity suffix appears only above 1, e.g. "Rice ×3".
@@ -22,7 +23,7 @@ class BillDetailItemRows(
                 .mapNotNull { id -> bill.people.find { it.id == id }?.name }
                 .joinToString(", ")
                 .ifBlank { stringResource(R.string.mobile_thEveryone) }
-            ListRow(name, null, supporting = who, trailing = BillDetailLineAmount(line))
+            ListRow(name, Modifier, supporting = who, trailing = { BillDetailLineAmount(line)() })
         }
     }
 }

@@ -3,6 +3,7 @@ package app.renvatia.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import app.renvatia.core.design.R
@@ -16,16 +17,16 @@ class BillDetailPeopleRows(
     private val bill: ThingsApi.Bill,
     private val shares: Map<String, Double>,
     private val qrFor: MutableState<ThingsApi.Person?>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Every person gets a row, even one with no entry in shares.
         bill.people.forEach { person ->
             ListRow(
-                person.name, null,
-                BillDetailPersonName(person),
+                person.name, Modifier,
+                { BillDetailPersonName(person)() },
                 stringResource(if (person.paidAt != null) R.string.mobile_thPaid else R.string.mobile_thOwes),
-                BillDetailPersonTrailing(shares, person, bill, qrFor),
+                { BillDetailPersonTrailing(shares, person, bill, qrFor)() },
             )
         }
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * or delete the bill.
  */
 @Composable
-private fun ColumnScope.BillDetailSheetContent(
+internal fun ColumnScope.BillDetailSheetContent(
     scope: kotlinx.coroutines.CoroutineScope,
     context: Context,
     bill: ThingsApi.Bill,
@@ -87,7 +87,7 @@ private fun ColumnScope.BillDetailSheetContent(
         scope.launch {
             // The click handler cannot suspend, so the delete runs in the caller's scope.
             // errorState is handed over too, so any message set there appears in the banner above.
-            billDetailDelete(context, bill, onChanged, onDismiss, errorState)
+            billDetailDeleteAction(context, bill, onChanged, onDismiss, errorState)
         }
     })
 }

@@ -1328,6 +1328,11 @@ internal fun BillDetail(bill: ThingsApi.Bill, onDismiss: () -> Unit, onChanged: 
     val splitUrl = "https://bills.example/$handle/calendar/bill/${bill.shareToken}"
 
     ToolSheet(bill.title, "${bill.spentOn} · ${baht(bill.items.sumOf { it.amount * it.qty })}" + (bill.note?.let { " · $it" } ?: ""), onDismiss) {
+        // A settled bill is kept for reading: its people and lines, its link to share, and delete.
+        if (bill.settledAt != null) {
+            BillDetailSheetContent(scope, ctx, bill, onChanged, onDismiss, payErrorState, shares, qrForState, splitUrl)
+            return@ToolSheet
+        }
         Banner("จ่าย PromptPay ให้ไหน → แสดง QR · กดคนที่โอนแล้วเพื่อ “จ่ายแล้ว”", BannerTone.Info)
         payError?.let { Banner(it, BannerTone.Warn) }
 
