@@ -136,14 +136,11 @@ internal fun BillFigures(active: List<CalendarApi.Debt>, paidThisMonth: Map<Stri
     }
 }
 
-/** The closed debts: a row opens the debt, its reopen puts it back among the running bills. */
+/** The closed debts (`DebtsSheetRow`): a row opens the debt, its reopen puts it back among the running bills. */
 @Composable
-internal fun debtsClosedRows(
+internal fun androidx.compose.foundation.layout.ColumnScope.debtsClosedRows(
     closed: List<CalendarApi.Debt>, reopen: MutableState<CalendarApi.Debt?>, editing: MutableState<CalendarApi.Debt?>,
-) {
-    for (d in closed) app.renvatia.ui.kit.ListRow(d.name, subtitle = d.creditor.ifBlank { null }, onClick = { editing.value = d },
-        trailing = { app.renvatia.ui.kit.SecondaryButton(androidx.compose.ui.res.stringResource(R.string.mobile_calBillReopen), { reopen.value = d }) })
-}
+) = DebtsSheetRow(closed, reopen, editing).run { invoke() }
 
 /** A checklist item's kind as its menu and rows name it: "daily" runs each day, "once" on its start day. */
 internal val CalendarApi.ChecklistItem.repeatKind: String get() = if (daily) "daily" else "once"

@@ -43,7 +43,7 @@ fun ColumnScope.CountdownSheetListContent(
                             // Runs in the caller's scope so the removal call is not tied to this
                             // row's composition, and it receives reload so the list can refresh
                             // once it finishes.
-                            scope.launch { removeCountdown(context, c, reload) }
+                            scope.launch { deleteCountdownAndReload(context, c, reload) }
                         }
                     )
                 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.CalendarApi.Debt
@@ -39,7 +40,7 @@ class DebtsSheetRow(
       val onClick = remember(debt) {
         DebtsSheetLambda0(debt, editing, 1)
       }
-      ListRow(name, null, null, sub, trailing, onClick, false)
+      ListRow(name, Modifier, null, sub, trailing, onClick, muted = false)
     }
   }
 }

@@ -231,7 +231,8 @@ fun ListRow(
     accessory: String? = null,
     icon: (@Composable () -> Unit)? = null,
     badge: (@Composable () -> Unit)? = null,
-    muted: Boolean = false
+    muted: Boolean = false,
+    meta: String? = null
 ) {
     // The click modifier is added only when [onClick] is given, so a row without it shows no
     // ripple and is not announced as clickable.
@@ -252,6 +253,8 @@ fun ListRow(
             if (subtitle != null) Text(subtitle, color = C.muted, maxLines = 1, style = Txt.xs)
         }
         if (accessory != null) Text(accessory, color = C.muted, maxLines = 1, style = Txt.xs)
+        // A short state word (a debt's status) beside the trailing part.
+        if (meta != null) Text(meta, color = C.muted, maxLines = 1, style = Txt.xs)
         badge?.invoke()
         trailing?.invoke()
     }

@@ -265,7 +265,7 @@ final class CalendarRoutes {
             LocalDate from = LocalDate.parse(str(n, "date"));
             LocalDate to = str(n, "endDate").isEmpty() ? from : LocalDate.parse(str(n, "endDate"));
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1))
-                if (YearMonth.from(d).equals(ym)) acts.add(activity("note:" + from + ":" + d, "note", d.toString(), str(n, "content"), new JsonObject()));
+                if (YearMonth.from(d).equals(ym)) acts.add(activity("note:" + from + ":" + d, "daynote", d.toString(), str(n, "content"), new JsonObject()));
         }
         for (JsonElement e : s.list(user, POSTS)) {
             JsonObject p = e.getAsJsonObject();
@@ -273,7 +273,7 @@ final class CalendarRoutes {
         }
         JsonArray kinds = new JsonArray();
         String[][] k = {{"expense", "Spending", "#E0A100"}, {"debt", "Bills", "#D64545"}, {"countdown", "Countdowns", "#3A7BD5"},
-            {"birthday", "Birthdays", "#C2409A"}, {"checklist", "Checklist", "#2E9E5B"}, {"note", "Notes", "#7A5AF8"}, {"post", "Posts", "#1A9AA8"}};
+            {"birthday", "Birthdays", "#C2409A"}, {"checklist", "Checklist", "#2E9E5B"}, {"daynote", "Notes", "#7A5AF8"}, {"post", "Posts", "#1A9AA8"}};
         for (String[] one : k) {
             JsonObject o = new JsonObject();
             o.addProperty("type", one[0]); o.addProperty("label", one[1]); o.addProperty("color", one[2]);
