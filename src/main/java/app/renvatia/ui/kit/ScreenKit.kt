@@ -232,7 +232,8 @@ fun ListRow(
     icon: (@Composable () -> Unit)? = null,
     badge: (@Composable () -> Unit)? = null,
     muted: Boolean = false,
-    supporting: String? = null
+    supporting: String? = null,
+    meta: String? = null,
 ) {
     // The click modifier is added only when [onClick] is given, so a row without it shows no
     // ripple and is not announced as clickable.
@@ -255,6 +256,8 @@ fun ListRow(
             if (supporting != null) Text(supporting, color = C.muted, maxLines = 1, style = Txt.xs)
         }
         if (accessory != null) Text(accessory, color = C.muted, maxLines = 1, style = Txt.xs)
+        // A short state word (a debt's status) beside the trailing part.
+        if (meta != null) Text(meta, color = C.muted, maxLines = 1, style = Txt.xs)
         badge?.invoke()
         trailing?.invoke()
     }
