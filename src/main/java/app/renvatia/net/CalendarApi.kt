@@ -328,6 +328,11 @@ object CalendarApi {
         ApiClient.put(ctx, "/api/checklist/$id/ticks/$date", JSONObject().put("done", on))
     }
 
+    /** Each day from [from] to [to]: how many of the items that ran on it were ticked. */
+    suspend fun checklistHistory(ctx: Context, from: String, to: String): List<HistoryDay> =
+        ApiClient.get(ctx, "/api/checklist/history?from=$from&to=$to").objects("days")
+            .map { HistoryDay(it.optString("date"), it.optInt("done"), it.optInt("total")) }
+
     // Countdowns (and date calculations): days to or since a date.
     data class DateCalc(
         val id: String, val name: String, val type: String, val date: String, val icon: String?,

@@ -39,7 +39,7 @@ private fun ColumnScope.ChecklistForDayContent(
         // Captured at composition, so the click toggles against this snapshot rather than the
         // value of done at tap time.
         val isDone = item.id in done.value
-        ListRow(item.label.habitLabel(), marker = {
+        ListRow(item.label.habitLabel(), leading = {
             Box(
                 Modifier
                     .size(22.dp)
@@ -59,7 +59,7 @@ private fun ColumnScope.ChecklistForDayContent(
                 }
                 done.value = if (isDone) done.value - item.id else done.value + item.id
                 // Celebrate once every item of the day is done.
-                if (!isDone && items.value.all { it.id in done.value }) Celebrate.now()
+                if (!isDone && items.value.all { it.id in done.value }) Celebrate.INSTANCE.now()
                 onChanged()
             }
         })

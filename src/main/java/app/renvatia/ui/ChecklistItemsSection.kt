@@ -31,16 +31,16 @@ class ChecklistItemsSection(
     items.value.forEach { item ->
       val isDone = done.value.contains(item.id)
       ListRow(
-        label = item.label,
-        detail = stringResource(
+        title = item.label,
+        subtitle = stringResource(
           if (item.repeatKind == "daily") {
             R.string.mobile_calDaily
           } else {
             R.string.mobile_calOnce
           },
         ),
-        control = { checklistMark(isDone) },
-        actions = {
+        leading = { ChecklistCheckCircle(isDone) },
+        trailing = {
           Text(
             stringResource(R.string.mobile_calStop),
             style = Txt.xs,

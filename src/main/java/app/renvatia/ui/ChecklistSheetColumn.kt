@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Because this is an extension on ColumnScope, it must be called inside a Column.
  */
 @Composable
-private fun ColumnScope.ChecklistSheetColumn(
+internal fun ColumnScope.ChecklistSheetColumn(
     scope: kotlinx.coroutines.CoroutineScope, context: android.content.Context,
     todayDate: java.time.LocalDate, label: MutableState<String>,
     daily: MutableState<Boolean>, reload: MutableState<Boolean>,
@@ -50,7 +50,7 @@ private fun ColumnScope.ChecklistSheetColumn(
         // The choice is matched by its localized text: picking the daily label sets daily to true,
         // and any other item sets it to false.
         Segmented(
-            items = listOf(dailyLabel, onceLabel),
+            options = listOf(dailyLabel, onceLabel),
             selected = if (daily.value) dailyLabel else onceLabel,
             onSelect = { daily.value = (it == dailyLabel) }
         )

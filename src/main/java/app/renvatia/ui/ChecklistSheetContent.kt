@@ -28,17 +28,17 @@ internal fun ColumnScope.ChecklistItems(
     ctx: Context,
     todayDate: LocalDate,
     done: MutableState<Set<String>>,
-    reload: MutableState<Int>,
+    reload: MutableState<Boolean>,
     error: MutableState<String?>,
-    renaming: MutableState<String?>,
-    deleting: MutableState<String?>
+    renaming: MutableState<CalendarApi.ChecklistItem?>,
+    deleting: MutableState<CalendarApi.ChecklistItem?>
 ) {
     items.value.forEachIndexed { index, item ->
         val on = done.value.contains(item.id)
         ListRow(
-            label = habitLabel(item.label),
-            leading = { ChecklistCheck(on) },
-            detail = if (item.repeatKind == "daily") {
+            title = habitLabel(item.label),
+            leading = { ChecklistCheckCircle(on) },
+            subtitle = if (item.repeatKind == "daily") {
                 stringResource(R.string.mobile_calDaily)
             } else {
                 stringResource(R.string.mobile_calOnce)

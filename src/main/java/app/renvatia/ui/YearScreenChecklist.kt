@@ -25,7 +25,7 @@ class YearScreenChecklist(
         // plans and notes rows always show, even when zero.
         year.checklist?.let {
             KeyValue(
-                label = stringResource(R.string.year_checklistTitle),
+                key = stringResource(R.string.year_checklistTitle),
                 value = stringResource(
                     R.string.year_checklistFact,
                     it.days.toString(),
@@ -36,12 +36,12 @@ class YearScreenChecklist(
             )
         }
         KeyValue(
-            label = stringResource(R.string.year_billsTitle),
+            key = stringResource(R.string.year_billsTitle),
             value = stringResource(R.string.year_billsFact, kept.billsPaid.toString()),
             modifier = Modifier.padding(horizontal = S.md),
         )
         KeyValue(
-            label = stringResource(R.string.year_tradesTitle),
+            key = stringResource(R.string.year_tradesTitle),
             value = stringResource(
                 R.string.year_tradesFact,
                 kept.bought.toString(),
@@ -50,12 +50,12 @@ class YearScreenChecklist(
             modifier = Modifier.padding(horizontal = S.md),
         )
         KeyValue(
-            label = stringResource(R.string.year_plansTitle),
+            key = stringResource(R.string.year_plansTitle),
             value = stringResource(R.string.year_plansFact, kept.plansDue.toString()),
             modifier = Modifier.padding(horizontal = S.md),
         )
         KeyValue(
-            label = stringResource(R.string.year_notesTitle),
+            key = stringResource(R.string.year_notesTitle),
             value = stringResource(R.string.year_notesFact, kept.notes.toString()),
             modifier = Modifier.padding(horizontal = S.md),
         )
@@ -63,7 +63,7 @@ class YearScreenChecklist(
         // comes before the date.
         year.gps?.longestDay?.let { (date, km) ->
             KeyValue(
-                label = stringResource(R.string.year_longestTitle),
+                key = stringResource(R.string.year_longestTitle),
                 value = "%.0f km · %s".format(km, date),
                 modifier = Modifier.padding(horizontal = S.md),
             )

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -124,10 +123,10 @@ class CalendarTabTest {
     fun c06AHabitAddedInTheChecklistToolIsTickedToday() {
         tab()
         rule.onNodeWithText("Checklist").performClick()
-        field("Habit add").performTextInput("Drink water")
+        rule.onNode(hasSetTextAction()).performTextInput("Drink water")
         rule.onNodeWithText("Add").performScrollTo().performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
-        rule.onAllNodes(isToggleable())[0].performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Drink water") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Drink water") and !hasSetTextAction()).performClick()
         rule.waitUntil(5000) { runBlocking { CalendarApi.checklistDay(ctx, today(ctx).toString()).second.size == 1 } }
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (which cannot be had): the calendar's day tools. It keeps what
  * the app sends (expenses, categories, stores, the daily budget, debts and their payments,
  * checklist items and ticks, countdowns, day notes, day posts) in the JSON store and computes the
- * month view and the expense guess from it. It knows no public holidays: the app sends none.
+ * month view, the expense guess and the checklist's per-day history from it. It knows no public holidays: the app sends none.
  */
 package app.renvatia.stub.backend;
 
@@ -156,6 +156,27 @@ final class CalendarRoutes {
                 s.create(c.userId, TICKS, t);
             }
             return Backend.json(new JsonObject());
+        });
+
+        // Each day from..to: the items that ran on it and how many of them were ticked on it.
+        b.on("GET", "/api/checklist/history", c -> {
+            JsonArray days = new JsonArray();
+            LocalDate to = LocalDate.parse(c.query.get("to"));
+            for (LocalDate d = LocalDate.parse(c.query.get("from")); !d.isAfter(to); d = d.plusDays(1)) {
+                String date = d.toString();
+                int total = 0, done = 0;
+                for (JsonElement e : s.list(c.userId, CHECKLIST))
+                    if (runs(e.getAsJsonObject(), date)) {
+                        total++;
+                        if (s.get(c.userId, TICKS, str(e.getAsJsonObject(), "id") + "@" + date) != null) done++;
+                    }
+                JsonObject day = new JsonObject();
+                day.addProperty("date", date);
+                day.addProperty("done", done);
+                day.addProperty("total", total);
+                days.add(day);
+            }
+            return Backend.json(Backend.wrap("days", days));
         });
 
         // A day note is kept under its date; saving again replaces it, an empty one removes it.
