@@ -218,11 +218,17 @@ object CalendarApi {
     suspend fun updateCategory(ctx: Context, id: String, name: String, icon: String): Category =
         category(ApiClient.put(ctx, "/api/expenses/categories/$id", JSONObject().put("name", name).put("icon", icon)).getJSONObject("category"))
 
+    suspend fun addCategory(ctx: Context, name: String, icon: String): Category =
+        category(ApiClient.post(ctx, "/api/expenses/categories", JSONObject().put("name", name).put("icon", icon)).getJSONObject("category"))
+
     suspend fun deleteCategory(ctx: Context, id: String) {
         ApiClient.delete(ctx, "/api/expenses/categories/$id")
     }
 
     private fun category(o: JSONObject) = Category(o.getString("id"), o.optString("name"), o.stringOrNull("icon"))
+
+    suspend fun stores(ctx: Context): List<Store> =
+        ApiClient.get(ctx, "/api/expenses/stores").objects("stores").map { Store(it.getString("id"), it.optString("name")) }
 
     suspend fun addStore(ctx: Context, name: String): Store =
         ApiClient.post(ctx, "/api/expenses/stores", JSONObject().put("name", name)).getJSONObject("store")

@@ -84,7 +84,7 @@ internal fun ColumnScope.CategoryManagerContent(
                 Text(c.name, Modifier.weight(1f), color = C.ink, overflow = TextOverflow.Ellipsis, maxLines = 1, style = Txt.body)
                 // Starting an edit copies the category's saved name and icon into the shared
                 // fields, so the editor opens with current values.
-                TextButton(onClick = { editing.value = c.id; name.value = c.name; icon.value = c.icon }) {}
+                TextButton(onClick = { editing.value = c.id; name.value = c.name; icon.value = c.icon.orEmpty() }) {}
                 // This only records which category to remove; nothing here deletes it.
                 TextButton(onClick = { removing.value = c }) {}
             }

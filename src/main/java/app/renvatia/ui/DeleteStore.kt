@@ -13,7 +13,7 @@ import app.renvatia.net.CalendarApi
 import java.util.concurrent.CancellationException
 
 // 删除这家店(破坏性)。
-private suspend fun deleteStore(
+internal suspend fun deleteStore(
     ctx: Context,
     store: CalendarApi.Store,
     stores: MutableState<List<CalendarApi.Store>?>,

@@ -19,9 +19,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
@@ -30,6 +35,7 @@ import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.GameLoading
 import app.renvatia.ui.kit.PrimaryButton
+import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.fieldColors
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -133,6 +139,92 @@ private fun ColumnScope.StoreManagerContent(
       ) {
         Text(stringResource(R.string.mobile_remove), color = C.muted, style = Txt.xs)
       }
+    }
+  }
+}
+
+/** The Expenses sheet's managers: a row of buttons that open the store and the category manager. [onChanged] follows category changes. */
+@Composable
+internal fun ExpensesManagers(onChanged: () -> Unit) {
+  val storesOpen = remember { mutableStateOf(false) }
+  val catsOpen = remember { mutableStateOf(false) }
+  Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+    SecondaryButton(stringResource(R.string.mobile_moneyStores), { storesOpen.value = true })
+    SecondaryButton(stringResource(R.string.mobile_calCategory), { catsOpen.value = true })
+  }
+  if (storesOpen.value) StoreManager { storesOpen.value = false }
+  if (catsOpen.value) CategoryManager({ catsOpen.value = false }, onChanged)
+}
+
+/** The saved stores' sheet: loads them, hosts StoreManagerContent and deletes the store put in removing. */
+@Composable
+internal fun StoreManager(onDismiss: () -> Unit) {
+  val ctx = LocalContext.current
+  val scope = rememberCoroutineScope()
+  val name = remember { mutableStateOf("") }
+  val stores = remember { mutableStateOf<List<CalendarApi.Store>?>(null) }
+  val error = remember { mutableStateOf<String?>(null) }
+  val q = remember { mutableStateOf("") }
+  val removing = remember { mutableStateOf<CalendarApi.Store?>(null) }
+  LaunchedEffect(Unit) {
+    runCatching { CalendarApi.stores(ctx) }.onSuccess { l -> stores.value = l.sortedBy { it.name } }
+      .onFailure { error.value = it.message }
+  }
+  LaunchedEffect(removing.value) {
+    val s = removing.value ?: return@LaunchedEffect
+    deleteStore(ctx, s, stores, error)
+    removing.value = null
+  }
+  ToolSheet(stringResource(R.string.mobile_moneyStores), null, onDismiss) {
+    StoreManagerContent(scope, ctx, name, stores, error, q, removing)
+  }
+}
+
+/**
+ * The expense categories' sheet: hosts CategoryManagerContent over the loaded categories, adds one
+ * while adding is set and deletes the one put in removing. [onChanged] follows every change.
+ */
+@Composable
+internal fun CategoryManager(onDismiss: () -> Unit, onChanged: () -> Unit) {
+  val ctx = LocalContext.current
+  val scope = rememberCoroutineScope()
+  val error = remember { mutableStateOf<String?>(null) }
+  val loaded = remember { mutableStateOf<List<Any>>(emptyList()) }
+  @Suppress("UNCHECKED_CAST")
+  val cats = loaded as MutableState<List<CalendarApi.Category>>
+  val editing = remember { mutableStateOf<String?>(null) }
+  val icon = remember { mutableStateOf("") }
+  val name = remember { mutableStateOf("") }
+  val removing = remember { mutableStateOf<CalendarApi.Category?>(null) }
+  val adding = remember { mutableStateOf(false) }
+  val newIcon = remember { mutableStateOf("") }
+  val newName = remember { mutableStateOf("") }
+  LaunchedEffect(Unit) { loadCategories(ctx, loaded) }
+  LaunchedEffect(removing.value) {
+    val c = removing.value ?: return@LaunchedEffect
+    runCatching { CalendarApi.deleteCategory(ctx, c.id) }
+      .onSuccess { cats.value = cats.value.filterNot { it.id == c.id }; onChanged() }
+      .onFailure { error.value = it.message }
+    removing.value = null
+  }
+  ToolSheet(stringResource(R.string.mobile_calCategory), null, onDismiss) {
+    CategoryManagerContent(error, cats, scope, ctx, onChanged, editing, icon, name, removing, adding)
+    if (adding.value) {
+      Field(newIcon.value, { newIcon.value = it.take(4) }, stringResource(R.string.mobile_calCatIcon))
+      Field(newName.value, { newName.value = it.take(80) }, stringResource(R.string.mobile_calCatName))
+      PrimaryButton(stringResource(R.string.common_save), enabled = newName.value.isNotBlank(), onClick = {
+        scope.launch {
+          runCatching { CalendarApi.addCategory(ctx, newName.value.trim(), newIcon.value.trim()) }
+            .onSuccess { c ->
+              cats.value = cats.value + c
+              newIcon.value = ""
+              newName.value = ""
+              adding.value = false
+              onChanged()
+            }
+            .onFailure { error.value = it.message }
+        }
+      })
     }
   }
 }

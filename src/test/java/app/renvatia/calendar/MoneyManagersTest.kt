@@ -1,0 +1,114 @@
+package app.renvatia.calendar
+
+import android.content.Context
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.renvatia.net.CalendarApi
+import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.CalendarEntry
+import app.renvatia.ui.FeatureNav
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Calendar → Expenses: the store and category managers, as a user works them. */
+@RunWith(RobolectricTestRunner::class)
+class MoneyManagersTest {
+    @get:Rule val rule = createComposeRule()
+    private lateinit var backend: Backend
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = runBlocking {
+        backend = Backend().start()
+        RenvaTiaAuth.setOnSignedOut {}
+        RenvaTiaAuth.signOut(ctx)
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun field(text: String) = rule.onNode(hasSetTextAction() and hasText(text))
+    private fun shows(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /**
+     * Opens a manager from the Expenses sheet and waits for its loaded list with the clock stepped
+     * by hand: the store list's spinner animates for ever, and under the auto-advancing clock the
+     * list loaded meanwhile did not show.
+     */
+    private fun openManager(button: String, loaded: String) {
+        rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
+        rule.onNodeWithText("Expenses").performClick()
+        rule.onNode(hasText(button) and hasClickAction()).performScrollTo().performClick()
+        rule.mainClock.autoAdvance = false
+        try {
+            rule.waitUntil(5000) {
+                rule.mainClock.advanceTimeByFrame()
+                Thread.sleep(50)
+                Snapshot.sendApplyNotifications()
+                shows(loaded)
+            }
+        } finally {
+            rule.mainClock.autoAdvance = true
+        }
+    }
+
+    @Test
+    fun aStoreIsAddedAndOneRemovedInTheStoreManager() {
+        fun stored() = runBlocking { CalendarApi.stores(ctx).map { it.name } }
+        runBlocking { CalendarApi.addStore(ctx, "Bakery") }
+        openManager("Stores", "Bakery")
+        field("New store").performTextInput("Cafe")
+        rule.onNode(hasText("+") and hasClickAction()).performClick()
+        rule.waitUntil(5000) { shows("Cafe") }
+        // Stores show by name, so the first Remove is Bakery's.
+        rule.onAllNodes(hasText("Remove") and hasClickAction())[0].performClick()
+        rule.waitUntil(5000) { stored() == listOf("Cafe") }
+        rule.waitUntil(5000) { !shows("Bakery") }
+    }
+
+    @Test
+    fun aCategoryIsRenamedAndOneAddedInTheCategoryManager() {
+        fun stored() = runBlocking { CalendarApi.categories(ctx).map { it.name } }
+        runBlocking { CalendarApi.addCategory(ctx, "Food", "🍜") }
+        openManager("Category", "Food")
+        // A row's buttons carry no text: the one after the name edits it; while editing, the one
+        // after the name field saves.
+        val row = rule.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("+ Cat new"))).onLast().onChildren()
+        val at = row.fetchSemanticsNodes().indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Food" } == true }
+        row[at + 1].performClick()
+        field("Food").performTextReplacement("Groceries")
+        row[at + 1].performClick()
+        rule.waitUntil(5000) { stored() == listOf("Groceries") }
+        rule.onNodeWithText("+ Cat new").performScrollTo().performClick()
+        field("Cat name").performTextInput("Rent")
+        // The Expenses sheet below has a Save of its own (the budget).
+        rule.onNode(hasText("Save") and hasAnyAncestor(hasAnyDescendant(hasText("+ Cat new")))).performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Groceries", "Rent") }
+        rule.waitUntil(5000) { shows("Rent") }
+    }
+}
