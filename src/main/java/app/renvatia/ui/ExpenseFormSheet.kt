@@ -2,7 +2,8 @@
  * The multi-line expense form the Expenses sheet's add action opens, put together from the
  * ExpenseForm* pieces: the quick entry, one row per line (amount, note, its category menu, the
  * amounts the guess found in the note), the store, the same-amount prompt and the footer with the
- * total and save. The states it owns are the ones ExpenseFormState's steps share.
+ * total and save. While newCatFor is set, a small form makes a new category for that line.
+ * The states it owns are the ones ExpenseFormState's steps share.
  */
 package app.renvatia.ui
 
@@ -29,6 +30,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
+import app.renvatia.net.CalendarApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.PrimaryButton
@@ -36,6 +38,7 @@ import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.SmallButton
 import app.renvatia.ui.kit.fieldColors
 import java.time.LocalDate
+import kotlinx.coroutines.launch
 
 /** A new expense on [day] in one or more lines that share the day and the store. */
 @Composable
@@ -71,6 +74,27 @@ internal fun ExpenseFormSheet(day: LocalDate, onDismiss: () -> Unit, onSaved: ()
         }
         lines.value.forEachIndexed { index, line ->
             key(line.key) { ExpenseFormLineRow(index, line, lines, cats, busy, error, newCatFor, store, storeTouched) }
+        }
+        // The menu's new-category item asked for one: it is made, loaded and put on that line.
+        newCatFor.value?.let { at ->
+            val newIcon = remember(at) { mutableStateOf("") }
+            val newName = remember(at) { mutableStateOf("") }
+            Field(newIcon.value, { newIcon.value = it.take(4) }, stringResource(R.string.mobile_calCatIcon))
+            Field(newName.value, { newName.value = it.take(80) }, stringResource(R.string.mobile_calCatName))
+            Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+                PrimaryButton(stringResource(R.string.common_save), enabled = newName.value.isNotBlank() && !busy.value, onClick = {
+                    scope.launch {
+                        runCatching { CalendarApi.addCategory(ctx, newName.value.trim(), newIcon.value.trim()) }
+                            .onSuccess { c ->
+                                loadCategories(ctx, cats)
+                                expenseFormSetLine(busy, lines, error, at) { it.copy(categoryId = c.id, categoryAuto = false, categoryTouched = true) }
+                                newCatFor.value = null
+                            }
+                            .onFailure { error.value = it.message }
+                    }
+                })
+                SecondaryButton(stringResource(R.string.common_cancel), onClick = { newCatFor.value = null })
+            }
         }
         SecondaryButton(stringResource(R.string.mobile_moneyAddLine), onClick = {
             lines.value = lines.value + Line((lines.value.maxOfOrNull { it.key } ?: 0L) + 1)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -79,6 +80,22 @@ class ExpenseFormTest {
         assertEquals(setOf(Triple(40.0, "rice", food), Triple(25.0, "tea", null)),
             stored().map { Triple(it.amount, it.note, it.categoryId) }.toSet())
         assertTrue(stored().all { it.spentOn == day })
+    }
+
+    @Test
+    fun c03TheNewCategoryItemMakesACategoryForItsLine() {
+        openForm()
+        fields("Amount")[0].performTextInput("30")
+        rule.onNodeWithText("Category").performScrollTo().performClick()
+        rule.onNodeWithText("Cat new").performClick()
+        fields("Cat icon")[0].performTextInput("P")
+        fields("Cat name")[0].performTextInput("Pets")
+        rule.onAllNodesWithText("Save")[0].performScrollTo().performClick()
+        rule.waitUntil(5000) { shows("P Pets") }
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored().size == 1 }
+        val pets = runBlocking { CalendarApi.categories(ctx) }.single { it.name == "Pets" }
+        assertEquals(pets.id, stored().single().categoryId)
     }
 
     @Test
