@@ -165,14 +165,17 @@ class CalendarTabTest {
         field("Name").performTextInput("Trip")
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitUntil(5000) { monthHas("countdown") }
-        rule.waitUntil(5000) { shows("Trip") }
-        rule.onAllNodes(hasText("Trip") and hasClickAction()).onLast().performScrollTo().performClick()
+        // The list's row, not the closing form's field that still holds the name.
+        val trip = hasText("Trip") and hasClickAction() and !hasSetTextAction()
+        rule.waitUntil(5000) { rule.onAllNodes(trip).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(trip).onLast().performScrollTo().performClick()
         field("Name").performTextClearance()
         field("Name").performTextInput("Sea trip")
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitUntil(5000) { stored() == listOf("Sea trip") }
-        rule.waitUntil(5000) { shows("Sea trip") }
-        rule.onAllNodes(hasText("Sea trip") and hasClickAction()).onLast().performScrollTo().performClick()
+        val seaTrip = hasText("Sea trip") and hasClickAction() and !hasSetTextAction()
+        rule.waitUntil(5000) { rule.onAllNodes(seaTrip).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(seaTrip).onLast().performScrollTo().performClick()
         rule.onNodeWithText("Delete").performScrollTo().performClick()
         rule.waitUntil(5000) { stored().isEmpty() }
     }
