@@ -1,7 +1,6 @@
 package app.renvatia.calendar
 
 import android.content.Context
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -78,8 +77,7 @@ class CalendarPiecesTest {
         fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
         tab()
         rule.onNodeWithText("Lifecount").performClick()
-        // The sheet's load may end on a worker thread, whose state write the test's frames see only once it is sent.
-        rule.waitUntil(5000) { Snapshot.sendApplyNotifications(); shows("Trip") }
+        rule.waitUntil(5000) { shows("Trip") }
         rule.onNodeWithText("Countdown add").performClick()
         rule.waitUntil(5000) { shows("⏳ Trip") }
         rule.onNode(hasText("✕") and hasClickAction()).performScrollTo().performClick()
