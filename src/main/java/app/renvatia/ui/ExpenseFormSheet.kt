@@ -30,7 +30,6 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
-import app.renvatia.net.CalendarApi
 import app.renvatia.ui.kit.Banner
 import app.renvatia.ui.kit.BannerTone
 import app.renvatia.ui.kit.PrimaryButton
@@ -38,7 +37,6 @@ import app.renvatia.ui.kit.SecondaryButton
 import app.renvatia.ui.kit.SmallButton
 import app.renvatia.ui.kit.fieldColors
 import java.time.LocalDate
-import kotlinx.coroutines.launch
 
 /** A new expense on [day] in one or more lines that share the day and the store. */
 @Composable
@@ -77,23 +75,12 @@ internal fun ExpenseFormSheet(day: LocalDate, onDismiss: () -> Unit, onSaved: ()
         }
         // The menu's new-category item asked for one: it is made, loaded and put on that line.
         newCatFor.value?.let { at ->
-            val newIcon = remember(at) { mutableStateOf("") }
-            val newName = remember(at) { mutableStateOf("") }
-            Field(newIcon.value, { newIcon.value = it.take(4) }, stringResource(R.string.mobile_calCatIcon))
-            Field(newName.value, { newName.value = it.take(80) }, stringResource(R.string.mobile_calCatName))
-            Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
-                PrimaryButton(stringResource(R.string.common_save), enabled = newName.value.isNotBlank() && !busy.value, onClick = {
-                    scope.launch {
-                        runCatching { CalendarApi.addCategory(ctx, newName.value.trim(), newIcon.value.trim()) }
-                            .onSuccess { c ->
-                                loadCategories(ctx, cats)
-                                expenseFormSetLine(busy, lines, error, at) { it.copy(categoryId = c.id, categoryAuto = false, categoryTouched = true) }
-                                newCatFor.value = null
-                            }
-                            .onFailure { error.value = it.message }
-                    }
-                })
-                SecondaryButton(stringResource(R.string.common_cancel), onClick = { newCatFor.value = null })
+            key(at) {
+                NewCategoryFields(error, { c ->
+                    loadCategories(ctx, cats)
+                    expenseFormSetLine(busy, lines, error, at) { it.copy(categoryId = c.id, categoryAuto = false, categoryTouched = true) }
+                    newCatFor.value = null
+                }, enabled = !busy.value, onCancel = { newCatFor.value = null })
             }
         }
         SecondaryButton(stringResource(R.string.mobile_moneyAddLine), onClick = {

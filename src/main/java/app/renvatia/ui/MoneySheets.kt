@@ -197,8 +197,6 @@ internal fun CategoryManager(onDismiss: () -> Unit, onChanged: () -> Unit) {
   val name = remember { mutableStateOf("") }
   val removing = remember { mutableStateOf<CalendarApi.Category?>(null) }
   val adding = remember { mutableStateOf(false) }
-  val newIcon = remember { mutableStateOf("") }
-  val newName = remember { mutableStateOf("") }
   LaunchedEffect(Unit) { loadCategories(ctx, loaded) }
   LaunchedEffect(removing.value) {
     val c = removing.value ?: return@LaunchedEffect
@@ -209,22 +207,39 @@ internal fun CategoryManager(onDismiss: () -> Unit, onChanged: () -> Unit) {
   }
   ToolSheet(stringResource(R.string.mobile_calCategory), null, onDismiss) {
     CategoryManagerContent(error, cats, scope, ctx, onChanged, editing, icon, name, removing, adding)
-    if (adding.value) {
-      Field(newIcon.value, { newIcon.value = it.take(4) }, stringResource(R.string.mobile_calCatIcon))
-      Field(newName.value, { newName.value = it.take(80) }, stringResource(R.string.mobile_calCatName))
-      PrimaryButton(stringResource(R.string.common_save), enabled = newName.value.isNotBlank(), onClick = {
-        scope.launch {
-          runCatching { CalendarApi.addCategory(ctx, newName.value.trim(), newIcon.value.trim()) }
-            .onSuccess { c ->
-              cats.value = cats.value + c
-              newIcon.value = ""
-              newName.value = ""
-              adding.value = false
-              onChanged()
-            }
-            .onFailure { error.value = it.message }
-        }
-      })
-    }
+    if (adding.value) NewCategoryFields(error, { c ->
+      cats.value = cats.value + c
+      adding.value = false
+      onChanged()
+    })
+  }
+}
+
+/**
+ * A new expense category's icon and name; Save adds it and hands it to [onAdded], a failure goes
+ * to [error]. [onCancel], when given, adds a Cancel beside Save.
+ */
+@Composable
+internal fun NewCategoryFields(
+  error: MutableState<String?>,
+  onAdded: suspend (CalendarApi.Category) -> Unit,
+  enabled: Boolean = true,
+  onCancel: (() -> Unit)? = null,
+) {
+  val ctx = LocalContext.current
+  val scope = rememberCoroutineScope()
+  val icon = remember { mutableStateOf("") }
+  val name = remember { mutableStateOf("") }
+  Field(icon.value, { icon.value = it.take(4) }, stringResource(R.string.mobile_calCatIcon))
+  Field(name.value, { name.value = it.take(80) }, stringResource(R.string.mobile_calCatName))
+  Row(horizontalArrangement = Arrangement.spacedBy(S.sm)) {
+    PrimaryButton(stringResource(R.string.common_save), enabled = name.value.isNotBlank() && enabled, onClick = {
+      scope.launch {
+        runCatching { CalendarApi.addCategory(ctx, name.value.trim(), icon.value.trim()) }
+          .onSuccess { onAdded(it) }
+          .onFailure { error.value = it.message }
+      }
+    })
+    onCancel?.let { SecondaryButton(stringResource(R.string.common_cancel), onClick = it) }
   }
 }
