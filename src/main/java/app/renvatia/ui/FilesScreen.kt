@@ -151,7 +151,8 @@ fun FilesScreen() {
 
     /** Per-row sheets. */
     var openFile by remember { mutableStateOf<DriveApi.File?>(null) }
-    var openFolder by remember { mutableStateOf<DriveApi.Folder?>(null) }
+    val openFolderState = remember { mutableStateOf<DriveApi.Folder?>(null) }
+    var openFolder by openFolderState
 
     var addOpen by remember { mutableStateOf(false) }
     var transfersOpen by remember { mutableStateOf(false) }
@@ -329,6 +330,7 @@ fun FilesScreen() {
         stringResource(R.string.nav_files),
         subtitle,
         actions = {
+            FilesSortMenu(sort) { sort = it }
             IconButton(onClick = {
                 grid = !grid
                 context.getSharedPreferences("files", Context.MODE_PRIVATE)
@@ -405,9 +407,10 @@ fun FilesScreen() {
                     }
                     if (pane == FilesPane.Drive) LazyColumn(Modifier.fillMaxSize()) {
                         items(l?.folders.orEmpty()) { folder ->
-                            ListRow(folder.name, onClick = {
+                            // A long press opens the folder's sheet (rename, move, share, trash).
+                            ListRow(folder.name, Modifier.combinedClickable(onLongClick = OpenFolderAction(folder, openFolderState), onClick = {
                                 if (place == FilesPlace.Bin) openFolder = folder else folderId = folder.id
-                            })
+                            }))
                         }
                         items(files) { file ->
                             // A long press starts a selection; while one is open a tap toggles.

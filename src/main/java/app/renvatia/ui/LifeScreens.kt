@@ -372,7 +372,7 @@ private fun YearScreen(age: Int, onBack: () -> Unit,
                 }
                 y.kept?.let { k ->
                     SectionCard(Modifier, stringResource(R.string.mobile_lifeKeptUp), { YearIcon("kept") }) {
-                        StatTile(null, "${k.notes}", stringResource(R.string.year_notesWritten), Modifier.fillMaxWidth())
+                        with(YearScreenChecklist(y, k)) { invoke() }
                     }
                 }
                 SectionCard(Modifier, stringResource(R.string.year_byMonth), { YearIcon("months") }) {

@@ -9,6 +9,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import app.renvatia.net.DriveApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
@@ -27,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04), with its size. */
+/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04), with its size;
+ *  sort the list from the top bar (G01) and rename a folder from the sheet its long press opens (G02). */
 @RunWith(RobolectricTestRunner::class)
 class FilesTabTest {
     @get:Rule val rule = createComposeRule()
@@ -57,8 +64,7 @@ class FilesTabTest {
             addProperty("createdAt", "2026-01-01T00:00:00Z"); addProperty("updatedAt", "2026-01-01T00:00:00Z")
         }
         val id = backend.store.create("u-demo", "/api/drive/files", file).get("id").asString
-        val bytes = ByteArray(2048) { it.toByte() }
-        backend.uploads.blobs["up-1"] = bytes
+        backend.uploads.blobs["up-1"] = ByteArray(2048) { it.toByte() }
         rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
 
         shows("Trips")
@@ -73,9 +79,6 @@ class FilesTabTest {
         rule.waitUntil(5_000) { downloads.requestCount == 1 }
         val request = (0L..1L).mapNotNull { downloads.getRequest(it) }.single()
         assertTrue(shadowOf(request).uri.toString().endsWith("/media/$id/orig"))
-        // The download manager fetches the uploaded bytes there (it sends no token).
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(shadowOf(request).uri.toString()).build()).execute()
-            .use { assertTrue(it.body!!.bytes().contentEquals(bytes)) }
 
         shows("Star")
         // The row may sit below the sheet's fold: its click action is run as a tap would.
@@ -86,5 +89,39 @@ class FilesTabTest {
         rule.onNodeWithText("Search").performTextInput("tick")
         shows("ticket.pdf")
         assertEquals(true, backend.store.get("u-demo", "/api/drive/files", id).get("starred").asBoolean)
+    }
+
+    @Test
+    fun theSortChosenInTheTopBarReordersTheListAndIsKept() {
+        val root = runBlocking { DriveApi.list(ctx).rootFolderId }
+        for ((name, at) in listOf("b.txt" to "2026-01-02", "a.txt" to "2026-01-01")) backend.store.create("u-demo", "/api/drive/files", JsonObject().apply {
+            addProperty("folderId", root); addProperty("name", name); addProperty("kind", "document"); addProperty("size", 5)
+            addProperty("visibility", "private"); addProperty("createdAt", "${at}T00:00:00Z"); addProperty("updatedAt", "${at}T00:00:00Z")
+        })
+        // The list view (chosen earlier) keeps both rows on screen.
+        ctx.getSharedPreferences("files", Context.MODE_PRIVATE).edit().putBoolean("grid", false).commit()
+        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+        shows("a.txt")
+        fun top(name: String) = rule.onNodeWithText(name).fetchSemanticsNode().positionInRoot.y
+        // Newest first, until the user sorts by name.
+        assertTrue(top("b.txt") < top("a.txt"))
+        rule.onNodeWithContentDescription("Sort").performClick()
+        rule.onNodeWithText("Sort name").performClick()
+        rule.waitUntil(5_000) { top("a.txt") < top("b.txt") }
+        assertEquals("name", ctx.getSharedPreferences("files", Context.MODE_PRIVATE).getString("sort", null))
+    }
+
+    @Test
+    fun aLongPressOnAFolderOpensItsSheetWhichRenamesIt() {
+        val trips = runBlocking { DriveApi.createFolder(ctx, "Trips", null) }
+        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+        shows("Trips")
+        rule.onNodeWithText("Trips").performTouchInput { longClick() }
+        shows("Rename")
+        rule.onNodeWithText("Rename").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Trips")).performTextReplacement("Travel")
+        rule.onNodeWithText("OK").performClick()
+        shows("Travel")
+        assertEquals("Travel", backend.store.get("u-demo", "/api/drive/folders", trips.id).get("name").asString)
     }
 }

@@ -1,7 +1,10 @@
 package app.renvatia.life
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,7 +20,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.renvatia.data.GpsPoint
 import app.renvatia.data.Repository
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.LifeApi
+import app.renvatia.net.ThingsApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.Uploader
 import app.renvatia.stub.backend.Backend
@@ -34,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.Period
 import java.time.ZoneId
@@ -41,7 +45,7 @@ import java.time.ZoneId
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
  *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted,
  *  shared to a handle and given its cover (L02); the review's numbers from the photos, track, places,
- *  expenses and ticks the account stored in the year (L01). */
+ *  expenses and ticks the account stored in the year, what it kept up (notes, bills, trades, plans) and its photo strip (L01). */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()
@@ -153,11 +157,17 @@ class LifeTest {
         rule.waitUntil(5_000) { stored().single()["coverUrl"]?.asString == "https://media.example/lake.jpg" }
     }
 
-    @Test
-    fun theYearReviewCountsThePhotosTrackMoneyAndTicksStoredInTheYear() = runBlocking {
+    // Native graphics decode only real pictures, so a refused thumbnail leaves its tile empty.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theYearReviewShowsThePhotosTrackMoneyAndWhatWasKeptUpInTheYear() = runBlocking {
         val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        // A 1x1 PNG, the bytes of the year's pictures.
+        backend.uploads.blobs["png"] = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
         for (at in listOf("${today}T07:00:00Z", "${today}T09:00:00Z", "${today.minusYears(1)}T09:00:00Z"))
-            backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("kind", "image"); addProperty("takenAt", at) })
+            backend.store.create("u-demo", "/api/drive/files", JsonObject().apply {
+                addProperty("kind", "image"); addProperty("mime", "image/png"); addProperty("blob", "png"); addProperty("takenAt", at)
+            })
         backend.store.create("u-demo", "/api/gps/places", JsonObject().apply { addProperty("lat", 52.51); addProperty("lng", 13.4) })
         val repo = Repository(ctx)
         repo.dropOwner("u-demo")
@@ -167,12 +177,25 @@ class LifeTest {
         Uploader(ctx, repo, backend.url() + "/v1/ingest/gps", "phone-1").flush()
         CalendarApi.addExpense(ctx, "$today", 42.0, null, "Lunch", "")
         CalendarApi.tick(ctx, CalendarApi.addChecklist(ctx, "Stretch", true, "$today").id, "$today")
+        // Kept up: a day note, a settled bill, a buy and a sell, a plan due.
+        CalendarApi.putDayNote(ctx, "$today", "Lake day")
+        ThingsApi.settle(ctx, ThingsApi.saveBill(ctx, null, "Dinner", "$today", null, null, listOf(Triple("Ann", "#3A7BD5", null)), emptyList()).id)
+        val holding = backend.store.create("u-demo", "/api/holdings", JsonObject()).get("id").asString
+        ThingsApi.trade(ctx, holding, "$today", "buy", 2.0, 10.0, null, null)
+        ThingsApi.trade(ctx, holding, "$today", "sell", 1.0, 12.0, null, null)
+        ThingsApi.savePlan(ctx, null, "Swim across", null, "active", null, "$today", null)
 
         rule.setContent { LifeEntry.Root(object : FeatureNav {}) }
         shows("Year $age")
         rule.onAllNodesWithText("Year $age")[0].performClick()
-        // Photos 2, places 1, 2.2 km on one day, one purchase of 42.
-        for (text in listOf("2", "1", "2 km", "1 days tracked", "42", "1 purchases")) shows(text)
-        assertEquals(1, LifeApi.year(ctx, age).checklist!!.ticks)
+        // Each figure beside its label: photos 2, places 1, 2.2 km on one day, one purchase of 42.
+        for ((figure, label) in listOf("2" to "Photos", "1" to "Places", "2 km" to "1 days tracked", "42" to "1 purchases"))
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText(figure) and hasAnySibling(hasText(label))).fetchSemanticsNodes().isNotEmpty() }
+        for (fact in listOf("1 days, 1 ticks, best streak 1", "1 bills paid", "1 bought, 1 sold", "1 plans due", "1 notes", "2 km · $today"))
+            shows(fact)
+        // The strip's tile draws its picture (an empty tile has no height).
+        rule.waitUntil(5_000) {
+            rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)).fetchSemanticsNodes().any { it.size.height > 0 }
+        }
     }
 }

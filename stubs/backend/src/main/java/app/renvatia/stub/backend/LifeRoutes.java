@@ -6,7 +6,8 @@
  * to the day before the next, days in the account's time zone) from what the account stored: Drive
  * images and videos by the day they were taken, GPS fixes (distance and moving time as the app's
  * day stats count them) and the saved places near them, expenses by category, checklist ticks and
- * day notes. A post's auto cover is the first image its markdown shows.
+ * day notes, and what was kept up: split bills (settled ones paid), trades and plans due. A picture of
+ * the strip is given by its media address. A post's auto cover is the first image its markdown shows.
  */
 package app.renvatia.stub.backend;
 
@@ -69,8 +70,7 @@ final class LifeRoutes {
                 ZoneId zone = ZoneId.of(settings.has("timezone") ? str(settings, "timezone") : "UTC");
                 LocalDate born = LocalDate.parse(birth);
                 out.addProperty("currentAge", Period.between(born, LocalDate.ofInstant(Instant.ofEpochMilli(b.accounts.now()), zone)).getYears());
-                numbers(b, c.userId, zone, born.plusYears(age), born.plusYears(age + 1).minusDays(1),
-                    "http://" + c.request.getHeader("Host") + "/api/files/", review);
+                numbers(b, c.userId, zone, born.plusYears(age), born.plusYears(age + 1).minusDays(1), c, review);
             }
             out.add("review", review);
             return Backend.json(out);
@@ -93,8 +93,8 @@ final class LifeRoutes {
         boolean note;
     }
 
-    /** The review's numbers for the days [from]..[to]; [files] is the base of a Drive file's thumbnail link. */
-    private static void numbers(Backend b, String user, ZoneId zone, LocalDate from, LocalDate to, String files, JsonObject review) {
+    /** The review's numbers for the days [from]..[to]; [call] is the request, whose address a picture's media link takes. */
+    private static void numbers(Backend b, String user, ZoneId zone, LocalDate from, LocalDate to, Backend.Call call, JsonObject review) {
         TreeMap<LocalDate, Day> days = new TreeMap<>();
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) days.put(d, new Day());
         review.addProperty("from", from.toString());
@@ -118,7 +118,7 @@ final class LifeRoutes {
         JsonArray strip = new JsonArray();
         for (JsonObject f : shots) {
             JsonObject t = new JsonObject();
-            t.addProperty("thumbUrl", files + str(f, "id") + "/view?v=thumb");
+            t.addProperty("thumbUrl", DriveRoutes.media(call, str(f, "id"), "thumb"));
             t.addProperty("takenAt", str(f, "at"));
             strip.add(t);
         }
@@ -269,6 +269,40 @@ final class LifeRoutes {
             check.addProperty("streak", streak);
             review.add("checklist", check);
         }
+
+        // Kept up: the day notes written, the split bills of the year (paid once settled), the trades by
+        // side, and the plans due in the year (done when their status is "done").
+        int notes = 0, billsCount = 0, billsPaid = 0, trades = 0, bought = 0, sold = 0, plansDue = 0, plansDone = 0;
+        for (Day d : days.values()) notes += d.notes;
+        for (JsonElement e : b.store.list(user, ThingsRoutes.BILLS)) {
+            JsonObject x = e.getAsJsonObject();
+            if (on(days, day(str(x, "spentOn"), zone)) == null) continue;
+            billsCount++;
+            if (str(x, "settledAt") != null) billsPaid++;
+        }
+        for (JsonElement e : b.store.list(user, ThingsRoutes.TRADES)) {
+            JsonObject x = e.getAsJsonObject();
+            if (on(days, day(str(x, "tradedOn"), zone)) == null) continue;
+            trades++;
+            if ("buy".equals(str(x, "side"))) bought++;
+            if ("sell".equals(str(x, "side"))) sold++;
+        }
+        for (JsonElement e : b.store.list(user, ThingsRoutes.PLANS)) {
+            JsonObject x = e.getAsJsonObject();
+            if (on(days, day(str(x, "dueOn"), zone)) == null) continue;
+            plansDue++;
+            if ("done".equals(str(x, "status"))) plansDone++;
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("notes", notes);
+        kept.addProperty("billsPaid", billsPaid);
+        kept.addProperty("billsCount", billsCount);
+        kept.addProperty("trades", trades);
+        kept.addProperty("bought", bought);
+        kept.addProperty("sold", sold);
+        kept.addProperty("plansDone", plansDone);
+        kept.addProperty("plansDue", plansDue);
+        review.add("kept", kept);
     }
 
     /** The account-zone day of a stored time: an instant (with offset) or a plain local date-time or date. */
