@@ -7,16 +7,9 @@ package app.renvatia.ui
 
 import android.content.Context
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
@@ -40,13 +33,9 @@ internal fun plainNote(s: String): String = s.replace(Regex("(?m)^\\s*(#+|>)\\s*
 
 internal fun Double.money(): String = money(this)
 
-/** An expense row's lead: its category's icon on a dot, or a plain dot. */
+/** An expense row's lead: its category's badge, or a plain dot. */
 @Composable
-internal fun ExpenseRowLeading(cat: CalendarApi.Category?) {
-    Box(Modifier.size(28.dp).clip(CircleShape).background(C.hover), contentAlignment = Alignment.Center) {
-        Text(cat?.icon ?: "·", style = Txt.sm, color = C.ink)
-    }
-}
+internal fun ExpenseRowLeading(cat: CalendarApi.Category?) = CatBadge(cat, 28.dp)
 
 @Composable
 internal fun ExpenseRowTrailing(e: CalendarApi.Expense) = ExpensesAmountContent(e).Content()

@@ -1,6 +1,6 @@
 /*
  * An expense category's badge: its icon on a round dot of the given size, or a plain dot when it
- * has no icon (the rows of the category manager).
+ * has no icon or there is no category (the rows of the category manager and of the expenses).
  */
 package app.renvatia.ui
 
@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.Dp
 import app.renvatia.net.CalendarApi
 
 @Composable
-internal fun CatBadge(c: CalendarApi.Category, size: Dp) {
+internal fun CatBadge(c: CalendarApi.Category?, size: Dp) {
     Box(Modifier.size(size).clip(CircleShape).background(C.hover), contentAlignment = Alignment.Center) {
-        Text(c.icon?.ifBlank { null } ?: "·", style = Txt.sm, color = C.ink)
+        Text(c?.icon?.ifBlank { null } ?: "·", style = Txt.sm, color = C.ink)
     }
 }

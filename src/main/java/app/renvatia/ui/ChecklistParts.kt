@@ -7,6 +7,7 @@ package app.renvatia.ui
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.renvatia.net.CalendarApi
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -34,8 +35,8 @@ internal fun ChecklistRowDetails(
 ) = ChecklistItemMenu(index, items, reload, error, renaming, deleting, item, todayDate, scope, ctx)
 
 /**
- * Adds the typed habit as of [todayDate]: on success the label is cleared and [reload] flips (the
- * list loads again); a failure shows in [error].
+ * Adds the typed habit as of [todayDate] through [addChecklistItem]: on success the label is cleared
+ * and [reload] flips (the list loads again); a failure shows in [error].
  */
 internal suspend fun addChecklist(
     ctx: Context,
@@ -45,7 +46,7 @@ internal suspend fun addChecklist(
     reload: MutableState<Boolean>,
     error: MutableState<String?>,
 ) {
-    runCatching { CalendarApi.addChecklist(ctx, label.value.trim(), daily.value, todayDate.toString()) }
-        .onSuccess { label.value = ""; reload.value = !reload.value }
-        .onFailure { error.value = it.message }
+    val added = mutableStateOf(0)
+    addChecklistItem(ctx, todayDate, label, daily, added, error)
+    if (added.value > 0) reload.value = !reload.value
 }

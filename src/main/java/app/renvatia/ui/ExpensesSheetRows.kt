@@ -37,7 +37,7 @@ internal fun sectionCardScopeExpensesRows(
         val cat = byCat[e.categoryId]
         // Label is "category · store · note"; falls back to the category
         // name, or a dash when nothing is set.
-        val label = listOfNotNull(cat?.name, e.store, e.note).filter { it.isNotBlank() }.joinToString(" · ")
+        val label = listOfNotNull(cat?.name, e.store, e.note).joinToString(" · ")
             .ifBlank { cat?.name ?: "—" }
         ListRow(
             title = label,

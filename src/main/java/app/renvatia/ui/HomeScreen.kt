@@ -387,7 +387,7 @@ fun HomeScreen(
                     items(given, key = { it.id }) { g -> GivenRow(ctx, g, scope) { reloadTick += 1 } }
                 }
                 // Pills of the shared spaces (days together, open tasks, next plan); empty when none apply.
-                item { Column { TodaySpacesContent(sharedSpaces, onOpenCalendar)(this) } }
+                item { Column { TodaySharedPills(sharedSpaces, onOpenCalendar) } }
                 item { TimelineHeader() }
                 item { HomeStatePill(home, inbox, chapters, onOpenLife, onOpenShare) { reloadTick += 1 } }
                 itemsIndexed(days, key = { _, d -> d.date }) { _, day ->

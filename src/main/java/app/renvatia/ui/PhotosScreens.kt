@@ -92,7 +92,7 @@ private fun monthOf(p: PhotosApi.Photo): String = (p.takenAt ?: p.createdAt).tak
  * Turns "2023-07" into "July 2023" in the default locale. If parsing fails (non-numeric part,
  * missing month, month outside 1..12), the key is shown as it is.
  */
-internal fun monthLabel(yyyyMm: String): String = runCatching {
+private fun monthLabel(yyyyMm: String): String = runCatching {
     val parts = yyyyMm.split("-").map { it.toInt() }
     val y = parts[0]
     YearMonth.of(y, parts[1]).month

@@ -60,6 +60,8 @@ import app.renvatia.ui.kit.ChipBar
 import app.renvatia.ui.kit.EmptyState
 import app.renvatia.ui.kit.Screen
 import coil.compose.AsyncImage
+import java.time.YearMonth
+import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -366,6 +368,16 @@ private fun JustifiedGallery(
         }
     }
 }
+
+/** `2026-07` → `July 2026` in the user's locale. */
+private fun monthLabel(yyyyMm: String): String = runCatching {
+    // Malformed input, such as no dash, a non-number or a month of 13, throws inside runCatching,
+    // and the raw string is shown instead.
+    val (y, m) = yyyyMm.split("-").map { it.toInt() }
+    val ym = YearMonth.of(y, m)
+    val month = ym.month.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
+    "$month $y"
+}.getOrDefault(yyyyMm)
 
 @Composable
 private fun SelectionBar(

@@ -1,5 +1,5 @@
 /*
- * The status card of a torrent's details: state, size of the wanted files, speed and peers.
+ * Header back button that clears an open torrent selection before leaving.
  */
 package app.renvatia.torrent.ui
 

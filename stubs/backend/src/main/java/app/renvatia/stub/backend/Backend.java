@@ -229,6 +229,18 @@ public final class Backend implements AutoCloseable {
         return json(o).setResponseCode(status);
     }
 
+    /** A number of [o] under [key], 0 when missing or null. */
+    static double num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
+    }
+
+    /** The great-circle distance between two points, in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
     public static void main(String[] args) throws Exception {

@@ -339,7 +339,6 @@ final class ChatRoutes {
         return p;
     }
 
-    /** The conversation if [user] is in it. */
     /** Whether the file goes with a message of a chat the account is in (a voice note or an attachment it may open). */
     static boolean inChatOf(Backend b, String user, String fileId) {
         ChatRoutes r = new ChatRoutes(b);
@@ -350,6 +349,7 @@ final class ChatRoutes {
         return false;
     }
 
+    /** The conversation if [user] is in it. */
     private JsonObject conv(String id, String user) {
         JsonObject conv = b.store.get(ALL, CONVS, id);
         return conv != null && isMember(conv, user) ? conv : null;

@@ -12,6 +12,12 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicLong;
 import okhttp3.mockwebserver.MockResponse;
 
@@ -89,8 +95,8 @@ final class GpsRoutes {
         // months that hold fixes.
         b.on("GET", "/api/gps/summary", c -> {
             String month = c.query.getOrDefault("month", ""), device = c.query.get("device");
-            java.util.List<JsonObject> fixes = new java.util.ArrayList<>();
-            java.util.TreeSet<String> months = new java.util.TreeSet<>();
+            List<JsonObject> fixes = new ArrayList<>();
+            TreeSet<String> months = new TreeSet<>();
             for (JsonElement e : store.list(c.userId, LOCATIONS)) {
                 JsonObject o = e.getAsJsonObject();
                 String at = o.get("at").getAsString();
@@ -98,28 +104,28 @@ final class GpsRoutes {
                 months.add(at.substring(0, 7));
                 if (at.startsWith(month)) fixes.add(o);
             }
-            fixes.sort(java.util.Comparator.comparing((JsonObject o) -> o.get("deviceId").getAsString()).thenComparing(o -> o.get("at").getAsString()));
-            java.util.TreeMap<String, double[]> days = new java.util.TreeMap<>(); // distance, moving, climb, top, fixes
-            java.util.TreeMap<String, Integer> activity = new java.util.TreeMap<>();
+            fixes.sort(Comparator.comparing((JsonObject o) -> o.get("deviceId").getAsString()).thenComparing(o -> o.get("at").getAsString()));
+            TreeMap<String, double[]> days = new TreeMap<>(); // distance, moving, climb, top, fixes
+            TreeMap<String, Integer> activity = new TreeMap<>();
             JsonObject prev = null;
             for (JsonObject o : fixes) {
                 String day = o.get("at").getAsString().substring(0, 10);
                 double[] d = days.computeIfAbsent(day, k -> new double[5]);
-                double speed = num(o, "speed");
+                double speed = Backend.num(o, "speed");
                 d[3] = Math.max(d[3], speed * 3.6);
                 d[4]++;
                 if (o.has("activityType") && !o.get("activityType").isJsonNull()) activity.merge(o.get("activityType").getAsString(), 1, Integer::sum);
                 if (prev != null && prev.get("deviceId").equals(o.get("deviceId")) && prev.get("at").getAsString().startsWith(day)) {
-                    d[0] += metres(num(prev, "lat"), num(prev, "lng"), num(o, "lat"), num(o, "lng")) / 1000;
+                    d[0] += Backend.metres(Backend.num(prev, "lat"), Backend.num(prev, "lng"), Backend.num(o, "lat"), Backend.num(o, "lng")) / 1000;
                     long secs = Duration.between(Instant.parse(prev.get("at").getAsString()), Instant.parse(o.get("at").getAsString())).getSeconds();
                     if (speed >= 1 && secs <= 600) d[1] += secs;
-                    d[2] += Math.max(0, num(o, "altitude") - num(prev, "altitude"));
+                    d[2] += Math.max(0, Backend.num(o, "altitude") - Backend.num(prev, "altitude"));
                 }
                 prev = o;
             }
             JsonArray dayList = new JsonArray();
             double[] total = new double[5];
-            for (java.util.Map.Entry<String, double[]> e : days.entrySet()) {
+            for (Map.Entry<String, double[]> e : days.entrySet()) {
                 double[] d = e.getValue();
                 JsonObject o = new JsonObject();
                 o.addProperty("day", e.getKey());
@@ -242,16 +248,5 @@ final class GpsRoutes {
             }
             return Backend.json(new JsonObject());
         });
-    }
-
-    /** A number of the fix, 0 when missing or null. */
-    private static double num(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
-    }
-
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
     }
 }

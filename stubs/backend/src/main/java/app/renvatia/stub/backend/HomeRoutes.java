@@ -196,8 +196,8 @@ final class HomeRoutes {
     private static Map<String, Map<String, double[]>> tallies(Backend b, String userId) {
         ZoneId zone = zone(b, userId);
         Map<String, Map<String, double[]>> out = new TreeMap<>();
-        for (JsonElement e : b.store.list(userId, "/api/expenses")) tally(out, str(e.getAsJsonObject(), "spentOn"), "expense", num(e.getAsJsonObject(), "amount"));
-        for (JsonElement e : b.store.list(userId, "/api/debts/payments")) tally(out, str(e.getAsJsonObject(), "paidAt"), "debt", num(e.getAsJsonObject(), "amount"));
+        for (JsonElement e : b.store.list(userId, "/api/expenses")) tally(out, str(e.getAsJsonObject(), "spentOn"), "expense", Backend.num(e.getAsJsonObject(), "amount"));
+        for (JsonElement e : b.store.list(userId, "/api/debts/payments")) tally(out, str(e.getAsJsonObject(), "paidAt"), "debt", Backend.num(e.getAsJsonObject(), "amount"));
         for (JsonElement e : b.store.list(userId, "/api/checklist/ticks")) tally(out, str(e.getAsJsonObject(), "date"), "checklist", 0);
         for (JsonElement e : b.store.list(userId, DriveRoutes.FILES)) tally(out, localDay(str(e.getAsJsonObject(), "createdAt"), zone), "files", 0);
         for (JsonElement e : b.store.list(userId, MusicRoutes.TRACKS)) tally(out, localDay(str(e.getAsJsonObject(), "addedAt"), zone), "music", 0);
@@ -210,7 +210,10 @@ final class HomeRoutes {
         tracks.forEach((key, fixes) -> {
             fixes.sort((x, y) -> str(x, "at").compareTo(str(y, "at")));
             double km = 0;
-            for (int i = 1; i < fixes.size(); i++) km += km(fixes.get(i - 1), fixes.get(i));
+            for (int i = 1; i < fixes.size(); i++) {
+                JsonObject a = fixes.get(i - 1), z = fixes.get(i);
+                km += Backend.metres(Backend.num(a, "lat"), Backend.num(a, "lng"), Backend.num(z, "lat"), Backend.num(z, "lng")) / 1000;
+            }
             tally(out, key.substring(0, 10), "gps", km);
         });
         return out;
@@ -223,22 +226,9 @@ final class HomeRoutes {
         t[1] += amount;
     }
 
-    /** The great-circle distance between two fixes, in km. */
-    private static double km(JsonObject a, JsonObject b) {
-        double la1 = Math.toRadians(num(a, "lat")), la2 = Math.toRadians(num(b, "lat"));
-        double dLa = la2 - la1, dLo = Math.toRadians(num(b, "lng") - num(a, "lng"));
-        double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
-    }
-
     /** The account-zone day of an ISO instant; null when there is none. */
     private static String localDay(String iso, ZoneId zone) {
         try { return LocalDate.ofInstant(Instant.parse(iso), zone).toString(); } catch (RuntimeException e) { return null; }
-    }
-
-    private static double num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
     /** The account's stories and shorts; a short counts as a video. */

@@ -142,7 +142,7 @@ final class LifeRoutes {
                 JsonObject a = track.get(i - 1), z = track.get(i);
                 long dt = Duration.between(instant(str(a, "at")), instant(str(z, "at"))).getSeconds();
                 if (dt < 1 || dt > 300) continue;
-                double step = km(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), z.get("lat").getAsDouble(), z.get("lng").getAsDouble());
+                double step = Backend.metres(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), z.get("lat").getAsDouble(), z.get("lng").getAsDouble()) / 1000;
                 days.get(day(str(z, "at"), zone)).km += step;
                 km += step;
                 JsonElement speed = z.get("speed");
@@ -168,7 +168,7 @@ final class LifeRoutes {
         for (JsonElement e : b.store.list(user, "/api/gps/places")) {
             JsonObject p = e.getAsJsonObject();
             double lat = p.get("lat").getAsDouble(), lng = p.get("lng").getAsDouble();
-            if (seen.stream().anyMatch(s -> km(lat, lng, s[0], s[1]) <= 0.25)) places++;
+            if (seen.stream().anyMatch(s -> Backend.metres(lat, lng, s[0], s[1]) <= 250)) places++;
         }
         review.addProperty("places", places);
 
@@ -284,14 +284,6 @@ final class LifeRoutes {
     private static Day on(TreeMap<LocalDate, Day> days, LocalDate d) { return d == null ? null : days.get(d); }
 
     private static Instant instant(String at) { return OffsetDateTime.parse(at).toInstant(); }
-
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-            + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
-    }
 
     private static String firstOf(JsonObject o, String... keys) {
         for (String k : keys) if (str(o, k) != null) return str(o, k);

@@ -10,18 +10,14 @@ package app.renvatia.stub.backend;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.List;
 import java.util.Set;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -41,23 +37,15 @@ public final class MediaHost implements AutoCloseable {
         server.setProtocols(List.of(okhttp3.Protocol.HTTP_1_1));
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return "CONNECT".equals(request.getMethod()) ? tunnel() : backend.dispatch(request);
+                return "CONNECT".equals(request.getMethod()) ? RelayHost.tunnel() : backend.dispatch(request);
             }
-            @Override public MockResponse peek() { return tunnel(); }
+            @Override public MockResponse peek() { return RelayHost.tunnel(); }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        current = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()));
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                return HOSTS.contains(uri.getHost()) ? List.of(current) : before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
-            }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
+        current = RelayHost.proxyTo(server);
+        RelayHost.route(HOSTS, () -> current, ProxySelector.getDefault());
         return this;
     }
-
-    private static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
 
     @Override public void close() throws IOException { server.shutdown(); }
 }

@@ -16,23 +16,20 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.Predicate;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -51,20 +48,14 @@ public final class PlaceHost implements AutoCloseable {
                 .addSubjectAlternativeName(HOST).build(), UploadTarget.AUTHORITY.certificate()).build().sslSocketFactory(), true);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) return tunnel();
+                if ("CONNECT".equals(request.getMethod())) return RelayHost.tunnel();
                 return serve(request.getRequestUrl());
             }
-            @Override public MockResponse peek() { return tunnel(); }
+            @Override public MockResponse peek() { return RelayHost.tunnel(); }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Proxy self = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()));
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                return HOST.equals(uri.getHost()) ? List.of(self) : before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
-            }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
+        Proxy self = RelayHost.proxyTo(server);
+        RelayHost.route(Set.of(HOST), () -> self, ProxySelector.getDefault());
         return this;
     }
 
@@ -94,7 +85,7 @@ public final class PlaceHost implements AutoCloseable {
             JsonArray out = new JsonArray();
             for (JsonObject p : found.subList(0, Math.min(limit, found.size()))) {
                 JsonObject s = properties(p);
-                if (near != null) s.addProperty("distance", Math.round(metres(near[1], near[0], lat(p), lng(p))));
+                if (near != null) s.addProperty("distance", Math.round(Backend.metres(near[1], near[0], lat(p), lng(p))));
                 out.add(s);
             }
             return Backend.json(Backend.wrap("suggestions", out));
@@ -119,7 +110,7 @@ public final class PlaceHost implements AutoCloseable {
             }
             if (route != null) {
                 List<double[]> line = polyline6(route);
-                match = match.and(p -> line.stream().anyMatch(pt -> metres(pt[0], pt[1], lat(p), lng(p)) <= 2_000));
+                match = match.and(p -> line.stream().anyMatch(pt -> Backend.metres(pt[0], pt[1], lat(p), lng(p)) <= 2_000));
                 from = new double[] {line.get(0)[1], line.get(0)[0]};
             }
             return features(nearest(match, from == null ? 0 : from[1], from == null ? 0 : from[0]), limit);
@@ -131,7 +122,7 @@ public final class PlaceHost implements AutoCloseable {
     private List<JsonObject> nearest(Predicate<JsonObject> match, double lat, double lng) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : places) if (match.test(p)) out.add(p);
-        out.sort(Comparator.comparingDouble(p -> metres(lat, lng, lat(p), lng(p))));
+        out.sort(Comparator.comparingDouble(p -> Backend.metres(lat, lng, lat(p), lng(p))));
         return out;
     }
 
@@ -173,12 +164,6 @@ public final class PlaceHost implements AutoCloseable {
         return new double[] {Double.parseDouble(v[0]), Double.parseDouble(v[1])};
     }
 
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
-    }
-
     /** A Google encoded polyline with 6 decimals, as {lat, lng} points. */
     private static List<double[]> polyline6(String s) {
         List<double[]> out = new ArrayList<>();
@@ -199,7 +184,6 @@ public final class PlaceHost implements AutoCloseable {
         return out;
     }
 
-    private static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
 
     @Override public void close() throws IOException { server.shutdown(); }
 }

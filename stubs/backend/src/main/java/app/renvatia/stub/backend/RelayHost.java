@@ -3,6 +3,7 @@
  * answers GET with the bytes and type an original description handed out under a one-time token, 404 otherwise.
  * The code names the host without a port, so start() makes the JVM's default proxy setting send that host here
  * as an HTTP proxy that tunnels (CONNECT) to it; its certificate is signed by UploadTarget's trusted authority.
+ * The other host stand-ins (WeatherHost, MediaHost, PlaceHost) extend that setting through route() and tunnel().
  */
 package app.renvatia.stub.backend;
 
@@ -15,8 +16,10 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,15 +58,26 @@ public final class RelayHost implements AutoCloseable {
             @Override public MockResponse peek() { return tunnel(); }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Proxy self = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()));
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return List.of(HOST.equals(uri.getHost()) ? self : Proxy.NO_PROXY); }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
+        Proxy self = proxyTo(server);
+        route(Set.of(HOST), () -> self, null);
         return this;
     }
 
-    private static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
+    /** The proxy setting that reaches [server] on 127.0.0.1, which tunnels (CONNECT) what is sent through it. */
+    static Proxy proxyTo(MockWebServer server) { return new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort())); }
+
+    /** Sets the JVM's default proxy setting: [hosts] go through the proxy [to] gives, any other host as [before] sends it (direct when null). */
+    static void route(Set<String> hosts, Supplier<Proxy> to, ProxySelector before) {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return hosts.contains(uri.getHost()) ? List.of(to.get()) : before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+    }
+
+    /** The answer to a CONNECT: the connection turns into the TLS tunnel. */
+    static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
 
     @Override public void close() throws IOException { server.shutdown(); }
 }

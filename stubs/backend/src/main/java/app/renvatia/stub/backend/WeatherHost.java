@@ -13,19 +13,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
 import java.util.Set;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
@@ -43,7 +38,7 @@ public final class WeatherHost implements AutoCloseable {
                 .sslSocketFactory(), true);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) return tunnel();
+                if ("CONNECT".equals(request.getMethod())) return RelayHost.tunnel();
                 HttpUrl url = request.getRequestUrl();
                 if (url.encodedPath().equals("/v1/forecast")) // the map's wind, or the ride header's current weather
                     return String.valueOf(url.queryParameter("hourly")).contains("850hPa") ? wind(url)
@@ -53,17 +48,11 @@ public final class WeatherHost implements AutoCloseable {
                 if (url.encodedPath().startsWith("/v2/radar/")) return tile();
                 return new MockResponse().setResponseCode(404);
             }
-            @Override public MockResponse peek() { return tunnel(); }
+            @Override public MockResponse peek() { return RelayHost.tunnel(); }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Proxy self = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()));
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                return HOSTS.contains(uri.getHost()) ? List.of(self) : before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
-            }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
+        Proxy self = RelayHost.proxyTo(server);
+        RelayHost.route(HOSTS, () -> self, ProxySelector.getDefault());
         return this;
     }
 
@@ -149,7 +138,6 @@ public final class WeatherHost implements AutoCloseable {
         return Backend.json(Backend.wrap("elevation", heights));
     }
 
-    private static MockResponse tunnel() { return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END); }
 
     @Override public void close() throws IOException { server.shutdown(); }
 }
