@@ -6,6 +6,7 @@
 package app.renvatia.net
 
 import android.content.Context
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -74,12 +75,27 @@ object ApiClient {
         }
     }
 
-    /** The raw bytes of a path under the API base, or of a full URL. */
-    suspend fun bytes(ctx: Context, pathOrUrl: String): ByteArray = authorised(ctx, null) { token ->
+    /**
+     * The raw bytes of a path under the API base, or of a full URL. [onRead] hears, as they come, the
+     * bytes read so far and the content length (-1 when the server gives none).
+     */
+    suspend fun bytes(ctx: Context, pathOrUrl: String, onRead: ((Long, Long) -> Unit)? = null): ByteArray = authorised(ctx, null) { token ->
         withContext(Dispatchers.IO) {
             client.newCall(request(ctx, "GET", pathOrUrl, null, emptyMap(), token)).execute().use { resp ->
                 if (!resp.isSuccessful) throw error(resp.code, resp.body?.string() ?: "")
-                resp.body?.bytes() ?: ByteArray(0)
+                val body = resp.body ?: return@use ByteArray(0)
+                if (onRead == null) return@use body.bytes()
+                val out = ByteArrayOutputStream()
+                val buffer = ByteArray(8192)
+                body.byteStream().use { input ->
+                    while (true) {
+                        val n = input.read(buffer)
+                        if (n < 0) break
+                        out.write(buffer, 0, n)
+                        onRead(out.size().toLong(), body.contentLength())
+                    }
+                }
+                out.toByteArray()
             }
         }
     }

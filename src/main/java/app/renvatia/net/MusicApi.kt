@@ -13,7 +13,7 @@ object MusicApi {
                      val album: String?, val folder: String?, val durationMs: Long?, val playCount: Int,
                      val isFavorite: Boolean, val visibility: String, val audioUrl: String, val coverUrl: String?,
                      /** 共享来的歌的分享者 handle；自己的歌为 null。 */
-                     val sharedFrom: String?, val sharedGrantId: String?)
+                     val sharedFrom: String?, val sharedGrantId: String?, val addedAt: String? = null)
     data class Playlist(val id: String, val title: String, val description: String?, val trackIds: List<String>)
     data class Library(val tracks: List<Track>, val total: Int, val playlists: List<Playlist>)
     data class Movie(val id: String, val fileId: String, val title: String, val year: Int?, val synopsis: String?,
@@ -44,7 +44,7 @@ object MusicApi {
                 if (t.isNull("durationMs")) null else t.optLong("durationMs"),
                 t.optInt("playCount"), t.optBoolean("isFavorite"), t.optString("visibility", "private"),
                 abs(t.optString("audioUrl")), t.stringOrNull("coverUrl"),
-                sf?.optString("handle"), sf?.optString("grantId"))
+                sf?.optString("handle"), sf?.optString("grantId"), t.stringOrNull("addedAt"))
         }
         val playlists = j.objects("playlists").map { p ->
             val ids = p.optJSONArray("trackIds") ?: JSONArray()
@@ -250,6 +250,6 @@ object MusicApi {
             if (m.isNull("durationMs")) null else m.optLong("durationMs"),
             m.optInt("playCount"), m.optBoolean("isFavorite"), m.optString("visibility", "private"),
             abs(m.optString("audioUrl")), m.stringOrNull("coverUrl"),
-            sf?.optString("handle"), sf?.optString("grantId"))
+            sf?.optString("handle"), sf?.optString("grantId"), m.stringOrNull("addedAt"))
     }
 }

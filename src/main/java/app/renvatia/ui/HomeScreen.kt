@@ -2,6 +2,7 @@ package app.renvatia.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -471,6 +472,7 @@ private fun pinEntry(p: HomeApi.Pin) = HomeApi.Entry(
     if (p.mediaType == "video") "short" else "story", p.id,
     p.takenAt, null, p.caption, p.thumbUrl, null, null, false, null, null, null)
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun DayCard(day: HomeApi.Day, onOpen: (HomeApi.Entry) -> Unit, onOpenDay: () -> Unit = {}) {
     SectionCard(Modifier.fillMaxWidth().padding(bottom = S.sm)) {
@@ -514,18 +516,8 @@ fun DayCard(day: HomeApi.Day, onOpen: (HomeApi.Entry) -> Unit, onOpenDay: () -> 
 
             if (day.tallies.isNotEmpty()) {
                 Spacer(Modifier.height(S.sm))
-                Row(horizontalArrangement = Arrangement.spacedBy(S.xs),
-                    verticalAlignment = Alignment.Top) {
-                    for (t in day.tallies) {
-                        val label = when (t.kind) {
-                            "expense"  -> stringResource(R.string.life_spent, "฿${t.amount ?: "0"}", t.count.toString())
-                            "checklist"-> stringResource(R.string.life_checked, t.count.toString())
-                            else       -> stringResource(R.string.life_musicAdded, t.count.toString())
-                        }
-                        // The chips only display counts, so their clicks do nothing.
-                        Chip(label, selected = false, onClick = {})
-                    }
-                }
+                // Each kind of tally in its own words (files, km, bills, ...); a tap opens the day.
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(S.xs)) { DayTallies(day) { onOpenDay() } }
             }
         }
     }

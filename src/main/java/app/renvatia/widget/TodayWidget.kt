@@ -1,9 +1,11 @@
 /*
  * The "Today" home-screen widget. refresh builds the day snapshot of the signed-in account (the
- * day's tallies and pictures from the day list, the next alarm clock) and stores it as JSON under
- * widget_today/data, with the pictures' thumbnails beside it; provideGlance reads it back and draws
- * it with the live playback state (a tablet-sized widget through WidgetLarge). refreshPlayback only
- * redraws: playback is read live.
+ * day's tallies and pictures from the day list, the next alarm clock, the last fix's place, weather
+ * and altitude, the day's route km and travel spend, the calendar week with its bills due, chat
+ * unread, the newest songs) and stores it as JSON under widget_today/data, with the pictures'
+ * thumbnails beside it; provideGlance reads it back (building it again once stale; the provider's
+ * update period calls it every 30 minutes) and draws it with the live playback state (a
+ * tablet-sized widget through WidgetLarge). refreshPlayback only redraws: playback is read live.
  */
 package app.renvatia.widget
 
@@ -36,13 +38,23 @@ import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.text.TextStyle
+import app.renvatia.location.PlaceInfoProvider
+import app.renvatia.map.GpsTripCalc
 import app.renvatia.net.ApiClient
+import app.renvatia.net.CalendarApi
+import app.renvatia.net.ChatApi
+import app.renvatia.net.DeviceRegistry
+import app.renvatia.net.GpsApi
 import app.renvatia.net.HomeApi
+import app.renvatia.net.MusicApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.VehicleApi
 import app.renvatia.player.WidgetPlayback
 import app.renvatia.ui.Txt
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 import kotlin.jvm.internal.Ref.FloatRef
 import org.json.JSONArray
 import org.json.JSONObject
@@ -88,7 +100,7 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
             if (music?.playing != true || !WidgetTheme.showMusicBurst) SideEffect { WidgetWave.hidden() }
             Box(GlanceModifier.fillMaxSize()) {
                 if (WidgetTheme.showArtwork) Image(ImageProvider(WidgetTheme.ground), null, GlanceModifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                // The snapshot holds no weather, so there is no weather word to give.
+                // The weather call reads no weather code, so there is no weather word to give.
                 WidgetLarge.Layout(ctx, data, thumbs, music, wave, size, zoneId, open) { "" }
             }
             return
@@ -153,6 +165,38 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
             data.put("shots", shots).put("pictures", day.entries.count { it.thumbUrl != null })
             ctx.getSystemService(AlarmManager::class.java)?.nextAlarmClock?.let {
                 data.put("alarm", JSONObject().put("at", it.triggerTime))
+            }
+            // The phone's last fix: its place and weather as the ride header reads them (that call reads
+            // no weather code, so "code" stays out), and its height above sea level.
+            val fix = WidgetAltitude.lastFix(ctx)
+            if (fix != null) {
+                data.putOpt("place", PlaceInfoProvider.reverseGeocode(fix.lat, fix.lng))
+                PlaceInfoProvider.fetchWeather(fix.lat, fix.lng)?.let { data.putOpt("temp", it.temperatureC).putOpt("humidity", it.humidityPct) }
+            }
+            data.putOpt("altitude", WidgetAltitude.seaLevel(ctx, fix))
+            // The day's route of the GPS tab's device, measured as that tab measures it.
+            GpsApi.track(ctx, day = today, device = DeviceRegistry.selectedDeviceId(ctx)).getOrNull()?.points
+                ?.takeIf { it.isNotEmpty() }?.let { data.put("routeKm", GpsTripCalc.dayStats(it).distanceKm) }
+            // The day's travel spend: fuel bought today that no vehicle holds yet, and the active vehicle's entries of the day.
+            runCatching {
+                val vehicles = VehicleApi.overview(ctx)
+                vehicles.untagged.filter { it.day == today }.sumOf { it.amount } + (vehicles.currentId
+                    ?.let { id -> VehicleApi.detail(ctx, id).entries.filter { it.day == today }.sumOf { it.amount } } ?: 0.0)
+            }.getOrNull()?.let { data.put("travelCost", it) }
+            // The calendar's week, Monday first: each day's activities, and the bills due in it that are not paid.
+            val monday = LocalDate.parse(today).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+            val week = (0L until 7L).map { monday.plusDays(it).toString() }
+            runCatching { week.map { it.take(7) }.distinct().flatMap { CalendarApi.month(ctx, it).activities } }.getOrNull()?.let { acts ->
+                data.put("calWeek", JSONArray(week.map { d -> JSONObject().put("date", d).put("busy", acts.count { it.date == d }) }))
+                    .put("debt", acts.count { it.type == "debt" && it.date in week && !it.meta.optBoolean("paid") })
+            }
+            runCatching { ChatApi.conversationsRaw(ctx, "all").sumOf { it.optInt("unread") } }.getOrNull()?.let { data.put("unread", it) }
+            // The newest songs of the music list (as many as the song pane can show), in the form WidgetSongAction plays.
+            runCatching { MusicApi.library(ctx).tracks.sortedWith(TrackAddedAtDescending()).take(6) }.getOrNull()?.let { tracks ->
+                data.put("songs", JSONArray(tracks.map {
+                    JSONObject().put("id", it.id).put("url", it.audioUrl).put("title", it.title)
+                        .putOpt("artist", it.artist).putOpt("album", it.album).putOpt("cover", it.coverUrl)
+                }))
             }
             // Signed out or switched while fetching: the snapshot is not the current account's.
             if (RenvaTiaAuth.userId(ctx) != owner) return null

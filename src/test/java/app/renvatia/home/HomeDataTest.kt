@@ -52,8 +52,6 @@ class HomeDataTest {
         assertEquals(listOf("day 0"), home.todays.map { it.body })
         assertEquals(listOf("a year ago"), home.onThisDay.map { it.body })
         assertEquals(13, home.activity.sumOf { it.count })
-        // The storage meter reads the Drive's quota.
-        assertEquals(10L shl 30, home.meters.quota)
 
         val first = HomeApi.days(ctx)
         assertEquals(10, first.size)

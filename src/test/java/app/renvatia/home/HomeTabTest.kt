@@ -1,6 +1,8 @@
 package app.renvatia.home
 
 import android.content.Context
+import android.net.Uri
+import android.text.format.Formatter
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -12,10 +14,12 @@ import app.renvatia.core.design.R
 import app.renvatia.net.ApiClient
 import app.renvatia.net.HomeApi
 import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.net.UploadApi
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.HomeEntry
 import com.google.gson.JsonObject
+import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
@@ -74,5 +78,23 @@ class HomeTabTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(ctx.getString(R.string.shares_accept)).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("song").performClick()
         assertEquals(listOf("play"), opened)
+    }
+
+    @Test
+    fun homeReadsTheUsedBytesAndTheDayCardNamesFilesAndKm() {
+        val today = LocalDate.now(ZoneId.of("Europe/Berlin")).toString()
+        val file = File(ctx.cacheDir, "notes.txt").apply { writeText("x".repeat(2048)) }
+        runBlocking { UploadApi.upload(ctx, UploadApi.Picked(Uri.fromFile(file), "notes.txt", "text/plain", file.length(), null), "drive") }
+        for ((i, lat) in listOf(13.70, 13.71).withIndex()) backend.store.create("u-demo", "/api/gps/locations", JsonObject().apply {
+            addProperty("deviceId", "phone"); addProperty("lat", lat); addProperty("lng", 100.5); addProperty("at", "${today}T08:0$i:00Z")
+        })
+        val km = runBlocking { HomeApi.day(ctx, today) }.tallies.single { it.kind == "gps" }.amount!!
+        rule.setContent { HomeEntry.Root(nav) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        val used = ctx.getString(R.string.home_usedOf) + " " + Formatter.formatShortFileSize(ctx, file.length())
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(used, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val list = rule.onNode(hasScrollAction())
+        list.performScrollToNode(hasText(ctx.getString(R.string.life_filesAdded, "1")))
+        list.performScrollToNode(hasText(ctx.getString(R.string.life_travelled, km)))
     }
 }

@@ -78,9 +78,9 @@ class UpdateTest {
 
     private val apk = "an installable package".toByteArray()
 
-    private fun publishApk(version: String) = backend.store.create(RenvaTiaAuth.userId(ctx), "/api/app/releases", JsonObject().apply {
+    private fun publishApk(version: String, bytes: ByteArray = apk) = backend.store.create(RenvaTiaAuth.userId(ctx), "/api/app/releases", JsonObject().apply {
         addProperty("id", "r$version"); addProperty("version", version); addProperty("url", "/api/app/releases/r$version/apk")
-        addProperty("apk", Base64.getEncoder().encodeToString(apk))
+        addProperty("apk", Base64.getEncoder().encodeToString(bytes))
     })
 
     private fun shows(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -112,5 +112,18 @@ class UpdateTest {
             assertEquals("update-9.1.apk", install.data!!.lastPathSegment)
             assertArrayEquals(apk, File(ctx.cacheDir, "update-9.1.apk").readBytes())
         }
+    }
+
+    @Test
+    fun theDownloadReportsTheBytesReadAsTheyCome() = runBlocking {
+        val big = ByteArray(256 * 1024) { it.toByte() }
+        publishApk("9.2", big)
+        val seen = mutableListOf<Float>()
+        val file = AppUpdate.download(ctx, AppUpdate.published(ctx)!!) { seen += it }
+        assertArrayEquals(big, file.readBytes())
+        // The bar's progress moves between the start and the end, and never back.
+        assertTrue(seen.any { it > 0f && it < 1f })
+        assertEquals(seen.sorted(), seen)
+        assertEquals(1f, seen.last())
     }
 }

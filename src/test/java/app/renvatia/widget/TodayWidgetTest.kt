@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -14,9 +16,12 @@ import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.compose
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.renvatia.core.design.R
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.HomeApi
+import app.renvatia.net.ChatApi
+import app.renvatia.net.MusicApi
 import app.renvatia.net.RenvaTiaAuth
+import com.google.gson.JsonObject as GsonObject
 import java.time.LocalDate
 import java.time.ZoneId
 import app.renvatia.stub.backend.Backend
@@ -97,9 +102,37 @@ class TodayWidgetTest {
         CalendarApi.addExpense(ctx, today, 120.0, null, "Lunch", "")
         CalendarApi.addExpense(ctx, today, 210.0, null, "Fuel", "")
         CalendarApi.tick(ctx, CalendarApi.addChecklist(ctx, "Water", false, today).id, today)
-        assertEquals(mapOf("checklist" to (1 to null), "expense" to (2 to "330")),
-            HomeApi.day(ctx, today).tallies.associate { it.kind to (it.count to it.amount) })
         TodayWidget.refresh(ctx)
         assertTrue("฿330" in texts(DpSize(720.dp, 320.dp)))
+    }
+
+    @Test
+    fun theTilesShowWhereThePhoneIsAndWhatTheAccountStored() = runBlocking {
+        backend.accounts.add(GsonObject().apply { addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password") })
+        assertTrue(RenvaTiaAuth.signIn(ctx, "ann", "ann-password").isSuccess)
+        ChatApi.send(ctx, ChatApi.open(ctx, listOf("u-demo")).getString("id"), "c-1", "text", "hi", null)
+        RenvaTiaAuth.signOut(ctx)
+        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+        val today = LocalDate.now(ZoneId.of(RenvaTiaAuth.timeZoneId(ctx)))
+        // The phone's last fix is at a place the geocoding stand-in knows, 100 m up; today's route is two fixes a minute apart.
+        shadowOf(ctx.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 13.7235; longitude = 100.514; altitude = 100.0; time = System.currentTimeMillis() })
+        for ((i, lat) in listOf(13.70, 13.71).withIndex()) backend.store.create("u-demo", "/api/gps/locations", GsonObject().apply {
+            addProperty("deviceId", "phone"); addProperty("lat", lat); addProperty("lng", 100.5); addProperty("at", "${today}T08:0$i:00Z")
+        })
+        CalendarApi.addExpense(ctx, today.toString(), 500.0, "fuel", "Fuel", "")
+        CalendarApi.addDebt(ctx, "Rent", 5000.0, today.dayOfMonth, "housing", "Landlord")
+        MusicApi.addTrack(ctx, backend.store.create("u-demo", "/api/drive/files", GsonObject().apply { addProperty("name", "tone.mp3") }).get("id").asString, "Tone")
+        TodayWidget.refresh(ctx)
+        val compact = texts(DpSize(300.dp, 400.dp))
+        assertTrue("Riverside Cafe, Charoen Krung Rd" in compact)
+        assertTrue("≈฿500" in compact)
+        assertTrue(compact.any { Regex("\\d+ m").matches(it) })
+        assertTrue(ctx.getString(R.string.mobile_widgetWeekDebt, 7, 1) in compact)
+        val large = texts(DpSize(720.dp, 320.dp))
+        assertTrue(ctx.getString(R.string.mobile_widgetRouteToday) + " · 1.1 km" in large)
+        assertTrue(ctx.getString(R.string.mobile_widgetUnread, "1") in large)
+        assertTrue("Tone" in large)
+        assertTrue(large.any { it.startsWith(ctx.getString(R.string.mobile_wxHumidity)) })
     }
 }
