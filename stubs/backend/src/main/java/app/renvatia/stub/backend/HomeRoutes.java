@@ -115,7 +115,7 @@ final class HomeRoutes {
             act.add(a);
         });
         long used = 0;
-        for (JsonElement e : b.store.list(userId, "/api/drive/files")) used += (long) num(e.getAsJsonObject(), "size");
+        for (JsonElement e : b.store.list(userId, "/api/drive/files")) used += (long) Backend.num(e.getAsJsonObject(), "size");
         JsonObject account = b.accounts.account(userId), usage = new JsonObject();
         usage.addProperty("used", used);
         usage.addProperty("quota", DriveRoutes.QUOTA);
