@@ -18,8 +18,8 @@ import app.renvatia.core.design.R
 import app.renvatia.ui.kit.PrimaryButton
 
 // Members header + add button.
-internal class AddMemberItem(private val adding: MutableState<Boolean>) : @Composable LazyItemScope.() -> Unit {
-@Composable override fun LazyItemScope.invoke() {
+internal class AddMemberItem(private val adding: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+@Composable override fun invoke(scope: LazyItemScope) {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Weight 1f lets the label take all spare width, which pushes the button to the end of the
         // row.

@@ -11,5 +11,5 @@ import androidx.compose.runtime.remember
 private fun AlbumsPaneCloseButton(adding: MutableState<Boolean>, content: @Composable () -> Unit) {
     TextButton(remember {
         { adding.value = false }
-    }, content = content)
+    }, content = { content() })
 }

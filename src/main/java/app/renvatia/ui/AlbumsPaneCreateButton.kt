@@ -33,6 +33,6 @@ private fun AlbumsPaneCreateButton(
             }
         },
         enabled = name.value.isNotBlank(),
-        content = content,
+        content = { content() },
     )
 }

@@ -18,7 +18,7 @@ private fun ColumnScope.AccessorySection(asset: ThingsApi.Asset) {
     // With no bought date and no description the joined text is blank, and ifBlank turns it into
     // null, so no subtitle shows.
     asset.accessories.forEach { acc ->
-        ListRow(acc.name, sub = listOfNotNull(acc.boughtOn, acc.description).joinToString(" · ").ifBlank { null }, meta = { Text(baht(acc.cost), style = Txt.mono, color = C.ink) })
+        ListRow(acc.name, subtitle = listOfNotNull(acc.boughtOn, acc.description).joinToString(" · ").ifBlank { null }, trailing = { Text(baht(acc.cost), style = Txt.mono, color = C.ink) })
     }
     if (asset.accessories.isEmpty()) Text(stringResource(R.string.common_nothingYet), style = Txt.sm, color = C.muted, modifier = Modifier.padding(S.md))
 }

@@ -28,7 +28,7 @@ private fun ColumnScope.MaintenanceSection(asset: ThingsApi.Asset) {
             m.odometer?.let { "%,.0f km".format(it) },
             m.nextDue?.let { "${stringResource(R.string.mobile_thNextDue)} $it" },
         ).joinToString(" · ")
-        ListRow(title, sub = sub, meta = { Text(baht(m.cost), style = Txt.mono, color = C.ink) })
+        ListRow(title, subtitle = sub, trailing = { Text(baht(m.cost), style = Txt.mono, color = C.ink) })
     }
     if (asset.maintenance.isEmpty()) {
         Text(stringResource(R.string.common_nothingYet), style = Txt.sm, color = C.muted, modifier = Modifier.padding(S.md))

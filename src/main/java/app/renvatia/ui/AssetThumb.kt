@@ -22,6 +22,6 @@ fun AssetThumb(asset: ThingsApi.Asset) {
     Box(Modifier.size(40.dp).clip(Radii.sm).background(C.hover, RectangleShape), contentAlignment = Alignment.Center) {
         val url = asset.imageUrls.firstOrNull()
         if (url != null) RemoteThumb(url, Modifier.size(40.dp))
-        else MonoIcon(Ink.inventory, size = 20)
+        else MonoIcon(Ink.inventory, size = 20.dp)
     }
 }

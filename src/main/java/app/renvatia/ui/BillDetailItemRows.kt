@@ -23,7 +23,7 @@ class BillDetailItemRows(
                 .mapNotNull { id -> bill.people.find { it.id == id }?.name }
                 .joinToString(", ")
                 .ifBlank { stringResource(R.string.mobile_thEveryone) }
-            ListRow(name, Modifier, supporting = who, trailing = { BillDetailLineAmount(line)() })
+            ListRow(name, Modifier, subtitle = who, trailing = { BillDetailLineAmount(line)() })
         }
     }
 }

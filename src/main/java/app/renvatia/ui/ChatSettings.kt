@@ -140,7 +140,7 @@ object ChatSettings {
         // NONE importance counts as off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Looks up whichever channel the current vibrate choice selects.
-            val ch = ctx.getSystemService(NotificationManager::class.java)
+            val ch = ctx.getSystemService(NotificationManager::class.java)!!
                 .getNotificationChannel(messageChannel(ctx))
             // A channel that has not been created yet (null) counts as enabled.
             if (ch != null && ch.importance == NotificationManager.IMPORTANCE_NONE) return false

@@ -7,6 +7,7 @@ package app.renvatia.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.renvatia.net.HomeApi
+import app.renvatia.net.HomeApi.Chapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 

@@ -20,5 +20,5 @@ internal fun ColumnScope.DebtsSheetSectionContent(
     reload: MutableState<Int>,
 ) {
     // Lists only debts not in active, compared by equals; an empty debts list shows no rows.
-    for (d in debts.value.filter { it !in active }) ListRow(d.name, meta = d.status, trailing = { DebtRowTrailing(scope, ctx, d, reload) })
+    for (d in debts.value.filter { it !in active }) ListRow(d.name, accessory = d.status, trailing = { DebtRowTrailing(scope, ctx, d, reload) })
 }

@@ -1,5 +1,6 @@
 package app.renvatia.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
@@ -8,12 +9,13 @@ import androidx.compose.ui.Modifier
 import app.renvatia.net.DriveApi
 
 /** The Compose-magic `FilesScreen` lambda parameters, as named classes. */
+@OptIn(ExperimentalFoundationApi::class)
 internal class FileItemContent(
     private val items: List<DriveApi.File>,
     private val selected: MutableState<Set<String>>,
     private val openFile: MutableState<DriveApi.File?>,
     private val grid: MutableState<Boolean>,
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) : @Composable ((LazyGridItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(
         `$this$items`: LazyGridItemScope,

@@ -36,7 +36,7 @@ internal class ForwardSendAction(
                 it in setOf("text", "image", "video", "audio", "file", "sticker", "location")
             } ?: "text"
             val string2 = message.id
-            ChatApi.send(ctx, id, string, str, forwardOf = string2)
+            ChatApi.send(ctx, id, string, str, body = null, fileId = null, forwardOf = string2)
         }
     }
 }

@@ -59,7 +59,7 @@ private class FriendPickerContent(
                         style = Txt.body,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable { onPick(f.handle) }
+                            .clickable { onPick(f.handle.orEmpty()) }
                             .padding(S.sm)
                             .testTag("pass-friend-${f.handle}"),
                     )

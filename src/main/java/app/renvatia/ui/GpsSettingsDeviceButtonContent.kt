@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.renvatia.ui.C.yellow as Yellow
 
 /**
  * Content for a button row: a spinner while busy, otherwise an add icon and label.

@@ -15,7 +15,7 @@ internal suspend fun PointerInputScope.handleVideoPointer() {
             // The Initial pass runs before children and this loop consumes nothing, so child
             // gestures still work; it ends only when cancelled.
             awaitPointerEvent(PointerEventPass.Initial)
-            AdultIdle.touch()
+            AdultIdle.INSTANCE.touch()
         }
     }
 }

@@ -722,7 +722,7 @@ internal fun kindLabel(kind: String): String =
 private const val DAY_PAGE_SIZE = 10
 
 /** The three views of the where band. */
-private enum class Place { Pins, Track, Friends }
+internal enum class Place { Pins, Track, Friends }
 
 // Greeting card: who is signed in, the e-mail check, today's count, storage and transfer use,
 // and the activity grid.

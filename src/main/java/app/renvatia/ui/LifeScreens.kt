@@ -226,7 +226,7 @@ private fun YearsScreen(onOpenYear: (Int) -> Unit) {
 }
 
 @Composable
-private fun YearCover(age: Int, post: LifeApi.Post?, onClick: () -> Unit) {
+internal fun YearCover(age: Int, post: LifeApi.Post?, onClick: () -> Unit) {
     Column(
         Modifier.clip(Radii.lg).background(C.surface)
             .border(1.dp, C.border, Radii.lg).clickable(onClick = onClick)

@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class MemberErrorItem(private val message: String) : @Composable LazyItemScope.() -> Unit {
-@Composable override fun LazyItemScope.invoke() {
+internal class MemberErrorItem(private val message: String) : @Composable (LazyItemScope) -> Unit {
+@Composable override fun invoke(scope: LazyItemScope) {
     Text(message, color = C.redText, style = Txt.xs)
 }
 }

@@ -60,7 +60,7 @@ private class PhotoSetDialogActions(
             busy.value = true
             error.value = null
             // Resolve the chosen ids to handles.
-            val handles = friends.value.orEmpty().filter { it.id in chosen.value }.map { it.handle }
+            val handles = friends.value.orEmpty().filter { it.id in chosen.value }.mapNotNull { it.handle }
             scope.launch {
               // Cancellation is passed on; any other failure is shown as the error.
               val result = try {

@@ -39,6 +39,6 @@ public final class PlayBrowseStateKt {
 
     private static final PlayBrowseState newPlayBrowseState() {
         // Builds a fresh state with every constructor argument left at its default.
-        return new PlayBrowseState(null, null, null, null, null, 31, null);
+        return new PlayBrowseState();
     }
 }

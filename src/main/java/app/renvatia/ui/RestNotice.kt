@@ -28,7 +28,7 @@ internal object RestNotice {
     private const val CH_COUNT = "gym_rest"
     private const val CH_DONE = "gym_rest_done"
 
-    private fun nm(context: Context) = context.getSystemService(NotificationManager::class.java)
+    private fun nm(context: Context) = context.getSystemService(NotificationManager::class.java)!!
 
     private fun channels(context: Context) {
         // Channels exist only from API 26; older builders take no channel id.

@@ -484,7 +484,7 @@ private fun ShortsFeed(shorts: List<StoriesApi.Short>, start: Int, onClose: () -
 }
 
 @Composable
-private fun Tile(src: String?, isVideo: Boolean, visible: Boolean, portrait: Boolean = false, onClick: () -> Unit) {
+internal fun Tile(src: String?, isVideo: Boolean, visible: Boolean, portrait: Boolean = false, onClick: () -> Unit) {
     Box(
         Modifier
             .aspectRatio(if (portrait) 9f / 16f else 1f)

@@ -15,10 +15,9 @@ fun LazyGridItemScope.storyTile(
     val s = shorts.value[idx]
     // Throws if idx is outside shorts.value. The click lambda is rebuilt only when idx changes.
     Tile(
-        urlPath = s.thumbUrl,
+        src = s.thumbUrl,
         isVideo = true,
-        isPublic = s.visibility == "public",
-        clickable = true,
+        visible = s.visibility == "public",
         onClick = remember(idx) { { feedOpen.value = idx } },
     )
 }

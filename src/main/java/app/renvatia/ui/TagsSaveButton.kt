@@ -33,7 +33,7 @@ private fun TagsSaveButton(
     if (tags != file.tags) {
         val onSave =
             remember(scope, onChanged, context, file, tags) {
-                { fileSheetAct(scope, onChanged, errorState, setTagsAction(context, file, tags)) }
+                { scope.fileSheetAct(onChanged, errorState, setTagsAction(context, file, tags)) }
             }
         TextButton(
             onClick = onSave,

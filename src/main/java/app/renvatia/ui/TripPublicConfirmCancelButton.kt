@@ -12,5 +12,5 @@ import app.renvatia.ui.kit.SecondaryButton
 
 @Composable
 private fun tripPublicConfirmCancelButton(confirm: MutableState<Boolean>) {
-    SecondaryButton(stringResource(R.string.common_cancel)) { confirm.value = false }
+    SecondaryButton(stringResource(R.string.common_cancel), { confirm.value = false })
 }

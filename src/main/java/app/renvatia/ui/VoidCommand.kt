@@ -7,7 +7,7 @@ import android.content.Context
 import app.renvatia.net.BillChatApi
 import org.json.JSONObject
 
-private class VoidCommand(private val ctx: Context, private val card: BillChatApi.Card) {
+internal class VoidCommand(private val ctx: Context, private val card: BillChatApi.Card) {
     suspend operator fun invoke() {
         BillChatApi.command(ctx, card.spaceId, JSONObject().put("action", "bill.void").put("id", card.id).put("version", card.version))
     }

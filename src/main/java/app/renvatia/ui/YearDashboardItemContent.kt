@@ -16,7 +16,7 @@ private class YearDashboardItemContent(
     private val items: List<Pair<String, *>>,
     private val onOpenStories: (Int?) -> Unit,
     private val firstYear: Int?,
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : (@Composable (LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(s: LazyItemScope, i: Int) {
         val path = items[i].first

@@ -11,7 +11,7 @@ import kotlin.Pair
 /**
  * Draws the thumbnail for each row from the URL held in the first half of its pair.
  */
-class YearItemThumbnail(private val items: List<Pair<String, *>>) : @Composable LazyItemScope.(Int) -> Unit {
+class YearItemThumbnail(private val items: List<Pair<String, *>>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         // Only the first component is read; the second value is ignored.

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
 import app.renvatia.net.LifeApi
 import app.renvatia.ui.kit.KeyValue
+import app.renvatia.ui.kit.MonthBars
 
 class YearScreenMoney(private val summary: LifeApi.Money) {
     @Composable
@@ -37,7 +38,7 @@ class YearScreenMoney(private val summary: LifeApi.Money) {
         // Each top entry unpacks as name, tag, amount; the tag is shown before the name.
         for ((name, tag, amount) in summary.top) {
             KeyValue(
-                label = tag + " " + name,
+                key = tag + " " + name,
                 value = money(amount),
                 modifier = Modifier.padding(horizontal = S.md),
             )

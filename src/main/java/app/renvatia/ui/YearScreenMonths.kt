@@ -25,7 +25,7 @@ class YearScreenMonths(private val year: LifeApi.Year) {
             row.spent?.let { parts += money(it) + " " + stringResource(R.string.year_spentShort) }
             row.ticks?.let { parts += it.toString() + " " + stringResource(R.string.year_ticksShort) }
             KeyValue(
-                label = row.month,
+                key = row.month,
                 value = parts.joinToString(" · "),
                 modifier = Modifier.padding(horizontal = S.md),
             )

@@ -12,12 +12,12 @@ class YearsGridItem(
     private val items: List<Int>,
     private val chapters: Map<Int, LifeApi.Post>,
     private val onOpenYear: (Int) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, i: Int) {
         val yr = items[i]
         // Keyed on callback and year, so the same click action survives recomposition.
         val onClick = remember(onOpenYear, yr) { OpenYearAction(onOpenYear, yr) }
-        YearCover(year = yr, chapter = chapters[yr], onClick = onClick)
+        YearCover(age = yr, post = chapters[yr], onClick = onClick)
     }
 }

@@ -9,6 +9,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 class YearsItemSpanAt(
     private val span: LazyGridItemSpanScope.(Any) -> GridItemSpan,
     private val items: List<Any>,
-) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope, i: Int) = scope.span(items[i])
 }

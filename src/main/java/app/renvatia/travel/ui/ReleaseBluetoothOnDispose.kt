@@ -14,7 +14,7 @@ class ReleaseBluetoothOnDispose(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return scope.onDispose {
-            bluetoothManager.release()
+            bluetoothManager.destroy()
         }
     }
 }

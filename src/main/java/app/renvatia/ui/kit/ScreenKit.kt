@@ -232,8 +232,6 @@ fun ListRow(
     icon: (@Composable () -> Unit)? = null,
     badge: (@Composable () -> Unit)? = null,
     muted: Boolean = false,
-    supporting: String? = null,
-    meta: String? = null,
 ) {
     // The click modifier is added only when [onClick] is given, so a row without it shows no
     // ripple and is not announced as clickable.
@@ -252,12 +250,8 @@ fun ListRow(
             Text(title, color = if (muted) C.muted else C.ink, maxLines = 1, style = Txt.sm)
             // Title plus subtitle must fit the fixed 52dp, so each keeps to a single line.
             if (subtitle != null) Text(subtitle, color = C.muted, maxLines = 1, style = Txt.xs)
-            // A supporting line reads like the subtitle, under it.
-            if (supporting != null) Text(supporting, color = C.muted, maxLines = 1, style = Txt.xs)
         }
         if (accessory != null) Text(accessory, color = C.muted, maxLines = 1, style = Txt.xs)
-        // A short state word (a debt's status) beside the trailing part.
-        if (meta != null) Text(meta, color = C.muted, maxLines = 1, style = Txt.xs)
         badge?.invoke()
         trailing?.invoke()
     }

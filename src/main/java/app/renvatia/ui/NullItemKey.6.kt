@@ -1,0 +1,4 @@
+package app.renvatia.ui
+
+/** Default content type: null for every item. */
+private val NullItemKey: (Any?) -> Any? = { null }
