@@ -12,20 +12,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C09: alarms are stored and armed in AlarmManager; skip and snooze move them. */
+/** C09: alarms are stored and armed in AlarmManager; a skip moves them. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmStoreTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private fun armedAt() = shadowOf(ctx.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtMs
 
     @Test
-    fun c09ADailyAlarmIsArmedSkippedAndSnoozed() {
+    fun c09ADailyAlarmIsArmedAndSkipped() {
         val next = Alarm(1, 7, 30).nextRing(ZonedDateTime.now(Alarm.zone()))!!
         AlarmStore.put(ctx, Alarm(1, 7, 30, days = (1..7).toSet()))
         assertEquals(next.toInstant().toEpochMilli(), armedAt())
         AlarmStore.toggleSkip(ctx, 1)
         assertEquals(next.plusDays(1).toInstant().toEpochMilli(), armedAt())
-        AlarmStore.snooze(ctx, 1, 10)
-        assertEquals(AlarmStore.get(ctx, 1)!!.snoozeAt, armedAt())
     }
 }

@@ -13,14 +13,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,13 +35,7 @@ class CalendarPiecesTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = runBlocking {
-        backend = Backend().start()
-        RenvaTiaAuth.setOnSignedOut {}
-        RenvaTiaAuth.signOut(ctx)
-        RenvaTiaAuth.setApiBase(ctx, backend.url())
-        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-    }
+    fun start() { backend = signedInBackend(ctx) }
 
     @After
     fun stop() = backend.close()

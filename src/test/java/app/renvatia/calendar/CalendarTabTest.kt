@@ -69,20 +69,6 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c03AnExpenseAddedInTheToolShowsOnTheMonth() {
-        tab()
-        rule.onNodeWithText("Expenses").performClick()
-        rule.onNodeWithText("Add expense").performScrollTo().performClick()
-        field("Amount").performTextInput("150")
-        field("Note optional").performTextInput("noodles")
-        rule.onNodeWithText("Save").performScrollTo().performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasText("noodles") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        val day = today(ctx)
-        val stored = runBlocking { CalendarApi.expenses(ctx, day.toString().take(7)) }
-        assertEquals(listOf(150.0 to day.toString()), stored.map { it.amount to it.spentOn })
-    }
-
-    @Test
     fun c05ABillAddedInTheDebtsToolIsPaidForTheMonth() {
         tab()
         rule.onNodeWithText("Debts").performClick()

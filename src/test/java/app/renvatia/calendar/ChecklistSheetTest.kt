@@ -1,56 +1,66 @@
 package app.renvatia.calendar
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
+import app.renvatia.ui.C
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.today
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** The Calendar tab's Checklist sheet as its pieces host it: a row's tap ticks today, the history counts it. */
+/** The Calendar tab's Checklist sheet as a user sees it: a row's tap ticks today, and the history strip shows today done. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChecklistSheetTest {
     @get:Rule val rule = createComposeRule()
     private lateinit var backend: Backend
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = runBlocking {
-        backend = Backend().start()
-        RenvaTiaAuth.setOnSignedOut {}
-        RenvaTiaAuth.signOut(ctx)
-        RenvaTiaAuth.setApiBase(ctx, backend.url())
-        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-    }
+    fun start() { backend = signedInBackend(ctx) }
 
     @After
     fun stop() = backend.close()
 
+    /** The sheet's pixels of a day done in full, between the item's row and the new item's field (where the strip is). */
+    private fun greenInStrip(): Int {
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val image = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        val from = rule.onNode(hasText("Stretch") and hasClickAction()).fetchSemanticsNode().boundsInWindow.bottom
+        val to = rule.onNode(hasSetTextAction()).fetchSemanticsNode().boundsInWindow.top
+        return (from.toInt() until to.toInt()).sumOf { y -> (0 until image.width).count { x -> image.getPixel(x, y) == C.green.toArgb() } }
+    }
+
     @Test
-    fun c06ARowTapTicksTodayAndTheHistoryCountsIt() {
+    fun c06ARowTapTicksTodayAndTheStripShowsIt() {
         val day = today(ctx).toString()
-        val item = runBlocking { CalendarApi.addChecklist(ctx, "Stretch", true, day) }
+        runBlocking { CalendarApi.addChecklist(ctx, "Stretch", true, day) }
         rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
         rule.onNodeWithText("Checklist").performClick()
         rule.waitUntil(5000) { rule.onAllNodes(hasText("Stretch")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, greenInStrip())
         rule.onNodeWithText("Stretch").performClick()
-        rule.waitUntil(5000) { runBlocking { CalendarApi.checklistDay(ctx, day).second } == setOf(item.id) }
-        // The sheet's strip reads this: of the one item that ran today, one is ticked.
-        assertEquals(listOf(CalendarApi.HistoryDay(day, 1, 1)), runBlocking { CalendarApi.checklistHistory(ctx, day, day) })
+        rule.waitUntil(5000) { greenInStrip() > 0 }
     }
 }

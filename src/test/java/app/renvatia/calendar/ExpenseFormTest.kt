@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.ApiClient
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
@@ -36,13 +36,7 @@ class ExpenseFormTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = runBlocking {
-        backend = Backend().start()
-        RenvaTiaAuth.setOnSignedOut {}
-        RenvaTiaAuth.signOut(ctx)
-        RenvaTiaAuth.setApiBase(ctx, backend.url())
-        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-    }
+    fun start() { backend = signedInBackend(ctx) }
 
     @After
     fun stop() = backend.close()
@@ -76,6 +70,7 @@ class ExpenseFormTest {
         rule.onNodeWithText("฿65").assertExists()
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitUntil(5000) { stored().size == 2 }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("tea") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         val day = today(ctx).toString()
         assertEquals(setOf(Triple(40.0, "rice", food), Triple(25.0, "tea", null)),
             stored().map { Triple(it.amount, it.note, it.categoryId) }.toSet())

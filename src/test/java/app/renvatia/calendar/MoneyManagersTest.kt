@@ -19,13 +19,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.renvatia.net.CalendarApi
-import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.CalendarEntry
 import app.renvatia.ui.FeatureNav
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,13 +40,7 @@ class MoneyManagersTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = runBlocking {
-        backend = Backend().start()
-        RenvaTiaAuth.setOnSignedOut {}
-        RenvaTiaAuth.signOut(ctx)
-        RenvaTiaAuth.setApiBase(ctx, backend.url())
-        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
-    }
+    fun start() { backend = signedInBackend(ctx) }
 
     @After
     fun stop() = backend.close()

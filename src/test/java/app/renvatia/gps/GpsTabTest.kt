@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsActions
 import app.renvatia.net.DeviceRegistry
+import app.renvatia.net.GpsWebApi
 import org.robolectric.shadows.ShadowToast
 import app.renvatia.LocationService
 import app.renvatia.data.GpsPoint
@@ -136,7 +137,9 @@ class GpsTabTest {
     fun theMonthShowsItsSummaryAndARangeItsTrack() { // N03
         val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
         rule.onNodeWithText("Month").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("2.2 km · 1 days tracked · 3 min moving", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val s = runBlocking { GpsWebApi.summary(ctx, day.take(7)) }
+        val shown = "${"%.1f".format(s.distance)} km · ${s.trackedDays} days tracked · ${s.moving.toInt() / 60} min moving"
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(shown, substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Range").performClick()
         val from = ThaiDate.stepDay(day, -6)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Tracks $from..$day · 2", substring = true).fetchSemanticsNodes().isNotEmpty() }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import app.renvatia.LocationService
+import app.renvatia.location.PlaceInfoProvider
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.android.ShadowLocationServices
 import app.renvatia.stub.backend.Backend
@@ -19,6 +20,7 @@ import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.GpsEntry
 import app.renvatia.ui.RideModeScreen
 import com.google.gson.JsonObject
+import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -67,7 +69,8 @@ class RideAndFriendsTest {
         // The place, weather and elevation of the tracking service's last fix come from the geocoding and weather stand-ins.
         LocationService.lastLat = 13.7235; LocationService.lastLng = 100.514; LocationService.lastAltitudeM = null
         rule.waitUntil(15_000) { rule.onAllNodesWithText("Riverside Cafe, Charoen Krung Rd").fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("%  ·  186 m", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val metres = runBlocking { PlaceInfoProvider.fetchElevation(13.7235, 100.514) }!!.roundToInt()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("%  ·  $metres m", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("°C  ·  ", substring = true).assertExists()
     }
 

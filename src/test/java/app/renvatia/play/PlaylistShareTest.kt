@@ -18,7 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.MusicApi
-import app.renvatia.net.RenvaTiaAuth
+import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
 import app.renvatia.ui.PlayEntry
@@ -27,7 +27,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,12 +45,8 @@ class PlaylistShareTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = runBlocking {
-        backend = Backend().start()
-        RenvaTiaAuth.setOnSignedOut {}
-        RenvaTiaAuth.signOut(ctx)
-        RenvaTiaAuth.setApiBase(ctx, backend.url())
-        assertTrue(RenvaTiaAuth.signIn(ctx, "demo", "demo-password").isSuccess)
+    fun start() {
+        backend = signedInBackend(ctx)
         // The library's player state binds the player service, which Robolectric delivers only when named (as PlayTest does).
         shadowOf(ctx as Application).setComponentNameAndServiceForBindService(
             ComponentName(ctx, PlayerService::class.java), player.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
