@@ -8,7 +8,9 @@ package app.renvatia.ui
 import android.content.Context
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
@@ -19,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
 import app.renvatia.net.CalendarApi
@@ -127,12 +130,14 @@ internal fun toggle(
 /** This month's bills: what they come to, what is paid and what is left. */
 @Composable
 internal fun BillFigures(active: List<CalendarApi.Debt>, paidThisMonth: Map<String, CalendarApi.Payment>) {
-    val total = active.filter { !it.isFlexible }.sumOf { it.amount }
+    val fixed = active.filter { !it.isFlexible }
+    val total = fixed.sumOf { it.amount }
     val paid = paidThisMonth.values.sumOf { it.amount }
-    androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(S.md)) {
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calThisMonth), baht(total), null, modifier = Modifier.weight(1f))
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calPaid), baht(paid), null, C.green, Modifier.weight(1f))
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calLeft), baht(maxOf(0.0, total - paid)), null, modifier = Modifier.weight(1f))
+    val left = fixed.sumOf { maxOf(0.0, it.amount - (paidThisMonth[it.id]?.amount ?: 0.0)) }
+    Row(horizontalArrangement = Arrangement.spacedBy(S.md)) {
+        Figure(stringResource(R.string.mobile_calThisMonth), baht(total), null, modifier = Modifier.weight(1f))
+        Figure(stringResource(R.string.mobile_calPaid), baht(paid), null, C.green, Modifier.weight(1f))
+        Figure(stringResource(R.string.mobile_calLeft), baht(left), null, modifier = Modifier.weight(1f))
     }
 }
 

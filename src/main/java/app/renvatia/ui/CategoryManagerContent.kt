@@ -78,15 +78,15 @@ internal fun ColumnScope.CategoryManagerContent(
                         }
                     },
                     enabled = name.value.isNotBlank(),
-                ) {}
+                ) { Text(stringResource(R.string.common_save)) }
             } else {
                 CatBadge(c, 32.dp)
                 Text(c.name, Modifier.weight(1f), color = C.ink, overflow = TextOverflow.Ellipsis, maxLines = 1, style = Txt.body)
                 // Starting an edit copies the category's saved name and icon into the shared
                 // fields, so the editor opens with current values.
-                TextButton(onClick = { editing.value = c.id; name.value = c.name; icon.value = c.icon.orEmpty() }) {}
+                TextButton(onClick = { editing.value = c.id; name.value = c.name; icon.value = c.icon.orEmpty() }) { Text(stringResource(R.string.common_edit)) }
                 // This only records which category to remove; nothing here deletes it.
-                TextButton(onClick = { removing.value = c }) {}
+                TextButton(onClick = { removing.value = c }) { Text(stringResource(R.string.common_delete)) }
             }
         }
     }

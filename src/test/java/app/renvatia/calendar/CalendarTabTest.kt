@@ -116,6 +116,20 @@ class CalendarTabTest {
         rule.waitUntil(5000) { status() == "active" }
     }
 
+    @Test
+    fun c05TheDebtsHeadLeavesWhatTheUnpaidFixedBillOwes() {
+        val month = today(ctx).toString().take(7)
+        runBlocking {
+            CalendarApi.addDebt(ctx, "Rent", 5000.0, 1, "", "Bank")
+            CalendarApi.payDebt(ctx, CalendarApi.addDebt(ctx, "Power", 0.0, 1, "", "", isFlexible = true).id, month, 1145.5)
+        }
+        tab()
+        rule.onNodeWithText("Debts").performClick()
+        rule.waitUntil(5000) { shows("฿1,145.50") }
+        // This month and Left: the flexible bill's payment leaves the fixed one owed whole.
+        assertEquals(2, rule.onAllNodes(hasText("฿5,000")).fetchSemanticsNodes().size)
+    }
+
     private fun monthHas(type: String) = runBlocking {
         CalendarApi.month(ctx, today(ctx).toString().take(7)).activities.any { it.type == type && it.date == today(ctx).toString() }
     }
@@ -178,6 +192,33 @@ class CalendarTabTest {
         rule.onAllNodes(seaTrip).onLast().performScrollTo().performClick()
         rule.onNodeWithText("Delete").performScrollTo().performClick()
         rule.waitUntil(5000) { stored().isEmpty() }
+    }
+
+    @Test
+    fun c07ACountdownMovedFirstStaysFirstWhenAnotherIsEditedAndANewOneGoesLast() {
+        fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
+        val day = today(ctx).plusDays(3).toString()
+        runBlocking { listOf("Trip", "Exam").forEach { CalendarApi.addCountdown(ctx, it, "countdown", day, null, "") } }
+        tab()
+        rule.onNodeWithText("Lifecount").performClick()
+        val up = hasText("\u25b2") and hasClickAction()
+        rule.waitUntil(5000) { rule.onAllNodes(up).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(up)[1].performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Exam", "Trip") }
+        rule.onAllNodes(hasText("Trip") and hasClickAction() and !hasSetTextAction()).onLast().performScrollTo().performClick()
+        field("Name").performTextClearance()
+        field("Name").performTextInput("Sea trip")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Exam", "Sea trip") }
+        rule.onNodeWithText("Countdown add").performScrollTo().performClick()
+        field("Name").performTextInput("Party")
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Exam", "Sea trip", "Party") }
+        // The list shows them in that order.
+        val row = { name: String -> hasText(name) and hasClickAction() and !hasSetTextAction() }
+        rule.waitUntil(5000) { rule.onAllNodes(row("Party")).fetchSemanticsNodes().isNotEmpty() }
+        val tops = listOf("Exam", "Sea trip", "Party").map { rule.onAllNodes(row(it)).onLast().fetchSemanticsNode().boundsInRoot.top }
+        assertEquals(tops.sorted(), tops)
     }
 
     @Test

@@ -2,17 +2,12 @@ package app.renvatia.calendar
 
 import android.content.Context
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onChildren
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -92,23 +87,23 @@ class MoneyManagersTest {
     }
 
     @Test
-    fun aCategoryIsRenamedAndOneAddedInTheCategoryManager() {
+    fun aCategoryIsEditedDeletedAndAddedWithTheCategoryManagersButtons() {
         fun stored() = runBlocking { CalendarApi.categories(ctx).map { it.name } }
         runBlocking { CalendarApi.addCategory(ctx, "Food", "🍜") }
         openManager("Category", "Food")
-        // A row's buttons carry no text: the one after the name edits it; while editing, the one
-        // after the name field saves.
-        val row = rule.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("+ Cat new"))).onLast().onChildren()
-        val at = row.fetchSemanticsNodes().indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Food" } == true }
-        row[at + 1].performClick()
+        // The Expenses sheet below has buttons of its own (the budget's Save).
+        val inManager = hasAnyAncestor(hasAnyDescendant(hasText("+ Cat new")))
+        rule.onNode(hasText("Edit") and hasClickAction() and inManager).performClick()
         field("Food").performTextReplacement("Groceries")
-        row[at + 1].performClick()
+        rule.onNode(hasText("Save") and inManager).performScrollTo().performClick()
         rule.waitUntil(5000) { stored() == listOf("Groceries") }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Delete") and inManager).fetchSemanticsNodes().size == 1 }
+        rule.onNode(hasText("Delete") and inManager).performClick()
+        rule.waitUntil(5000) { stored().isEmpty() }
         rule.onNodeWithText("+ Cat new").performScrollTo().performClick()
         field("Cat name").performTextInput("Rent")
-        // The Expenses sheet below has a Save of its own (the budget).
-        rule.onNode(hasText("Save") and hasAnyAncestor(hasAnyDescendant(hasText("+ Cat new")))).performScrollTo().performClick()
-        rule.waitUntil(5000) { stored() == listOf("Groceries", "Rent") }
-        rule.waitUntil(5000) { shows("Rent") }
+        rule.onNode(hasText("Save") and inManager).performScrollTo().performClick()
+        rule.waitUntil(5000) { stored() == listOf("Rent") }
+        rule.waitUntil(5000) { shows("Rent") && !shows("Groceries") }
     }
 }

@@ -179,6 +179,22 @@ final class CalendarRoutes {
             return Backend.json(Backend.wrap("days", days));
         });
 
+        // A new countdown goes after the others; an edit changes the fields it sends and keeps the rest (its place).
+        b.on("POST", COUNTDOWNS, c -> {
+            int next = 0;
+            for (JsonElement e : s.list(c.userId, COUNTDOWNS)) {
+                JsonObject o = e.getAsJsonObject();
+                next = Math.max(next, (o.has("position") ? o.get("position").getAsInt() : 0) + 1);
+            }
+            JsonObject cd = c.body.deepCopy();
+            cd.addProperty("position", next);
+            return Backend.json(Backend.wrap("countdown", s.create(c.userId, COUNTDOWNS, cd)));
+        });
+        b.on("PUT", COUNTDOWNS + "/{id}", c -> {
+            JsonObject cd = s.update(c.userId, COUNTDOWNS, c.param(0), c.body, true);
+            return cd == null ? Backend.error(404, "not_found", "Not found") : Backend.json(Backend.wrap("countdown", cd));
+        });
+
         // A day note is kept under its date; saving again replaces it, an empty one removes it.
         b.on("GET", "/api/day-notes/{date}", c -> {
             JsonObject n = s.get(c.userId, NOTES, c.param(0));

@@ -2,17 +2,27 @@
  * Stand-in for the app's backend (which cannot be had): the pages of the Pen notebooks. Pages sit in
  * the generic store's "/api/pen/pages" (so GET list and DELETE one come from it), each with its
  * notebook, its place in it and a revision. A page's ink is saved whole against the revision it was
- * based on (a stale one is refused with 409), or stroke by stroke.
+ * based on (a stale one is refused with 409), or stroke by stroke: those strokes are written into (or
+ * erased from) the ink that the page's load serves.
  */
 package app.renvatia.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 final class PenRoutes {
     private PenRoutes() {}
@@ -66,16 +76,17 @@ final class PenRoutes {
             synchronized (all) {
                 JsonObject p = all.get(c.param(0));
                 if (p == null) return Backend.error(404, "not_found", "No page");
-                JsonObject strokes = strokes(p);
+                Map<Long, byte[]> ink = ink(p);
                 JsonArray saved = new JsonArray();
                 for (Map.Entry<String, JsonElement> group : c.body.getAsJsonObject("strokes").entrySet()) {
                     for (JsonElement s : group.getValue().getAsJsonArray()) {
-                        strokes.add(s.getAsJsonObject().get("id").getAsString(), s);
+                        ink.put(s.getAsJsonObject().get("id").getAsLong(), record(s.getAsJsonObject()));
                         saved.add(s.getAsJsonObject().get("id"));
                     }
                 }
+                setInk(p, ink);
                 JsonObject out = Backend.wrap("saved", saved);
-                out.add("keep", keep(strokes));
+                out.add("keep", keep(ink));
                 return Backend.json(out);
             }
         });
@@ -84,9 +95,10 @@ final class PenRoutes {
             synchronized (all) {
                 JsonObject p = all.get(c.param(0));
                 if (p == null) return Backend.error(404, "not_found", "No page");
-                JsonObject strokes = strokes(p);
-                for (JsonElement id : c.body.getAsJsonArray("ids")) strokes.remove(id.getAsString());
-                return Backend.json(Backend.wrap("keep", keep(strokes)));
+                Map<Long, byte[]> ink = ink(p);
+                for (JsonElement id : c.body.getAsJsonArray("ids")) ink.remove(id.getAsLong());
+                setInk(p, ink);
+                return Backend.json(Backend.wrap("keep", keep(ink)));
             }
         });
     }
@@ -107,14 +119,77 @@ final class PenRoutes {
         return o;
     }
 
-    private static JsonObject strokes(JsonObject p) {
-        if (!p.has("strokes")) p.add("strokes", new JsonObject());
-        return p.getAsJsonObject("strokes");
+    /**
+     * The page's ink, one record per stroke id in page order. "data" is the app's page format (Base64
+     * of a zlib stream, big-endian): MAGIC "PEN1", version, stroke count, then per stroke its id, a
+     * 19-byte header (brush, colour, size, features, tool type, noise seed, unit length) and its
+     * inputs (x, y, ms, then pressure, tilt and orientation as the features say).
+     */
+    private static Map<Long, byte[]> ink(JsonObject p) throws IOException {
+        Map<Long, byte[]> out = new LinkedHashMap<>();
+        if (!p.has("data") || p.get("data").isJsonNull()) return out;
+        byte[] data = Base64.getDecoder().decode(p.get("data").getAsString());
+        if (data.length == 0) return out;
+        try (DataInputStream d = new DataInputStream(new InflaterInputStream(new ByteArrayInputStream(data)))) {
+            d.readInt();
+            d.readShort();
+            for (int n = d.readInt(); n > 0; n--) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                DataOutputStream r = new DataOutputStream(bytes);
+                long id = d.readLong();
+                byte[] head = new byte[19];
+                d.readFully(head);
+                int features = head[9], count = d.readInt();
+                byte[] inputs = new byte[count * (12 + (features & 1) + (features >> 1 & 1) + (features & 4) / 2)];
+                d.readFully(inputs);
+                r.writeLong(id);
+                r.write(head);
+                r.writeInt(count);
+                r.write(inputs);
+                out.put(id, bytes.toByteArray());
+            }
+        }
+        return out;
     }
 
-    private static JsonArray keep(JsonObject strokes) {
+    /** Writes [ink] back as the page's data and stroke count. */
+    private static void setInk(JsonObject p, Map<Long, byte[]> ink) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (DataOutputStream d = new DataOutputStream(new DeflaterOutputStream(bytes))) {
+            d.writeInt(0x50454E31);
+            d.writeShort(1);
+            d.writeInt(ink.size());
+            for (byte[] r : ink.values()) d.write(r);
+        }
+        p.addProperty("data", Base64.getEncoder().encodeToString(bytes.toByteArray()));
+        p.addProperty("strokeCount", ink.size());
+    }
+
+    /** A stroke as the app sends it (tool, colour, width, points) in the page format: no pressure, tilt or timing. */
+    private static byte[] record(JsonObject s) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream r = new DataOutputStream(bytes);
+        JsonArray pts = s.getAsJsonArray("pts");
+        r.writeLong(s.get("id").getAsLong());
+        r.writeByte(Math.max(0, List.of("pen", "marker", "highlighter").indexOf(s.get("tool").getAsString())));
+        r.writeInt(s.get("color").getAsInt());
+        r.writeFloat(s.get("width").getAsFloat());
+        r.writeByte(0);
+        r.writeByte(0);
+        r.writeInt(0);
+        r.writeFloat(0f);
+        r.writeInt(pts.size());
+        for (JsonElement pt : pts) {
+            r.writeFloat(pt.getAsJsonArray().get(0).getAsFloat());
+            r.writeFloat(pt.getAsJsonArray().get(1).getAsFloat());
+            r.writeInt(0);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static JsonArray keep(Map<Long, byte[]> ink) {
         JsonArray out = new JsonArray();
-        strokes.keySet().forEach(id -> out.add(Long.parseLong(id)));
+        ink.keySet().forEach(out::add);
         return out;
     }
 }
