@@ -7,11 +7,14 @@ package app.renvatia.ui
 
 import android.content.Context
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
 import app.renvatia.net.CalendarApi
@@ -116,12 +119,14 @@ internal fun toggle(
 /** This month's bills: what they come to, what is paid and what is left. */
 @Composable
 internal fun BillFigures(active: List<CalendarApi.Debt>, paidThisMonth: Map<String, CalendarApi.Payment>) {
-    val total = active.filter { !it.isFlexible }.sumOf { it.amount }
+    val fixed = active.filter { !it.isFlexible }
+    val total = fixed.sumOf { it.amount }
     val paid = paidThisMonth.values.sumOf { it.amount }
-    androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(S.md)) {
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calThisMonth), baht(total), null, modifier = Modifier.weight(1f))
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calPaid), baht(paid), null, C.green, Modifier.weight(1f))
-        Figure(androidx.compose.ui.res.stringResource(R.string.mobile_calLeft), baht(maxOf(0.0, total - paid)), null, modifier = Modifier.weight(1f))
+    val left = fixed.sumOf { maxOf(0.0, it.amount - (paidThisMonth[it.id]?.amount ?: 0.0)) }
+    Row(horizontalArrangement = Arrangement.spacedBy(S.md)) {
+        Figure(stringResource(R.string.mobile_calThisMonth), baht(total), null, modifier = Modifier.weight(1f))
+        Figure(stringResource(R.string.mobile_calPaid), baht(paid), null, C.green, Modifier.weight(1f))
+        Figure(stringResource(R.string.mobile_calLeft), baht(left), null, modifier = Modifier.weight(1f))
     }
 }
 
