@@ -11,13 +11,16 @@ object MovieDetailsApi {
     /** Season and episode read from the movie, handed on with the match. */
     data class Suggestion(val season: Int?, val episode: Int?)
 
-    suspend fun search(ctx: Context, query: String, year: Int?): List<Candidate> {
+    /** A search's candidates, with the season and episode the query names (null when it names none). */
+    data class Found(val candidates: List<Candidate>, val suggestion: Suggestion?)
+
+    suspend fun search(ctx: Context, query: String, year: Int?): Found {
         val j = ApiClient.get(ctx, "/api/movies/details/search?q=" + URLEncoder.encode(query, "UTF-8") + (year?.let { "&year=$it" } ?: ""))
-        return j.objects("results").map { c ->
+        return Found(j.objects("results").map { c ->
             Candidate(c.optString("kind", "movie"), c.optInt("tmdbId"), c.optString("title"), c.stringOrNull("originalTitle"),
                 if (c.isNull("year")) null else c.optInt("year"), if (c.isNull("rating")) null else c.optDouble("rating"),
                 c.stringOrNull("overview"), c.stringOrNull("posterUrl"))
-        }
+        }, if (j.isNull("episode")) null else Suggestion(if (j.isNull("season")) null else j.optInt("season"), j.optInt("episode")))
     }
 
     /** Stores the candidate on the movie; answers how many movies took it. */

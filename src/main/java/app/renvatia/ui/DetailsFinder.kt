@@ -44,7 +44,10 @@ internal fun DetailsFinderSheet(m: MusicApi.Movie, onDismiss: () -> Unit, onDone
         error.value = null
         scope.launch {
             try {
-                found.value = MovieDetailsApi.search(ctx, query.value.trim(), year.value.toIntOrNull())
+                val result = MovieDetailsApi.search(ctx, query.value.trim(), year.value.toIntOrNull())
+                // The season and episode the query names; a query naming none keeps the movie's own.
+                parsed.value = result.suggestion ?: MovieDetailsApi.Suggestion(m.season, m.episode)
+                found.value = result.candidates
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -18,7 +18,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
@@ -72,9 +71,11 @@ class PlayTest {
     @After
     fun stop() { player.destroy(); backend.close() }
 
-    /** Files a Drive file as a track, as the upload engine does after a "track" upload. */
-    private fun track(name: String): String = runBlocking {
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", name) })
+    /** Files a Drive file as a track, as the upload engine does after a "track" upload; [bytes], a WAV file, are the upload's. */
+    private fun track(name: String, bytes: ByteArray? = null): String = runBlocking {
+        bytes?.let { backend.uploads.blobs["up-1"] = it }
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply {
+            addProperty("name", name); if (bytes != null) { addProperty("mime", "audio/wav"); addProperty("blob", "up-1") } })
         (ApiClient.post(ctx, "/api/music", org.json.JSONObject().put("fileId", file.get("id").asString))
             .getJSONObject("track")).getString("id")
     }
@@ -98,7 +99,7 @@ class PlayTest {
 
     @Test
     fun theLibraryListsTheTracksAndATapPlaysOne() {
-        val id = track("Blue Monday")
+        val id = track("Blue Monday", silentWav())
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Blue Monday").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Blue Monday")[0].performClick()
@@ -107,6 +108,25 @@ class PlayTest {
         rule.waitUntil(5_000) { app.renvatia.player.Music.now.value.id == id }
         // What plays is published for the widget's music controls, under the signed-in account.
         assertEquals("u-demo", app.renvatia.player.WidgetPlayback.state.value?.owner)
+        // The service's player fetches the bytes from the media host and plays them: its position moves on.
+        val exo = player.get().sessions.single().player
+        val main = shadowOf(android.os.Looper.getMainLooper())
+        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
+        assertEquals(null, exo.playerError)
+    }
+
+    @Test
+    fun aFinishedUploadIsListedWithoutATabSwitch() {
+        runCatching { androidx.work.WorkManager.initialize(ctx, androidx.work.Configuration.Builder().build()) }
+        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Empty").fetchSemanticsNodes().isNotEmpty() }
+        // A track picked from the header's upload button: the queue uploads it and files it, and the open library lists it.
+        val picked = android.net.Uri.fromFile(java.io.File(ctx.cacheDir, "Heroes.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        runBlocking { app.renvatia.work.Uploads.enqueue(ctx, listOf(picked), "play/music", "track") }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Heroes").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -256,50 +276,34 @@ class PlayTest {
     }
 
     @Test
-    fun aTappedTrackPlaysTheUploadedBytes() {
-        // Three seconds of 8 kHz mono 16-bit PCM silence as a WAV file, kept as an upload's bytes.
-        val data = 8000 * 2 * 3
-        backend.uploads.blobs["up-1"] = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data).array()
-        val file = backend.store.create("u-demo", "/api/drive/files",
-            JsonObject().apply { addProperty("name", "Tone.wav"); addProperty("mime", "audio/wav"); addProperty("blob", "up-1") })
-        runBlocking { MusicApi.addTrack(ctx, file.get("id").asString, "Tone") }
-        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Tone").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Tone")[0].performClick()
-        // The service's player fetches the bytes from the media host and plays them: its position moves on.
-        val exo = player.get().sessions.single().player
-        val main = shadowOf(android.os.Looper.getMainLooper())
-        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
-        assertEquals(null, exo.playerError)
-    }
-
-    @Test
-    fun aMatchWithSeasonAndEpisodeFilesTheEpisodeUnderItsShowWithItsNextEpisode() {
+    fun twoUploadedEpisodesMatchedToAShowFileItWithTheFirstToPlayAndTheNext() {
         backend.store.create("*", "/metadata/titles", JsonObject().apply {
             addProperty("kind", "tv"); addProperty("tmdbId", 4607); addProperty("title", "Lost"); addProperty("year", 2004) })
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "lost.s01e01.mkv") })
-        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Pilot").id }
-        backend.store.update("u-demo", "/api/movies", id, JsonObject().apply { addProperty("season", 1); addProperty("episode", 1) }, true)
+        // Filed as the upload engine files "Lost.S01E01.mkv" and "Lost.S01E02.mkv": titled by the name.
+        val episodes = listOf("Lost.S01E01", "Lost.S01E02")
+        for (name in episodes) {
+            val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "$name.mkv") })
+            runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, name) }
+        }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.onAllNodesWithText("Movies")[0].performClick()
-        press("Pilot")
-        press("More")
-        press("Find")
-        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Pilot")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction() and hasText("Pilot")).performTextReplacement("Lost")
-        rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-4607").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("candidate-4607").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).has("seriesId") }
-        val show = backend.store.list("u-demo", "/api/series").single().asJsonObject
-        assertEquals("Lost", show.get("title").asString)
-        assertEquals(show.get("id"), backend.store.get("u-demo", "/api/movies", id).get("seriesId"))
-        // The Series tab lists the show; its sheet offers the episode to watch next.
+        // Each is matched from its menu: the finder searches its title, whose tag names the season and episode.
+        for (name in episodes) {
+            press(name)
+            press("More")
+            press("Find")
+            rule.waitUntil(5_000) { rule.onAllNodesWithTag("details-search").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-4607").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithTag("candidate-4607").performSemanticsAction(SemanticsActions.OnClick)
+            // Filed under its show, it leaves the Movies tab.
+            rule.waitUntil(5_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isEmpty() }
+        }
+        // The Series tab lists the show; its sheet offers the first episode to watch and lists the next.
         rule.onAllNodesWithText("Series")[0].performClick()
         press("Lost")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E1").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("S1 \u00b7 E2").assertExists()
     }
 
     @Test
@@ -316,4 +320,12 @@ class PlayTest {
         MusicApi.deletePlaylist(ctx, list.id)
         assertTrue(MusicApi.library(ctx).playlists.isEmpty())
     }
+}
+
+/** Three seconds of 8 kHz mono 16-bit PCM silence as a WAV file, an upload's bytes the player can play. */
+internal fun silentWav(): ByteArray {
+    val data = 8000 * 2 * 3
+    return java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+        .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data).array()
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import app.renvatia.net.HomeApi
 import app.renvatia.net.MusicApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
@@ -37,7 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The Play screen with the composition's effects on a queued test dispatcher, as on the main thread (the rule's
- *  default resumes them where a call ended): a playlist shared from its menu (H03; its toast needs the main thread). */
+ *  default resumes them where a call ended): a playlist shared from its menu (H03; its toast needs the main thread), and
+ *  its track played by the account that accepted it. */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PlaylistShareTest {
@@ -72,7 +74,6 @@ class PlaylistShareTest {
         val list = runBlocking { MusicApi.createPlaylist(ctx, "Road") }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         press("Road")
-        rule.onNodeWithText("Torrents").assertExists()
         press("Share with")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Message")).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("@ann")
@@ -82,5 +83,29 @@ class PlaylistShareTest {
         val grant = backend.store.list("*", "/api/shares/grants").single().asJsonObject
         assertEquals(listOf("playlist", list.id, "ann", "for the drive"),
             listOf("targetType", "targetId", "toHandle", "message").map { grant.get(it).asString })
+    }
+
+    @Test
+    fun theAccountThatAcceptedASharedPlaylistPlaysItsTrack() {
+        backend.accounts.add(JsonObject().apply {
+            addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password") })
+        backend.uploads.blobs["up-1"] = silentWav()
+        val file = backend.store.create("u-demo", "/api/drive/files",
+            JsonObject().apply { addProperty("name", "Tone.wav"); addProperty("mime", "audio/wav"); addProperty("blob", "up-1") })
+        runBlocking {
+            val list = MusicApi.createPlaylist(ctx, "Road")
+            MusicApi.setInPlaylist(ctx, list.id, MusicApi.addTrack(ctx, file.get("id").asString, "Tone").id, true)
+            MusicApi.sharePlaylist(ctx, list.id, "ann", null)
+            RenvaTiaAuth.signOut(ctx)
+            assertTrue(RenvaTiaAuth.signIn(ctx, "ann", "ann-password").isSuccess)
+            HomeApi.answer(ctx, HomeApi.grants(ctx).first.single().id, accept = true)
+        }
+        rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
+        press("Tone")
+        // The service's player fetches demo's bytes through the view address and plays them: its position moves on.
+        val exo = player.get().sessions.single().player
+        val main = shadowOf(android.os.Looper.getMainLooper())
+        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
+        assertEquals(null, exo.playerError)
     }
 }

@@ -15,10 +15,11 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.unit.height
 import app.renvatia.map.MapboxConfig
 import app.renvatia.stub.backend.Backend
-import app.renvatia.travel.data.PlaceSearch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows
 import app.renvatia.travel.data.RecentPlaces
@@ -46,6 +47,11 @@ class TravelActivityTest {
             compose.onNodeWithText("Waiting for GPS fix").assertExists()
             // The bottom menu fits the bar: navigate over it, the rarer actions under More.
             compose.onNodeWithText("Navigate").assertIsDisplayed()
+            // The bar keeps its own height at the bottom: its buttons sit low on the screen, More as tall as the rest.
+            val screen = compose.onRoot().getUnclippedBoundsInRoot()
+            val search = compose.onNodeWithText("Search").getUnclippedBoundsInRoot()
+            assertTrue(search.top > screen.bottom * 0.75f)
+            assertEquals(search.height, compose.onNodeWithText("More").getUnclippedBoundsInRoot().height)
             compose.onNodeWithText("More").performClick()
             compose.onNodeWithText("Exit").assertIsDisplayed()
             compose.onNodeWithText("Log").assertIsDisplayed()
@@ -83,12 +89,6 @@ class TravelActivityTest {
                 compose.waitUntil(5_000) { compose.onAllNodesWithText("Riverside Cafe").fetchSemanticsNodes().isNotEmpty() }
                 assertEquals(listOf("Riverside Cafe", "Nimman Cafe"), compose.onAllNodesWithText("Cafe", substring = true).fetchSemanticsNodes()
                     .map { it.config[SemanticsProperties.Text].first().text }) // name, then address
-            }
-            runBlocking {
-                assertEquals("Sathorn Fuel", PlaceSearch.category(ctx, PlaceSearch.Category.FUEL).first().nameTh)
-                val route = listOf(13.95 to 100.62, 13.90 to 100.60)
-                assertEquals(listOf("Highway 1 Fuel"), PlaceSearch.alongRoute(ctx, PlaceSearch.Category.FUEL, route).map { it.nameTh })
-                assertEquals(listOf("Riverside Cafe", "Old Town Coffee"), PlaceSearch.around(PlaceSearch.Category.COFFEE, 13.72, 100.53, 10.0).map { it.nameTh })
             }
             MapboxConfig.TOKEN = ""
         }

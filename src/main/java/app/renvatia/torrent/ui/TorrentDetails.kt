@@ -244,7 +244,7 @@ internal suspend fun save(
     batch.value = null
 }
 
-/** Searches titles for the picker: [query] (else the file name) and [year], of [mediaKind] when set. */
+/** Searches titles for the picker: [query] (else the file name) and [year], of [mediaKind] when set; [parsed] takes the season and episode the query names. */
 internal fun search(
     scope: CoroutineScope, kind: MutableState<String?>, searchJob: MutableState<Job?>, busy: MutableState<Boolean>, error: MutableState<String?>,
     preview: (ByteArray, String, String, String, String) -> List<ByteArray>, filename: String, catalog: MutableState<String?>,
@@ -256,8 +256,9 @@ internal fun search(
         busy.value = true
         try {
             error.value = null
-            found.value = MovieDetailsApi.search(TorrentEngine.ctx, query.value.ifBlank { filename }, year.value.toIntOrNull())
-                .filter { mediaKind == null || it.kind == mediaKind }
+            val result = MovieDetailsApi.search(TorrentEngine.ctx, query.value.ifBlank { filename }, year.value.toIntOrNull())
+            parsed.value = result.suggestion
+            found.value = result.candidates.filter { mediaKind == null || it.kind == mediaKind }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

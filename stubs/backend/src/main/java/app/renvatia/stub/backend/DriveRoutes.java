@@ -76,8 +76,9 @@ final class DriveRoutes {
             return Backend.json(Backend.wrap("share", share));
         });
         b.on("GET", "/api/files/{id}/view", c -> {
-            // A Drive file of the account, a file sent in one of its chats, or a vault file inside an open vault session.
-            if (s.get(c.userId, FILES, c.param(0)) == null && !ChatRoutes.inChatOf(b, c.userId, c.param(0))
+            // A Drive file of the account, a file sent in one of its chats, a track's file shared to it by an accepted
+            // music grant, or a vault file inside an open vault session.
+            if (s.get(c.userId, FILES, c.param(0)) == null && !ChatRoutes.inChatOf(b, c.userId, c.param(0)) && !MusicRoutes.sharesFile(b, c.userId, c.param(0))
                 && (AdultRoutes.locked(b, c) != null || s.get(c.userId, AdultRoutes.FILES, c.param(0)) == null))
                 return Backend.error(404, "not_found", "Not found");
             return new MockResponse().setResponseCode(302).setHeader("Location", media(c, c.param(0), c.query.getOrDefault("v", "orig")));

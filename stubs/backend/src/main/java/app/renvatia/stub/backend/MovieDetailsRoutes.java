@@ -2,7 +2,9 @@
  * Stand-in for the metadata service behind movie details (outside, cannot be had): it keeps a small
  * metadata store, the collection METADATA of the shared user "*" ({kind, tmdbId, title,
  * originalTitle?, year?, rating?, overview?, posterUrl?}), which a test fills. A search matches the
- * query inside the title or original title (ignoring case) and, when given, the year. Applying a
+ * query inside the title or original title (ignoring case) and, when given, the year; a query with an
+ * episode tag (Lost.S01E02) is matched by what comes before the tag, and the reply hands back the
+ * season and episode the tag names beside the candidates. Applying a
  * match stores it on the movie (its overview as the synopsis, its poster, hasDetails); a match applied
  * with season and episode files the movie under the account's show for that title (seriesId), made on
  * first use; clearing drops the details.
@@ -17,6 +19,8 @@ import java.util.Locale;
 
 final class MovieDetailsRoutes {
     static final String METADATA = "/metadata/titles", SERIES = "/api/series";
+    /** An episode tag as file names carry it: S01E02. */
+    private static final java.util.regex.Pattern EPISODE = java.util.regex.Pattern.compile("\\bs(\\d{1,2})e(\\d{1,3})\\b");
 
     private MovieDetailsRoutes() {}
 
@@ -24,6 +28,10 @@ final class MovieDetailsRoutes {
         JsonStore s = b.store;
         b.on("GET", MusicRoutes.MOVIES + "/details/search", c -> {
             String q = c.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+            // An episode tag names the season and episode; the title is what comes before it, dots and underscores as spaces.
+            java.util.regex.Matcher tag = EPISODE.matcher(q);
+            boolean tagged = tag.find();
+            if (tagged) q = q.substring(0, tag.start()).replaceAll("[._]", " ").trim();
             String year = c.query.get("year");
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("*", METADATA)) {
@@ -33,6 +41,7 @@ final class MovieDetailsRoutes {
             }
             JsonObject o = new JsonObject();
             o.add("results", out);
+            if (tagged) { o.addProperty("season", Integer.parseInt(tag.group(1))); o.addProperty("episode", Integer.parseInt(tag.group(2))); }
             return Backend.json(o);
         });
         b.on("POST", MusicRoutes.MOVIES + "/{id}/details", c -> {

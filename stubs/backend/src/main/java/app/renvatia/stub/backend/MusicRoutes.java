@@ -29,27 +29,7 @@ final class MusicRoutes {
         JsonStore s = b.store;
         b.on("GET", TRACKS, c -> {
             JsonArray tracks = s.list(c.userId, TRACKS);
-            for (JsonElement e : s.list("*", "/api/shares/grants")) {
-                JsonObject g = e.getAsJsonObject();
-                String me = b.accounts.user(c.userId).get("handle").getAsString();
-                String type = str(g, "targetType");
-                if (!("song".equals(type) || "playlist".equals(type)) || !"accepted".equals(str(g, "status"))
-                    || !me.equalsIgnoreCase(str(g, "toHandle"))) continue;
-                String owner = b.accounts.idOfHandle(str(g, "fromHandle"));
-                JsonObject list = owner == null || "song".equals(type) ? null : s.get(owner, PLAYLISTS, str(g, "targetId"));
-                JsonArray ids = new JsonArray();
-                if (list != null) ids = list.getAsJsonArray("trackIds");
-                else ids.add(str(g, "targetId"));
-                for (JsonElement id : ids) {
-                    JsonObject t = owner == null ? null : s.get(owner, TRACKS, id.getAsString());
-                    if (t == null) continue;
-                    JsonObject from = new JsonObject();
-                    from.addProperty("handle", str(g, "fromHandle"));
-                    from.addProperty("grantId", str(g, "id"));
-                    t.add("sharedFrom", from);
-                    tracks.add(t);
-                }
-            }
+            tracks.addAll(sharedTo(b, c.userId));
             JsonObject out = new JsonObject();
             out.add("tracks", tracks);
             out.addProperty("total", tracks.size());
@@ -159,6 +139,39 @@ final class MusicRoutes {
             m.add("tags", new JsonArray());
             return Backend.json(Backend.wrap("movie", s.create(c.userId, MOVIES, m)));
         });
+    }
+
+    /** The tracks that accepted song and playlist grants share to the account, each with whom it came from (sharedFrom). */
+    static JsonArray sharedTo(Backend b, String userId) {
+        JsonArray tracks = new JsonArray();
+        for (JsonElement e : b.store.list("*", "/api/shares/grants")) {
+            JsonObject g = e.getAsJsonObject();
+            String me = b.accounts.user(userId).get("handle").getAsString();
+            String type = str(g, "targetType");
+            if (!("song".equals(type) || "playlist".equals(type)) || !"accepted".equals(str(g, "status"))
+                || !me.equalsIgnoreCase(str(g, "toHandle"))) continue;
+            String owner = b.accounts.idOfHandle(str(g, "fromHandle"));
+            JsonObject list = owner == null || "song".equals(type) ? null : b.store.get(owner, PLAYLISTS, str(g, "targetId"));
+            JsonArray ids = new JsonArray();
+            if (list != null) ids = list.getAsJsonArray("trackIds");
+            else ids.add(str(g, "targetId"));
+            for (JsonElement id : ids) {
+                JsonObject t = owner == null ? null : b.store.get(owner, TRACKS, id.getAsString());
+                if (t == null) continue;
+                JsonObject from = new JsonObject();
+                from.addProperty("handle", str(g, "fromHandle"));
+                from.addProperty("grantId", str(g, "id"));
+                t.add("sharedFrom", from);
+                tracks.add(t);
+            }
+        }
+        return tracks;
+    }
+
+    /** Whether a track shared to the account is filed from the Drive file fileId. */
+    static boolean sharesFile(Backend b, String userId, String fileId) {
+        for (JsonElement t : sharedTo(b, userId)) if (fileId.equals(str(t.getAsJsonObject(), "fileId"))) return true;
+        return false;
     }
 
     /** A new entry for the Drive file c.body.fileId, titled by the body or the file's name. */
