@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.HomeApi
 import app.renvatia.net.MusicApi
+import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.signedInBackend
 import app.renvatia.stub.backend.Backend
 import app.renvatia.ui.FeatureNav
@@ -28,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
