@@ -84,7 +84,6 @@ object ApiClient {
             client.newCall(request(ctx, "GET", pathOrUrl, null, emptyMap(), token)).execute().use { resp ->
                 if (!resp.isSuccessful) throw error(resp.code, resp.body?.string() ?: "")
                 val body = resp.body ?: return@use ByteArray(0)
-                if (onRead == null) return@use body.bytes()
                 val out = ByteArrayOutputStream()
                 val buffer = ByteArray(8192)
                 body.byteStream().use { input ->
@@ -92,7 +91,7 @@ object ApiClient {
                         val n = input.read(buffer)
                         if (n < 0) break
                         out.write(buffer, 0, n)
-                        onRead(out.size().toLong(), body.contentLength())
+                        onRead?.invoke(out.size().toLong(), body.contentLength())
                     }
                 }
                 out.toByteArray()

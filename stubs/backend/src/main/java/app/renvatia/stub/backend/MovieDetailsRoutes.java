@@ -16,11 +16,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class MovieDetailsRoutes {
     static final String METADATA = "/metadata/titles", SERIES = "/api/series";
     /** An episode tag as file names carry it: S01E02. */
-    private static final java.util.regex.Pattern EPISODE = java.util.regex.Pattern.compile("\\bs(\\d{1,2})e(\\d{1,3})\\b");
+    private static final Pattern EPISODE = Pattern.compile("\\bs(\\d{1,2})e(\\d{1,3})\\b");
 
     private MovieDetailsRoutes() {}
 
@@ -29,7 +31,7 @@ final class MovieDetailsRoutes {
         b.on("GET", MusicRoutes.MOVIES + "/details/search", c -> {
             String q = c.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
             // An episode tag names the season and episode; the title is what comes before it, dots and underscores as spaces.
-            java.util.regex.Matcher tag = EPISODE.matcher(q);
+            Matcher tag = EPISODE.matcher(q);
             boolean tagged = tag.find();
             if (tagged) q = q.substring(0, tag.start()).replaceAll("[._]", " ").trim();
             String year = c.query.get("year");
