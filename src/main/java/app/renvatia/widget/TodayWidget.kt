@@ -49,6 +49,7 @@ import app.renvatia.net.HomeApi
 import app.renvatia.net.MusicApi
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.net.VehicleApi
+import app.renvatia.net.stringOrNull
 import app.renvatia.player.WidgetPlayback
 import app.renvatia.ui.Txt
 import java.time.DayOfWeek
@@ -187,8 +188,16 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
             val monday = LocalDate.parse(today).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
             val week = (0L until 7L).map { monday.plusDays(it).toString() }
             runCatching { week.map { it.take(7) }.distinct().flatMap { CalendarApi.month(ctx, it).activities } }.getOrNull()?.let { acts ->
-                data.put("calWeek", JSONArray(week.map { d -> JSONObject().put("date", d).put("busy", acts.count { it.date == d }) }))
-                    .put("debt", acts.count { it.type == "debt" && it.date in week && !it.meta.optBoolean("paid") })
+                val bills = acts.filter { it.type == "debt" && it.date in week && !it.meta.optBoolean("paid") }
+                data.put("calWeek", JSONArray(week.map { d -> JSONObject().put("busy", acts.count { it.date == d }) }))
+                    .put("debt", bills.size)
+                // The large layout's events, each opening the calendar: those bills with their due date and amount, then
+                // today's titled activities (the day's spend and ticks are in the tallies) with their time where they have one.
+                data.put("events", JSONArray(bills.sortedBy { it.date }.map {
+                    JSONObject().put("date", it.date).put("title", it.title.orEmpty()).put("amount", it.meta.optDouble("amount", 0.0)).put("deepLink", "calendar")
+                } + acts.filter { it.date == today && it.type != "debt" && it.title != null }.map {
+                    JSONObject().put("title", it.title).putOpt("time", it.meta.stringOrNull("time")).put("deepLink", "calendar")
+                }))
             }
             runCatching { ChatApi.conversationsRaw(ctx, "all").sumOf { it.optInt("unread") } }.getOrNull()?.let { data.put("unread", it) }
             // The newest songs of the music list (as many as the song pane can show), in the form WidgetSongAction plays.

@@ -21,7 +21,7 @@ import app.renvatia.net.CalendarApi
 import app.renvatia.net.ChatApi
 import app.renvatia.net.MusicApi
 import app.renvatia.net.RenvaTiaAuth
-import com.google.gson.JsonObject as GsonObject
+import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.ZoneId
 import app.renvatia.stub.backend.Backend
@@ -108,7 +108,7 @@ class TodayWidgetTest {
 
     @Test
     fun theTilesShowWhereThePhoneIsAndWhatTheAccountStored() = runBlocking {
-        backend.accounts.add(GsonObject().apply { addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password") })
+        backend.accounts.add(JsonObject().apply { addProperty("handle", "ann"); addProperty("email", "ann@example.com"); addProperty("password", "ann-password") })
         assertTrue(RenvaTiaAuth.signIn(ctx, "ann", "ann-password").isSuccess)
         ChatApi.send(ctx, ChatApi.open(ctx, listOf("u-demo")).getString("id"), "c-1", "text", "hi", null)
         RenvaTiaAuth.signOut(ctx)
@@ -117,12 +117,12 @@ class TodayWidgetTest {
         // The phone's last fix is at a place the geocoding stand-in knows, 100 m up; today's route is two fixes a minute apart.
         shadowOf(ctx.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 13.7235; longitude = 100.514; altitude = 100.0; time = System.currentTimeMillis() })
-        for ((i, lat) in listOf(13.70, 13.71).withIndex()) backend.store.create("u-demo", "/api/gps/locations", GsonObject().apply {
+        for ((i, lat) in listOf(13.70, 13.71).withIndex()) backend.store.create("u-demo", "/api/gps/locations", JsonObject().apply {
             addProperty("deviceId", "phone"); addProperty("lat", lat); addProperty("lng", 100.5); addProperty("at", "${today}T08:0$i:00Z")
         })
         CalendarApi.addExpense(ctx, today.toString(), 500.0, "fuel", "Fuel", "")
         CalendarApi.addDebt(ctx, "Rent", 5000.0, today.dayOfMonth, "housing", "Landlord")
-        MusicApi.addTrack(ctx, backend.store.create("u-demo", "/api/drive/files", GsonObject().apply { addProperty("name", "tone.mp3") }).get("id").asString, "Tone")
+        MusicApi.addTrack(ctx, backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "tone.mp3") }).get("id").asString, "Tone")
         TodayWidget.refresh(ctx)
         val compact = texts(DpSize(300.dp, 400.dp))
         assertTrue("Riverside Cafe, Charoen Krung Rd" in compact)
@@ -133,6 +133,7 @@ class TodayWidgetTest {
         assertTrue(ctx.getString(R.string.mobile_widgetRouteToday) + " · 1.1 km" in large)
         assertTrue(ctx.getString(R.string.mobile_widgetUnread, "1") in large)
         assertTrue("Tone" in large)
+        assertTrue("Rent ฿5,000" in large)
         assertTrue(large.any { it.startsWith(ctx.getString(R.string.mobile_wxHumidity)) })
     }
 }
