@@ -35,7 +35,6 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -64,11 +63,7 @@ import app.renvatia.ui.kit.Segmented
 import app.renvatia.ui.kit.fieldColors
 import app.renvatia.work.Uploads
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The Play tab's sub-tabs; [catalog] is the catalogue type an upload is filed under. */
@@ -105,10 +100,9 @@ fun PlayScreen() {
     val earnOpen = remember { mutableStateOf(false) }
     val marketOpen = remember { mutableStateOf(false) }
     val requestedListing = remember { mutableStateOf<Boolean?>(null) }
-    // The upload queue's count of filed tracks and movies, read off the composition: a finished upload reloads the list.
-    val filed by remember { Uploads.finished(ctx, "track").combine(Uploads.finished(ctx, "movie"), Int::plus)
-        .stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(), 0) }.collectAsState()
-    LaunchedEffect(tab.value, reload.value, filed) {
+    // Every write (a finished upload's filing too) reloads the list.
+    val version = DataVersionPlay.dataVersion(currentComposer, 0)
+    LaunchedEffect(tab.value, reload.value, version) {
         error = null
         runCatching {
             if (tab.value.video) { movies = MusicApi.movies(ctx); shows = MusicApi.series(ctx) }

@@ -23,6 +23,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -109,10 +110,7 @@ class PlayTest {
         // What plays is published for the widget's music controls, under the signed-in account.
         assertEquals("u-demo", app.renvatia.player.WidgetPlayback.state.value?.owner)
         // The service's player fetches the bytes from the media host and plays them: its position moves on.
-        val exo = player.get().sessions.single().player
-        val main = shadowOf(android.os.Looper.getMainLooper())
-        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
-        assertEquals(null, exo.playerError)
+        positionMovesOn(rule, player.get())
     }
 
     @Test
@@ -281,9 +279,9 @@ class PlayTest {
             addProperty("kind", "tv"); addProperty("tmdbId", 4607); addProperty("title", "Lost"); addProperty("year", 2004) })
         // Filed as the upload engine files "Lost.S01E01.mkv" and "Lost.S01E02.mkv": titled by the name.
         val episodes = listOf("Lost.S01E01", "Lost.S01E02")
-        for (name in episodes) {
+        val ids = episodes.map { name ->
             val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "$name.mkv") })
-            runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, name) }
+            runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, name).id }
         }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.onAllNodesWithText("Movies")[0].performClick()
@@ -304,6 +302,10 @@ class PlayTest {
         press("Lost")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("S1 \u00b7 E2").assertExists()
+        // E1 watched to its end, written as the player writes it (a position, then 0 in the last 30 s): the sheet reloads
+        // and offers E2.
+        runBlocking { MusicApi.setResume(ctx, ids[0], 60_000); MusicApi.setResume(ctx, ids[0], 0) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E2").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -328,4 +330,12 @@ internal fun silentWav(): ByteArray {
     return java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
         .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
         .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(data).array()
+}
+
+/** Waits until [service]'s player position moves on, and checks it met no error. */
+internal fun positionMovesOn(rule: ComposeTestRule, service: PlayerService) {
+    val exo = service.sessions.single().player
+    val main = shadowOf(android.os.Looper.getMainLooper())
+    rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
+    assertEquals(null, exo.playerError)
 }

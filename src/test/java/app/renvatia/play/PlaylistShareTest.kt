@@ -100,9 +100,6 @@ class PlaylistShareTest {
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         press("Tone")
         // The service's player fetches demo's bytes through the view address and plays them: its position moves on.
-        val exo = player.get().sessions.single().player
-        val main = shadowOf(android.os.Looper.getMainLooper())
-        rule.waitUntil(10_000) { main.idleFor(java.time.Duration.ofMillis(50)); exo.playerError != null || exo.currentPosition > 0 }
-        assertEquals(null, exo.playerError)
+        positionMovesOn(rule, player.get())
     }
 }

@@ -9,7 +9,8 @@
  * link's video id (no audio) and reports the job done; the check titles the link by its video id and
  * matches tracks imported from the same link. The account counts as connected once the web sign-in stored its cookies. A song link is
  * stored and answered as an address on the stand-in's own host. Track and movie edits (rename,
- * favourite, category = folder, visibility, catalogue) are kept by the generic store's PATCH.
+ * favourite, category = folder, visibility, catalogue) are kept as the generic store's PATCH keeps them; a movie
+ * edit that brings its resume point from a position back to 0 also counts it played.
  */
 package app.renvatia.stub.backend;
 
@@ -138,6 +139,15 @@ final class MusicRoutes {
             m.addProperty("visibility", "private");
             m.add("tags", new JsonArray());
             return Backend.json(Backend.wrap("movie", s.create(c.userId, MOVIES, m)));
+        });
+        // The player writes resume 0 at the end: from a position, that counts a play.
+        b.on("PATCH", MOVIES + "/{id}", c -> {
+            JsonObject m = s.get(c.userId, MOVIES, c.param(0));
+            if (m == null) return Backend.error(404, "not_found", "Not found");
+            JsonObject n = c.body.deepCopy();
+            if (c.body.has("resumeMs") && Backend.num(c.body, "resumeMs") == 0 && Backend.num(m, "resumeMs") > 0)
+                n.addProperty("playCount", (int) Backend.num(m, "playCount") + 1);
+            return Backend.json(Backend.wrap("movie", s.update(c.userId, MOVIES, c.param(0), n, true)));
         });
     }
 
