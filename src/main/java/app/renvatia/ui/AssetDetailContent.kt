@@ -26,8 +26,8 @@ fun ColumnScope.AssetDetailContent(
 ) {
     Field(name.value, { name.value = it }, stringResource(R.string.mobile_thName))
     DateField(on.value, { on.value = it }, stringResource(R.string.mobile_calDate))
-    Field(cost.value, { cost.value = it }, stringResource(R.string.mobile_thCost), mono = true)
-    Field(desc.value, { desc.value = it }, stringResource(R.string.mobile_thNotes), maxLines = 2)
+    Field(cost.value, { cost.value = it }, stringResource(R.string.mobile_thCost), decimal = true)
+    Field(desc.value, { desc.value = it }, stringResource(R.string.mobile_thNotes), minLines = 2)
     PrimaryButton(stringResource(R.string.common_save), onClick = {
         scope.launch {
             // Cancellation is rethrown so a cancelled scope stops the coroutine instead of showing

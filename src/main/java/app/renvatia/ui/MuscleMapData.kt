@@ -6,7 +6,7 @@
 package app.renvatia.ui
 
 import android.content.Context
-import coil.request.RequestService
+import androidx.compose.ui.graphics.vector.PathParser
 import org.json.JSONObject
 
 /**
@@ -48,7 +48,7 @@ object MuscleMapData {
                         // Path data that fails to parse is skipped.
                         val paths = (0 until ds.length()).mapNotNull { j ->
                             runCatching {
-                                RequestService(9).run {
+                                PathParser().run {
                                     parsePathString(ds.getString(j))
                                     toPath()
                                 }

@@ -210,7 +210,7 @@ fun DownloadScreen(onBack: () -> Unit) {
 }
 
 @Composable
-internal fun DataRow(icon: ImageVector, label: String, done: Boolean) {
+private fun DataRow(icon: ImageVector, label: String, done: Boolean) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
