@@ -141,7 +141,8 @@ internal val CalendarApi.ChecklistItem.repeatKind: String get() = if (daily) "da
 
 /** Runs a checklist change; success flips [reload] (the list loads again), a failure shows in [error]. */
 internal fun checklistAct(scope: CoroutineScope, reload: MutableState<Boolean>, error: MutableState<String?>, block: suspend () -> Unit) {
-    scope.launch { runCatching { block() }.onSuccess { reload.value = !reload.value }.onFailure { error.value = it.message } }
+    scope.launch { runCatching { block() }.onSuccess { reload.value = !reload.value }
+        .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it; error.value = it.message } }
 }
 
 /** The delete confirm's form of [checklistAct]. */

@@ -9,17 +9,12 @@ import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Sort
-import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 
@@ -28,28 +23,21 @@ import app.renvatia.core.design.R
 @Composable
 fun FilesSortMenu(sort: String, onSort: (String) -> Unit) {
     val context = LocalContext.current
-    var open by remember { mutableStateOf(false) }
+    val open = remember { mutableStateOf(false) }
     Box {
-        IconButton(onClick = { open = true }) {
+        IconButton(onClick = { open.value = true }) {
             Icon(Icons.AutoMirrored.Filled.Sort, contentDescription = stringResource(R.string.mobile_filesSort))
         }
-        DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
-            listOf(
-                "date" to R.string.mobile_filesSortDate,
-                "name" to R.string.mobile_filesSortName,
-                "size" to R.string.mobile_filesSortSize,
-            ).forEach { (key, label) ->
-                DropdownMenuItem(
-                    text = { Text(stringResource(label)) },
-                    onClick = {
-                        open = false
-                        context.getSharedPreferences("files", Context.MODE_PRIVATE)
-                            .edit().putString("sort", key).apply()
-                        onSort(key)
-                    },
-                    trailingIcon = { if (key == sort) Icon(Icons.Default.Check, contentDescription = null) },
-                )
-            }
+        DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
+            val options = listOf(
+                "date" to stringResource(R.string.mobile_filesSortDate),
+                "name" to stringResource(R.string.mobile_filesSortName),
+                "size" to stringResource(R.string.mobile_filesSortSize),
+            )
+            with(FormMenuRowDropdownContent(options, { key ->
+                context.getSharedPreferences("files", Context.MODE_PRIVATE).edit().putString("sort", key).apply()
+                onSort(key)
+            }, sort, open)) { Content() }
         }
     }
 }

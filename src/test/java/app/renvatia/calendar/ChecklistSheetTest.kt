@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The Calendar tab's Checklist sheet as a user sees it: a row's tap ticks today, and the history strip shows today done. */
+/** The Calendar tab's Checklist sheet as a user sees it: a row's tap ticks today, and the history strip shows today done;
+ *  two quick ticks show no error. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChecklistSheetTest {
@@ -52,15 +53,31 @@ class ChecklistSheetTest {
         return (from.toInt() until to.toInt()).sumOf { y -> (0 until image.width).count { x -> image.getPixel(x, y) == C.green.toArgb() } }
     }
 
-    @Test
-    fun c06ARowTapTicksTodayAndTheStripShowsIt() {
+    /** Opens the Checklist sheet from the Calendar tab with a daily item of today for each of [labels]. */
+    private fun open(vararg labels: String) {
         val day = today(ctx).toString()
-        runBlocking { CalendarApi.addChecklist(ctx, "Stretch", true, day) }
+        runBlocking { labels.forEach { CalendarApi.addChecklist(ctx, it, true, day) } }
         rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
         rule.onNodeWithText("Checklist").performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(hasText("Stretch")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText(labels.last())).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun c06ARowTapTicksTodayAndTheStripShowsIt() {
+        open("Stretch")
         assertEquals(0, greenInStrip())
         rule.onNodeWithText("Stretch").performClick()
         rule.waitUntil(5000) { greenInStrip() > 0 }
+    }
+
+    @Test
+    fun c06TwoQuickTicksShowNoError() {
+        open("Walk", "Stretch")
+        rule.onNodeWithText("Walk").performClick()
+        rule.onNodeWithText("Stretch").performClick()
+        // Once both are stored, the list reloads; a reload cut short must not show its cancel as an error.
+        rule.waitUntil(5000) { runBlocking { CalendarApi.checklistDay(ctx, today(ctx).toString()) }.second.size == 2 }
+        repeat(20) { Thread.sleep(50); rule.waitForIdle() }
+        rule.onNodeWithText("left the composition", substring = true).assertDoesNotExist()
     }
 }

@@ -184,7 +184,7 @@ final class CalendarRoutes {
             int next = 0;
             for (JsonElement e : s.list(c.userId, COUNTDOWNS)) {
                 JsonObject o = e.getAsJsonObject();
-                next = Math.max(next, (o.has("position") ? o.get("position").getAsInt() : 0) + 1);
+                next = Math.max(next, (int) Backend.num(o, "position") + 1);
             }
             JsonObject cd = c.body.deepCopy();
             cd.addProperty("position", next);

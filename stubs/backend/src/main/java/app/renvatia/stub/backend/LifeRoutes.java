@@ -271,19 +271,17 @@ final class LifeRoutes {
         }
 
         // Kept up: the day notes written, the split bills of the year (paid once settled), the trades by
-        // side, and the plans due in the year (done when their status is "done").
-        int notes = 0, billsCount = 0, billsPaid = 0, trades = 0, bought = 0, sold = 0, plansDue = 0, plansDone = 0;
+        // side, and the plans due in the year.
+        int notes = 0, billsPaid = 0, bought = 0, sold = 0, plansDue = 0;
         for (Day d : days.values()) notes += d.notes;
         for (JsonElement e : b.store.list(user, ThingsRoutes.BILLS)) {
             JsonObject x = e.getAsJsonObject();
             if (on(days, day(str(x, "spentOn"), zone)) == null) continue;
-            billsCount++;
             if (str(x, "settledAt") != null) billsPaid++;
         }
         for (JsonElement e : b.store.list(user, ThingsRoutes.TRADES)) {
             JsonObject x = e.getAsJsonObject();
             if (on(days, day(str(x, "tradedOn"), zone)) == null) continue;
-            trades++;
             if ("buy".equals(str(x, "side"))) bought++;
             if ("sell".equals(str(x, "side"))) sold++;
         }
@@ -291,16 +289,12 @@ final class LifeRoutes {
             JsonObject x = e.getAsJsonObject();
             if (on(days, day(str(x, "dueOn"), zone)) == null) continue;
             plansDue++;
-            if ("done".equals(str(x, "status"))) plansDone++;
         }
         JsonObject kept = new JsonObject();
         kept.addProperty("notes", notes);
         kept.addProperty("billsPaid", billsPaid);
-        kept.addProperty("billsCount", billsCount);
-        kept.addProperty("trades", trades);
         kept.addProperty("bought", bought);
         kept.addProperty("sold", sold);
-        kept.addProperty("plansDone", plansDone);
         kept.addProperty("plansDue", plansDue);
         review.add("kept", kept);
     }

@@ -3,7 +3,7 @@
  * metadata store, the collection METADATA of the shared user "*" ({kind, tmdbId, title,
  * originalTitle?, year?, rating?, overview?, posterUrl?}), which a test fills. A search matches the
  * query inside the title or original title (ignoring case) and, when given, the year; a query with an
- * episode tag (Lost.S01E02) is matched by what comes before the tag, and the reply hands back the
+ * episode tag (Quillmoor.S01E02) is matched by what comes before the tag, and the reply hands back the
  * season and episode the tag names beside the candidates. Applying a
  * match stores it on the movie (its overview as the synopsis, its poster, hasDetails); a match applied
  * with season and episode files the movie under the account's show for that title (seriesId), made on

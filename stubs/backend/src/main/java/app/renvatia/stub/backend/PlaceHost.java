@@ -184,6 +184,5 @@ public final class PlaceHost implements AutoCloseable {
         return out;
     }
 
-
     @Override public void close() throws IOException { server.shutdown(); }
 }

@@ -138,6 +138,5 @@ public final class WeatherHost implements AutoCloseable {
         return Backend.json(Backend.wrap("elevation", heights));
     }
 
-
     @Override public void close() throws IOException { server.shutdown(); }
 }
