@@ -81,14 +81,14 @@ class PlayTest {
             .getJSONObject("track")).getString("id")
     }
 
-    /** Files "Heat.mkv" as the movie "Heat" and opens its sheet from the Movies tab; the movie's id. */
-    private fun openHeat(): String {
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
-        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat").id }
+    /** Files "Emberline.mkv" as the movie "Emberline" and opens its sheet from the Movies tab; the movie's id. */
+    private fun openEmberline(): String {
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Emberline.mkv") })
+        val id = runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Emberline").id }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Heat")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Emberline").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Emberline")[0].performClick()
         return id
     }
 
@@ -129,9 +129,9 @@ class PlayTest {
 
     @Test
     fun theMoviesTabListsAMovieAndItsSheetMarksItFavourite() {
-        val id = openHeat()
+        val id = openEmberline()
         // The sheet offers the movie itself as the next thing to play.
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Emberline").fetchSemanticsNodes().isNotEmpty() }
         press("More")
         press("Favorite")
         rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("isFavorite")?.asBoolean == true }
@@ -139,7 +139,7 @@ class PlayTest {
 
     @Test
     fun theMovieMenuEditsTheYearAndTheListReloads() {
-        val id = openHeat()
+        val id = openEmberline()
         press("More")
         press("Movie edit")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
@@ -152,21 +152,21 @@ class PlayTest {
 
     @Test
     fun theMovieMenuFindsDetailsByTitleAndYearAndThePickedMatchShowsInTheSheet() {
-        for ((tmdb, title, year) in listOf(Triple(949, "Heat", 1995), Triple(77, "Heat Wave", 2011))) backend.store.create("*", "/metadata/titles",
+        for ((tmdb, title, year) in listOf(Triple(901, "Emberline", 1995), Triple(77, "Emberline Rising", 2011))) backend.store.create("*", "/metadata/titles",
             JsonObject().apply { addProperty("kind", "movie"); addProperty("tmdbId", tmdb); addProperty("title", title); addProperty("year", year); addProperty("overview", "About $title.") })
-        val id = openHeat()
+        val id = openEmberline()
         press("More")
         press("Find")
         rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText("Year")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("1995")
         rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-949").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-901").fetchSemanticsNodes().isNotEmpty() }
         // The year leaves out the other title that holds the name.
         assertTrue(rule.onAllNodesWithTag("candidate-77").fetchSemanticsNodes().isEmpty())
-        rule.onNodeWithTag("candidate-949").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("About Heat.").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("candidate-901").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("About Emberline.").fetchSemanticsNodes().isNotEmpty() }
         // The sheet may show the pick before the stand-in has stored it.
-        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("tmdbId")?.takeIf { !it.isJsonNull }?.asInt == 949 }
+        rule.waitUntil(5_000) { backend.store.get("u-demo", "/api/movies", id).get("tmdbId")?.takeIf { !it.isJsonNull }?.asInt == 901 }
     }
 
     @Test
@@ -276,9 +276,9 @@ class PlayTest {
     @Test
     fun twoUploadedEpisodesMatchedToAShowFileItWithTheFirstToPlayAndTheNext() {
         backend.store.create("*", "/metadata/titles", JsonObject().apply {
-            addProperty("kind", "tv"); addProperty("tmdbId", 4607); addProperty("title", "Lost"); addProperty("year", 2004) })
-        // Filed as the upload engine files "Lost.S01E01.mkv" and "Lost.S01E02.mkv": titled by the name.
-        val episodes = listOf("Lost.S01E01", "Lost.S01E02")
+            addProperty("kind", "tv"); addProperty("tmdbId", 4601); addProperty("title", "Quillmoor"); addProperty("year", 2004) })
+        // Filed as the upload engine files "Quillmoor.S01E01.mkv" and "Quillmoor.S01E02.mkv": titled by the name.
+        val episodes = listOf("Quillmoor.S01E01", "Quillmoor.S01E02")
         val ids = episodes.map { name ->
             val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "$name.mkv") })
             runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, name).id }
@@ -292,14 +292,14 @@ class PlayTest {
             press("Find")
             rule.waitUntil(5_000) { rule.onAllNodesWithTag("details-search").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("details-search").performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-4607").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithTag("candidate-4607").performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(5_000) { rule.onAllNodesWithTag("candidate-4601").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithTag("candidate-4601").performSemanticsAction(SemanticsActions.OnClick)
             // Filed under its show, it leaves the Movies tab.
             rule.waitUntil(5_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isEmpty() }
         }
         // The Series tab lists the show; its sheet offers the first episode to watch and lists the next.
         rule.onAllNodesWithText("Series")[0].performClick()
-        press("Lost")
+        press("Quillmoor")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 S1 \u00b7 E1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("S1 \u00b7 E2").assertExists()
         // E1 watched to its end, written as the player writes it (a position, then 0 in the last 30 s): the sheet reloads

@@ -57,14 +57,14 @@ class VideoOptionsTest {
 
     @Test
     fun theOptionsSetThePlayersSpeed() {
-        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Heat.mkv") })
-        runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Heat") }
+        val file = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "Emberline.mkv") })
+        runBlocking { MusicApi.addMovie(ctx, file.get("id").asString, "Emberline") }
         rule.setContent { PlayEntry.Root(object : FeatureNav {}) }
         rule.onAllNodesWithText("Movies")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Heat")[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Heat").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Play \u00b7 Heat")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Emberline").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Emberline")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Play \u00b7 Emberline").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Play \u00b7 Emberline")[0].performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Options").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription("Options")[0].performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Speed \u00b7 1.0\u00d7").fetchSemanticsNodes().isNotEmpty() }
