@@ -97,7 +97,7 @@ class GpsTabTest {
         assertEquals(1, backend.store.list("u-demo", "/api/gps/share").size())
         rule.onNodeWithText("Share cancel all").performClick()
         rule.onNodeWithText("Share end").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Share none").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("No live location shares right now").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, backend.store.list("u-demo", "/api/gps/share").size())
     }
 

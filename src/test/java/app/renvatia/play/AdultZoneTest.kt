@@ -71,7 +71,7 @@ class AdultZoneTest {
         rule.onNodeWithText("Xxx").performClick()
         rule.waitUntil(5_000) { shows("Set PIN") }
         enter("1234")
-        rule.waitUntil(5_000) { shows("Passkey confirm") }
+        rule.waitUntil(5_000) { shows("Enter the PIN again") }
         enter("1235")
         // A repeat that differs is refused and the PIN is chosen again.
         rule.waitUntil(5_000) { shows("PIN mismatch") && shows("Set PIN") }
