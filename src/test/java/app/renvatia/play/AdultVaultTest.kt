@@ -117,7 +117,7 @@ class AdultVaultTest {
         rule.onNodeWithText("Xxx").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach").fetchSemanticsNodes().isNotEmpty() }
         choose("Share with")
-        rule.onNodeWithText("ana").performTextInput("ann")
+        rule.onNodeWithText("Handle, e.g. ana").performTextInput("ann")
         rule.onNodeWithText("Send").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Beach · @ann").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Revoke").performClick()
