@@ -194,7 +194,7 @@ class TodayWidget(private val tablet: Boolean = false) : GlanceAppWidget() {
                 // The large layout's events, each opening the calendar: those bills with their due date and amount, then
                 // today's titled activities (the day's spend and ticks are in the tallies) with their time where they have one.
                 data.put("events", JSONArray(bills.sortedBy { it.date }.map {
-                    JSONObject().put("date", it.date).put("title", it.title.orEmpty()).put("amount", it.meta.optDouble("amount", 0.0)).put("deepLink", "calendar")
+                    JSONObject().put("date", it.date).put("title", it.title.orEmpty()).putOpt("amount", it.meta.optDouble("amount").takeIf { it > 0 }).put("deepLink", "calendar")
                 } + acts.filter { it.date == today && it.type != "debt" && it.title != null }.map {
                     JSONObject().put("title", it.title).putOpt("time", it.meta.stringOrNull("time")).put("deepLink", "calendar")
                 }))

@@ -105,14 +105,16 @@ internal object WidgetLarge {
                 content = { DayPlaceRow(data.stringOrNull("place"), open, small, alarm, ctx, k, accent, locale, bold)(this) })
             Row(GlanceModifier.fillMaxWidth().padding(top = 6.dp), verticalAlignment = Alignment.CenterVertically,
                 content = { DayPicturesRow(data, open, ctx, bold, thumbs, k)(this) })
-            // The day's events: when, title and amount (e.g. a bill due).
-            objects(data.optJSONArray("events")).forEach { n ->
-                val whenWord = n.stringOrNull("time") ?: LocalDate.parse(n.optString("date", today.toString()))
-                    .let { "${it.dayOfMonth} ${it.month.getDisplayName(DateText.SHORT, locale)}" }
-                Row(GlanceModifier.fillMaxWidth().padding(top = 2.dp).clickable(open(n.optString("deepLink", "calendar"))),
-                    content = { DayEventRow(whenWord, accent, k, n.optString("title"), n, small)(this) })
+            // The day's events: when, title and amount (e.g. a bill due). One column taking the room above the tallies,
+            // so rows past it are cut off, not the tallies; at most 10, as many as a Glance container holds.
+            Column(GlanceModifier.fillMaxWidth().defaultWeight()) {
+                objects(data.optJSONArray("events")).take(10).forEach { n ->
+                    val whenWord = n.stringOrNull("time") ?: LocalDate.parse(n.optString("date", today.toString()))
+                        .let { "${it.dayOfMonth} ${it.month.getDisplayName(DateText.SHORT, locale)}" }
+                    Row(GlanceModifier.fillMaxWidth().padding(top = 2.dp).clickable(open(n.optString("deepLink", "calendar"))),
+                        content = { DayEventRow(whenWord, accent, k, n.optString("title"), n, small)(this) })
+                }
             }
-            Spacer(GlanceModifier.defaultWeight())
             Spacer(GlanceModifier.fillMaxWidth().height(1.dp).background(hair))
             val tallies = objects(data.optJSONArray("tallies"))
             fun amount(kind: String) = tallies.firstOrNull { it.optString("kind") == kind }?.optString("amount")?.toDoubleOrNull() ?: 0.0

@@ -121,19 +121,24 @@ class TodayWidgetTest {
             addProperty("deviceId", "phone"); addProperty("lat", lat); addProperty("lng", 100.5); addProperty("at", "${today}T08:0$i:00Z")
         })
         CalendarApi.addExpense(ctx, today.toString(), 500.0, "fuel", "Fuel", "")
-        CalendarApi.addDebt(ctx, "Rent", 5000.0, today.dayOfMonth, "housing", "Landlord")
+        // Five events: three bills due today, one saved with no amount, and two of today's titled activities.
+        for ((name, amount) in listOf("Rent" to 5000.0, "Phone" to 300.0, "Water bill" to null)) CalendarApi.addDebt(ctx, name, amount, today.dayOfMonth, "housing", "Landlord")
+        CalendarApi.addDayPost(ctx, today.toString(), "Team lunch")
+        CalendarApi.addCountdown(ctx, "Dentist", "countdown", today.toString(), null, "")
         MusicApi.addTrack(ctx, backend.store.create("u-demo", "/api/drive/files", JsonObject().apply { addProperty("name", "tone.mp3") }).get("id").asString, "Tone")
         TodayWidget.refresh(ctx)
         val compact = texts(DpSize(300.dp, 400.dp))
         assertTrue("Riverside Cafe, Charoen Krung Rd" in compact)
         assertTrue("≈฿500" in compact)
         assertTrue(compact.any { Regex("\\d+ m").matches(it) })
-        assertTrue(ctx.getString(R.string.mobile_widgetWeekDebt, 7, 1) in compact)
+        assertTrue(ctx.getString(R.string.mobile_widgetWeekDebt, 7, 3) in compact)
         val large = texts(DpSize(720.dp, 320.dp))
         assertTrue(ctx.getString(R.string.mobile_widgetRouteToday) + " · 1.1 km" in large)
         assertTrue(ctx.getString(R.string.mobile_widgetUnread, "1") in large)
         assertTrue("Tone" in large)
         assertTrue("Rent ฿5,000" in large)
+        assertTrue("Water bill" in large) // no "฿0" after it
+        assertTrue(ctx.getString(R.string.gps_altitude) in large) // the tiles below the events
         assertTrue(large.any { it.startsWith(ctx.getString(R.string.mobile_wxHumidity)) })
     }
 }
