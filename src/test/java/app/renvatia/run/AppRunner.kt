@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.renvatia.map.MapboxConfig
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
 import java.io.File
@@ -23,9 +24,10 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * "Start the app" (README: `mvn -q -Prun-app process-test-classes`): starts the backend stand-in on
- * 127.0.0.1, points the app's api_base setting at it, starts the activity that the launcher opens
- * (resolved from the manifest, as a launcher would) under Robolectric, and writes a PNG of what it
- * shows to target/screenshots/. Not a test: surefire's default includes do not match its name.
+ * 127.0.0.1, points the app's api_base setting at it, sets a stand-in map token (MapboxConfig.TOKEN, so
+ * place search asks the stand-in), starts the activity that the launcher opens (resolved from the
+ * manifest, as a launcher would) under Robolectric, and writes a PNG of what it shows to
+ * target/screenshots/. Not a test: surefire's default includes do not match its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,8 @@ class AppRunner {
         val ctx: Context = ApplicationProvider.getApplicationContext()
         Backend().start().use { backend ->
             RenvaTiaAuth.setApiBase(ctx, backend.url())
+            // After the application's onCreate copied its empty token in; place search reads it on each call.
+            MapboxConfig.TOKEN = "stand-in"
             println("backend stand-in: ${backend.url()}")
             val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
             val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
