@@ -13,7 +13,6 @@ import app.renvatia.net.AppUpdate
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.ContextScope
 
 /** Shared lambda object; [classId] selects which body runs. */
 class FirstUseLambda4 : Function0<Any?> {
@@ -72,7 +71,7 @@ class FirstUseLambda4 : Function0<Any?> {
      */
     constructor(
         context: Context,
-        scope: ContextScope,
+        scope: CoroutineScope,
         state: MutableState<Any?>,
         release: AppUpdate.Release,
     ) {
@@ -99,7 +98,7 @@ class FirstUseLambda4 : Function0<Any?> {
             }
             2 -> {
                 RenvaTiaActivity.onUpdateRelease(secondArg as Context,
-                        firstArg as ContextScope,
+                        firstArg as CoroutineScope,
                         state,
                         lastArg as AppUpdate.Release)
             }
