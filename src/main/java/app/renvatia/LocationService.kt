@@ -48,6 +48,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class LocationService : Service() {
@@ -107,6 +109,8 @@ class LocationService : Service() {
     private var lastKnownLoc: Location? = null
 
     private var transitionPi: PendingIntent? = null
+    // fixes are handled one at a time, in arrival order
+    private val locationMutex = Mutex()
     private var heartbeatJob: Job? = null
     private var flushJob: Job? = null
     // delayed transition to "still": once slow, stay slow this long before entering still mode
@@ -186,8 +190,8 @@ class LocationService : Service() {
         }
 
         locationProvider = LocationProvider(this) { loc ->
-            // Handle on service scope (IO dispatcher).
-            scope.launch { onLocation(loc) }
+            // Handle on service scope (IO dispatcher), one fix at a time.
+            scope.launch { locationMutex.withLock { onLocation(loc) } }
         }.also {
             // Without permission the provider exists but is not started; the pressure tracker
             // starts either way.
