@@ -3,8 +3,10 @@ package app.renvatia.alarm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import java.io.File
@@ -19,7 +21,15 @@ class AlarmReceiver : BroadcastReceiver() {
             is AlarmSound.Uri -> Uri.parse(s.uri)
             is AlarmSound.Song -> Uri.fromFile(File(s.path))
         }
-        ringing = RingtoneManager.getRingtone(ctx, uri)?.also { it.play() }
+        ringing?.stop()
+        ringing = RingtoneManager.getRingtone(ctx, uri)?.also {
+            it.audioAttributes = AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ALARM)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.isLooping = true
+            it.play()
+        }
         if (a.vibrate) vibrator = ctx.getSystemService(Vibrator::class.java)?.also {
             it.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 800, 600), 0))
         }
