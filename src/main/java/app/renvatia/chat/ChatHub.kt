@@ -229,10 +229,9 @@ object ChatHub {
         val waiting = synchronized(this) {
             _messages.value.values.flatten().filter {
                 !ChatMessageState.confirmed(it) && !it.failed && it.clientId in outgoingPayloads && it.clientId !in inFlight
-            }.onEach { inFlight += it.clientId!! }
+            }.onEach { inFlight += it.clientId!! }.map { it to outgoingPayloads[it.clientId] }
         }
-        waiting.forEach { m ->
-            val payload = outgoingPayloads[m.clientId]
+        waiting.forEach { (m, payload) ->
             launch { chatHubDeliverTemp(m, payload?.first, payload?.second, owner) }
         }
     }
@@ -293,8 +292,10 @@ object ChatHub {
 
     /** The chat with [userIds] (found or made by the server); a group when [group] is set. */
     suspend fun openWith(userIds: List<String>, title: String? = null, group: Boolean = false, operation: String? = null): ChatApi.Conversation {
+        val owner = generation
         val raw = ChatApi.open(app, userIds, title, group)
         synchronized(this) {
+            if (owner != generation) return ChatApi.conversation(raw)
             rawConversations[raw.getString("id")] = raw
             publish(ChatHubRefreshUpdatedComparator(ChatHubRefreshPinnedComparator()))
         }
