@@ -83,7 +83,7 @@ public final class RoadLegDao_Impl implements RoadLegDao {
       @Override
       @Nullable
       public RoadLeg call() throws Exception {
-        final Cursor _cursor = DBUtil.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
         try {
           // The indexes are looked up by name before reading, so the column order of SELECT * does
           // not matter; a missing column throws instead of reading wrong data.
