@@ -50,7 +50,7 @@ fun registerActivityTransitions(ctx: Context): PendingIntent {
         ctx,
         0,
         Intent(ACTION_ACTIVITY_TRANSITION).setPackage(ctx.packageName),
-        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
     ActivityRecognition.getClient(ctx)
         .requestActivityTransitionUpdates(ActivityTransitionRequest(transitions), pi)
