@@ -31,7 +31,7 @@ class LocationProvider(ctx: Context, private val onLocation: (Location) -> Unit)
      * 30 s.
      */
     private fun buildRequest(activityType: String): LocationRequest = when (activityType) {
-        "still_check" -> LocationRequest.Builder(Priority.PRIORITY_LOW_POWER, 300_000L)
+        "still", "still_check" -> LocationRequest.Builder(Priority.PRIORITY_LOW_POWER, 300_000L)
             .setMinUpdateDistanceMeters(50f).setMaxUpdateDelayMillis(360_000L).setWaitForAccurateLocation(false).build()
         "walking", "running" -> LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 15_000L)
             .setMinUpdateDistanceMeters(15f).setMaxUpdateDelayMillis(60_000L).setWaitForAccurateLocation(false).build()
