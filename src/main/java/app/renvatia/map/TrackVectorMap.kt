@@ -38,7 +38,7 @@ fun TrackVectorMap(
         friends.mapNotNull { f -> f.lat?.let { lat -> f.lng?.let { lat to it } } }
     val frame = Frame(spots)
     val line = C.blue; val second = C.muted; val pin = C.red; val ink = C.ink
-    val tap = if (interactive && trackPins.isNotEmpty()) Modifier.pointerInput(resetKey, trackPins) {
+    val tap = if (interactive && trackPins.isNotEmpty()) Modifier.pointerInput(resetKey, trackPins, points, trackPoints, currentFix, friends) {
         detectTapGestures { o ->
             val s = Size(size.width.toFloat(), size.height.toFloat())
             trackPins.minByOrNull { (frame.at(it.lat, it.lng, s) - o).getDistance() }
