@@ -2,7 +2,7 @@
  * Collects the newest position (the live fix when one exists, otherwise the uploaded coordinates)
  * and eases the live dot from where it was last drawn to that position, one step per emission,
  * drawn frame by frame. Each frame also redraws the user's face marker and a tail line running
- * from the dot through the newest stored track point and the kept live fixes. The trail, last step
+ * from the dot through the kept live fixes and the newest stored track point. The trail, last step
  * time and cached newest-point timestamp are locals shared across emissions, while liveShown
  * carries the drawn position between steps and calls. After each step the camera pans if following
  * is on and the position nears the view's edge.
@@ -144,9 +144,9 @@ internal class TrackVectorMapCollector(
                 tail?.let { source ->
                     val features: List<Feature> =
                         if (spotRef.value?.value != null && newestPoint != null) {
-                            // The line runs shown position, newest stored point, then the kept
-                            // fixes oldest first; it is empty without a live fix or stored points.
-                            val tailPoints = listOf(Point.fromLngLat(newestPoint.lng, newestPoint.lat)) + trailPoints
+                            // The line runs shown position, the kept fixes newest first, then the
+                            // newest stored point; it is empty without a live fix or stored points.
+                            val tailPoints = trailPoints.reversed() + Point.fromLngLat(newestPoint.lng, newestPoint.lat)
                             listOf(Feature.fromGeometry(
                                 LineString.fromLngLats(listOf(Point.fromLngLat(shown[1], shown[0])) + tailPoints)))
                         } else emptyList()
