@@ -200,6 +200,9 @@ private class TripMapEngine {
                 images.clear()
                 // Forces drawRoute to refill the new, empty route source.
                 lastRoute = null
+                // Forces drawActual to refill the new, empty track and position sources.
+                lastActual = null
+                lastMe = null
                 // All sources are created empty before any layer refers to them; the draw methods
                 // fill them later by id.
                 for (id in listOf(
