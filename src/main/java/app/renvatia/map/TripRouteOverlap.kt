@@ -130,7 +130,10 @@ object TripRouteOverlap {
             while (i < mem.size) {
                 var j = i
                 while (j + 1 < mem.size && mem[j + 1] == mem[i]) j++
-                if (mem[i] != own && (j - i + 1) * sampleM < minShared)
+                if (mem[i] != own && (i..j).sumOf { k ->
+                        hypot(splitX(lonM, pts[k + 1]) - splitX(lonM, pts[k]),
+                            splitY(latM, pts[k + 1]) - splitY(latM, pts[k]))
+                    } < minShared)
                     for (k in i..j) mem[k] = own
                 i = j + 1
             }
