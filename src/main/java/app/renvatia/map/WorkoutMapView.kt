@@ -36,9 +36,9 @@ fun LiveWorkoutMap(sessionId: String, repo: Repository, modifier: Modifier = Mod
         }
     }
     if (points.isEmpty()) return
-    // Fixes are rebuilt only when the point count changes; a poll returning the same count reuses
+    // Fixes are rebuilt whenever the fetched points change; a poll returning equal points reuses
     // the earlier fixes.
-    val fixes = remember(points.size) { points.map { it.asFix() } }
+    val fixes = remember(points) { points.map { it.asFix() } }
     TrackVectorMap(
         points = fixes, trackPoints = emptyList(), currentFix = null,
         runTrackId = sessionId, showTiles = true, autoFollow = true,
