@@ -98,6 +98,7 @@ object CalendarApi {
         } else {
             try {
                 toExpense(ApiClient.put(ctx, "/api/expenses/$id", body).getJSONObject("expense"))
+                    .also { WriteOutbox.remove(ctx, "expense-put:$id") }
             } catch (e: Exception) {
                 if (!WriteOutbox.unreachable(e)) throw e
                 // The key is built from the server id, so repeated corrections of one row share a
@@ -121,6 +122,7 @@ object CalendarApi {
         } else {
             try {
                 ApiClient.delete(ctx, "/api/expenses/$id")
+                WriteOutbox.remove(ctx, "expense-put:$id")
             } catch (e: Exception) {
                 if (!WriteOutbox.unreachable(e)) throw e
                 // An earlier correction may still be queued — it would PUT the row back.
