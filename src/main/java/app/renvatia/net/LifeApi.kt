@@ -154,7 +154,7 @@ object LifeApi {
         }
         val money = r.optJSONObject("money")?.let { m ->
             Money(m.optDouble("total"), m.optInt("count"),
-                m.objects("top").map { Triple(it.optString("name"), it.optString("icon"), it.optDouble("total")) },
+                m.objects("top").map { Triple(it.optString("name"), it.stringOrNull("icon"), it.optDouble("total")) },
                 m.objects("months").map { it.optString("month") to it.optDouble("total") })
         }
         val check = r.optJSONObject("checklist")?.let {
@@ -170,7 +170,7 @@ object LifeApi {
             currentAge = json.optInt("currentAge"),
             from = r.optString("from"), to = r.optString("to"),
             photos = r.optInt("photos"), clips = r.optInt("clips"), places = r.optInt("places"),
-            strip = r.objects("strip").map { it.optString("thumbUrl") to it.optString("takenAt") },
+            strip = r.objects("strip").map { it.optString("thumbUrl") to it.stringOrNull("takenAt") },
             days = r.objects("days").map { YearDay(it.optString("day"), it.optInt("photos"), it.num("km"), it.optInt("ticks"), it.optBoolean("note")) },
             months = r.objects("months").map { Month(it.optString("month"), it.optInt("photos"), it.optInt("clips"), it.num("km"), it.num("spent"), it.intOrNull("ticks"), it.intOrNull("notes")) },
             shelves = r.objects("shelves").map { Shelf(it.optString("category"), it.stringOrNull("id"), it.stringOrNull("slug"), it.stringOrNull("title"), it.stringOrNull("excerpt"), it.stringOrNull("status")) },

@@ -38,7 +38,7 @@ class YearScreenMoney(private val summary: LifeApi.Money) {
         // Each top entry unpacks as name, tag, amount; the tag is shown before the name.
         for ((name, tag, amount) in summary.top) {
             KeyValue(
-                key = tag + " " + name,
+                key = listOfNotNull(tag, name).joinToString(" "),
                 value = money(amount),
                 modifier = Modifier.padding(horizontal = S.md),
             )
