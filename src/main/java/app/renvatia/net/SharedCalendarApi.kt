@@ -29,11 +29,13 @@ object SharedCalendarApi {
 
         /** Dates from [from] to [to] (inclusive) on which the note falls, less its exceptions. */
         fun occurrences(from: java.time.LocalDate, to: java.time.LocalDate): List<String> {
-            var d = java.time.LocalDate.parse(startsOn)
+            val start = java.time.LocalDate.parse(startsOn)
+            var d = start
+            var n = 0L
             val out = mutableListOf<String>()
             while (!d.isAfter(to)) {
                 if (!d.isBefore(from) && d.toString() !in exceptions) out += d.toString()
-                d = when (recurrence) { "weekly" -> d.plusWeeks(1); "monthly" -> d.plusMonths(1); "daily" -> d.plusDays(1); else -> return out }
+                d = when (recurrence) { "weekly" -> d.plusWeeks(1); "monthly" -> start.plusMonths(++n); "daily" -> d.plusDays(1); else -> return out }
             }
             return out
         }
