@@ -7,6 +7,7 @@ package app.renvatia.net
 
 import android.content.Context
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
@@ -48,6 +49,8 @@ object WriteOutbox {
                 // signed out meanwhile: keep the write for its account; a server error: try later
                 if (x.code == "signed_out") return@withLock
                 if (x.status >= 500) break
+            } catch (x: CancellationException) {
+                throw x
             } catch (x: Exception) {
                 if (unreachable(x)) break
             }
