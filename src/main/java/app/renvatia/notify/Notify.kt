@@ -87,12 +87,11 @@ object Notify {
         // the caller names no other destination.
         val open = intent
             ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)?.apply {
-                // The launch intent is signed before the chat extra is added; an empty id is used
+                // The launch intent is signed after the chat extra is added; an empty id is used
                 // when no notifications conversation exists.
-                NavigatorLink.sign(ctx, this)
                 putExtra("app.renvatia.chat.open",
                     ChatHub.conversations.value.firstOrNull { it.kind == "notifications" }?.id ?: "")
-            }
+            }?.let { NavigatorLink.sign(ctx, it) }
         // The notification id is also the request code, so posts sharing an id share one
         // PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras with the latest intent.
         val pending = PendingIntent.getActivity(ctx, id, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
