@@ -33,6 +33,7 @@ internal suspend fun saveNow(
         val puts = current.values.filter { it.pts.size >= 2 }.filter { it.id !in serverStrokes || it.id in dels }
         try {
             if (dels.isNotEmpty()) PenApi.eraseStrokes(ctx, pageId, dels)
+            serverStrokes.removeAll(dels.toSet())
             val changed = puts.groupBy { StrokeStore.resolveTool(it.tool) }.mapValues { (_, list) ->
                 list.map { s -> PenApi.StrokePayload(s.id, s.tool, s.color, s.width, s.opacity, s.pts.map { p -> listOf(p.x, p.y) }) }
             }
