@@ -131,14 +131,13 @@ fun Shelf(onOpen: (String) -> Unit) {
     }
 
     // The create form starts blank, and the empty initTitle makes the dialog show the new-notebook
-    // heading; creating is cleared before the request, and the new id reaches onOpen only if
-    // create succeeds, while a failure just closes the dialog.
+    // heading; creating is cleared and the new id reaches onOpen only if create succeeds, while a
+    // failure keeps the dialog open with the entered values.
     if (creating) NotebookFormDialog(
         initTitle = "", initCover = "rust", initPaper = "none",
         onSave = { t, c, p ->
-            creating = false
             // 建本子后直接打开
-            scope.launch { runCatching { PenApi.create(ctx, t, cover = c, paper = p).id }.onSuccess(onOpen) }
+            scope.launch { runCatching { PenApi.create(ctx, t, cover = c, paper = p).id }.onSuccess { creating = false; onOpen(it) } }
         },
         onDismiss = { creating = false }
     )
