@@ -77,6 +77,7 @@ internal fun ColumnScope.PenScreensNotebookEditorMenu(
             onClick = {
                 menu.value = false
                 page?.let { pg ->
+                    val old = view.paper
                     view.paper = p
                     // Only the entry with the open page's id is copied with the new paper key, so
                     // the list shows the change before the server call.
@@ -86,10 +87,16 @@ internal fun ColumnScope.PenScreensNotebookEditorMenu(
                     scope.launch {
                         val b = book.value ?: return@launch
                         // The notebook keeps its title and cover and takes the picked paper key.
-                        // On failure the book state stays as it was, while the canvas and page
-                        // list keep the new paper.
+                        // On failure the book state stays as it was, and the canvas and page
+                        // list go back to the previous paper.
                         runCatching { PenApi.update(ctx, bookId, b.title, b.cover, p.key) }
                             .onSuccess { book.value = it }
+                            .onFailure {
+                                if (view.paper == p) view.paper = old
+                                pages.value = pages.value.map {
+                                    if (it.id == pg.id && it.paper == p.key) it.copy(paper = pg.paper) else it
+                                }
+                            }
                     }
                 }
             },
