@@ -135,7 +135,7 @@ object PenStore {
         writeMeta(context, page, Meta(revision, false, mutableSetOf()))
     }
 
-    suspend fun load(ctx: Context, id: String, autoInk: Int): Loaded? = withContext(Dispatchers.IO) {
+    suspend fun load(ctx: Context, id: String, autoInk: Int): Loaded? = withContext(Dispatchers.IO) { lock(id).withLock {
         // The local copy is read before the network call, so it is still there if the call fails.
         val local = blob(ctx, id).takeIf { it.exists() }?.let { PenFormat.decode(it.readBytes(), autoInk) }
         val meta = readMeta(ctx, id)
@@ -150,15 +150,16 @@ object PenStore {
                 Loaded(theirs, pulled.info, fromDevice = false)
             } else {
                 // Unsent ink on this device: push it over the server's page.
-                val info = upload(ctx, id, local, meta, bitmap = null, autoInk)
-                Loaded(local, info, fromDevice = true)
+                var shown: List<PenStroke> = local
+                val info = upload(ctx, id, local, meta, bitmap = null, autoInk) { shown = it }
+                Loaded(shown, info, fromDevice = true)
             }
         } catch (e: Exception) {
             // Any failure, including a failed push, falls back to the device copy; with no local
             // file the result is null.
             local?.let { Loaded(it, null, fromDevice = true) }
         }
-    }
+    } }
 
     suspend fun save(
         ctx: Context,
