@@ -127,9 +127,9 @@ object ChatAudio {
                     }
                 }
                 override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
-                    // Inside apply this is the player's own stop, which sends it to the idle state
-                    // without releasing it.
-                    stop()
+                    // Releases the failed player and clears the key, so the next toggle of the
+                    // same note builds a fresh player.
+                    ChatAudio.stop()
                 }
             })
         }
