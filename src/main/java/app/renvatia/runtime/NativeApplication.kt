@@ -100,6 +100,7 @@ open class NativeApplication : Application(), ImageLoaderFactory {
             ).map { it.id }.filter { it.startsWith("vpn-pause-") }
             if (stale.isNotEmpty()) {
                 ShortcutManagerCompat.removeDynamicShortcuts(this, stale)
+                ShortcutManagerCompat.disableShortcuts(this, stale, null)
             }
         } catch (_: Throwable) {
         }
