@@ -63,7 +63,7 @@ object TorrentLibraryState {
     /** [indexes] with the subtitles that go with their videos (same path before the extension). */
     fun companions(files: List<TorrentFile>, indexes: Set<Int>): Set<Int> {
         val stems = files.filter { it.index in indexes && it.video }.map { it.path.substringBeforeLast('.') }
-        return indexes + files.filter { f -> !f.deleted && f.subtitle && stems.any { f.path.startsWith(it) } }.map { it.index }
+        return indexes + files.filter { f -> !f.deleted && f.subtitle && stems.any { f.path.startsWith("$it.") } }.map { it.index }
     }
 }
 
