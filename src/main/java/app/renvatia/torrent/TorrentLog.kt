@@ -157,7 +157,7 @@ object TorrentLog {
         hash: String, state: String, native: String, progress: Int, total: Long, downloaded: Long,
         down: Int, up: Int, peers: Int, seeds: Int, connected: Int, known: Int, candidates: Int, tracker: String
     ): String {
-        return "${id(hash)} $state native=$native $progress% ${size(total)}/${size(downloaded)} " +
+        return "${id(hash)} $state native=$native $progress% ${size(downloaded)}/${size(total)} " +
             "down=${size(down.toLong())}/s up=${size(up.toLong())}/s peers=$peers seeds=$seeds " +
             "swarm=$connected/$known candidates=$candidates tracker=$tracker"
     }
