@@ -281,9 +281,8 @@ internal suspend fun inbox(ctx: Context, owner: String, selectedHash: MutableSta
             throw e
         } catch (e: Exception) {
             showError(ctx, error, e)
-        } finally {
-            file.delete()
         }
+        file.delete()
     }
 }
 
