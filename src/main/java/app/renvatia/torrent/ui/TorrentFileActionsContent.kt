@@ -71,10 +71,9 @@ internal class TorrentFileActionsContent(
             if (media) TorrentAction(
                 stringResource(when {
                     kept -> R.string.mobile_torrentKept
-                    // A failed or paused job falls back to the plain keep label. Any other state,
-                    // done included, reads as queued, although clicking a done job opens the save
-                    // choice.
-                    job != null && job.state !in setOf("failed", "paused") -> R.string.mobile_torrentKeepQueued
+                    // A failed, paused or done job falls back to the plain keep label, matching the
+                    // save choice that clicking it opens. Any other state reads as queued.
+                    job != null && job.state !in setOf("failed", "paused", "done") -> R.string.mobile_torrentKeepQueued
                     else -> R.string.mobile_torrentKeep
                 }),
                 Ink.upload,
