@@ -48,7 +48,7 @@ class TravelActivity : ComponentActivity() {
         // Runs on every onCreate, including recreation after a configuration change. Already
         // granted permissions are not prompted again.
         requestRuntimePermissions()
-        handNavigateIntent(intent)
+        if (savedInstanceState == null) handNavigateIntent(intent)
         enableEdgeToEdge()
         setContent {
             MapTheme {
