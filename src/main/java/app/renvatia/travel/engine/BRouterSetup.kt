@@ -70,14 +70,17 @@ object BRouterSetup {
             // Existing non-empty files are kept. A missing or zero-length target is copied again
             // on the next start.
             if (!target.exists() || target.length() <= 0L) {
+                val tmp = File(targetDir, "$name.tmp")
                 try {
                     context.assets.open(assetPath).use { input ->
-                        FileOutputStream(target).use { output ->
+                        FileOutputStream(tmp).use { output ->
                             input.copyTo(output)
                         }
                     }
+                    if (!tmp.renameTo(target)) throw IOException("rename failed for $name")
                     AppLog.i("BRouterSetup", "copied $assetPath (${target.length()} bytes)")
                 } catch (e: IOException) {
+                    tmp.delete()
                     AppLog.e("BRouterSetup", "copy failed $assetPath: ${e.message}")
                 }
             }
