@@ -250,6 +250,14 @@ class VoiceGuidanceEngine(context: Context) : TextToSpeech.OnInitListener {
         // check below, so hazards are no longer announced.
         if (nextTurnIndex >= turns.size) return
 
+        // Turns already passed along the route are skipped, even when no fix landed within 20 m;
+        // a passed turn still within 20 m is left for its prompt below.
+        progress(lat, lon)
+        while (nextTurnIndex < turns.size - 1 && lastNearestIdx > turns[nextTurnIndex].index &&
+            haversine(lat, lon, turns[nextTurnIndex].lat, turns[nextTurnIndex].lon) >= 20.0) {
+            nextTurnIndex++
+        }
+
         val turn = turns[nextTurnIndex]
         val dist = haversine(lat, lon, turn.lat, turn.lon)
 
@@ -269,8 +277,8 @@ class VoiceGuidanceEngine(context: Context) : TextToSpeech.OnInitListener {
             dist < 20.0 && !announcedNow.contains(nextTurnIndex) -> {
                 speak(turn.type.thaiPrompt)
                 announcedNow.add(nextTurnIndex)
-                // The next turn advances only after a fix lands within 20 m of it. Until then,
-                // later turns are neither measured nor announced.
+                // The next turn advances once a fix lands within 20 m of it, or once the route
+                // position has moved past it (checked above).
                 nextTurnIndex++
             }
         }
@@ -280,7 +288,7 @@ class VoiceGuidanceEngine(context: Context) : TextToSpeech.OnInitListener {
             if (announcedHazards.contains(idx)) continue
             val d = haversine(lat, lon, hazard.lat, hazard.lon)
             if (d < 200.0) {
-                speak("ทางโค้งหักศอกข้างหน้า")
+                speak("ทางโค้งหักศอกข้างหน้า", TextToSpeech.QUEUE_ADD)
                 announcedHazards.add(idx)
                 onHazardDetected?.invoke()
             }
@@ -291,14 +299,17 @@ class VoiceGuidanceEngine(context: Context) : TextToSpeech.OnInitListener {
     @Synchronized fun announce(text: String) = speak(text)
 
     @Synchronized
-    private fun speak(text: String) {
+    private fun speak(text: String) = speak(text, TextToSpeech.QUEUE_FLUSH)
+
+    @Synchronized
+    private fun speak(text: String, queueMode: Int) {
         // Calls made before onInit succeeds, or after shutdown(), are silently dropped.
         if (mutedFlag.get() || !initializedFlag.get()) return
         val engine = tts ?: return
         onBeforeSpeak?.invoke()  // hook ก่อน TTS เสมอ
-        // QUEUE_FLUSH cuts off any utterance still playing. The utterance id is the text's hash,
-        // so identical prompts share an id.
-        engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, text.hashCode().toString())
+        // QUEUE_FLUSH cuts off any utterance still playing, while QUEUE_ADD lets it finish first.
+        // The utterance id is the text's hash, so identical prompts share an id.
+        engine.speak(text, queueMode, null, text.hashCode().toString())
         AppLog.i("VoiceGuidance", "TTS: $text")
     }
 
