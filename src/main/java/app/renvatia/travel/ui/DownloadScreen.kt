@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.travel.util.DataDownloadManager
 import app.renvatia.travel.util.DownloadProgress
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -241,7 +242,8 @@ private suspend fun stage(
     // progress only show the most recent value. The flow is collected to its end even after an
     // error is reported.
     flow().collectLatest { p ->
-        withContext(Dispatchers.Main) {
+        if (p.error != null) failed = true
+        withContext(if (p.error != null) Dispatchers.Main + NonCancellable else Dispatchers.Main) {
             // A total of zero or less leaves the bar where it was. For example, 250 of 1000 bytes
             // gives 0.25, and the value is clamped so an overrun can't pass 1.
             if (p.totalBytes > 0) setProgress((p.downloadedBytes.toFloat() / p.totalBytes).coerceIn(0f, 1f))
