@@ -148,8 +148,8 @@ private fun ElevationChart(
         // Draw grid lines (Y axis)
         val ySteps = 5
         for (i in 0..ySteps) {
-            // Row 0 is the top line, labelled maxElev. Row 5 is the bottom line, labelled maxElev
-            // minus range.
+            // Row 0 is the top line, labelled minElev plus range. Row 5 is the bottom line,
+            // labelled minElev.
             val y = paddingTop + i * chartHeight / ySteps
             drawLine(
                 color = Color.LightGray.copy(alpha = 0.2f),
@@ -158,7 +158,7 @@ private fun ElevationChart(
                 strokeWidth = 1f
             )
             // Labels
-            val elevLabel = String.format("%.0f", maxElev - i * range / ySteps)
+            val elevLabel = String.format("%.0f", minElev + range - i * range / ySteps)
             val textResult = measurer.measure(elevLabel)
             drawText(
                 textLayoutResult = textResult,
