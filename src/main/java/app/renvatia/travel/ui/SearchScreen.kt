@@ -66,8 +66,11 @@ fun SearchScreen(viewModel: MapViewModel, onDone: () -> Unit) {
         if (q.isEmpty()) { results.value = emptyList(); return@LaunchedEffect }
         delay(300)
         busy.value = true
-        results.value = PoiRepository.search(q) + PlaceSearch.search(ctx, q)
-        busy.value = false
+        try {
+            results.value = PoiRepository.search(q) + PlaceSearch.search(ctx, q)
+        } finally {
+            busy.value = false
+        }
     }
     val saved = remember {
         SavedPlaces.Slot.entries.mapNotNull { SavedPlaces.get(ctx, it) } + RecentPlaces.all(ctx)
