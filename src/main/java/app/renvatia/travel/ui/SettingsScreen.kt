@@ -60,6 +60,7 @@ fun SettingsScreen(
     var gloveMode by remember { mutableStateOf(TripComputerPrefs.isGloveMode(ctx)) }
     var topographic by remember { mutableStateOf(TripComputerPrefs.isTopographicEnabled(ctx)) }
     var btAudioEnabled by remember { mutableStateOf(TripComputerPrefs.isBluetoothAudio(ctx)) }
+    var voiceEnabled by remember { mutableStateOf(TripComputerPrefs.isVoiceEnabled(ctx)) }
 
     // One manager per time on screen. It is released in onDispose below, so it must not be used
     // after the screen leaves.
@@ -128,9 +129,10 @@ fun SettingsScreen(
 
             item {
                 SettingsRow("Voice Navigation", "Turn-by-turn audio instructions", modifier = Modifier.clickable {
-                    TripComputerPrefs.setVoiceEnabled(ctx, !TripComputerPrefs.isVoiceEnabled(ctx))
+                    voiceEnabled = !voiceEnabled
+                    TripComputerPrefs.setVoiceEnabled(ctx, voiceEnabled)
                 }) {
-                    Switch(checked = TripComputerPrefs.isVoiceEnabled(ctx), onCheckedChange = { TripComputerPrefs.setVoiceEnabled(ctx, it) })
+                    Switch(checked = voiceEnabled, onCheckedChange = { voiceEnabled = it; TripComputerPrefs.setVoiceEnabled(ctx, it) })
                 }
             }
 
@@ -228,7 +230,8 @@ fun SettingsScreen(
                 val name = rememberDeviceName(device)
                 // This is the same for every row: it comes from the manager's single connection
                 // state, not from this device.
-                val isConnected = connectionState == BluetoothManager.ConnectionState.CONNECTED_OTHER
+                val isConnected = connectionState == BluetoothManager.ConnectionState.CONNECTED_OTHER ||
+                    connectionState == BluetoothManager.ConnectionState.CONNECTED_EXTENSION
 
                 SettingsRow(
                     title = name,
