@@ -121,10 +121,10 @@ private fun drawContours(
                     // Marching squares with 16 cases
                     val segments = marchingSquares(nw, ne, se, sw, e)
                     for ((p1, p2) in segments) {
-                        val x1 = (p1.first * canvasWidth).toFloat()
-                        val y1 = (p1.second * canvasHeight).toFloat()
-                        val x2 = (p2.first * canvasWidth).toFloat()
-                        val y2 = (p2.second * canvasHeight).toFloat()
+                        val x1 = ((ix + p1.first) / gridSize * canvasWidth).toFloat()
+                        val y1 = ((iy + p1.second) / gridSize * canvasHeight).toFloat()
+                        val x2 = ((ix + p2.first) / gridSize * canvasWidth).toFloat()
+                        val y2 = ((iy + p2.second) / gridSize * canvasHeight).toFloat()
                         scope.drawLine(
                             color = color,
                             start = Offset(x1, y1),
