@@ -205,10 +205,10 @@ object DataDownloadManager {
                 connection.setRequestProperty("User-Agent", "MapApp/1.0")
                 connection.connect()
 
-                // contentLength is -1 when the server sends no length, so only positive values are
-                // added.
+                // contentLength is -1 when the server sends no length, so only positive values
+                // replace this segment's estimate.
                 val fileSize = connection.contentLength.toLong()
-                if (fileSize > 0) totalSize += fileSize
+                if (fileSize > 0) totalSize += fileSize - 30_000_000L
 
                 var segmentBytes = 0L
                 connection.inputStream.use { input ->
@@ -360,6 +360,7 @@ object DataDownloadManager {
                     }
                     AppLog.i("Download", "Copied embedded segment: $filename")
                 } catch (e: Exception) {
+                    dest.delete()
                     AppLog.e("Download", "Failed to copy segment $filename: ${e.message}")
                 }
             }
