@@ -42,14 +42,14 @@ fun AdultVaultGallery(
     images: MutableState<List<AdultApi.File>?>,
 ) {
     // Adaptive fits as many columns as allow at least 140dp each, so about 300dp of width yields
-    // two. Touch scrolling is off, so the grid never scrolls by itself.
+    // two. Touch scrolling is on, so every tile can be reached.
     LazyVerticalStaggeredGrid(
         columns = StaggeredGridCells.Adaptive(140.dp),
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(S.sm),
         horizontalArrangement = Arrangement.spacedBy(S.xs),
         verticalItemSpacing = S.xs,
-        userScrollEnabled = false,
+        userScrollEnabled = true,
     ) {
         if (offers.isNotEmpty()) {
             item(key = "h-wait") { AdultShelfHeader(offers) }
