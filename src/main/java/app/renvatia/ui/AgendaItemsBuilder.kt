@@ -43,8 +43,8 @@ internal fun LazyListScope.agendaItems(
     item(key = "header-${title}") { DayAgendaHeaderItem(head, header, date, onReload, summary) }
     // Only holidays whose name equals holidayName are kept, or the translated default holiday
     // label when holidayName is null.
-    holidays.filter { (holidayName ?: T.t("calendar.holiday")) == it.d }.forEach {
-        item(key = "holiday-${it.d}") { DayAgendaHolidayItem(it.d) }
+    holidays.filter { (holidayName ?: T.t("calendar.holiday")) == it.d }.forEachIndexed { i, it ->
+        item(key = "holiday-${it.d}-$i") { DayAgendaHolidayItem(it.d) }
     }
     // The prompt's button sets showSheetState to true; onAdd is only checked for null and never
     // called.
