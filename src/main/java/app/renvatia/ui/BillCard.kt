@@ -112,7 +112,7 @@ fun BillCard(billId: String) {
     val manual = remember { mutableStateOf(false) }
     val marking = remember { mutableStateOf<BillChatApi.Person?>(null) }
     val qrFor = remember { mutableStateOf<BillChatApi.Card?>(null) }
-    LaunchedEffect(billId) { runCatching { load(ctx, billId, card, gone) } }
+    LaunchedEffect(billId) { runCatching { load(ctx, billId, card, gone) }.onFailure { if (it !is CancellationException) gone.value = true } }
     val slip = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null && !busy.value) {
             busy.value = true
@@ -251,7 +251,10 @@ internal fun RequestMoneySheet(roomId: String, onDismiss: () -> Unit) {
     val pp = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(Unit) { runCatching { spaces.value = SharedCalendarApi.read(ctx, null).spaces } }
+    LaunchedEffect(Unit) {
+        runCatching { spaces.value = SharedCalendarApi.read(ctx, null).spaces }
+            .onFailure { if (it !is CancellationException) error.value = it.message ?: ctx.getString(R.string.mobile_bcErrGeneric) }
+    }
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = C.bg, contentColor = C.ink) {
         Column(Modifier.padding(S.lg), verticalArrangement = Arrangement.spacedBy(S.sm)) {
             Text(stringResource(R.string.mobile_bcRequestMoney), style = Txt.h3, color = C.ink)
