@@ -15,7 +15,7 @@ object BillDraftSavedState {
     // A draft saved for another owner, or one that fails to parse, is dropped.
     fun restore(owner: String?, saved: String): BillDraft? = runCatching {
         JSONObject(saved)
-            .takeIf { it.optString("owner") == owner }
+            .takeIf { (it.opt("owner") as? String) == owner }
             ?.getString("draft")
             ?.let(BillDraft.Companion::restore)
     }.getOrNull()
