@@ -4,6 +4,7 @@
  */
 package app.renvatia.ui
 
+import android.widget.Toast
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -100,6 +101,7 @@ fun BillForm(
                 onClose()
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
+                Toast.makeText(ctx, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
             } finally { onBusy(false) }
         }
     }, enabled = draft.title.isNotBlank() && total != null && total > 0 && names.isNotEmpty())
