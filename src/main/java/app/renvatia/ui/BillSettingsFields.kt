@@ -59,7 +59,7 @@ internal fun BillSettingsFields(name: MutableState<String>, colour: MutableState
             .size(48.dp)
             .clip(CircleShape)
             .background(colourOf(c), RectangleShape)
-            .border(if (colour.value == c) 3.dp else 0.dp, C.ink, CircleShape)
+            .then(if (colour.value == c) Modifier.border(3.dp, C.ink, CircleShape) else Modifier)
             .clickable { colour.value = c },
         )
       }
