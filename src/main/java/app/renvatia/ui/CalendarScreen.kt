@@ -109,7 +109,7 @@ fun CalendarScreen() {
             Result.failure(e)
         }
             .onSuccess { data = it }
-            .onFailure { error = it.message }
+            .onFailure { error = it.message ?: it.toString() }
     }
 
     // Keys are activity dates as strings. They must match LocalDate.toString() (ISO
