@@ -27,6 +27,7 @@ internal suspend fun categoryUpdateAction(
         // Cancellation must propagate; other failures are shown in the banner.
         .onFailure { e -> if (e is CancellationException) throw e }
         .onSuccess { updated ->
+            error.value = null
             val list = cats.value.map { c -> if (c.id == updated.id) updated else c }
             // Entries are matched by id, so only the edited category is replaced and the list
             // order is kept.
