@@ -1,6 +1,7 @@
 package app.renvatia.ui
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
@@ -63,6 +64,7 @@ class ChecklistItemsSection(
                 // Only success bumps the counter, so anything reading reload recomposes after a
                 // stop. A failed stop leaves the list as it was.
                 result.onSuccess { reload.value = reload.value + 1 }
+                  .onFailure { e -> showFailure(e) }
               }
             },
           )
@@ -79,6 +81,7 @@ class ChecklistItemsSection(
               Result.failure(e)
             }
             result.onSuccess { reload.value = reload.value + 1 }
+              .onFailure { e -> showFailure(e) }
           }
         },
       )
@@ -93,5 +96,9 @@ class ChecklistItemsSection(
         modifier = Modifier.padding(S.md),
       )
     }
+  }
+
+  private fun showFailure(e: Throwable) {
+    Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
   }
 }
