@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
@@ -44,10 +46,13 @@ fun ColumnScope.ChecklistSheetBody(
         // The selected segment is the label text itself, and daily is true only when it equals
         // labels[0].
         val mode = if (daily.value) labels[0] else labels[1]
+        val busy = remember { mutableStateOf(false) }
         Segmented(labels, mode, { daily.value = it == labels[0] })
         PrimaryButton(
             stringResource(R.string.common_add),
             {
+                if (busy.value) return@PrimaryButton
+                busy.value = true
                 scope.launch {
                     try {
                         // Sends the trimmed label and the date in ISO form, yyyy-MM-dd.
@@ -64,12 +69,14 @@ fun ColumnScope.ChecklistSheetBody(
                         // error.
                         throw e
                     } catch (e: Throwable) {
-                        // e.message can be null, which leaves error set to null.
-                        error.value = e.message
+                        // e.message can be null, so fall back to the exception's string form.
+                        error.value = e.message ?: e.toString()
+                    } finally {
+                        busy.value = false
                     }
                 }
             },
-            enabled = label.value.isNotBlank(),
+            enabled = label.value.isNotBlank() && !busy.value,
         )
     }
 }
