@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.renvatia.core.design.R
 
 /**
- * Reads mobile_cycNote; lambda5 shows the same text with the same style.
+ * Reads mobile_cycNote; cycleSheetsLambda5 shows the same text with the same style.
  */
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal val cycleSheetsLambda1: @Composable () -> Unit =
@@ -31,7 +31,7 @@ internal val cycleSheetsLambda1: @Composable () -> Unit =
 
 /** Droplet icon in a round period-colored badge. */
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda2: @Composable () -> Unit =
+internal val cycleSheetsLambda2: @Composable () -> Unit =
     {
         Box(
             modifier = Modifier.size(32.dp).clip(CircleShape).background(C.periodSoft),
@@ -49,11 +49,11 @@ internal val lambda2: @Composable () -> Unit =
     }
 
 /**
- * Renders the mobile_cycPillActive string; lambda4 is its counterpart built the same way from
+ * Renders the mobile_cycPillActive string; cycleSheetsLambda4 is its counterpart built the same way from
  * mobile_cycPillBreak.
  */
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda3: @Composable () -> Unit =
+internal val cycleSheetsLambda3: @Composable () -> Unit =
     {
         Text(
             text = stringResource(R.string.mobile_cycPillActive),
@@ -62,7 +62,7 @@ internal val lambda3: @Composable () -> Unit =
     }
 
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda4: @Composable () -> Unit =
+internal val cycleSheetsLambda4: @Composable () -> Unit =
     {
         Text(
             text = stringResource(R.string.mobile_cycPillBreak),
@@ -71,7 +71,7 @@ internal val lambda4: @Composable () -> Unit =
     }
 
 @Suppress("unused", "ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda5: @Composable () -> Unit =
+internal val cycleSheetsLambda5: @Composable () -> Unit =
     {
         Text(
             text = stringResource(R.string.mobile_cycNote),
