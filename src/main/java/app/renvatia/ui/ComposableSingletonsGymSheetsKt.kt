@@ -41,11 +41,11 @@ internal object ComposableSingletonsGymSheetsKt {
     )
     }
 
-    internal val lambda_5: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_1 }
+    internal val lambda_5: @Composable () -> Unit = @Composable { Text(stringResource(R.string.common_save), color = C.blueText) }
 
-    internal val lambda_6: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_2 }
+    internal val lambda_6: @Composable () -> Unit = @Composable { Text(stringResource(R.string.common_delete), color = C.redText) }
 
-    internal val lambda_7: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_3 }
+    internal val lambda_7: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_3() }
 
     /**
      * Same text and style as lambda_13, but this one needs a RowScope receiver, so it only fits
@@ -53,7 +53,7 @@ internal object ComposableSingletonsGymSheetsKt {
      */
     internal val lambda_8: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.mobile_gymSettings), style = Txt.h3) }
 
-    internal val lambda_9: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_4 }
+    internal val lambda_9: @Composable () -> Unit = @Composable { ComposableSingletonsGymSheetsKt.lambda_4() }
 
     internal val lambda_10: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.common_save), color = C.blueText) }
 
