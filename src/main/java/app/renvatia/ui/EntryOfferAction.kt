@@ -6,6 +6,7 @@ package app.renvatia.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
+import kotlin.coroutines.cancellation.CancellationException
 import app.renvatia.net.HomeApi
 
 fun ColumnScope.entryOfferAction(
@@ -17,5 +18,5 @@ fun ColumnScope.entryOfferAction(
         HomeApi.offer(context, entry.kind, entry.id, handle, message)
         onChanged()
         handle
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
