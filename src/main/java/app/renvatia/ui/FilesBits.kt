@@ -44,7 +44,7 @@ internal fun CoroutineScope.fileSheetAct(onChanged: () -> Unit, error: MutableSt
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            error.value = e.message
+            error.value = resolveError(e)
             return@launch
         }
         onChanged()
