@@ -461,10 +461,13 @@ fun FilesScreen() {
                                     DriveApi.trash(context, selected.toList())
                                 }
                             }
-                            // The selection is read inside the call above before it is cleared
-                            // here. Clearing it first would send an empty list.
-                            selected = emptySet()
-                            load()
+                                // The selection is read inside the call above before it is cleared
+                                // here. Clearing it first would send an empty list.
+                                .onSuccess {
+                                    selected = emptySet()
+                                    load()
+                                }
+                                .onFailure { error = it.message }
                         }
                     },
                     {
