@@ -133,11 +133,16 @@ private fun GalleryGrid(videosOnly: Boolean?, onPicked: (List<Uri>) -> Unit) {
         snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
             .collect { last ->
                 if (!exhausted && items.isNotEmpty() && last >= items.size - 6) {
+                    val base = items
+                    val v = videos
+                    val b = bucket
                     val more = withContext(Dispatchers.IO) {
                         // The offset is the count already loaded, so each page continues where the
                         // previous one stopped.
-                        loadItems(context, pageSize, videos, bucket, offset = items.size.toLong())
+                        loadItems(context, pageSize, v, b, offset = base.size.toLong())
                     }
+                    // A page fetched for a list that has since been replaced is dropped.
+                    if (items !== base || videos != v || bucket != b) return@collect
                     items = items + more
                     // A short or empty page means there is nothing left, which stops further
                     // loads.
