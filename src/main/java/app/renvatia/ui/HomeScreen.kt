@@ -362,7 +362,7 @@ fun HomeScreen(
                         home = home, days = days, accountLabel = account?.label, verified = verified,
                         sent = resentLink, onResend = {
                             resentLink = false
-                            scope.launch { runCatching { HomeApi.resendVerification(ctx) }; resentLink = true }
+                            scope.launch { resentLink = runCatching { HomeApi.resendVerification(ctx) }.isSuccess }
                         },
                     )
                 }
@@ -398,8 +398,8 @@ fun HomeScreen(
                             scope.launch {
                                 // Only the day's first entry is opened; a day with no entries
                                 // opens nothing.
-                                val opened = HomeApi.day(ctx, day.date)
-                                if (opened.entries.isNotEmpty()) viewing = opened.entries.first()
+                                val opened = try { HomeApi.day(ctx, day.date) } catch (e: CancellationException) { throw e } catch (e: Throwable) { null }
+                                if (opened != null && opened.entries.isNotEmpty()) viewing = opened.entries.first()
                             }
                         },
                         onChanged = { reloadTick += 1 },
@@ -821,8 +821,8 @@ private fun HomeStatePill(
             if (item.status == "pending") {
                 OfferCard(
                     item,
-                    onAccept = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, true) }; onChanged() } },
-                    onDecline = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, false) }; onChanged() } },
+                    onAccept = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, true) }.onFailure { if (it !is CancellationException) android.widget.Toast.makeText(ctx, "Couldn't send answer: ${it.message}", android.widget.Toast.LENGTH_SHORT).show() }; onChanged() } },
+                    onDecline = { scope.launch { runCatching { HomeApi.answer(ctx, item.id, false) }.onFailure { if (it !is CancellationException) android.widget.Toast.makeText(ctx, "Couldn't send answer: ${it.message}", android.widget.Toast.LENGTH_SHORT).show() }; onChanged() } },
                 )
             } else if (item.status == "accepted") {
                 ListRow(
