@@ -51,8 +51,10 @@ private class LifeScreenDetails(
                 defaultAge = route.age,
                 onDone = { stack.value = stack.value.dropLast(1) },
                 onSaved = { saved ->
-                    // Replace the editor with the saved post's shelf.
-                    val trimmed = stack.value.dropLast(1)
+                    // Replace the editor, and the shelf it was opened from for the same post, with the saved post's shelf.
+                    val trimmed = stack.value.dropLast(1).let { s ->
+                        if ((s.lastOrNull() as? LifeRoute.Shelf)?.postId == saved.id) s.dropLast(1) else s
+                    }
                     stack.value = trimmed + LifeRoute.Shelf(saved.id, saved.age)
                 },
             )
