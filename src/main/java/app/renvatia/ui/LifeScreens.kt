@@ -182,7 +182,7 @@ private fun YearsScreen(onOpenYear: (Int) -> Unit) {
         }
         result
             .onSuccess { posts = it }
-            .onFailure { error = it.message }
+            .onFailure { error = it.message ?: ctx.getString(R.string.mobile_offline) }
     }
 
     // This is read on every recomposition, so the birth date synced in the effect is used once the
@@ -302,7 +302,7 @@ private fun YearScreen(age: Int, onBack: () -> Unit,
         } catch (e: Throwable) {
             Result.failure(e)
         }
-        result.onSuccess { year = it }.onFailure { error = it.message }
+        result.onSuccess { year = it }.onFailure { error = it.message ?: ctx.getString(R.string.mobile_offline) }
     }
 
     val y = year
@@ -495,7 +495,7 @@ private fun ShelfScreen(postId: String, onBack: () -> Unit,
         } catch (e: Throwable) {
             Result.failure(e)
         }
-        result.onSuccess { post = it }.onFailure { error = it.message }
+        result.onSuccess { post = it }.onFailure { error = it.message ?: ctx.getString(R.string.mobile_offline) }
     }
 
     val p = post
@@ -537,7 +537,7 @@ private fun ShelfScreen(postId: String, onBack: () -> Unit,
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        error = e.message
+                        error = e.message ?: ctx.getString(R.string.mobile_offline)
                     }
                 }
             }) { Text(stringResource(R.string.common_delete)) }
