@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import app.renvatia.R
 import app.renvatia.net.AdultApi
 import app.renvatia.ui.kit.AutoLoadMore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -43,6 +44,10 @@ internal fun LazyListScope.loadMoreItem(
           entries.value = entries.value + page.entries.filter { seen.add(it.id) }
           next.value = page.next
         }.onFailure {
+          if (it is CancellationException) {
+            loadingMore.value = false
+            throw it
+          }
           error.value = it.message ?: ctx.getString(R.string.error_generic)
         }
         // Runs after both success and failure, so the busy flag is always cleared; on failure next
