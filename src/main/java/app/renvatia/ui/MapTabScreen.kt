@@ -262,7 +262,7 @@ internal fun GpsStatusLine(isRunning: Boolean, paused: Boolean, queueSize: Int, 
         Text(stringResource(label), style = Txt.sm, color = if (paused || !isRunning) C.muted else C.green, modifier = Modifier.weight(1f))
         if (queueSize > 0) Text("${stringResource(R.string.gps_uxQueue)} $queueSize", style = Txt.xs, color = C.muted)
         // The switch shows "recording": turning it off pauses tracking.
-        Switch(checked = !paused, onCheckedChange = { on -> onTogglePause(!on) }, modifier = Modifier.testTag("gps_tracking"))
+        Switch(checked = isRunning && !paused, onCheckedChange = { on -> onTogglePause(!on) }, modifier = Modifier.testTag("gps_tracking"))
     }
 }
 
