@@ -6,8 +6,11 @@
 package app.renvatia.ui
 
 import android.content.Context
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import app.renvatia.core.design.R
 import app.renvatia.net.PassApi
 import kotlinx.coroutines.CoroutineScope
 
@@ -40,5 +43,5 @@ fun MembersPaneAddButton(
             )
         },
         enabled = valid,
-    ) { }
+    ) { Text(stringResource(R.string.common_add)) }
 }
