@@ -93,6 +93,7 @@ private fun ColumnScope.StoreManagerContent(
                 .sortedBy { it.name }
               // The field is cleared only on success, so a failed add keeps the typed name.
               name.value = ""
+              error.value = null
             }
             .onFailure { error.value = it.message }
         }
@@ -201,7 +202,7 @@ internal fun CategoryManager(onDismiss: () -> Unit, onChanged: () -> Unit) {
   LaunchedEffect(removing.value) {
     val c = removing.value ?: return@LaunchedEffect
     runCatching { CalendarApi.deleteCategory(ctx, c.id) }
-      .onSuccess { cats.value = cats.value.filterNot { it.id == c.id }; onChanged() }
+      .onSuccess { cats.value = cats.value.filterNot { it.id == c.id }; error.value = null; onChanged() }
       .onFailure { error.value = it.message }
     removing.value = null
   }
@@ -210,6 +211,7 @@ internal fun CategoryManager(onDismiss: () -> Unit, onChanged: () -> Unit) {
     if (adding.value) NewCategoryFields(error, { c ->
       cats.value = cats.value + c
       adding.value = false
+      error.value = null
       onChanged()
     })
   }
