@@ -42,8 +42,8 @@ class MoreScreenLambda0(
         // passes first and the PassCat second, so onPassCatClick(state, cat) is called. Case 13
         // likewise expects the state in first.
         5 -> onPassCatClick(
-                second as MutableState<Any?>,
-                first as PassCat,
+                first as MutableState<Any?>,
+                second as PassCat,
             )
         6 -> onPassClick(first as PassApi.Pass, second as MutableState<Any?>)
         7 -> onTabClick(
