@@ -19,6 +19,7 @@ object MuscleMapData {
      * Stays null until a load finishes. If parsing throws, it is left null, so the next call tries
      * again.
      */
+    @Volatile
     private var cache: Map<String, BodyView>? = null
 
     fun load(ctx: Context): Map<String, BodyView> {
