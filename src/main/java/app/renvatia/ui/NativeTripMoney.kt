@@ -53,7 +53,7 @@ fun TripFinanceForm(request: TripFinanceRequest, onClose: () -> Unit, onSaved: (
     // A new entry has no existingId and needs no fetch, so it counts as loaded at once and the
     // form shows immediately.
     var loaded by remember(request) { mutableStateOf(request.existingId == null) }
-    var failed by remember { mutableStateOf(false) }
+    var failed by remember(request) { mutableStateOf(false) }
 
     LaunchedEffect(request) {
         if (request.existingId == null) return@LaunchedEffect
