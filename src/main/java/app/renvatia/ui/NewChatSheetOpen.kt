@@ -8,6 +8,7 @@ package app.renvatia.ui
 import androidx.compose.runtime.MutableState
 import app.renvatia.chat.ChatHub
 import app.renvatia.net.ChatApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Opens a chat with the picked people. It is a group in group mode or with more than
@@ -32,7 +33,13 @@ internal class NewChatSheetOpen(
             ChatHub.openWith(ids, chatTitle, asGroup, groupOperation)
         }
             .onSuccess { onOpened(it.id) }
-            .onFailure { error.value = it.message }
+            .onFailure {
+                if (it is CancellationException) {
+                    busy.value = false
+                    throw it
+                }
+                error.value = it.message
+            }
         // busy is cleared after either outcome, so it never stays true once the request ends.
         busy.value = false
     }
