@@ -102,7 +102,7 @@ private fun PassSheet(p: PassApi.Pass, onDismiss: () -> Unit, onEdit: () -> Unit
     var members by remember { mutableStateOf<List<PassApi.Member>>(emptyList()) }
     var reload by remember { mutableStateOf(0) }
     var handle by remember { mutableStateOf("") }
-    LaunchedEffect(reload) { runCatching { PassApi.members(ctx, p.id) }.onSuccess { members = it } }
+    LaunchedEffect(reload) { runCatching { PassApi.members(ctx, p.id) }.onSuccess { members = it }.onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it; error.value = it.message } }
     fun act(block: suspend () -> Unit) = scope.launch {
         error.value = null
         runCatching { block() }.onSuccess { reload++ }.onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it; error.value = it.message }
@@ -133,8 +133,10 @@ private fun PassSheet(p: PassApi.Pass, onDismiss: () -> Unit, onEdit: () -> Unit
 fun MarketplacePane(onDismiss: () -> Unit) {
     val ctx = LocalContext.current
     var listings by remember { mutableStateOf<List<MarketplaceApi.Listing>?>(null) }
-    LaunchedEffect(Unit) { listings = runCatching { MarketplaceApi.listings(ctx) }.getOrDefault(emptyList()) }
+    var error by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { runCatching { MarketplaceApi.listings(ctx) }.onSuccess { listings = it }.onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it; error = it.message } }
     BottomSheet(true, onDismiss, stringResource(R.string.mobile_marketplace)) {
+        error?.let { Text(it, color = C.red, style = Txt.xs) }
         if (listings?.isEmpty() == true) Text(stringResource(R.string.mobile_passEmptyCategory), color = C.muted, style = Txt.sm)
         listings.orEmpty().forEach { l -> ListRow(l.title, subtitle = "@${l.seller} \u00b7 ${l.priceThb} THB") }
     }
