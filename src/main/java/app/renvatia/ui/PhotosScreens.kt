@@ -122,7 +122,7 @@ fun PhotosTimeline(
                 val p = list[i]
                 PhotoCell(
                     photo = p,
-                    selecting = ThumbCache.isLocalSelected(p),
+                    selecting = selected.isNotEmpty(),
                     selected = p.id in selected,
                     onTap = { if (selected.isNotEmpty()) onToggle(p.id) else onOpen(photos.indexOf(p)) },
                     onLongPress = { onToggle(p.id) },
