@@ -157,7 +157,7 @@ private fun PhotoPage(photos: List<PhotosApi.Photo>, pager: PagerState, page: In
                     if (scale > 1.05f) { scale = 1f; offsetX = 0f; offsetY = 0f } else scale = 2f
                 },
             )
-            .transformable(state = transformState),
+            .transformable(state = transformState, canPan = { scale > 1.05f }),
         contentAlignment = Alignment.Center,
     ) {
         AsyncImage(
@@ -223,7 +223,8 @@ private fun setCoverForSelected(
                 runCatching {
                     for (id in selectedIds.value) exports.setPhotoCover(ctx, album, id)
                     runAction()
-                }.onFailure { message.value = it.message ?: "Failed" }.onSuccess { photos.value = exports.loadAlbumPhotos(ctx, album) }
+                    photos.value = exports.loadAlbumPhotos(ctx, album)
+                }.onFailure { message.value = it.message ?: "Failed" }
             }
 }
 
@@ -233,14 +234,17 @@ private fun removeSelectedFromAlbum(
     ctx: Context,
     album: String,
     photos: MutableState<List<PhotosApi.Photo>>,
+    message: MutableState<String>,
     selectedIds: MutableState<Set<String>>,
 ) {
     scope.launch {
-                // Nothing here catches failures. If removal throws, runAction and the photo reload
-                // are skipped and the exception leaves the coroutine.
-                exports.removeFromAlbum(ctx, album, selectedIds.value)
-                runAction()
-                photos.value = exports.loadAlbumPhotos(ctx, album)
+                // A failure shows its message. If removal throws, runAction and the photo reload
+                // are skipped.
+                runCatching {
+                    exports.removeFromAlbum(ctx, album, selectedIds.value)
+                    runAction()
+                    photos.value = exports.loadAlbumPhotos(ctx, album)
+                }.onFailure { message.value = it.message ?: "Failed" }
             }
 }
 
@@ -249,13 +253,16 @@ private fun starSelected(
     selectedIds: MutableState<Set<String>>,
     ctx: Context,
     albums: MutableState<List<PhotosApi.Album>>,
+    message: MutableState<String>,
 ) {
     scope.launch {
                 // The selection is cleared only after starPhotos returns, so a throw keeps the
                 // current selection. The album list is reloaded afterwards, not the photos.
-                exports.starPhotos(ctx, selectedIds.value)
-                selectedIds.value = emptySet<String>()
-                albums.value = exports.loadAlbums(ctx)
+                runCatching {
+                    exports.starPhotos(ctx, selectedIds.value)
+                    selectedIds.value = emptySet<String>()
+                    albums.value = exports.loadAlbums(ctx)
+                }.onFailure { message.value = it.message ?: "Failed" }
             }
 }
 
@@ -264,13 +271,16 @@ private fun trashSelected(
     selectedIds: MutableState<Set<String>>,
     ctx: Context,
     albums: MutableState<List<PhotosApi.Album>>,
+    message: MutableState<String>,
 ) {
     scope.launch {
                 // The selection is cleared only after trashPhotos returns, so a throw keeps the
                 // current selection. The album list is reloaded afterwards, not the photos.
-                exports.trashPhotos(ctx, selectedIds.value)
-                selectedIds.value = emptySet<String>()
-                albums.value = exports.loadAlbums(ctx)
+                runCatching {
+                    exports.trashPhotos(ctx, selectedIds.value)
+                    selectedIds.value = emptySet<String>()
+                    albums.value = exports.loadAlbums(ctx)
+                }.onFailure { message.value = it.message ?: "Failed" }
             }
 }
 
@@ -400,10 +410,10 @@ fun PhotosPane(
         if (getSelected(selected).isNotEmpty()) PhotoSelectionBar(
             getSelected(selected).size, albumId != null, Modifier.align(Alignment.BottomCenter),
             onAddToAlbum = { setShowAlbumPicker(showAlbumPicker, true) },
-            onRemoveFromAlbum = { removeSelectedFromAlbum(scope, done, ctx, albumId!!, photos, selected) },
+            onRemoveFromAlbum = { removeSelectedFromAlbum(scope, done, ctx, albumId!!, photos, message, selected) },
             onSetCover = { setCoverForSelected(scope, done, ctx, albumId!!, photos, message, selected) },
-            onStar = { starSelected(scope, selected, ctx, albums) },
-            onTrash = { trashSelected(scope, selected, ctx, albums) },
+            onStar = { starSelected(scope, selected, ctx, albums, message) },
+            onTrash = { trashSelected(scope, selected, ctx, albums, message) },
             onClear = { selected.value = emptySet() },
         )
     }
