@@ -56,6 +56,6 @@ fun ThemeMark(id: Int, size: Dp, modifier: Modifier = Modifier) {
     ThemeArt(m.first as Int, modifier.size(size)) {
         // The symbol is scaled to 80 percent of the mark, so a 40 dp mark draws a 32 dp symbol
         // over the art.
-        Icon(m.second as ImageVector, contentDescription = null, modifier = modifier.size(size * 0.8f), tint = C.iconTone)
+        Icon(m.second as ImageVector, contentDescription = null, modifier = Modifier.size(size * 0.8f), tint = C.iconTone)
     }
 }
