@@ -224,7 +224,11 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
             Row(Modifier.padding(S.md), horizontalArrangement = Arrangement.spacedBy(S.sm)) {
                 PillButton(Ink.share, stringResource(R.string.shares_shareWith)) { sharePlaylistOpen.value = true }
                 PillButton(Ink.delete, stringResource(R.string.common_delete)) {
-                    scope.launch { runCatching { MusicApi.deletePlaylist(ctx, p.id) }; playlist.value = null; reload.value++ }
+                    scope.launch {
+                        runCatching { MusicApi.deletePlaylist(ctx, p.id) }
+                            .onSuccess { shareError.value = null; playlist.value = null; reload.value++ }
+                            .onFailure { shareError.value = it.message }
+                    }
                 }
             }
             if (sharePlaylistOpen.value) {
@@ -238,12 +242,16 @@ private fun MusicLibraryPane(lib: MusicApi.Library, reload: MutableState<Int>, s
         }
     }
     var name by remember { mutableStateOf("") }
+    var createError by remember { mutableStateOf<String?>(null) }
     BottomSheet(naming, { naming = false }, stringResource(R.string.mobile_playPlaylistName)) {
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), singleLine = true, colors = fieldColors())
+        createError?.let { Text(it, color = C.red, style = Txt.xs) }
         PrimaryButton(stringResource(R.string.common_create), {
             scope.launch {
-                runCatching { MusicApi.createPlaylist(ctx, name.trim()) }.onSuccess { playlist.value = it.id; reload.value++ }
-                name = ""; naming = false
+                createError = null
+                runCatching { MusicApi.createPlaylist(ctx, name.trim()) }
+                    .onSuccess { playlist.value = it.id; reload.value++; name = ""; naming = false }
+                    .onFailure { createError = it.message }
             }
         }, enabled = name.isNotBlank(), modifier = Modifier.fillMaxWidth().padding(top = S.sm))
     }
