@@ -41,7 +41,8 @@ private suspend fun fillMovies(
         // For example, left=5 with matched=0 and unsure=0 means the batch made no progress, so the
         // loop stops instead of repeating forever.
         if (r.left == 0 || (r.matched + r.unsure) == 0) break
-        filling.value = ctx.getString(R.string.mobile_mdFilling, matched.toString()) + "…"
+        filling.value =
+            ctx.getString(R.string.mobile_mdFilling, matched.toString()).let { if (it.endsWith("…")) it else "$it…" }
     }
     filling.value = ctx.getString(R.string.mobile_mdFilled, matched.toString(), unsure.toString())
     reload.value = reload.value + 1 // refresh once, after the whole run
