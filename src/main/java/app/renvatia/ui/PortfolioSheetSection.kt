@@ -38,7 +38,7 @@ private fun ColumnScope.PortfolioSheetSection(
                 onClick = remember(h) { { open.value = h } },
             )
         }
-    if (list.value.isEmpty()) Text(
+    if (list.value.none { it.closedAt == null }) Text(
         stringResource(R.string.common_nothingYet),
         color = C.muted,
         style = Txt.sm,
