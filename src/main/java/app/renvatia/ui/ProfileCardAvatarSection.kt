@@ -80,7 +80,7 @@ fun ColumnScope.ProfileCardAvatarSection(
             } else {
                 // Falls back from display name to handle to "?", then keeps one uppercased
                 // character, e.g. displayName "ana" gives "A".
-                val initial = (account?.displayName ?: account?.handle ?: "?")
+                val initial = (account?.displayName?.ifBlank { null } ?: account?.handle ?: "?")
                     .take(1).uppercase()
                 Text(
                     initial,
