@@ -12,6 +12,7 @@ import app.renvatia.core.design.R
 import app.renvatia.net.MusicApi
 import app.renvatia.ui.cut.Mp3Index
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,7 @@ internal suspend fun saveCutClip(
             saveClipTask(ctx, idx, src, dir, t, start, end)
         }
     }.onSuccess { saved.value = it }.onFailure {
+        if (it is CancellationException) throw it
         failed.value = it.message ?: ctx.getString(R.string.mobile_playCutFailed)
     }
     // This runs after either outcome, so the saving flag clears whether the save succeeded or
