@@ -32,11 +32,11 @@ public final class SectionAccents {
      * Cycles through the palette by group index.
      */
     public SectionAccent forGroup(int index) {
-        // The list is rebuilt on every call. It has seven entries, with blue both first and last,
-        // so the cycle length is 7, not 6.
-        List palette = CollectionsKt.listOf(new SectionAccent[]{blue, red, yellow, green, purple, teal, blue});
-        // floorMod keeps any index in range, including negative ones. Index 8 gives 1 (red), index
-        // -1 gives 6 (blue), and indexes 6 and 7 both give blue.
+        // The list is rebuilt on every call. It has six entries, one per accent,
+        // so the cycle length is 6.
+        List palette = CollectionsKt.listOf(new SectionAccent[]{blue, red, yellow, green, purple, teal});
+        // floorMod keeps any index in range, including negative ones. Index 8 gives 2 (yellow), index
+        // -1 gives 5 (teal), and index 6 wraps back to blue.
         return (SectionAccent)palette.get(Math.floorMod(index, palette.size()));
     }
 
