@@ -37,8 +37,8 @@ internal class SecurityCardSetRecovery(
             }
         result
             .onSuccess {
-                note.value = ctx.getString(R.string.recovery_sent, recoveryInput.value.trim())
-                recoveryInput.value = ""
+                note.value = ctx.getString(R.string.recovery_sent, v)
+                if (recoveryInput.value.trim() == v) recoveryInput.value = ""
                 // Incrementing reload asks observers to fetch the recovery state again.
                 reload.value += 1
             }.onFailure { error.value = it.message }
