@@ -79,6 +79,7 @@ internal fun SecurityCard() {
     val next = remember { mutableStateOf("") }
     LaunchedEffect(reload.value) {
         runCatching { SettingsApi.account(ctx) }.onSuccess { hasPin.value = it.hasPin; recovery.value = it.recoveryEmail }
+            .onFailure { error.value = it.message }
     }
     CardTitle(R.drawable.settings_ic_security, stringResource(R.string.mobile_stSecurity))
     Column(Modifier.fillMaxWidth().padding(S.md), verticalArrangement = Arrangement.spacedBy(S.xs)) {
@@ -149,7 +150,7 @@ internal fun SharedLinksCard() {
     val reload = remember { mutableStateOf(0) }
     val error = remember { mutableStateOf<String?>(null) }
     val list = remember { mutableStateOf<List<SettingsApi.Share>>(emptyList()) }
-    LaunchedEffect(reload.value) { runCatching { SettingsApi.shares(ctx) }.onSuccess { list.value = it } }
+    LaunchedEffect(reload.value) { runCatching { SettingsApi.shares(ctx) }.onSuccess { list.value = it }.onFailure { error.value = it.message } }
     for (s in list.value) Row(Modifier.fillMaxWidth().padding(horizontal = S.md), verticalAlignment = Alignment.CenterVertically) {
         Text(s.url ?: s.targetType, Modifier.weight(1f), style = Txt.sm, color = C.ink)
         SharedLinksCardContent(s.expiresAt == null || s.expiresAt > System.currentTimeMillis(), scope, ctx, s, reload, error)()
