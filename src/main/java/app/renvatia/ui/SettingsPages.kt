@@ -119,7 +119,7 @@ internal fun LinkAppSection() {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     var given by remember { mutableStateOf<List<HomeApi.Given>?>(null) }
-    LaunchedEffect(Unit) { given = runCatching { HomeApi.grants(ctx).second }.getOrDefault(emptyList()) }
+    LaunchedEffect(Unit) { given = runCatching { HomeApi.grants(ctx).second }.getOrNull() }
     CardTitle(R.drawable.settings_ic_links, stringResource(R.string.mobile_stLinks))
     if (given?.isEmpty() == true) Text(stringResource(R.string.mobile_mdNone), Modifier.padding(S.md), style = Txt.sm, color = C.muted)
     for (g in given.orEmpty()) Row(Modifier.fillMaxWidth().padding(horizontal = S.md, vertical = S.xs), verticalAlignment = Alignment.CenterVertically) {
