@@ -55,6 +55,10 @@ import app.renvatia.ui.kit.fieldColors
 import kotlinx.coroutines.launch
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.renvatia.net.DeviceRegistry
 import app.renvatia.ui.kit.ListRow
 import androidx.compose.foundation.clickable
@@ -711,7 +715,16 @@ internal fun PermissionsTab(onRequestAll: () -> Unit) {
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { refresh++ }
-    // Recomputed only when `refresh` changes, which happens after a permission request result.
+    // Each return to this screen also bumps `refresh`, so changes made in system settings show up.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) refresh++
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    // Recomputed only when `refresh` changes, after a permission request result or on resume.
     val batteryOk = remember(refresh) {
         val pm = ctx.getSystemService(PowerManager::class.java)!!
         pm.isIgnoringBatteryOptimizations(ctx.packageName)
