@@ -8,10 +8,10 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 class SettingsScreenLambda47(
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
     private val state: MutableState<Boolean>,
     private val context: Context,
     private val classId: Int,
