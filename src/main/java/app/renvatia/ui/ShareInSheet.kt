@@ -62,6 +62,8 @@ fun ShareInSheet(
     // listing effect below.
     var pickingFolder by remember { mutableStateOf(false) }
     var folderId by remember { mutableStateOf<String?>(null) } // null = root
+    // Folder ids opened before folderId, nearest last; back pops from here.
+    var trail by remember { mutableStateOf(listOf<String?>()) }
     // Holds the most recent Drive listing for folderId; it stays null until the first load
     // finishes.
     var folders by remember { mutableStateOf<DriveApi.Listing?>(null) }
@@ -201,12 +203,15 @@ fun ShareInSheet(
             } else {
                 // Folder picker for Drive.
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    // At the root, back leaves the picker. Otherwise it moves to the listed
-                    // parent, which reloads the listing through the effect. A null parentId leads
-                    // back to the root.
+                    // At the root, back leaves the picker. Otherwise it moves to the folder opened
+                    // before this one, which reloads the listing through the effect. An empty
+                    // trail leads back to the root.
                     Text("‹", Modifier.clickable {
                         if (folderId == null) pickingFolder = false
-                        else folderId = folders?.current?.parentId
+                        else {
+                            folderId = trail.lastOrNull()
+                            trail = trail.dropLast(1)
+                        }
                     }.padding(horizontal = S.xs), color = C.blueText, style = Txt.h2)
                     Text(folders?.current?.name ?: stringResource(R.string.mobile_filesMy), Modifier.weight(1f), color = C.ink, style = Txt.h3)
                     Text(
@@ -222,7 +227,10 @@ fun ShareInSheet(
                     folders?.folders?.forEach { f ->
                         app.renvatia.ui.kit.ListRow(
                             "📁 " + f.name, subtitle = "${f.files} · ${f.folders}",
-                            onClick = { folderId = f.id },
+                            onClick = {
+                                trail = trail + folderId
+                                folderId = f.id
+                            },
                         )
                     }
                     // Checking for a loaded listing first keeps the empty-state text hidden while
