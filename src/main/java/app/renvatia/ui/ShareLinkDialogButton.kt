@@ -24,6 +24,7 @@ import app.renvatia.net.DriveApi
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -40,6 +41,8 @@ private class ShareLinkDialogButton(
     private val downloadState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
 ) : @Composable () -> Unit {
+    private var pending: Job? = null
+
     @Composable
     override fun invoke() {
         TextButton({
@@ -47,7 +50,8 @@ private class ShareLinkDialogButton(
             // into copy-and-send mode.
             val existing = urlState.value
             if (existing == null) {
-                scope.launch {
+                if (pending?.isActive == true) return@TextButton
+                pending = scope.launch {
                     // Отмену корутины пробрасываем, остальные ошибки показываем в диалоге
                     val result: Result<String> = try {
                         Result.success(
