@@ -22,6 +22,7 @@ private suspend fun shareSelectedStories(
 ) {
     // toList takes a copy, so changes to the selection during the loop do not affect which ids are
     // shared.
+    val failed = mutableSetOf<String>()
     for (id in selected.value.toList()) {
         try {
             StoriesApi.share(ctx, id, tab.value != "photos", handle, message)
@@ -29,10 +30,11 @@ private suspend fun shareSelectedStories(
             // Cancellation is rethrown, so the selection is not cleared.
             throw ce
         } catch (e: Throwable) {
-            // A failed share skips that story; the rest still go out.
+            // A failed share keeps that story selected; the rest still go out.
+            failed.add(id)
         }
     }
-    // This runs even when every share failed.
-    selected.value = emptySet()
-    shareSel.value = false
+    // Stories that failed stay selected and the mode stays on, so the user can see them and retry.
+    selected.value = failed
+    shareSel.value = failed.isNotEmpty()
 }
