@@ -91,6 +91,7 @@ fun SharedCalendarSheet(date: LocalDate, onDismiss: () -> Unit, onOpenChat: () -
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             sharedCalendarSheetFail(conflict, limit, exists, archived, invalid, unavailable, generic, failed, error, e)
+            if (e is ApiClient.ApiException && e.status == 403) sharedCalendarSheetClearAccess(page, manage, draft, history, latest, selected)
         }
     }
     val send: (JSONObject, () -> Unit) -> Unit = { cmd, done ->
@@ -132,7 +133,7 @@ fun SharedCalendarSheet(date: LocalDate, onDismiss: () -> Unit, onOpenChat: () -
             Text(stringResource(R.string.mobile_csIntro), color = C.muted, style = Txt.body)
             PrimaryButton(stringResource(R.string.mobile_csAccept), { send(JSONObject().put("action", "respond").put("accept", true)) {} }, !busy.value)
             SecondaryButton(stringResource(R.string.mobile_csDecline), {
-                send(JSONObject().put("action", "respond").put("accept", false)) { selected.value = null }
+                send(JSONObject().put("action", "respond").put("accept", false)) { selected.value = null; TabRequests.calendarSpace.value = null }
             }, !busy.value)
             return@ToolSheet
         }
@@ -333,12 +334,14 @@ internal fun sharedCalendarSheetClearAccess(
     page: MutableState<SharedCalendarApi.Page>, manage: MutableState<Boolean>, draft: MutableState<SharedCalendarApi.Note?>,
     history: MutableState<JSONObject?>, latest: MutableState<JSONObject?>, selected: MutableState<String?>,
 ) {
-    page.value = page.value.copy(notes = emptyList(), tasks = emptyList(), revisions = emptyList())
+    page.value = page.value.copy(notes = emptyList(), tasks = emptyList(), revisions = emptyList(), lists = emptyList(),
+        wishes = emptyList(), savings = emptyList(), money = emptyList(), bills = emptyList(), trips = emptyList())
     manage.value = false
     draft.value = null
     history.value = null
     latest.value = null
     selected.value = null
+    TabRequests.calendarSpace.value = null
 }
 
 /** Sends [command] for the selected space (a create has none), reloads, then runs [onDone]; failures become [error]. */
