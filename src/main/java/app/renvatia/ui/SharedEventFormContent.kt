@@ -49,9 +49,9 @@ private class SharedEventFormContent(
                 onCheckedChange = { s ->
                     change(
                         if (s) {
-                            // Turning all-day on drops the end instant and leaves only the date
-                            // fields.
-                            note.copy(allDay = true, endsAt = null)
+                            // Turning all-day on drops the start and end instants and leaves only
+                            // the date fields.
+                            note.copy(allDay = true, startsAt = null, endsAt = null)
                         } else {
                             // When turning all-day off, seed endsAt an hour after the start.
                             val seedEnd = note.startsAt
