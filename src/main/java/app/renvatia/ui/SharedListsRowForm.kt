@@ -55,9 +55,10 @@ class SharedListsRowForm(
                 plannedOn = if (checked) LocalDate.now().toString() else null
             )
         }
-        // The date field is shown only while plannedOn has a value, and it gets no enabled flag.
+        // The date field is shown only while plannedOn has a value. It gets no enabled flag, so its
+        // changes are written only when editable is true and busy is not set.
         row.plannedOn?.let { date ->
-            DateField(date, { draft.value = row.copy(plannedOn = it) }, stringResource(R.string.mobile_ptPlanned))
+            DateField(date, { if (editable && !busy.value) draft.value = row.copy(plannedOn = it) }, stringResource(R.string.mobile_ptPlanned))
         }
         // Beyond the editable and busy checks, visibility can change only when the row's version
         // is 0 or owner created it. Checked maps to "private" and unchecked maps to "shared".
