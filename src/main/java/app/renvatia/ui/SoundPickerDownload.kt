@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.alarm.AlarmSound
 import app.renvatia.net.ApiClient
 import app.renvatia.net.MusicApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,7 @@ internal suspend fun pickDownloadedSong(
     onPick(AlarmSound.Song(song.id, listOf(song.title, song.artist).filterNotNull().joinToString(" — "), path))
   }.onFailure {
     saving.value = null
+    if (it is CancellationException) throw it
     error.value = it.message
   }
 }
