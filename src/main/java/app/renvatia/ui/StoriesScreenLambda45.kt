@@ -13,7 +13,6 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.net.StoriesApi
 import app.renvatia.player.VideoController
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.ContextScope
 
 internal class StoriesScreenLambda45 : Function0<Unit> {
     private var classId = 0
@@ -35,7 +34,7 @@ internal class StoriesScreenLambda45 : Function0<Unit> {
                 // The generic casts are unchecked at runtime, so a mismatched state type would
                 // only surface when storyScopeLaunch reads the value.
                 storyScopeLaunch(
-                    f0 as ContextScope,
+                    f0 as CoroutineScope,
                     f1 as Context,
                     f2 as StoriesApi.Story,
                     f3,
@@ -114,7 +113,7 @@ internal class StoriesScreenLambda45 : Function0<Unit> {
      * Detail-open variant, classId 0, the only one that stores a plain callback, in f4.
      */
     constructor(
-        scope: ContextScope,
+        scope: CoroutineScope,
         context: Context,
         story: StoriesApi.Story,
         useSharedMedia: Boolean,
