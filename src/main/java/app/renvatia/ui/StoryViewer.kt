@@ -2,6 +2,7 @@ package app.renvatia.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -107,7 +108,19 @@ fun StoryViewer(
                 }
                 val pageContent: @Composable PagerScope.(Int) -> Unit = { page ->
                     val entry = items[page]
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    // Taps on either half step through the moments; pinch, pan and player
+                    // controls still reach the content.
+                    Box(Modifier.fillMaxSize().pointerInput(items.size, onClose) {
+                        detectTapGestures { pos ->
+                            if (pos.x < size.width / 2) {
+                                scope.launch { if (pagerState.currentPage > 0) pagerState.animateScrollToPage(pagerState.currentPage - 1) }
+                            } else {
+                                // On the last moment a right tap closes the viewer instead of
+                                // stepping.
+                                scope.launch { if (pagerState.currentPage < items.size - 1) pagerState.animateScrollToPage(pagerState.currentPage + 1) else onClose() }
+                            }
+                        }
+                    }, contentAlignment = Alignment.Center) {
                         if (entry.video) {
                             // Only the page on screen may play; neighbours kept alive by
                             // beyondViewportPageCount stay parked.
@@ -116,17 +129,6 @@ fun StoryViewer(
                             // Pages that aren't current get active = false, which resets their
                             // zoom.
                             ZoomableImage(entry.url.orEmpty(), active = page == pagerState.currentPage)
-                        }
-                        // Edge tap zones step through the moments.
-                        Row(Modifier.fillMaxSize()) {
-                            Box(Modifier.weight(1f).fillMaxSize().clickable {
-                                scope.launch { if (pagerState.currentPage > 0) pagerState.animateScrollToPage(pagerState.currentPage - 1) }
-                            })
-                            Box(Modifier.weight(1f).fillMaxSize().clickable {
-                                // On the last moment a right tap closes the viewer instead of
-                                // stepping.
-                                scope.launch { if (pagerState.currentPage < items.size - 1) pagerState.animateScrollToPage(pagerState.currentPage + 1) else onClose() }
-                            })
                         }
                     }
                 }
@@ -324,6 +326,7 @@ private fun VideoPane(url: String, playing: Boolean) {
     player.playWhenReady = playing
     AndroidView(
         factory = { ctx -> PlayerView(ctx).apply { this.player = player; useController = true } },
+        update = { it.player = player },
         modifier = Modifier.fillMaxSize(),
     )
 }
