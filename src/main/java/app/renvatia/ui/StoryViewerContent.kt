@@ -111,7 +111,7 @@ internal fun StoryViewerContent(
                     if (lift == null) lift = launch {
                         // AnimationState carries the gesture's velocity on and keeps
                         // decelerating.
-                        var prev = 0f
+                        var prev = dragY.value
                         // It starts from the current offset, with the tracker's vertical velocity
                         // or 0 if no tracker exists.
                         AnimationState(dragY.value, tracker?.calculateVelocity()?.y ?: 0f)
