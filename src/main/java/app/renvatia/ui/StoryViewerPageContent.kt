@@ -1,5 +1,6 @@
 package app.renvatia.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -190,6 +191,8 @@ fun StoryViewer(
                 // Closing comes after `present`, so the sheet takes over from the viewer instead
                 // of being dismissed with it.
                 onClose()
+            } else {
+                shareOpen.value = false; captionOpen.value = false; deleteOpen.value = false
             }
         }
     }
@@ -200,7 +203,7 @@ fun StoryViewer(
 private fun StoryPage(items: List<ViewerItem>, page: Int) {
     val item = items[page]
     // With duplicate keys, every matching page resolves to the earliest index.
-    val first = items.indexOfFirst { it.key == item.key }
+    val first = items.indexOfFirst { it.key == item.key && it.url != null }
     if (first >= 0 && first < items.size) {
         VisualPage(first, Modifier.fillMaxSize(), ContentScale.Fit)
     } else {
@@ -211,5 +214,8 @@ private fun StoryPage(items: List<ViewerItem>, page: Int) {
 private fun openMap(context: Context, item: ViewerItem) {
     // The `q` parameter repeats the coordinates so map apps drop a marker there.
     val uri = Uri.parse("geo:${item.lat},${item.lng}?q=${item.lat},${item.lng}")
-    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    } catch (_: ActivityNotFoundException) {
+    }
 }
