@@ -6,6 +6,7 @@ package app.renvatia.ui
 
 import android.content.Context
 import app.renvatia.net.StoriesApi
+import kotlin.coroutines.cancellation.CancellationException
 
 // Share the item onward; on success the result carries the target id.
 internal suspend fun shareStory(ctx: Context, item: ViewerItem,
@@ -13,4 +14,4 @@ internal suspend fun shareStory(ctx: Context, item: ViewerItem,
     runCatching {
         StoriesApi.share(ctx, item.id, item.short, familyId, name)
         familyId
-    }
+    }.onFailure { if (it is CancellationException) throw it }
