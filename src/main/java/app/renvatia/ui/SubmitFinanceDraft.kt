@@ -84,10 +84,13 @@ internal suspend fun submitFinanceDraft(
     ) {
         if (bindReceipt) {
             // Launched in scope, so the clearing below does not wait for it. A failed setReceipt
-            // is swallowed, but the revision still increments.
+            // sets the error flag, and the revision still increments.
             scope.launch {
                 runCatching {
                     SharedFinanceApi.setReceipt(context, draft.id, fileId, owner)
+                }.onFailure { error ->
+                    if (error is CancellationException) throw error
+                    setError(errorState, true)
                 }
                 setRevision(revision, readRevision(revision) + 1)
             }
