@@ -58,11 +58,11 @@ private fun BillForm(onClose: () -> Unit, onSaved: () -> Unit) {
     var newWho by remember { mutableStateOf(setOf<Int>()) } // picked indexes (unit=1 ea)
     var error by remember { mutableStateOf<String?>(null) }
 
-    // Load friends once; failures are ignored, cancellation is passed on
+    // Load friends once; failures go to the banner, cancellation is passed on
     LaunchedEffect(Unit) {
         try { friends = ThingsApi.friends(context) }
         catch (e: CancellationException) { throw e }
-        catch (_: Throwable) {}
+        catch (e: Throwable) { error = friendlyError(context, e) }
     }
 
     ToolSheet(stringResource(R.string.mobile_thBillAdd), null, onClose) {
@@ -79,7 +79,10 @@ private fun BillForm(onClose: () -> Unit, onSaved: () -> Unit) {
                     ColorDot(Color(p.third.toColorInt()), Modifier.padding(end = 8.dp))
                     Col(modifier = Modifier.weight(1f)) { Text(p.second, style = t.labelMedium, color = t.text) }
                     Icon(Icons.Default.Close, "", tint = t.textMuted,
-                        modifier = Modifier.size(16.dp).clickable { people = people.toMutableList().apply { removeAt(i) } })
+                        modifier = Modifier.size(16.dp).clickable {
+                            people = people.toMutableList().apply { removeAt(i) }
+                            newWho = newWho.filter { it != i }.map { if (it > i) it - 1 else it }.toSet()
+                        })
                 }
             }
             Row(modifier = Modifier.fillMaxWidth().padding(top = 6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -116,7 +119,7 @@ private fun BillForm(onClose: () -> Unit, onSaved: () -> Unit) {
                 HStack(modifier = Modifier.padding(vertical = 4.dp)) {
                     Col(modifier = Modifier.weight(1f)) {
                         Text(b.label, style = t.labelMedium, color = t.text)
-                        val sharers = (((b["charge"] as Map<*, *>)["n"] as Double) + 1).toInt()
+                        val sharers = ((b["charge"] as Map<*, *>)["n"] as Number).toInt() + 1
                         Text(
                             buildString { append(b.amount).append(" · ×").append(stringResource(R.string.mobile_thQty)).append(" ${b.unit} · n=${sharers}") },
                             style = t.bodySmall, color = t.textMuted,
