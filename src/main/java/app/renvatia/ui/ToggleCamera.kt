@@ -24,12 +24,14 @@ internal suspend fun toggleCamera(callId: String, on: Boolean) {
         attachVideoToPeers()
     }
     localTrack.value?.setEnabled(on)
-    // Start or stop capturing to match; capturer errors are ignored.
-    runCatching {
+    // Start or stop capturing to match; if starting fails the camera stays off.
+    val started = runCatching {
         if (on) capturer?.startCapture(captureWidth(), captureHeight(), 30) else capturer?.stopCapture()
     }
     // video only ever goes from false to true here: turning the camera off while video is true
     // leaves it true.
-    _state.value = _state.value.copy(camera = on, video = _state.value.video || on)
+    val live = on && started.isSuccess
+    if (on && !live) localTrack.value?.setEnabled(false)
+    _state.value = _state.value.copy(camera = live, video = _state.value.video || live)
     announce()
 }
