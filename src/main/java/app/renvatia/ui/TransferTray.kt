@@ -70,11 +70,12 @@ fun TransferTray() {
 @Composable
 fun UploadsDoneEffect(onDone: () -> Unit) {
     val context = LocalContext.current
-    val jobs by remember { UploadDatabase.get(context).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(emptyList())
+    val jobs by remember { UploadDatabase.get(context).jobs().all(app.renvatia.net.RenvaTiaAuth.userId(context).orEmpty(), app.renvatia.net.AdultApi.unlocked) }.collectAsState(null as List<UploadJob>?)
     // -1 means no baseline yet, so the first run only records the count and does not fire.
     val seen = remember { mutableStateOf(-1) }
-    val done = jobs.count { it.state == "done" }
+    val done = jobs?.count { it.state == "done" }
     LaunchedEffect(done) {
+        if (done == null) return@LaunchedEffect
         // Only a rise fires. A drop just resets the baseline, and several completions landing in
         // one emission fire once.
         if (seen.value >= 0 && done > seen.value) onDone()
