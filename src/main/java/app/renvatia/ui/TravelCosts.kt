@@ -50,7 +50,7 @@ internal fun ColumnScope.VehicleDetailScreen(id: String, name: String) {
     val detail = remember { mutableStateOf<VehicleApi.Detail?>(null) }
     LaunchedEffect(reload.intValue) {
         runCatching { VehicleApi.detail(context, id) }.onFailure { if (it is CancellationException) throw it }
-            .onSuccess { detail.value = it }.onFailure { error.value = it.message }
+            .onSuccess { detail.value = it; error.value = null }.onFailure { error.value = it.message }
     }
     error.value?.let { Banner(it, BannerTone.Danger) }
     val d = detail.value ?: return
