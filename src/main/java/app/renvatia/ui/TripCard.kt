@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.renvatia.core.design.R
 import app.renvatia.net.GpsWebApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** "trip-2026-12-14.png", or with the workout session "trip-2026-12-14-<session>.png". */
@@ -56,7 +57,7 @@ internal fun TripCardSheet(day: String, deviceId: String?, onDismiss: () -> Unit
     LaunchedEffect(day, dark.value) {
         runCatching { GpsWebApi.card(ctx, day = day, deviceId = deviceId, dark = dark.value) }
             .onSuccess { bytes.value = it; error.value = null }
-            .onFailure { bytes.value = null; error.value = ctx.getString(R.string.gps_tripCardEmpty) }
+            .onFailure { if (it is CancellationException) throw it; bytes.value = null; error.value = ctx.getString(R.string.gps_tripCardEmpty) }
     }
     ModalBottomSheet(onDismissRequest = onDismiss) {
         Text("${stringResource(R.string.gps_tripCardTitle)} $day", style = Txt.h3, color = C.ink, modifier = Modifier.padding(horizontal = S.md))
