@@ -89,7 +89,7 @@ internal fun VehicleDetailStatsContent(
                             .onSuccess { reloadState.intValue = reloadState.intValue + 1 }
                             .onFailure { errorState.value = it.message }
                     }
-                }, Modifier.testTag("odo-delete-${r.id}")) {}
+                }, Modifier.testTag("odo-delete-${r.id}")) { Text(stringResource(R.string.common_delete)) }
             },
         )
     }
