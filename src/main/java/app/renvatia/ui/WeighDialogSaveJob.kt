@@ -1,6 +1,6 @@
 /*
- * Saves a weigh-in and, if changed, the goal weight, then closes the dialog; errors from either
- * call are dropped, so onDismiss and onSaved run unless the coroutine is cancelled.
+ * Saves a weigh-in and, if changed, the goal weight, then closes the dialog; an error from either
+ * call leaves the dialog open, so onDismiss and onSaved run only when both calls succeed.
  */
 package app.renvatia.ui
 
@@ -8,8 +8,8 @@ import java.util.concurrent.CancellationException
 
 /**
  * The save job: stores the weigh-in for [day] if the kg text parses, then
- * the goal if it differs from [target]. Other errors are swallowed and the
- * dialog is closed and [onSaved] called; cancellation rethrows.
+ * the goal if it differs from [target]. On other errors the dialog stays
+ * open with its entered text and [onSaved] is not called; cancellation rethrows.
  */
 private class WeighDialogSaveJob(
     private val onDismiss: () -> Unit,
@@ -38,7 +38,8 @@ private class WeighDialogSaveJob(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            // a failed save still closes the dialog
+            // a failed save keeps the dialog open so the entered data can be saved again
+            return
         }
         // Dismiss comes before onSaved, so the dialog closes first.
         onDismiss()
