@@ -35,7 +35,9 @@ internal fun WorkoutRowConfirmButton(
                     // by the catch-all below.
                     throw e
                 } catch (_: Throwable) {
-                    // onDeleted runs only when the discard succeeded
+                    // onDeleted runs only when the discard succeeded; otherwise the prompt opens
+                    // again so the user sees the workout was kept and can retry
+                    asking.value = true
                     return@launch
                 }
                 onDeleted?.invoke()
