@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.renvatia.chat.ChatHub
 import app.renvatia.net.ChatApi
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun removeMemberJob(
     ctx: Context,
@@ -23,6 +24,7 @@ private suspend fun removeMemberJob(
         ChatHub.refreshConversations()
         onLeft()
     }.onFailure {
+        if (it is CancellationException) throw it
         failed.value = it.message.orEmpty()
     }
 }
