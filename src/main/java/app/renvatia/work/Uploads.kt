@@ -203,6 +203,7 @@ object Uploads {
     // "adult:" completion target.
     suspend fun enqueueAdult(context: Context, uris: List<Uri>, folderId: String? = null) {
         withContext(Dispatchers.IO) {
+            val owner = RenvaTiaAuth.userId(context)
             AdultApi.headers(context)
             AdultApi.ensureUploadTicket(context)
             // Classify before queueing, so a non-media pick queues nothing.
@@ -214,15 +215,15 @@ object Uploads {
             if (described.any { it.second !in image && it.second !in video }) {
                 throw ApiClient.ApiException(400, "adult_media_only", context.getString(R.string.adult_mediaOnly))
             }
-            // Each file is enqueued alone and without expectedOwner, so after a sign-out the later
-            // calls return empty instead of throwing.
+            // Each file is enqueued alone with the owner read at the start as expectedOwner, so a
+            // sign-out or account switch mid-batch fails with attachment_account_changed.
             described.forEach { (uri, mime) ->
                 AdultApi.headers(context)
                 // Example: video/quicktime with folderId "42" gives category "play/xxx/video" and
                 // target "adult:42"; a null folderId gives a null target.
                 val category = if (mime in video) "play/xxx/video" else "play/xxx/image"
                 val then = folderId?.let { "adult:$it" }
-                enqueue(context, listOf(uri), category, then)
+                enqueue(context, listOf(uri), category, then, expectedOwner = owner)
             }
         }
     }
