@@ -35,8 +35,9 @@ class WorkoutWatchdog(ctx: Context, params: WorkerParameters) : CoroutineWorker(
         if (!RenvaTiaAuth.isSignedIn(applicationContext)) return Result.success()
         if (!WorkoutService.isRunning) {
             LogBus.log("SYS", "watchdog: workout died — restarting")
-            // runCatching swallows a failed start, so the check still rearms below.
+            // runCatching catches a failed start and logs it, so the check still rearms below.
             runCatching { applicationContext.startForegroundService(Intent(applicationContext, WorkoutService::class.java)) }
+                .onFailure { LogBus.log("SYS", "watchdog: restart failed — ${it.javaClass.simpleName}: ${it.message}") }
         }
         schedule(applicationContext)                     // self-rearm every check
         return Result.success()
