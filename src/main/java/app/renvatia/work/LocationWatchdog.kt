@@ -30,6 +30,7 @@ class LocationWatchdog(ctx: Context, params: WorkerParameters) : CoroutineWorker
         if (!LocationService.isRunning) {
             LogBus.log("SYS", "watchdog: tracking died — restarting")
             runCatching { ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, LocationService::class.java)) }
+                .onFailure { LogBus.log("SYS", "watchdog: restart failed — ${it.javaClass.simpleName}: ${it.message}") }
         }
         schedule(applicationContext)
         return Result.success()
