@@ -49,4 +49,15 @@ class NavigationTest {
         assertEquals(VoiceGuidanceEngine.TurnType.ARRIVE, voice.progress(0.0, 0.008)!!.nextTurnType)
         voice.shutdown()
     }
+
+    @Test
+    fun aTurnPassedWithNoFixNearItMovesOnToArrival() {
+        val voice = VoiceGuidanceEngine(ctx)
+        val pts = (0..9).map { RoutePoint(0.0, it * 0.001) } + (1..9).map { RoutePoint(it * 0.001, 0.009) }
+        voice.buildInstructions(pts)
+        // the first fix after the bend lands 300 m up the northern leg
+        voice.onLocationUpdate(0.003, 0.009)
+        assertEquals(VoiceGuidanceEngine.TurnType.ARRIVE, voice.progress(0.003, 0.009)!!.nextTurnType)
+        voice.shutdown()
+    }
 }
