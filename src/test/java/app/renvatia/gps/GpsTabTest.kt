@@ -89,6 +89,14 @@ class GpsTabTest {
     }
 
     @Test
+    fun theSwitchStartsTrackingThatIsNotRunning() {
+        var pausedTo: Boolean? = null
+        showTab(listOf("10:00:00" to 40f), running = false) { pausedTo = it }
+        rule.onNodeWithTag("gps_tracking").performClick()
+        assertEquals(false, pausedTo)
+    }
+
+    @Test
     fun theSheetCreatesAShareLinkAndEndsAll() { // N04
         showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
         rule.onNodeWithText("Share live").performClick()
@@ -153,7 +161,7 @@ class GpsTabTest {
 
     /** Uploads today's fixes (time, km/h) for [device], shows the tab (unless [content] is false) and waits for its [total] points; gives the day. */
     private fun showTab(fixes: List<Pair<String, Float>>, device: String = "phone-1", total: Int = fixes.size,
-                        content: Boolean = device == "phone-1", onPause: (Boolean) -> Unit = {}): String {
+                        content: Boolean = device == "phone-1", running: Boolean = true, onPause: (Boolean) -> Unit = {}): String {
         val day = ThaiDate.today()
         runBlocking {
             val repo = Repository(ctx)
@@ -166,7 +174,7 @@ class GpsTabTest {
         }
         if (!content) return day
         val nav = object : FeatureNav {
-            override val isTrackingRunning get() = true
+            override val isTrackingRunning get() = running
             override val hasLocationPermission get() = true
             override fun toggleTrackingPause(paused: Boolean) = onPause(paused)
         }
