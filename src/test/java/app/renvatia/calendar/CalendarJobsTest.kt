@@ -66,6 +66,18 @@ class CalendarJobsTest {
     }
 
     @Test
+    fun c03ASentCorrectionIsNotUndoneByAnOlderQueuedOne() = runBlocking {
+        val saved = CalendarApi.addExpense(ctx, "2026-03-05", 60.0, "food", "Team lunch", "")
+        RenvaTiaAuth.setApiBase(ctx, ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" })
+        CalendarApi.updateExpense(ctx, saved.id, "2026-03-05", 70.0, "food", "Team lunch", "")
+
+        RenvaTiaAuth.setApiBase(ctx, backend.url())
+        CalendarApi.updateExpense(ctx, saved.id, "2026-03-05", 75.0, "food", "Team lunch", "")
+        WriteOutbox.flush(ctx)
+        assertEquals(listOf(75.0), CalendarApi.expenses(ctx, "2026-03").map { it.amount })
+    }
+
+    @Test
     fun c03ARefusedCorrectionIsNotQueued() = runBlocking {
         try {
             CalendarApi.updateExpense(ctx, "no-such-row", "2026-03-05", 1.0, null, "", "")
