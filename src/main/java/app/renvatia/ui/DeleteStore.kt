@@ -33,6 +33,7 @@ internal suspend fun deleteStore(
         onSuccess = {
             // 从列表中移除这家店。
             stores.value = (stores.value ?: emptyList()).minus(store)
+            error.value = null
         },
         onFailure = { error.value = it.message }
     )
