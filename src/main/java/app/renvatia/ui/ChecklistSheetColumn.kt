@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Column
@@ -54,14 +56,20 @@ internal fun ColumnScope.ChecklistSheetColumn(
             selected = if (daily.value) dailyLabel else onceLabel,
             onSelect = { daily.value = (it == dailyLabel) }
         )
-        // The button is disabled for an empty or whitespace-only label such as "   ". Each click
-        // launches a new coroutine in the caller's scope.
+        // The button is disabled for an empty or whitespace-only label such as "   ", and while an
+        // add runs, so a second tap cannot add the item twice.
+        val busy = remember { mutableStateOf(false) }
         PrimaryButton(
             text = stringResource(R.string.common_add),
             onClick = {
-                scope.launch { addChecklist(context, todayDate, label, daily, reload, error) }
+                if (!busy.value) {
+                    busy.value = true
+                    scope.launch {
+                        try { addChecklist(context, todayDate, label, daily, reload, error) } finally { busy.value = false }
+                    }
+                }
             },
-            enabled = label.value.isNotBlank()
+            enabled = label.value.isNotBlank() && !busy.value
         )
     }
 }
