@@ -31,6 +31,6 @@ internal suspend fun addChecklistItem(
         label.value = ""
         reload.value = reload.value + 1
     }
-    // A failure whose message is null leaves error set to null.
-    result.onFailure { error.value = it.message }
+    // A failure whose message is null shows the exception's string form.
+    result.onFailure { error.value = it.message ?: it.toString() }
 }
