@@ -77,6 +77,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -1076,6 +1077,8 @@ private fun ShareLinkDialog(targetType: String, targetId: String, onDismiss: () 
         remember { mutableStateOf<String?>(null) }
     val err =
         remember { mutableStateOf<String?>(null) }
+    val pending =
+        remember { mutableStateOf<Job?>(null) }
     // Segmented works with labels, so each day count maps to its label and back. The default of 7
     // must be one of these keys or the lookup below throws, and labels must be distinct for the
     // reverse lookup to return the right count.
@@ -1125,9 +1128,11 @@ private fun ShareLinkDialog(targetType: String, targetId: String, onDismiss: () 
             TextButton(onClick = {
                 val link = url.value
                 if (link == null) {
+                    // A tap while a request is in flight starts no second link.
+                    if (pending.value?.isActive == true) return@TextButton
                     // This scope belongs to the dialog's composition, so dismissing the dialog
                     // cancels a request still in flight.
-                    scope.launch {
+                    pending.value = scope.launch {
                         // Any failure, network or parsing, is turned into a message shown under
                         // the controls. url stays null, so the next tap tries again.
                         runCatching {
