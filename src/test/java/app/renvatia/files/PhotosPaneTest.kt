@@ -1,11 +1,16 @@
 package app.renvatia.files
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.stub.backend.Backend
@@ -68,5 +73,24 @@ class PhotosPaneTest {
         rule.waitUntil(5_000) {
             backend.store.list("u-demo", "/api/albums").any { it.asJsonObject.get("visibility").asString == "public" }
         }
+    }
+
+    @Test
+    fun trashingAPhotoRemovedElsewhereShowsTheFailure() {
+        val id = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply {
+            addProperty("name", "picnic.jpg"); addProperty("kind", "image"); addProperty("size", 2048)
+            addProperty("takenAt", "2026-02-03T10:00:00Z"); addProperty("createdAt", "2026-02-03T12:00:00Z")
+        }).get("id").asString
+        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+
+        shows("Photos")
+        rule.onNodeWithText("Photos").performClick()
+        shows("February 2026")
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).onFirst().performTouchInput { longClick() }
+        shows("Trash")
+        // Another device has deleted the photo for good in the meantime.
+        backend.store.remove("u-demo", "/api/drive/files", id)
+        rule.onNodeWithText("Trash").performClick()
+        shows("Not found")
     }
 }
