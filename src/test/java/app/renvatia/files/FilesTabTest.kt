@@ -124,4 +124,22 @@ class FilesTabTest {
         shows("Travel")
         assertEquals("Travel", backend.store.get("u-demo", "/api/drive/folders", trips.id).get("name").asString)
     }
+
+    @Test
+    fun trashingAFileRemovedElsewhereShowsTheFailure() {
+        val root = runBlocking { DriveApi.list(ctx).rootFolderId }
+        val id = backend.store.create("u-demo", "/api/drive/files", JsonObject().apply {
+            addProperty("folderId", root); addProperty("name", "water-bill.pdf"); addProperty("kind", "document"); addProperty("size", 5)
+            addProperty("visibility", "private"); addProperty("createdAt", "2026-01-01T00:00:00Z"); addProperty("updatedAt", "2026-01-01T00:00:00Z")
+        }).get("id").asString
+        ctx.getSharedPreferences("files", Context.MODE_PRIVATE).edit().putBoolean("grid", false).commit()
+        rule.setContent { FilesEntry.Root(object : FeatureNav {}) }
+        shows("water-bill.pdf")
+        rule.onNodeWithText("water-bill.pdf").performTouchInput { longClick() }
+        shows("Trash")
+        // Another device has deleted the file for good in the meantime.
+        backend.store.remove("u-demo", "/api/drive/files", id)
+        rule.onNodeWithText("Trash").performClick()
+        shows("Not found")
+    }
 }
