@@ -13,12 +13,13 @@ internal suspend fun uploadPicked(ctx: Context, uris: List<Uri>, tab: String) {
     else Uploads.enqueue(ctx, uris, "shorts", "short")
 }
 
-/** Runs [op] on each selected story (failures skipped), then clears the selection and calls [done]. */
+/** Runs [op] on each selected story, then keeps only the failed ones selected and calls [done]. */
 private suspend fun forSelected(selected: MutableState<Set<String>>, op: suspend (String) -> Unit, done: () -> Unit) {
+    val failed = mutableSetOf<String>()
     for (sid in selected.value) {
-        runCatching { op(sid) }.onFailure { if (it is CancellationException) throw it }
+        runCatching { op(sid) }.onFailure { if (it is CancellationException) throw it; failed += sid }
     }
-    selected.value = emptySet()
+    selected.value = failed
     done()
 }
 
