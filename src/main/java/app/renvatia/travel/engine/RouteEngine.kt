@@ -14,9 +14,9 @@ import app.renvatia.map.MapboxConfig
 import app.renvatia.travel.util.AppLog
 import app.renvatia.travel.util.TripComputerPrefs
 
-import ixrelio.router.OsmNodeNamed
-import ixrelio.router.RoutingContext
-import ixrelio.router.RoutingEngine
+import btools.router.OsmNodeNamed
+import btools.router.RoutingContext
+import btools.router.RoutingEngine
 
 import java.io.File
 import java.util.Locale

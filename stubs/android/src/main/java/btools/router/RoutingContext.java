@@ -1,8 +1,8 @@
 /*
- * Stand-in for the on-device routing engine's settings (ixrelio.router is no published library):
+ * Stand-in for the on-device routing engine's settings (btools.router is served by no package registry):
  * only the members that app.renvatia.travel.engine.RouteEngine sets.
  */
-package ixrelio.router;
+package btools.router;
 
 public class RoutingContext {
   /** Path of the routing profile file. */

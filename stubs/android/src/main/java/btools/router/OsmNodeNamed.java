@@ -1,8 +1,8 @@
 /*
- * Stand-in for the routing engine's named waypoint (ixrelio.router is no published library).
+ * Stand-in for the routing engine's named waypoint (btools.router is served by no package registry).
  * Coordinates are fixed-point micro-degrees, offset by 180 (lon) and 90 (lat).
  */
-package ixrelio.router;
+package btools.router;
 
 public class OsmNodeNamed {
   public String name;

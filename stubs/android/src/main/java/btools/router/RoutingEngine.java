@@ -1,11 +1,11 @@
 /*
- * Plain stand-in for the on-device routing engine (ixrelio.router is no published library; a
+ * Plain stand-in for the on-device routing engine (btools.router is served by no package registry; a
  * routing engine is not rebuilt here). It does not read the segment files: doRun joins the
  * waypoints with straight legs, one node about every 100 m, and reports their great-circle length
  * and the time at an assumed 50 km/h. Members are those that app.renvatia.travel.engine.RouteEngine
  * calls.
  */
-package ixrelio.router;
+package btools.router;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@
  * records anything, and a third time before getNext reads. Each init call also rewinds reading to
  * the start.
  */
-package ixrelio.codec;
+package btools.codec;
 
 /**
  * Int FIFO that is filled during the second pass and read back during the third.
