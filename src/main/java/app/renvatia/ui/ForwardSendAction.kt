@@ -15,28 +15,26 @@ import java.util.UUID
  */
 internal class ForwardSendAction(
     private val conversation: ChatApi.Conversation,
-    private val sentDelegate: MutableState<Set<String>>,
+    private val sentIds: MutableState<Set<String>>,
     private val ctx: Context,
     private val message: ChatApi.Message,
 ) : () -> Unit {
     override fun invoke() {
-        val mutableState = sentDelegate
         // Set addition ignores duplicates, so repeat invocations leave the set unchanged, but each
         // still launches its own send.
-        mutableState.value = mutableState.value + conversation.id
+        sentIds.value = sentIds.value + conversation.id
         ChatHub.launch {
-            val ctx = ctx
             val id = conversation.id
             // A fresh random UUID string per invocation, so two sends never share this value.
-            val string = UUID.randomUUID().toString()
+            val clientId = UUID.randomUUID().toString()
             // Unknown kinds are forwarded as plain text
-            val str = message.kind.takeIf {
+            val kind = message.kind.takeIf {
                 // For example, a message of kind "poll" is sent as "text"; "image" passes through
                 // unchanged.
                 it in setOf("text", "image", "video", "audio", "file", "sticker", "location")
             } ?: "text"
-            val string2 = message.id
-            ChatApi.send(ctx, id, string, str, body = null, fileId = null, forwardOf = string2)
+            val forwardOf = message.id
+            ChatApi.send(ctx, id, clientId, kind, body = null, fileId = null, forwardOf = forwardOf)
         }
     }
 }
