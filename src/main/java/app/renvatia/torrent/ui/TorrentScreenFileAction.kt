@@ -10,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import app.renvatia.torrent.TorrentFile
 import kotlinx.coroutines.CoroutineScope
 
-@Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
 class TorrentScreenFileAction(
     val file: TorrentFile,
     val list: List<TorrentFile>,
@@ -28,21 +27,6 @@ class TorrentScreenFileAction(
     val state6: MutableState<Boolean>
 ) : (String) -> String? {
     override fun invoke(p1: String): String? {
-        val p1 = p1
-        val file = file
-        val list = list
-        val state = state
-        val state1 = state1
-        val state2 = state2
-        val pair = pair
-        val name = name
-        val context = context
-        val label = label
-        val state3 = state3
-        val state4 = state4
-        val scope = scope
-        val state5 = state5
-        val state6 = state6
         // Parameter names differ from field names here: the file goes in as positions, the list as
         // hashes, name as tmdbKey and label as tmdbLang, while the invoke argument becomes name.
         // Keep this mapping when adding or moving fields.

@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-@Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
 class TorrentScreenRangeFunction(
     val pair: Pair<Any?, Any?>,
     val name: String,
@@ -19,10 +18,6 @@ class TorrentScreenRangeFunction(
     val state1: MutableState<Boolean>
 ) : (Long, Long) -> String? {
     override fun invoke(p1: Long, p2: Long): String? {
-        val p1 = p1
-        val p2 = p2
-        val state = state
-        val state1 = state1
         // Both numbers are passed through unchanged and in call order, after the six stored
         // values.
         return updateRangeSelection(pair, name, scope, context, state, state1, p1, p2)
