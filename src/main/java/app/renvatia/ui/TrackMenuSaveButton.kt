@@ -27,24 +27,15 @@ internal fun TrackMenuSaveButton(
     error: MutableState<String?>,
 ) {
     val enabled = trackMenuTitle(title).isNotBlank()
-    val scope2 = scope
-    val ctx2 = ctx
-    val onChanged2 = onChanged
-    val t2 = t
-    val title2 = title
-    val renameOpen2 = renameOpen
-    val artist2 = artist
-    val album2 = album
-    val error2 = error
     // The remember keys leave out the state holders. TrackMenuAction is built inside the lambda,
     // so it is created on each click rather than during composition.
-    val onClick = remember(scope2, onChanged2, ctx2, t2) {
+    val onClick = remember(scope, onChanged, ctx, t) {
         {
             // The dialog is closed before trackMenuAct is called.
-            setRenameOpen(renameOpen2, false)
+            setRenameOpen(renameOpen, false)
             trackMenuAct(
-                scope2, onChanged2, error2,
-                TrackMenuAction(ctx2, t2, title2, artist2, album2),
+                scope, onChanged, error,
+                TrackMenuAction(ctx, t, title, artist, album),
             )
         }
     }
