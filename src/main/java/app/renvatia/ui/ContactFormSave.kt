@@ -15,18 +15,18 @@ private suspend fun saveContactForm(
     context: Context, editing: ThingsApi.Contact?,
     name: MutableState<String>, nick: MutableState<String>, company: MutableState<String>,
     email: MutableState<String>, birthday: MutableState<String>,
-    p1: MutableState<String>, p2: MutableState<String>, p3: MutableState<String>,
+    phone1: MutableState<String>, phone2: MutableState<String>, phone3: MutableState<String>,
     coords: MutableState<String>, notes: MutableState<String>,
     onSaved: () -> Unit, error: MutableState<String?>,
 ) {
     try {
-        // Only name is trimmed; a blank birthday is sent as null, and p1–p3 always go as a
+        // Only name is trimmed; a blank birthday is sent as null, and phone1–phone3 always go as a
         // three-item list.
         Result.success(
             ThingsApi.saveContact(
                 context, editing?.id, name.value.trim(), nick.value, company.value,
                 email.value, birthday.value.ifBlank { null },
-                listOf(p1.value, p2.value, p3.value), coords.value, notes.value,
+                listOf(phone1.value, phone2.value, phone3.value), coords.value, notes.value,
             )
         )
     } catch (e: CancellationException) {

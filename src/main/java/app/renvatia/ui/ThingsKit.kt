@@ -130,9 +130,9 @@ suspend fun runApi(ctx: Context, onError: (String) -> Unit, failMessage: String,
 
 suspend fun saveContact(
     ctx: Context, contact: ThingsApi.Contact?, name: String, nickname: String, company: String, email: String, birthday: String,
-    p1: String, p2: String, p3: String, coords: String, notes: String, onSaved: () -> Unit, onError: (String) -> Unit,
+    phone1: String, phone2: String, phone3: String, coords: String, notes: String, onSaved: () -> Unit, onError: (String) -> Unit,
 ) = runApi(ctx, onError, "Save failed") {
-    ThingsApi.saveContact(ctx, contact?.id, name.trim(), nickname, company, email, birthday, listOf(p1, p2, p3).filter { it.isNotBlank() }, coords, notes)
+    ThingsApi.saveContact(ctx, contact?.id, name.trim(), nickname, company, email, birthday, listOf(phone1, phone2, phone3).filter { it.isNotBlank() }, coords, notes)
     onSaved()
 }
 

@@ -488,9 +488,9 @@ private fun ContactForm(contact: ThingsApi.Contact?, onDismiss: () -> Unit, onSa
     var company by remember { mutableStateOf(contact?.company ?: "") }
     // Phones fill three fixed slots from the list. A missing or shorter list leaves the rest
     // empty, and entries after the third have no field here.
-    var p1 by remember { mutableStateOf(contact?.phones?.getOrNull(0) ?: "") }
-    var p2 by remember { mutableStateOf(contact?.phones?.getOrNull(1) ?: "") }
-    var p3 by remember { mutableStateOf(contact?.phones?.getOrNull(2) ?: "") }
+    var phone1 by remember { mutableStateOf(contact?.phones?.getOrNull(0) ?: "") }
+    var phone2 by remember { mutableStateOf(contact?.phones?.getOrNull(1) ?: "") }
+    var phone3 by remember { mutableStateOf(contact?.phones?.getOrNull(2) ?: "") }
     var email by remember { mutableStateOf(contact?.email ?: "") }
     var birthday by remember { mutableStateOf(contact?.birthday ?: "") }
     var coords by remember { mutableStateOf(contact?.coordinates ?: "") }
@@ -506,9 +506,9 @@ private fun ContactForm(contact: ThingsApi.Contact?, onDismiss: () -> Unit, onSa
             Field(nickname, { nickname = it }, stringResource(R.string.mobile_thNickname), modifier = Modifier.weight(1f))
             Field(company, { company = it }, stringResource(R.string.mobile_thCompany), modifier = Modifier.weight(1f))
         }
-        Field(p1, { p1 = it }, stringResource(R.string.mobile_thPhone) + " 1")
-        Field(p2, { p2 = it }, stringResource(R.string.mobile_thPhone) + " 2")
-        Field(p3, { p3 = it }, stringResource(R.string.mobile_thPhone) + " 3")
+        Field(phone1, { phone1 = it }, stringResource(R.string.mobile_thPhone) + " 1")
+        Field(phone2, { phone2 = it }, stringResource(R.string.mobile_thPhone) + " 2")
+        Field(phone3, { phone3 = it }, stringResource(R.string.mobile_thPhone) + " 3")
         Field(email, { email = it }, stringResource(R.string.mobile_thEmailF))
         DateField(birthday, { birthday = it }, stringResource(R.string.mobile_thBirthday))
         Field(coords, { coords = it }, stringResource(R.string.mobile_thCoords))
@@ -519,7 +519,7 @@ private fun ContactForm(contact: ThingsApi.Contact?, onDismiss: () -> Unit, onSa
                 // and shows in the banner above.
                 PrimaryButton(
                     stringResource(R.string.common_save),
-                    { scope.launch { saveContact(context, contact, name, nickname, company, email, birthday, p1, p2, p3, coords, notes, onSaved, { err = it }) } },
+                    { scope.launch { saveContact(context, contact, name, nickname, company, email, birthday, phone1, phone2, phone3, coords, notes, onSaved, { err = it }) } },
                     enabled = name.isNotBlank(),
                 )
             }
