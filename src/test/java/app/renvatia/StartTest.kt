@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The start as a user meets it (A01, A02, A04-A06, A09): the application's bootstrap, forgot password, sign-in,
+/** The start as a user meets it: the application's bootstrap, forgot password, sign-in,
  *  first use and its coach marks, the PIN that the app lock asks a new account for, the tab bar, a deep link,
  *  sign-out from the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +84,7 @@ class StartTest {
         val info = ctx.packageManager.resolveActivity(launch, 0)!!.activityInfo
         assertEquals(RenvaTiaActivity::class.java.name, info.targetActivity ?: info.name)
         ActivityScenario.launch<RenvaTiaActivity>(Intent(launch).setClassName(ctx, RenvaTiaActivity::class.java.name)).let { scenario ->
-            // Forgot password (A04): the reset is asked for and the page names the address it went to.
+            // Forgot password: the reset is asked for and the page names the address it went to.
             compose.onNodeWithText(ctx.getString(R.string.auth_forgot)).performClick()
             compose.onNodeWithText(ctx.getString(R.string.auth_email)).performTextInput("demo@example.com")
             compose.onNodeWithText(ctx.getString(R.string.shares_send)).performClick()
@@ -118,9 +118,9 @@ class StartTest {
             val calendar = ctx.getString(R.string.nav_calendar)
             waitForText(calendar)
             compose.onNodeWithText(ctx.getString(R.string.nav_stories)).assertExists()
-            // The signed-in session scheduled the periodic notify work (P02).
+            // The signed-in session scheduled the periodic notify work.
             assertEquals(1, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("notify").get().size)
-            // Coach marks follow first use (A05): the Home header's avatar and chat are outlined in turn over
+            // Coach marks follow first use: the Home header's avatar and chat are outlined in turn over
             // the dimmed app, and the first two taps move through them before the tab bar answers.
             compose.waitUntil(5_000) { Coach.INSTANCE.targets.keys.containsAll(listOf("avatar", "chat")) }
             repeat(3) { compose.onNodeWithText(calendar).performClick(); compose.waitForIdle() }
@@ -141,7 +141,7 @@ class StartTest {
             assertEquals("alarm", TabRequests.calendarTool)
             assertEquals(asks + 1, TabRequests.calendarAsk.intValue)
 
-            // Settings → Sign out (A09): the avatar opens the settings, whose hub row asks first (the Account page's
+            // Settings → Sign out: the avatar opens the settings, whose hub row asks first (the Account page's
             // button below signs out at once); cancel keeps the session, the confirm ends it.
             scenario.onActivity { it.onNewIntent(NavigatorLink.sign(ctx, Intent(launch).putExtra(NavigatorLink.EXTRA_TAB, "home"))) }
             compose.onNodeWithText(RenvaTiaAuth.account(ctx)!!.label.take(1).uppercase()).performClick()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C09: alarms are stored and armed in AlarmManager; a skip moves them. */
+/** Alarms are stored and armed in AlarmManager; a skip moves them. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmStoreTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()

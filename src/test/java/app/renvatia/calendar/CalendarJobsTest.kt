@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The expense write-path's outbox (job C03): a capture that cannot reach the server is queued; a refused one is not. */
+/** The expense write-path's outbox: a capture that cannot reach the server is queued; a refused one is not. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
     private lateinit var backend: Backend

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Calendar tab's sheets through the pieces of issue #32: a month's other bills, the countdowns list, a day's note. */
+/** The Calendar tab's sheets: a month's other bills, the countdowns list, a day's note. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarPiecesTest {
     @get:Rule val rule = createComposeRule()

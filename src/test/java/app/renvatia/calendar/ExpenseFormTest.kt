@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Expenses tool's multi-line expense form (issue #32): lines, category menu, guess and the same-amount prompt. */
+/** The Expenses tool's multi-line expense form: lines, category menu, guess and the same-amount prompt. */
 @RunWith(RobolectricTestRunner::class)
 class ExpenseFormTest {
     @get:Rule val rule = createComposeRule()

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
-/** K05: a group's new name and a wallpaper, given in the room's info sheet; a file from the attach sheet. */
+/** A group's new name and a wallpaper, given in the room's info sheet; a file from the attach sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** K01-K04, K06: the chat tab, realtime delivery over the WebSocket, the background service's notifications, a call, friends. */
+/** The chat tab, realtime delivery over the WebSocket, the background service's notifications, a call, friends. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     @get:Rule val rule = createComposeRule()

@@ -51,7 +51,7 @@ class SpeakingRecorder : ShadowMediaRecorder() {
     companion object { val SPOKEN = ByteArray(64) { it.toByte() } }
 }
 
-/** H11: the room's hold-to-record button sends a voice note through the upload queue; the note shows its player. */
+/** The room's hold-to-record button sends a voice note through the upload queue; the note shows its player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SpeakingRecorder::class])
 class VoiceNoteTest {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Room layer under the upload queue (P03, G06), the GPS queue (N02) and the torrent list (J01). */
+/** The Room layer under the upload queue, the GPS queue and the torrent list. */
 @RunWith(RobolectricTestRunner::class)
 class RoomTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()

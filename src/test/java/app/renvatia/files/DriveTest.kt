@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Drive as the Files tab uses it (G01-G04), against the backend stand-in. */
+/** The Drive as the Files tab uses it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DriveTest {
     private lateinit var backend: Backend

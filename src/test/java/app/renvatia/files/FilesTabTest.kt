@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it (G01, G02, G04), with its size;
- *  sort the list from the top bar (G01) and rename a folder from the sheet its long press opens (G02). */
+/** The Files tab as the shell shows it (FilesEntry.Root): browse into a folder, act on a file, download it, with its size;
+ *  sort the list from the top bar and rename a folder from the sheet its long press opens. */
 @RunWith(RobolectricTestRunner::class)
 class FilesTabTest {
     @get:Rule val rule = createComposeRule()
@@ -73,7 +73,7 @@ class FilesTabTest {
         shows("2 KB")
         rule.onNodeWithText("ticket.pdf").performClick()
         shows("Download")
-        // Download hands the file's view address to the system's download manager (G04).
+        // Download hands the file's view address to the system's download manager.
         val downloads = shadowOf(ctx.getSystemService(DownloadManager::class.java))
         rule.onNodeWithText("Download").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { downloads.requestCount == 1 }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Footage spaces (G08): the Files tab's Footage chip opens a space by name and turns its upload link on. */
+/** Footage spaces: the Files tab's Footage chip opens a space by name and turns its upload link on. */
 @RunWith(RobolectricTestRunner::class)
 class FootageTest {
     @get:Rule val rule = createComposeRule()

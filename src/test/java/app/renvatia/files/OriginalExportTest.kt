@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Save an original (G10) under the app lock as the app runs it: the file sheet asks for a place, the picker round
+/** Save an original under the app lock as the app runs it: the file sheet asks for a place, the picker round
  *  hands on, the export service copies the file from the relay there. */
 @RunWith(RobolectricTestRunner::class)
 class OriginalExportTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Files tab's Photos and Albums panes: the timeline by month, a new album, its visibility (G07). */
+/** The Files tab's Photos and Albums panes: the timeline by month, a new album, its visibility. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosPaneTest {
     @get:Rule val rule = createComposeRule()

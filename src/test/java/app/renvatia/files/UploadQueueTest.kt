@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.security.MessageDigest
 
-/** The upload queue behind Files + and the transfers tray (G05, G06), against the backend stand-in. */
+/** The upload queue behind Files + and the transfers tray, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UploadQueueTest {
     private lateinit var backend: Backend

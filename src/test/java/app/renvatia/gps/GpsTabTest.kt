@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The GPS tab entry: sign-in starts tracking (N01); the tab shows the day's track and deletes a tapped fix (N03), shares (N04), places (N06), replay (N12). */
+/** The GPS tab entry: sign-in starts tracking; the tab shows the day's track and deletes a tapped fix, shares, places, replay. */
 @RunWith(RobolectricTestRunner::class)
 class GpsTabTest {
     @get:Rule val rule = createComposeRule()
@@ -97,7 +97,7 @@ class GpsTabTest {
     }
 
     @Test
-    fun theSheetCreatesAShareLinkAndEndsAll() { // N04
+    fun theSheetCreatesAShareLinkAndEndsAll() {
         showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
         rule.onNodeWithText("Share live").performClick()
         rule.onNodeWithText("Share create").performClick()
@@ -110,7 +110,7 @@ class GpsTabTest {
     }
 
     @Test
-    fun savedPlacesShowOnTheMapAndTheTrackReplays() { // N06, N12
+    fun savedPlacesShowOnTheMapAndTheTrackReplays() {
         runBlocking { SavedPlacesApi.save(ctx, "u-demo", SavedPlacesApi.Place("p1", "Cafe on the river", "", "cafe", 13.71, 100.51), true) }
         showTab(listOf("10:00:00" to 40f, "10:01:00" to 50f, "10:02:00" to 60f))
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Places: Cafe on the river").fetchSemanticsNodes().isNotEmpty() }
@@ -120,7 +120,7 @@ class GpsTabTest {
     }
 
     @Test
-    fun theDevicePickerNarrowsTheTrackAndTheDayGetsItsCardChartAndWind() { // N03, N11, N10
+    fun theDevicePickerNarrowsTheTrackAndTheDayGetsItsCardChartAndWind() {
         val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f), device = "phone-2")
         showTab(listOf("11:00:00" to 30f), total = 3, content = true)
         rule.onNodeWithText("phone-2 · phone-2").performScrollTo().performClick()
@@ -142,7 +142,7 @@ class GpsTabTest {
     }
 
     @Test
-    fun theMonthShowsItsSummaryAndARangeItsTrack() { // N03
+    fun theMonthShowsItsSummaryAndARangeItsTrack() {
         val day = showTab(listOf("10:00:00" to 40f, "10:03:00" to 40f))
         rule.onNodeWithText("Month").performClick()
         val s = runBlocking { GpsWebApi.summary(ctx, day.take(7)) }

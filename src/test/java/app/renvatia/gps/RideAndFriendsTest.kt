@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N08: the ride dashboard shows the live speed, place, weather and elevation; N05: the tab places friends and this phone's live fix on the map. */
+/** The ride dashboard shows the live speed, place, weather and elevation; the tab places friends and this phone's live fix on the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class RideAndFriendsTest {

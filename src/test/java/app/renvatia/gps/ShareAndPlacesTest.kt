@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N04 live share links and N06 saved places, against the backend stand-in. */
+/** Live share links and saved places, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShareAndPlacesTest {
     private lateinit var backend: Backend

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N03 history: what the app uploaded comes back as the day's track, trips and chart; a point is deleted. */
+/** Track history: what the app uploaded comes back as the day's track, trips and chart; a point is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class TrackHistoryTest {
     private lateinit var backend: Backend

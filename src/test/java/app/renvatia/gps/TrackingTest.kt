@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N01 tracking service and N02 upload to the ingest URL, against the backend stand-in. */
+/** The tracking service and the upload to the ingest URL, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class TrackingTest {
@@ -89,7 +89,7 @@ class TrackingTest {
         assertEquals(48.137, queued[0].lat, 1e-9)
         assertEquals("u-demo", queued[0].ownerId)
 
-        // N02: the periodic flush posts the queue to the server_url setting and empties it.
+        // The periodic flush posts the queue to the server_url setting and empties it.
         val url = ctx.getSharedPreferences("gps_settings", 0).getString("server_url", null)!!
         Uploader(ctx, repo, url, "phone-1").flush()
         assertTrue(repo.getPending("u-demo").isEmpty())

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N07: a workout records its fixes, and its screen shows them live; its summary shows the distance, saves and shares the story image, and deletes it. */
+/** A workout records its fixes, and its screen shows them live; its summary shows the distance, saves and shares the story image, and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class WorkoutTest {

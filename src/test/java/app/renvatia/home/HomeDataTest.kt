@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** B01: the Home tab's data for the signed-in user: today, on this day, activity, the day list. */
+/** The Home tab's data for the signed-in user: today, on this day, activity, the day list. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDataTest {
     private lateinit var backend: Backend

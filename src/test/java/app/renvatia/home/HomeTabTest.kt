@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Home tab shows the stand-in's data (B01) and answers and opens a share (B02). */
+/** The Home tab shows the stand-in's data and answers and opens a share. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     @get:Rule val rule = createComposeRule()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** B02: a grant offered by one account is answered in the other's inbox, opened, and revoked. */
+/** A grant offered by one account is answered in the other's inbox, opened, and revoked. */
 @RunWith(RobolectricTestRunner::class)
 class ShareInboxTest {
     private lateinit var backend: Backend

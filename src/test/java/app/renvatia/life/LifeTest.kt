@@ -43,9 +43,9 @@ import java.time.Period
 import java.time.ZoneId
 
 /** The Life tab as the shell shows it (LifeEntry.Root): the years grid read from the life posts,
- *  and the year review with its shelves (L01); a post written from an empty shelf, edited and deleted,
- *  shared to a handle and given its cover (L02); the review's numbers from the photos, track, places,
- *  expenses and ticks the account stored in the year, what it kept up (notes, bills, trades, plans) and its photo strip (L01). */
+ *  and the year review with its shelves; a post written from an empty shelf, edited and deleted,
+ *  shared to a handle and given its cover; the review's numbers from the photos, track, places,
+ *  expenses and ticks the account stored in the year, what it kept up (notes, bills, trades, plans) and its photo strip. */
 @RunWith(RobolectricTestRunner::class)
 class LifeTest {
     @get:Rule val rule = createComposeRule()

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app lock's lockout after five wrong PINs ends by the wall clock after a reboot (job A13). */
+/** The app lock's lockout after five wrong PINs ends by the wall clock after a reboot. */
 @RunWith(RobolectricTestRunner::class)
 class PinAttemptsTest {
     private fun failTimes(n: Int, wall: Long, elapsed: Long, boot: Int) =

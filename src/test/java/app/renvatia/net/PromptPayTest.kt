@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The PromptPay QR payload that bill splitting shows (job D06). */
+/** The PromptPay QR payload that bill splitting shows. */
 class PromptPayTest {
     @Test
     fun phoneTargetRoundTripsWithAmountAndValidCrc() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Queued writes are sent again on reconnect, in order; a refused one is dropped (job P05). */
+/** Queued writes are sent again on reconnect, in order; a refused one is dropped. */
 @RunWith(RobolectricTestRunner::class)
 class WriteOutboxTest {
     private lateinit var backend: Backend

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 // No screen-size qualifier: with one, a text field in a dialog never idles under Robolectric (robolectric#8460).
-/** Biometric unlock (I01): the zone's Security view sets up this phone's key behind the PIN, the door opens with it, and the key is removed. */
+/** Biometric unlock: the zone's Security view sets up this phone's key behind the PIN, the door opens with it, and the key is removed. */
 @RunWith(RobolectricTestRunner::class)
 class AdultBiometricTest {
     @get:Rule val rule = createComposeRule()

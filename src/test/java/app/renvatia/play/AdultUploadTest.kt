@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A vault upload (I02): the zone's upload button opens the system picker, the picked photo is queued, uploads and shows in the vault. */
+/** A vault upload: the zone's upload button opens the system picker, the picked photo is queued, uploads and shows in the vault. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultUploadTest {

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The vault inside the adult zone (I02): a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer, a video in the player; the access log lists the unlock; a file granted to a friend is listed and revoked; no call passes without the session. */
+/** The vault inside the adult zone: a file is trashed, restored and moved to a folder, which is removed; an image opens in the viewer, a video in the player; the access log lists the unlock; a file granted to a friend is listed and revoked; no call passes without the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultVaultTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** The adult door on the Play tab (I01): a new PIN is chosen and confirmed, then entered; the zone locks when idle. */
+/** The adult door on the Play tab: a new PIN is chosen and confirmed, then entered; the zone locks when idle. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdultZoneTest {

@@ -46,8 +46,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it (H01, H09),
- *  playlists through MusicApi (H03), and the movie catalogue (H06). */
+/** The Play tab as the shell shows it (PlayEntry.Root): the music library and playing from it,
+ *  playlists through MusicApi, and the movie catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
     @get:Rule val rule = createComposeRule()

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The Play screen with the composition's effects on a queued test dispatcher, as on the main thread (the rule's
- *  default resumes them where a call ended): a playlist shared from its menu (H03; its toast needs the main thread), and
+ *  default resumes them where a call ended): a playlist shared from its menu (its toast needs the main thread), and
  *  its track played by the account that accepted it. */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)

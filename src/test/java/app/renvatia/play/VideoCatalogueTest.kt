@@ -5,7 +5,7 @@ import app.renvatia.net.videoCatalogue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The movies/series catalogue (H06): episodes of a known show form one title, newest first. */
+/** The movies/series catalogue: episodes of a known show form one title, newest first. */
 class VideoCatalogueTest {
     private fun movie(id: String, added: String, series: String? = null) = MusicApi.Movie(
         id, "f$id", "T$id", null, null, null, 0, false, 0L, "private", "", null, emptyList(),

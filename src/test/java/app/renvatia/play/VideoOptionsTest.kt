@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The full-screen player's options (H08). The movie's file lives on media.example, which never resolves,
+/** The full-screen player's options. The movie's file lives on media.example, which never resolves,
  *  so nothing plays; the speed still goes to the player's own Media3 ExoPlayer, which the panel reads back. */
 @RunWith(RobolectricTestRunner::class)
 class VideoOptionsTest {

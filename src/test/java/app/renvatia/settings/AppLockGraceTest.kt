@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The app lock's grace period (A13): back within it the session stays open, after it the PIN is
+/** The app lock's grace period: back within it the session stays open, after it the PIN is
  *  asked again and a ticket from before no longer opens; "at once" locks on leaving. */
 class AppLockGraceTest {
     @After

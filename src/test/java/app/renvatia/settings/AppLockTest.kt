@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The app lock's PIN: set on the server, five wrong entries lock it for 15 minutes, then the right one opens; forgot-PIN mail (A13). */
+/** The app lock's PIN: set on the server, five wrong entries lock it for 15 minutes, then the right one opens; forgot-PIN mail. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
     private lateinit var backend: Backend

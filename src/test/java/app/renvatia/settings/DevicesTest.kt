@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Settings → Devices lists the device this install registered with the stand-in (A16). */
+/** Settings → Devices lists the device this install registered with the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
     @get:Rule val rule = createComposeRule()

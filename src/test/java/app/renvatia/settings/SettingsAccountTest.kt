@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Settings → Profile / Security / Sessions on SettingsApi and the stand-in (A11). */
+/** Settings → Profile / Security / Sessions on SettingsApi and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
     @get:Rule val rule = createComposeRule()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings hub → Uploads: the page holds the upload rules, and a flipped rule is stored (A11); Permissions: a grant made outside the app shows on return. */
+/** Settings hub → Uploads: the page holds the upload rules, and a flipped rule is stored; Permissions: a grant made outside the app shows on return. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()

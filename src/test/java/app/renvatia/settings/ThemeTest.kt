@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings → Appearance: a picked theme repaints and switches the launcher icon alias (A11, A12). */
+/** Settings → Appearance: a picked theme repaints and switches the launcher icon alias. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     @get:Rule val rule = createComposeRule()

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** In-app update: the newest release the stand-in publishes is offered when it is newer; the update bar
- *  downloads it and hands it to the installer (A14). */
+ *  downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class UpdateTest {

@@ -50,7 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Stories tab as the shell shows it (StoriesEntry.Root) and the shorts calls, against the backend stand-in (F01, F04). */
+/** The Stories tab as the shell shows it (StoriesEntry.Root) and the shorts calls, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StoriesTabTest {
     @get:Rule val rule = createComposeRule()

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D07: a bill requested from a chat room's attach sheet shows as its card there; a recorded payment reaches the space. */
+/** A bill requested from a chat room's attach sheet shows as its card there; a recorded payment reaches the space. */
 @RunWith(RobolectricTestRunner::class)
 class BillCardTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The torrent engine, library and details (J01, J03), the browser's inbox (J02) over the signed-in account, and the licences (J04). */
+/** The torrent engine, library and details, the browser's inbox over the signed-in account, and the licences. */
 @RunWith(RobolectricTestRunner::class)
 class TorrentTest {
     @get:Rule val rule = createComposeRule()
@@ -158,7 +158,7 @@ class TorrentTest {
         val jobs = UploadDatabase.get(ctx).jobs()
         val job = jobs.insert(UploadJob(uri = uri, name = "e1.mkv", mime = "video/x-matroska", size = 4, category = "videos", ownerId = owner))
         TorrentEngine.keepPlan(owner, hash, file.index, TorrentKeepPlan(listOf(TorrentKeepPlan.Part(file.index, job, uri))))
-        // The keep plan schedules the owner's cleanup worker (P04).
+        // The keep plan schedules the owner's cleanup worker.
         assertEquals(1, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("torrent-cleanup:" + TorrentFiles.ownerKey(owner)).get().size)
         // While the upload runs the file stays.
         assertFalse(TorrentLibrary.reconcile(ctx, owner))
@@ -190,7 +190,7 @@ class TorrentTest {
     }
 }
 
-/** The torrent browser (J02): a tapped `.torrent` link is downloaded for the owner and handed back. */
+/** The torrent browser: a tapped `.torrent` link is downloaded for the owner and handed back. */
 @RunWith(RobolectricTestRunner::class)
 class TorrentBrowserTest {
     @Test

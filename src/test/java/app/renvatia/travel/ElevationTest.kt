@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Terrain height from offline SRTM tiles, with the GPS fallback (job O05). */
+/** Terrain height from offline SRTM tiles, with the GPS fallback. */
 @RunWith(RobolectricTestRunner::class)
 class ElevationTest {
     private val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Offline routing and turn-by-turn guidance (job O02). */
+/** Offline routing and turn-by-turn guidance. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Rider phone link: call state from the phone-state broadcast (job O07). */
+/** Rider phone link: call state from the phone-state broadcast. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLinkTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Recent places behind search (job O03). */
+/** Recent places behind search. */
 @RunWith(RobolectricTestRunner::class)
 class PlacesTest {
     private val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Local tracks: GPX import, list and delete (job O06). */
+/** Local tracks: GPX import, list and delete. */
 @RunWith(RobolectricTestRunner::class)
 class TracksTest {
     private val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()

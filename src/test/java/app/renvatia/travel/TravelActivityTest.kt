@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The travel activity as the navigate intent and the map open it (jobs O08, O01, O03, O06); place search against its stand-in (O03). */
+/** The travel activity as the navigate intent and the map open it; place search against its stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TravelActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -77,7 +77,7 @@ class TravelActivityTest {
     }
 
     @Test
-    fun placeSearchFindsNearestFirstByNameCategoryRouteAndNearMe() { // O03, with the place search stand-in
+    fun placeSearchFindsNearestFirstByNameCategoryRouteAndNearMe() { // with the place search stand-in
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         Backend().start().use {
             MapboxConfig.TOKEN = "stand-in"

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** O09: the vehicle cost log tags an untagged fuel expense with a vehicle. */
+/** The vehicle cost log tags an untagged fuel expense with a vehicle. */
 @RunWith(RobolectricTestRunner::class)
 class TravelCostsTest {
     @get:Rule val rule = createComposeRule()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-/** Travel settings: offline data download (job O04), Bluetooth audio route and glove mode (job O07). */
+/** Travel settings: offline data download, Bluetooth audio route and glove mode. */
 @RunWith(RobolectricTestRunner::class)
 class TravelSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()

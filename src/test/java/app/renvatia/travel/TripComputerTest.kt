@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Trip computer, recording and reroute from location fixes (jobs O06, O02). */
+/** Trip computer, recording and reroute from location fixes. */
 @RunWith(RobolectricTestRunner::class)
 class TripComputerTest {
     private val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** P02: the "notify" work posts a share offer waiting on the stand-in and hands on the uploads-done notice. */
+/** The "notify" work posts a share offer waiting on the stand-in and hands on the uploads-done notice. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyWorkerTest {
     private lateinit var backend: Backend

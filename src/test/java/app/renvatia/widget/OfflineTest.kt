@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P05: out of reach, a read answers from the device copy; the network's return sends the queued write. */
+/** Out of reach, a read answers from the device copy; the network's return sends the queued write. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NativeApplication::class)
 class OfflineTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A18: text shared from another app goes through the share-in sheet into today's day note. */
+/** Text shared from another app goes through the share-in sheet into today's day note. */
 @RunWith(RobolectricTestRunner::class)
 class ShareInTest {
     @get:Rule val rule = createComposeRule()

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P01: the Today widget's snapshot of the signed-in day, its tablet layout, and the placed widget on sign-out. */
+/** The Today widget's snapshot of the signed-in day, its tablet layout, and the placed widget on sign-out. */
 @RunWith(RobolectricTestRunner::class)
 class TodayWidgetTest {
     private lateinit var backend: Backend

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P04: a started workout plants the watchdog's check; stopping it takes the check away. */
+/** A started workout plants the watchdog's check; stopping it takes the check away. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutWatchdogTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
