@@ -44,11 +44,11 @@ object AlarmStore {
         // check stops two threads that both passed the outer one from reading prefs twice. Until
         // load runs, alarms emits an empty list.
         if (!loaded) synchronized(this) { if (!loaded) {
-            val str = ctx.applicationContext.getSharedPreferences(PREFS, 0).getString(KEY, null)
+            val json = ctx.applicationContext.getSharedPreferences(PREFS, 0).getString(KEY, null)
             // Stored JSON that fails to parse gives an empty list instead of throwing, and the
             // next save then overwrites it.
             val list = runCatching {
-                val arr = JSONArray(str ?: "[]")
+                val arr = JSONArray(json ?: "[]")
                 (0 until arr.length()).map { Alarm.fromJson(arr.getJSONObject(it)) }
             }.getOrDefault(emptyList())
             mutable.value = list; loaded = true

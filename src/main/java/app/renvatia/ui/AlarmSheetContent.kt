@@ -172,16 +172,16 @@ internal class AlarmSheetContent(
                 c
             )
             Spacer(Modifier.width(S.sm))
-            val pair = if (uptimeAndClock != null) {
+            val nextLabel = if (uptimeAndClock != null) {
                 // Only the second element of the pair from AlarmStore.next is formatted for the
                 // label.
-                val arg2 = alarmIn(ctx, uptimeAndClock.second)
-                stringResource(R.string.alarm_next, arg2)
+                val nextIn = alarmIn(ctx, uptimeAndClock.second)
+                stringResource(R.string.alarm_next, nextIn)
             } else {
                 stringResource(R.string.alarm_none)
             }
             Text(
-                pair,
+                nextLabel,
                 Modifier.weight(1f),
                 C.ink,
                 fontWeight = FontWeight.SemiBold,
@@ -192,7 +192,7 @@ internal class AlarmSheetContent(
         val add = stringResource(R.string.alarm_add)
         // There are no keys, so the lambda is created once, but the time is read at each tap.
         // Tapping at 08:15 gives 08:16, and at 23:59 LocalTime wraps to 00:00.
-        val onClick2 = remember {
+        val onAdd = remember {
             {
                 val time = LocalTime.now().plusMinutes(1)
                 // Setting editing to a fresh Alarm with id 0 is the only effect here.
@@ -201,7 +201,7 @@ internal class AlarmSheetContent(
         }
         PrimaryButton(
             add,
-            onClick2,
+            onAdd,
             modifier = Modifier.fillMaxWidth()
         )
 
