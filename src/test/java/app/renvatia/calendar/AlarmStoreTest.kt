@@ -19,7 +19,7 @@ class AlarmStoreTest {
     private fun armedAt() = shadowOf(ctx.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtMs
 
     @Test
-    fun c09ADailyAlarmIsArmedAndSkipped() {
+    fun aDailyAlarmIsArmedAndSkipped() {
         val next = Alarm(1, 7, 30).nextRing(ZonedDateTime.now(Alarm.zone()))!!
         AlarmStore.put(ctx, Alarm(1, 7, 30, days = (1..7).toSet()))
         assertEquals(next.toInstant().toEpochMilli(), armedAt())

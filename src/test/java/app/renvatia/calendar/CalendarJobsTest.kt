@@ -40,7 +40,7 @@ class CalendarJobsTest {
     fun stop() = backend.close()
 
     @Test
-    fun c03AnUnreachableExpenseIsQueuedCorrectedAndSentOnce() = runBlocking {
+    fun anUnreachableExpenseIsQueuedCorrectedAndSentOnce() = runBlocking {
         val dead = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
         RenvaTiaAuth.setApiBase(ctx, dead)
         val queued = CalendarApi.addExpense(ctx, "2026-03-05", 60.0, "food", "noodles", "")
@@ -66,7 +66,7 @@ class CalendarJobsTest {
     }
 
     @Test
-    fun c03ASentCorrectionIsNotUndoneByAnOlderQueuedOne() = runBlocking {
+    fun aSentCorrectionIsNotUndoneByAnOlderQueuedOne() = runBlocking {
         val saved = CalendarApi.addExpense(ctx, "2026-03-05", 60.0, "food", "Team lunch", "")
         RenvaTiaAuth.setApiBase(ctx, ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" })
         CalendarApi.updateExpense(ctx, saved.id, "2026-03-05", 70.0, "food", "Team lunch", "")
@@ -78,7 +78,7 @@ class CalendarJobsTest {
     }
 
     @Test
-    fun c03ARefusedCorrectionIsNotQueued() = runBlocking {
+    fun aRefusedCorrectionIsNotQueued() = runBlocking {
         try {
             CalendarApi.updateExpense(ctx, "no-such-row", "2026-03-05", 1.0, null, "", "")
             fail("a refused correction must fail")

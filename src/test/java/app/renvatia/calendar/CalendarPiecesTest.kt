@@ -44,7 +44,7 @@ class CalendarPiecesTest {
     private fun tab() = rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
 
     @Test
-    fun c05AClosedBillIsDeletedFromAMonthsSummary() {
+    fun aClosedBillIsDeletedFromAMonthsSummary() {
         val year = today(ctx).year
         runBlocking {
             CalendarApi.addDebt(ctx, "Phone", 300.0, 5, "", "")
@@ -65,7 +65,7 @@ class CalendarPiecesTest {
     }
 
     @Test
-    fun c07ACountdownIsRemovedFromTheListOfTheAddForm() {
+    fun aCountdownIsRemovedFromTheListOfTheAddForm() {
         runBlocking { CalendarApi.addCountdown(ctx, "Trip", "countdown", today(ctx).plusDays(3).toString(), null, "") }
         fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
         tab()
@@ -79,7 +79,7 @@ class CalendarPiecesTest {
     }
 
     @Test
-    fun c02TheDaysNoteShowsAsPlainTextAndOpensForEdit() {
+    fun theDaysNoteShowsAsPlainTextAndOpensForEdit() {
         val day = today(ctx)
         runBlocking { CalendarApi.putDayNote(ctx, day.toString(), "# Packed **bags**") }
         tab()

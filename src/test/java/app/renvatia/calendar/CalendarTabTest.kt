@@ -57,7 +57,7 @@ class CalendarTabTest {
     private fun tab() = rule.setContent { CalendarEntry.Root(object : FeatureNav {}) }
 
     @Test
-    fun c01TheMonthShowsTheDaysSpendAndItsActiveDays() {
+    fun theMonthShowsTheDaysSpendAndItsActiveDays() {
         val day = today(ctx)
         runBlocking {
             CalendarApi.addExpense(ctx, day.toString(), 4321.0, null, "rice", "")
@@ -69,7 +69,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c05ABillAddedInTheDebtsToolIsPaidForTheMonth() {
+    fun aBillAddedInTheDebtsToolIsPaidForTheMonth() {
         tab()
         rule.onNodeWithText("Debts").performClick()
         rule.onNodeWithText("Bill add").performClick()
@@ -87,7 +87,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c05ABillIsClosedAndReopenedInTheDebtsTool() {
+    fun aBillIsClosedAndReopenedInTheDebtsTool() {
         val year = today(ctx).year
         runBlocking { CalendarApi.addDebt(ctx, "Rent", 5000.0, 1, "", "Bank") }
         fun status() = runBlocking { CalendarApi.debts(ctx, year).first.single().status }
@@ -103,7 +103,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c05TheDebtsHeadLeavesWhatTheUnpaidFixedBillOwes() {
+    fun theDebtsHeadLeavesWhatTheUnpaidFixedBillOwes() {
         val month = today(ctx).toString().take(7)
         runBlocking {
             CalendarApi.addDebt(ctx, "Rent", 5000.0, 1, "", "Bank")
@@ -121,7 +121,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c06AHabitAddedInTheChecklistToolIsTickedToday() {
+    fun aHabitAddedInTheChecklistToolIsTickedToday() {
         tab()
         rule.onNodeWithText("Checklist").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Drink water")
@@ -132,7 +132,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c06AChecklistItemIsRenamedStoppedAndDeletedFromItsMenu() {
+    fun aChecklistItemIsRenamedStoppedAndDeletedFromItsMenu() {
         val day = today(ctx).toString()
         runBlocking { CalendarApi.addChecklist(ctx, "Walk", true, day) }
         fun stored() = runBlocking { CalendarApi.checklistDay(ctx, day).first }
@@ -157,7 +157,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c07ACountdownIsAddedEditedAndDeletedInItsTool() {
+    fun aCountdownIsAddedEditedAndDeletedInItsTool() {
         fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
         tab()
         rule.onNodeWithText("Lifecount").performClick()
@@ -181,7 +181,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c07ACountdownMovedFirstStaysFirstWhenAnotherIsEditedAndANewOneGoesLast() {
+    fun aCountdownMovedFirstStaysFirstWhenAnotherIsEditedAndANewOneGoesLast() {
         fun stored() = runBlocking { CalendarApi.countdowns(ctx).map { it.name } }
         val day = today(ctx).plusDays(3).toString()
         runBlocking { listOf("Trip", "Exam").forEach { CalendarApi.addCountdown(ctx, it, "countdown", day, null, "") } }
@@ -208,7 +208,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c02ADayPostAddedInTheDaySheetIsStored() {
+    fun aDayPostAddedInTheDaySheetIsStored() {
         tab()
         val day = today(ctx)
         rule.waitUntil(5000) { rule.onAllNodes(hasText(day.dayOfMonth.toString())).fetchSemanticsNodes().isNotEmpty() }
@@ -221,7 +221,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c02TheDaySheetsSpendingRowOpensTheExpenseForEdit() {
+    fun theDaySheetsSpendingRowOpensTheExpenseForEdit() {
         val day = today(ctx)
         runBlocking { CalendarApi.addExpense(ctx, day.toString(), 80.0, null, "rice", "") }
         tab()
@@ -237,7 +237,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c03AnExpenseRowOpensForEditAndTakesACategory() {
+    fun anExpenseRowOpensForEditAndTakesACategory() {
         val day = today(ctx)
         val food = runBlocking {
             CalendarApi.addExpense(ctx, day.toString(), 60.0, null, "noodles", "")
@@ -261,7 +261,7 @@ class CalendarTabTest {
     // The budget's save and the note's save end in a toast, which needs a looper that the compose rule's
     // effect thread lacks: these two check what the sheets show.
     @Test
-    fun c04TheExpensesToolShowsTheBiggestDayAndTheDailyBudget() {
+    fun theExpensesToolShowsTheBiggestDayAndTheDailyBudget() {
         val day = today(ctx)
         runBlocking {
             CalendarApi.addExpense(ctx, day.toString(), 120.0, null, "lunch", "")
@@ -277,7 +277,7 @@ class CalendarTabTest {
     }
 
     @Test
-    fun c08AnotherDaysNoteOpensFromTheRecentNotes() {
+    fun anotherDaysNoteOpensFromTheRecentNotes() {
         val yesterday = today(ctx).minusDays(1).toString()
         runBlocking { CalendarApi.putDayNote(ctx, yesterday, "Packed for the trip") }
         tab()

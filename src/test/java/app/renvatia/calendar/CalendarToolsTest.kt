@@ -65,7 +65,7 @@ class CalendarToolsTest {
     private fun tool(name: String) = rule.onAllNodesWithText(name)[0].performScrollTo().performClick()
 
     @Test
-    fun c09AnAlarmAddedInTheToolRingsWhenAlarmManagerFires() {
+    fun anAlarmAddedInTheToolRingsWhenAlarmManagerFires() {
         tool("Alarm")
         rule.onNodeWithText("Add").performClick()
         rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Save"))
@@ -80,7 +80,7 @@ class CalendarToolsTest {
     }
 
     @Test
-    fun c09TheSnoozeLengthChosenInTheEditorIsTheDelayTheRingsSnoozeSets() {
+    fun theSnoozeLengthChosenInTheEditorIsTheDelayTheRingsSnoozeSets() {
         tool("Alarm")
         rule.onNodeWithText("Add").performClick()
         rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("5 min"))
@@ -97,7 +97,7 @@ class CalendarToolsTest {
     }
 
     @Test
-    fun c11ADayLoggedInTheCycleToolIsStoredAndStartsAPeriod() {
+    fun aDayLoggedInTheCycleToolIsStoredAndStartsAPeriod() {
         tool("Cycle")
         rule.waitUntil(5000) { rule.onAllNodesWithText("Log a day").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Log a day").performScrollTo().performClick()
@@ -116,7 +116,7 @@ class CalendarToolsTest {
     }
 
     @Test
-    fun c12ARoutineIsAddedStartedAndItsWorkoutFinishedIntoHistory() {
+    fun aRoutineIsAddedStartedAndItsWorkoutFinishedIntoHistory() {
         tool("Gym")
         rule.onNodeWithText("Add").performScrollTo().performClick()
         rule.onNode(hasSetTextAction() and hasText("Routine name")).performTextInput("Legs")
@@ -131,7 +131,7 @@ class CalendarToolsTest {
     }
 
     @Test
-    fun c13ATripCreatedFromThePlansToolTakesAPlaceAndIsStored() {
+    fun aTripCreatedFromThePlansToolTakesAPlaceAndIsStored() {
         tool("Plans")
         rule.onNodeWithText("Trips").performClick()
         rule.onNodeWithText("Add").performClick()
@@ -147,7 +147,7 @@ class CalendarToolsTest {
     }
 
     @Test
-    fun c13AnExpenseAddedInATripsMoneyIsStoredWithTheTrip() {
+    fun anExpenseAddedInATripsMoneyIsStoredWithTheTrip() {
         val trip = runBlocking { TripApi.create(ctx, "Lanna", null, null) }
         tool("Plans")
         rule.onNodeWithText("Trips").performClick()

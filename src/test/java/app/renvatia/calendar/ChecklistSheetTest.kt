@@ -63,7 +63,7 @@ class ChecklistSheetTest {
     }
 
     @Test
-    fun c06ARowTapTicksTodayAndTheStripShowsIt() {
+    fun aRowTapTicksTodayAndTheStripShowsIt() {
         open("Stretch")
         assertEquals(0, greenInStrip())
         rule.onNodeWithText("Stretch").performClick()
@@ -71,7 +71,7 @@ class ChecklistSheetTest {
     }
 
     @Test
-    fun c06TwoQuickTicksShowNoError() {
+    fun twoQuickTicksShowNoError() {
         open("Walk", "Stretch")
         rule.onNodeWithText("Walk").performClick()
         rule.onNodeWithText("Stretch").performClick()

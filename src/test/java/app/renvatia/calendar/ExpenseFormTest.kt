@@ -56,7 +56,7 @@ class ExpenseFormTest {
     }
 
     @Test
-    fun c03TwoLinesWithACategorySaveAsTwoExpenses() {
+    fun twoLinesWithACategorySaveAsTwoExpenses() {
         val food = food()
         openForm()
         fields("Amount")[0].performTextInput("40")
@@ -78,7 +78,7 @@ class ExpenseFormTest {
     }
 
     @Test
-    fun c03TheNewCategoryItemMakesACategoryForItsLine() {
+    fun theNewCategoryItemMakesACategoryForItsLine() {
         openForm()
         fields("Amount")[0].performTextInput("30")
         rule.onNodeWithText("Category").performScrollTo().performClick()
@@ -94,7 +94,7 @@ class ExpenseFormTest {
     }
 
     @Test
-    fun c03TheSameAmountOnTheDayAsksBeforeSavingAgain() {
+    fun theSameAmountOnTheDayAsksBeforeSavingAgain() {
         runBlocking { CalendarApi.addExpense(ctx, today(ctx).toString(), 80.0, null, "lunch", "") }
         openForm()
         fields("Amount")[0].performTextInput("80")
@@ -106,7 +106,7 @@ class ExpenseFormTest {
     }
 
     @Test
-    fun c04ANoteSpentBeforeTakesItsCategoryFromTheGuess() {
+    fun aNoteSpentBeforeTakesItsCategoryFromTheGuess() {
         val food = food()
         runBlocking { CalendarApi.addExpense(ctx, today(ctx).minusDays(1).toString(), 50.0, food, "noodles", "") }
         openForm()

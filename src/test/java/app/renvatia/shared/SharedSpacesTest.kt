@@ -82,7 +82,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e01ASpaceIsCreatedAndAFriendInvitedWhoAccepts() {
+    fun aSpaceIsCreatedAndAFriendInvitedWhoAccepts() {
         createSpace()
         field("Handle").performTextInput("mia")
         rule.onNodeWithText("Invite").performScrollTo().performClick()
@@ -100,7 +100,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e01AnUnknownHandleIsNotInvitedAndSaysSo() {
+    fun anUnknownHandleIsNotInvitedAndSaysSo() {
         createSpace()
         field("Handle").performTextInput("nobody")
         rule.onNodeWithText("Invite").performScrollTo().performClick()
@@ -109,7 +109,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e02AWeeklyNoteShowsEachWeekAndOneDateCanBeSkipped() {
+    fun aWeeklyNoteShowsEachWeekAndOneDateCanBeSkipped() {
         createSpace()
         field("Title").performTextInput("Dinner")
         rule.onAllNodes(hasText("Weekly"))[0].performScrollTo().performClick()
@@ -126,7 +126,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e03ATaskIsAddedCompletedAndDeleted() {
+    fun aTaskIsAddedCompletedAndDeleted() {
         createSpace()
         field("Task").performTextInput("Buy milk")
         rule.onNodeWithText("Add task").performScrollTo().performClick()
@@ -143,7 +143,7 @@ class SharedSpacesTest {
     private fun add(i: Int) = rule.onAllNodes(hasText("Add"))[i].performScrollTo().performClick()
 
     @Test
-    fun e04AListItemIsTickedAndASavingsGoalTakesADeposit() {
+    fun aListItemIsTickedAndASavingsGoalTakesADeposit() {
         createSpace()
         field("List name").performTextInput("Groceries")
         add(0)
@@ -163,7 +163,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e05AMoneyEntryIsVoidedAndABillClaimed() {
+    fun aMoneyEntryIsVoidedAndABillClaimed() {
         createSpace()
         field("Note").performTextInput("Rent")
         amount(0).performTextInput("12.50")
@@ -181,7 +181,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e06AProposalIsAnsweredFromItsChatCard() {
+    fun aProposalIsAnsweredFromItsChatCard() {
         val id = runBlocking {
             val s = SharedCalendarApi.send(ctx, SharedCalendarApi.envelope(null, JSONObject().put("action", "create").put("name", "Trip")))
                 .getJSONObject("space").getString("id")
@@ -198,7 +198,7 @@ class SharedSpacesTest {
     }
 
     @Test
-    fun e07AnEntryOfferedFromItsViewerIsAcceptedAndRevokedUnderLinks() {
+    fun anEntryOfferedFromItsViewerIsAcceptedAndRevokedUnderLinks() {
         runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f1").put("takenAt", "${today(ctx)}T09:00:00Z").put("caption", "Lake walk")) }
         var settings by mutableStateOf(false)
         rule.setContent {

@@ -53,7 +53,7 @@ class BillDetailTest {
     private fun shows(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun d06ASettledBillShowsItsPeopleAndLinesAndIsDeleted() {
+    fun aSettledBillShowsItsPeopleAndLinesAndIsDeleted() {
         runBlocking {
             val bill = ThingsApi.saveBill(ctx, null, "Dinner", today(ctx).toString(), null, "0812345678",
                 listOf(Triple("Ann", "blue", null), Triple("Bo", "red", null)),

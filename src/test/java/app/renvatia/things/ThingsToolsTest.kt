@@ -90,7 +90,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d01AContactIsCreatedAndABirthdayTodayShows() {
+    fun aContactIsCreatedAndABirthdayTodayShows() {
         val bd = today(ctx).minusYears(30).toString()
         runBlocking { ThingsApi.saveContact(ctx, null, "Bo", null, null, null, bd, emptyList(), null, null) }
         tool("Contacts")
@@ -104,7 +104,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d02AServiceLoggedOnAnAssetAddsToItsCost() {
+    fun aServiceLoggedOnAnAssetAddsToItsCost() {
         tool("Assets")
         button("New").press()
         field("Name").performTextInput("Bike")
@@ -126,7 +126,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d03AnOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
+    fun anOdometerReadingIsLoggedOnAVehicleAndALowerOneRefused() {
         val car = runBlocking { ThingsApi.saveAsset(ctx, null, "Car", "vehicles", null, null, null, null, null, "active", null) }
         tool("Assets")
         openRow("Car")
@@ -138,7 +138,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d03ANewVehicleKeepsItsChosenKindAndFuelGrade() {
+    fun aNewVehicleKeepsItsChosenKindAndFuelGrade() {
         AppContext.value = ctx
         rule.setContent { GpsEntry.Root(object : FeatureNav {}) }
         rule.onNodeWithText("Fuel").performScrollTo().performClick()
@@ -153,7 +153,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d04ABuyTradeMovesTheHolding() {
+    fun aBuyTradeMovesTheHolding() {
         tool("Portfolio")
         button("Holding add").press()
         field("Name").performTextInput("Gold")
@@ -168,7 +168,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d05TwoStepsAreAddedToAPlanEachOnItsOwn() {
+    fun twoStepsAreAddedToAPlanEachOnItsOwn() {
         tool("Plans")
         button("Plan add").press()
         field("Title").performTextInput("Learn Thai")
@@ -189,7 +189,7 @@ class ThingsToolsTest {
     private fun nth(label: String, i: Int) = settled(rule.onAllNodes(hasText(label) and hasClickAction())[i].performScrollTo())
 
     @Test
-    fun d06ABillDraftIsSplitBetweenTwoPeopleAndSaved() {
+    fun aBillDraftIsSplitBetweenTwoPeopleAndSaved() {
         tool("Bills")
         button("Bill add").press()
         field("Title").performTextInput("Dinner")
@@ -215,7 +215,7 @@ class ThingsToolsTest {
     }
 
     @Test
-    fun d06ABillShowsEachShareAndAPersonIsMarkedPaid() {
+    fun aBillShowsEachShareAndAPersonIsMarkedPaid() {
         runBlocking {
             ThingsApi.saveBill(ctx, null, "Dinner", today(ctx).toString(), null, "0812345678",
                 listOf(Triple("Ann", "blue", null), Triple("Bo", "red", null)),
