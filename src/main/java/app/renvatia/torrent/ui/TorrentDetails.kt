@@ -286,13 +286,13 @@ internal suspend fun inbox(ctx: Context, owner: String, selectedHash: MutableSta
     }
 }
 
-/** On resume the torrent inbox is looked at again ([state]). */
+/** On resume the torrent inbox is looked at again ([inboxDue]). */
 internal fun handleLifecycleEvent(
-    context: Context, name: String, state: MutableState<Boolean>, state1: MutableState<Boolean>, scope: CoroutineScope,
-    state2: MutableIntState, source: LifecycleOwner, event: Lifecycle.Event,
+    context: Context, owner: String, inboxDue: MutableState<Boolean>, waiting: MutableState<Boolean>, scope: CoroutineScope,
+    workingCount: MutableIntState, source: LifecycleOwner, event: Lifecycle.Event,
 ) {
     if (event != Lifecycle.Event.ON_RESUME) return
-    state.value = true
+    inboxDue.value = true
 }
 
 /** The name typed for [positions] (one of [hashes]): cleaned and kept as pending, or an error text when blank. */

@@ -1,6 +1,6 @@
 /*
  * Adapts Android lifecycle callbacks into calls of handleLifecycleEvent. It holds the scope,
- * context, name and three Compose states that call needs, and each event is forwarded together
+ * context, owner and three Compose states that call needs, and each event is forwarded together
  * with its source.
  */
 package app.renvatia.torrent.ui
@@ -19,25 +19,20 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
 class TorrentScreenLifecycleObserver(
     val scope: CoroutineScope,
-    val state: MutableState<Boolean>,
+    val inboxDue: MutableState<Boolean>,
     val context: Context,
-    val name: String,
-    val state1: MutableIntState,
-    val state2: MutableState<Boolean>
+    val owner: String,
+    val workingCount: MutableIntState,
+    val waiting: MutableState<Boolean>
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val state = this.state
-        // The argument names are crossed: the second Boolean state goes out as state1 and the int
-        // state goes out as state2, so the parameter types of handleLifecycleEvent decide which
-        // field lands where.
-        val state1 = state2
         handleLifecycleEvent(
             context = context,
-            name = name,
-            state = state,
-            state1 = state1,
+            owner = owner,
+            inboxDue = inboxDue,
+            waiting = waiting,
             scope = scope,
-            state2 = this.state1,
+            workingCount = workingCount,
             source = source,
             event = event,
         )
