@@ -295,17 +295,17 @@ internal fun handleLifecycleEvent(
     inboxDue.value = true
 }
 
-/** The name typed for [positions] (one of [hashes]): cleaned and kept as pending, or an error text when blank. */
+/** The name typed for [file] (one of [files]): cleaned and kept as pending, or an error text when blank. */
 internal fun onTorrentFileSelected(
-    positions: TorrentFile, hashes: List<TorrentFile>, currentIndex: MutableState<Int?>, pendingIndex: MutableState<Int>,
+    file: TorrentFile, files: List<TorrentFile>, currentIndex: MutableState<Int?>, pendingIndex: MutableState<Int>,
     pendingName: MutableState<String?>, pendingPositions: Pair<String, Long>, tmdbKey: String, context: Context, tmdbLang: String,
     collectedPositions: MutableState<Map<String, Long?>?>, movePickerError: MutableState<String?>, scope: CoroutineScope,
     state5: MutableIntState, state6: MutableState<Boolean>, name: String,
 ): String? {
     val cleaned = TorrentFiles.cleanName(name)
     if (cleaned.isBlank()) return context.getString(R.string.common_error).also { movePickerError.value = it }
-    currentIndex.value = positions.index
-    pendingIndex.value = hashes.indexOf(positions)
+    currentIndex.value = file.index
+    pendingIndex.value = files.indexOf(file)
     pendingName.value = cleaned
     return null
 }

@@ -12,36 +12,34 @@ import kotlinx.coroutines.CoroutineScope
 
 class TorrentScreenFileAction(
     val file: TorrentFile,
-    val list: List<TorrentFile>,
-    val state: MutableState<Int?>,
-    val state1: MutableState<Int>,
-    val state2: MutableState<String?>,
-    val pair: Pair<String, Long>,
-    val name: String,
+    val files: List<TorrentFile>,
+    val currentIndex: MutableState<Int?>,
+    val pendingIndex: MutableState<Int>,
+    val pendingName: MutableState<String?>,
+    val pendingPositions: Pair<String, Long>,
+    val tmdbKey: String,
     val context: android.content.Context,
-    val label: String,
-    val state3: MutableState<Map<String, Long?>?>,
-    val state4: MutableState<String?>,
+    val tmdbLang: String,
+    val collectedPositions: MutableState<Map<String, Long?>?>,
+    val movePickerError: MutableState<String?>,
     val scope: CoroutineScope,
     val state5: MutableIntState,
     val state6: MutableState<Boolean>
 ) : (String) -> String? {
     override fun invoke(p1: String): String? {
-        // Parameter names differ from field names here: the file goes in as positions, the list as
-        // hashes, name as tmdbKey and label as tmdbLang, while the invoke argument becomes name.
-        // Keep this mapping when adding or moving fields.
+        // The invoke argument is the typed name.
         return onTorrentFileSelected(
-            positions = file,
-            hashes = list,
-            currentIndex = state,
-            pendingIndex = state1,
-            pendingName = state2,
-            pendingPositions = pair,
-            tmdbKey = name,
+            file = file,
+            files = files,
+            currentIndex = currentIndex,
+            pendingIndex = pendingIndex,
+            pendingName = pendingName,
+            pendingPositions = pendingPositions,
+            tmdbKey = tmdbKey,
             context = context,
-            tmdbLang = label,
-            collectedPositions = state3,
-            movePickerError = state4,
+            tmdbLang = tmdbLang,
+            collectedPositions = collectedPositions,
+            movePickerError = movePickerError,
             scope = scope,
             state5 = state5,
             state6 = state6,
