@@ -88,13 +88,10 @@ fun FootagePane() {
 @Suppress("UNCHECKED_CAST")
 fun footagePaneItems(
     space: FootageApi.Space, launcher: ManagedActivityResultLauncher<*, *>, link: FootageApi.Link, scope: CoroutineScope,
-    context: Context, state: MutableState<*>, state1: MutableState<*>, state2: MutableState<*>, state3: MutableState<*>,
-    state4: MutableState<*>, state5: MutableState<*>, listScope: LazyListScope,
+    context: Context, busy: MutableState<Boolean>, error: MutableState<String?>, target: MutableState<FootageApi.Space?>,
+    confirm: MutableState<FootageApi.File?>, spaces: MutableState<List<FootageApi.Space>?>, expanded: MutableState<String?>,
+    listScope: LazyListScope,
 ) = with(listScope) {
-    val busy = state as MutableState<Boolean>
-    val target = state2 as MutableState<FootageApi.Space?>
-    val confirm = state3 as MutableState<FootageApi.File?>
-    val expanded = state5 as MutableState<String?>
     item(key = space.id) {
         Row(Modifier.fillMaxWidth().clickable { expanded.value = if (expanded.value == space.id) null else space.id }) {
             FootagePaneSpaceItem(space)(this@item)
@@ -106,7 +103,7 @@ fun footagePaneItems(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(link.url ?: stringResource(R.string.footage_link), Modifier.weight(1f), color = C.muted, style = Txt.xs)
             Switch(link.enabled, { on ->
-                scope.launch { footageRun(busy, state1 as MutableState<String?>, state4 as MutableState<List<FootageApi.Space>?>, context) { FootageApi.setLink(context, link.spaceId, on) } }
+                scope.launch { footageRun(busy, error, spaces, context) { FootageApi.setLink(context, link.spaceId, on) } }
             }, enabled = !busy.value)
         }
     }

@@ -26,21 +26,21 @@ object FootagePaneLambda2 {
 
 /*
  * Forwards a LazyListScope to footagePaneItems together with the stored space, upload launcher,
- * link, scope, context and six state holders, returning that call's result.
+ * link, scope, context and the pane's six states, returning that call's result.
  */
 class FootagePaneItems(val space: FootageApi.Space,
     val launcher: ManagedActivityResultLauncher<*, *>, val link: FootageApi.Link,
     val scope: CoroutineScope, val context: Context,
-    val state: MutableState<*>, val state1: MutableState<*>,
-    val state2: MutableState<*>, val state3: MutableState<*>,
-    val state4: MutableState<*>, val state5: MutableState<*>) :
+    val busy: MutableState<Boolean>, val error: MutableState<String?>,
+    val target: MutableState<FootageApi.Space?>, val confirm: MutableState<FootageApi.File?>,
+    val spaces: MutableState<List<FootageApi.Space>?>, val expanded: MutableState<String?>) :
     (LazyListScope) -> Any? {
   /**
-   * Fields are passed in declaration order, so state through state5 keep their positions in
+   * Fields are passed in declaration order, so busy through expanded keep their positions in
    * footagePaneItems' parameter list.
    */
   override fun invoke(listScope: LazyListScope): Any? {
     return footagePaneItems(space, launcher, link, scope, context,
-        state, state1, state2, state3, state4, state5, listScope)
+        busy, error, target, confirm, spaces, expanded, listScope)
   }
 }
