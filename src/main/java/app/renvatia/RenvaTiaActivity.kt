@@ -815,15 +815,15 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
         return value.value
     }
 
-    private fun setMainScreenScreen47(field: MutableState<Screen>, value: Screen) {
+    private fun setScreen(field: MutableState<Screen>, value: Screen) {
         field.value = value
     }
 
-    private fun mainScreenBool49(value: MutableState<Boolean>): Boolean {
+    private fun createDialogShown(value: MutableState<Boolean>): Boolean {
         return value.value
     }
 
-    internal fun setMainScreenBool50(field: MutableState<Boolean>, value: Boolean) {
+    internal fun setCreateDialogShown(field: MutableState<Boolean>, value: Boolean) {
         field.value = value
     }
 
@@ -842,10 +842,10 @@ class RenvaTiaActivity : ComponentActivity(), ChatCapture.Host, app.renvatia.wor
     ) {
         // The flag must be read before the next line clears it. If the order were swapped,
         // onDismiss would never run.
-        if (mainScreenBool49(showCreateDialog)) onDismiss()
-        setMainScreenBool50(showCreateDialog, false)
+        if (createDialogShown(showCreateDialog)) onDismiss()
+        setCreateDialogShown(showCreateDialog, false)
         // This runs even when the dialog was already closed, so the screen is reset on every call.
-        setMainScreenScreen47(screen, Screen.Main)
+        setScreen(screen, Screen.Main)
     }
 
     internal fun mainScreenBool69(value: MutableState<Boolean>): Boolean {
