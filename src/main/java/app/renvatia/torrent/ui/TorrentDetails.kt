@@ -166,7 +166,7 @@ internal fun next(
 
 /** Stores how far [pair]'s file (hash, index) was watched; an ended file marks [finished]. */
 internal fun updateRangeSelection(
-    pair: Pair<Any?, Any?>, name: String, scope: CoroutineScope, context: Context, workingCount: MutableIntState,
+    pair: Pair<Any?, Any?>, owner: String, scope: CoroutineScope, context: Context, workingCount: MutableIntState,
     finished: MutableState<Boolean>, position: Long, duration: Long,
 ): String? {
     val hash = pair.first as? String ?: return null
@@ -175,7 +175,7 @@ internal fun updateRangeSelection(
     if (ended) finished.value = true
     scope.launch {
         workingCount.intValue += 1
-        try { TorrentEngine.watch(name, hash, index, position, duration, ended) } finally { workingCount.intValue -= 1 }
+        try { TorrentEngine.watch(owner, hash, index, position, duration, ended) } finally { workingCount.intValue -= 1 }
     }
     return null
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps updateRangeSelection as a (Long, Long) -> String? function, binding the pair, name, scope,
+ * Wraps updateRangeSelection as a (Long, Long) -> String? function, binding the pair, owner, scope,
  * context and two states when the object is built.
  */
 package app.renvatia.torrent.ui
@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 
 class TorrentScreenRangeFunction(
     val pair: Pair<Any?, Any?>,
-    val name: String,
+    val owner: String,
     val scope: CoroutineScope,
     val context: Context,
-    val state: MutableIntState,
-    val state1: MutableState<Boolean>
+    val workingCount: MutableIntState,
+    val finished: MutableState<Boolean>
 ) : (Long, Long) -> String? {
     override fun invoke(p1: Long, p2: Long): String? {
         // Both numbers are passed through unchanged and in call order, after the six stored
         // values.
-        return updateRangeSelection(pair, name, scope, context, state, state1, p1, p2)
+        return updateRangeSelection(pair, owner, scope, context, workingCount, finished, p1, p2)
     }
 }
