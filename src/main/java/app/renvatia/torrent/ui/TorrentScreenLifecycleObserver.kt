@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards lifecycle events of the torrent screen to [handleLifecycleEvent].
  */
-@Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
 class TorrentScreenLifecycleObserver(
     val scope: CoroutineScope,
     val inboxDue: MutableState<Boolean>,
