@@ -23,9 +23,10 @@ object AppPrefs {
      */
     private const val FILE = "app_prefs"
     /**
-     * Only read by load, for migration; nothing writes this key any more.
+     * Written only as "System" by setTheme(ThemeMode.System) and removed by setTheme(AppTheme);
+     * legacy "Light"/"Dark" values are only read by load, for migration.
      */
-    private const val KEY_THEME = "theme_mode" // legacy: "Light"/"Dark" — migrated
+    private const val KEY_THEME = "theme_mode" // "System" follows the device; legacy: "Light"/"Dark" — migrated
     private const val KEY_APP_THEME = "app_theme" // AppTheme id
     private const val KEY_LOCALE = "locale"   // "" = system default
     private const val KEY_ACCENT = "accent"   // accent key
@@ -39,9 +40,12 @@ object AppPrefs {
     /** The active theme. Compose reads this as state; set via [setTheme]/[load]. */
     val theme: AppTheme get() = _theme
 
-    /** Light/Dark derived from the active theme's palette. */
+    /** True while the theme follows the device's dark/light setting. */
+    private var _system by mutableStateOf(false)
+
+    /** System when following the device, else Light/Dark derived from the active theme's palette. */
     val themeMode: ThemeMode
-        get() = if (_theme.palette.isDark) ThemeMode.Dark else ThemeMode.Light
+        get() = if (_system) ThemeMode.System else if (_theme.palette.isDark) ThemeMode.Dark else ThemeMode.Light
 
     /** The chosen accent's key, or "blue" when none is set. */
     val accentKey: String get() = AppColors.accentChoice?.key ?: "blue"
@@ -81,9 +85,10 @@ object AppPrefs {
     fun load(context: Context) {
         val prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
-        // Theme: new app_theme wins; else migrate the legacy Dark/Light toggle
-        // (Dark→Terminal, otherwise Default).
-        _theme = prefs.getString(KEY_APP_THEME, null)?.let { Themes.forContext(it, context) }
+        // Theme: System follows the device now; else new app_theme wins; else migrate the legacy
+        // Dark/Light toggle (Dark→Terminal, otherwise Default).
+        _system = prefs.getString(KEY_THEME, null) == ThemeMode.System.name
+        _theme = if (_system) systemTheme(context) else prefs.getString(KEY_APP_THEME, null)?.let { Themes.forContext(it, context) }
             ?: when (prefs.getString(KEY_THEME, null)) {
                 "Dark" -> Themes.Terminal
                 else -> Themes.default
@@ -147,12 +152,22 @@ object AppPrefs {
         _theme = picked
         AppColors.theme = picked
         _launcherIcon = LauncherIcons.current(context)
-        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_APP_THEME, picked.id).apply()
+        _system = false
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_APP_THEME, picked.id).remove(KEY_THEME).apply()
     }
 
-    /** Maps a ThemeMode to a theme: Terminal (Dark) or Game (Light). */
+    /** Maps a ThemeMode to a theme: Terminal (Dark), Game (Light), or whichever of them matches
+     *  the device (System), which load re-resolves whenever the activity is (re)created. */
     fun setTheme(context: Context, mode: ThemeMode) {
         // Light maps to Game, not to Default, unlike the legacy migration in load.
-        setTheme(context, if (mode == ThemeMode.Dark) Themes.Terminal else Themes.Game)
+        setTheme(context, when (mode) { ThemeMode.Dark -> Themes.Terminal; ThemeMode.System -> systemTheme(context); else -> Themes.Game })
+        if (mode == ThemeMode.System) {
+            _system = true
+            context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(KEY_THEME, mode.name).apply()
+        }
     }
+
+    /** Terminal when the device is in dark mode, else Game — the Dark/Light mapping above. */
+    private fun systemTheme(context: Context): AppTheme =
+        if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) Themes.Terminal else Themes.Game
 }

@@ -10,12 +10,15 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import app.renvatia.ui.AppPrefs
 import app.renvatia.ui.SettingsScreen
+import app.renvatia.ui.ThemeMode
 import app.renvatia.ui.Themes
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Settings → Appearance: a picked theme repaints and switches the launcher icon alias. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +46,22 @@ class ThemeTest {
         assertEquals(Themes.Game.id, AppPrefs.theme.id)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("LauncherWhite"))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("LauncherBlack"))
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun systemThemeFollowsTheDeviceAndSurvivesAReload() {
+        AppPrefs.load(ctx)
+        rule.setContent {
+            SettingsScreen("", {}, 0.0, {}, {}, {}, {}, {}, {}, {})
+        }
+        rule.onNodeWithText("System").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals(Themes.Terminal.id, AppPrefs.theme.id)
+
+        RuntimeEnvironment.setQualifiers("notnight")
+        AppPrefs.load(ctx)
+        assertEquals(ThemeMode.System, AppPrefs.themeMode)
+        assertEquals(Themes.Game.id, AppPrefs.theme.id)
     }
 }
