@@ -394,12 +394,13 @@ fun HomeScreen(
                 itemsIndexed(days, key = { _, d -> d.date }) { _, day ->
                     EntryCard(
                         ctx = ctx, entry = day, viewerTz = home?.timeZone,
-                        onClick = {
+                        onClick = { tapped ->
                             scope.launch {
-                                // Only the day's first entry is opened; a day with no entries
-                                // opens nothing.
+                                // A tapped entry opens as the fetched day holds it (by kind and
+                                // id); a tap on the day opens its first entry. A day with no
+                                // entries, or no longer holding the tapped one, opens nothing.
                                 val opened = try { HomeApi.day(ctx, day.date) } catch (e: CancellationException) { throw e } catch (e: Throwable) { null }
-                                if (opened != null && opened.entries.isNotEmpty()) viewing = opened.entries.first()
+                                if (opened != null && opened.entries.isNotEmpty()) viewing = if (tapped == null) opened.entries.first() else opened.entries.firstOrNull { it.kind == tapped.kind && it.id == tapped.id }
                             }
                         },
                         onChanged = { reloadTick += 1 },
@@ -849,12 +850,12 @@ private fun EntryCard(
     ctx: android.content.Context,
     entry: HomeApi.Day,
     viewerTz: String?,
-    onClick: () -> Unit,
+    onClick: (HomeApi.Entry?) -> Unit,
     onChanged: () -> Unit,
 ) {
     val today = remember(viewerTz) {
         SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone(viewerTz ?: TimeZone.getDefault().id) }.format(Date())
     }
     if (entry.date == today) Text(stringResource(R.string.home_todayEmpty).takeIf { entry.entries.isEmpty() } ?: today, style = Txt.xs, color = C.blueText)
-    DayCard(entry, onOpen = { onClick() }, onOpenDay = onClick)
+    DayCard(entry, onOpen = onClick, onOpenDay = { onClick(null) })
 }

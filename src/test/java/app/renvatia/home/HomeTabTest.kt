@@ -4,8 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
@@ -96,5 +98,18 @@ class HomeTabTest {
         val list = rule.onNode(hasScrollAction())
         list.performScrollToNode(hasText(ctx.getString(R.string.life_filesAdded, "1")))
         list.performScrollToNode(hasText(ctx.getString(R.string.life_travelled, km)))
+    }
+
+    @Test
+    fun tappingTheDaysSecondStoryOpensThatStory() {
+        val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        runBlocking { ApiClient.post(ctx, "/api/stories", JSONObject().put("fileId", "f2").put("takenAt", "${today}T10:00:00Z").put("caption", "Harbour swim")) }
+        rule.setContent { HomeEntry.Root(nav) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        // "Lake walk" comes first in today's card; the second story is the one tapped.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Harbour swim"))
+        rule.onNodeWithText("Harbour swim").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Harbour swim") and hasAnyAncestor(isDialog())).assertExists()
     }
 }
