@@ -12,7 +12,7 @@ import app.renvatia.net.SharedPlannerApi
  *  to the pills through [homeOpenSpace]. */
 class HomeSharedPillsContent(
     private val sharedSpaces: List<SharedPlannerApi.HomeSpace>,
-    private val onOpenCalendar: (Planner.Tab) -> Unit,
+    private val onOpenCalendar: (String) -> Unit,
 ) {
     @Composable
     fun ColumnScope.Content() {
