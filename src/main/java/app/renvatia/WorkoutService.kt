@@ -98,6 +98,13 @@ class WorkoutService : Service() {
                     dao.insertSession(WorkoutSession(id, RenvaTiaAuth.userId(this@WorkoutService), workoutType, startMs))
                 } else {
                     startMs = session.startMs
+                    // A fresh process takes the figures up from the points saved before it.
+                    val saved = dao.pointsOf(id)
+                    val fixes = saved.map { p -> Location("").apply { latitude = p.lat; longitude = p.lng } }
+                    distanceMeters = fixes.zipWithNext { a, b -> a.distanceTo(b).toDouble() }.sum()
+                    pointCount = saved.size
+                    last = fixes.lastOrNull()
+                    saved.forEach { minSpeed = minOf(minSpeed, it.speedKmh); maxSpeed = maxOf(maxSpeed, it.speedKmh) }
                 }
             }
         }

@@ -124,6 +124,30 @@ class WorkoutTest {
         backend.close()
     }
 
+    @Test
+    fun aWorkoutRestartedInAFreshProcessKeepsTheFixesFromBefore() {
+        runCatching { WorkManager.initialize(ctx, Configuration.Builder().build()) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val prefs = ctx.getSharedPreferences("gps_settings", Context.MODE_PRIVATE)
+        val dao = Repository(ctx).workouts
+        val first = Robolectric.buildService(WorkoutService::class.java).create()
+        first.get().onStartCommand(Intent(ctx, WorkoutService::class.java).putExtra("workout_type", "running"), 0, 1)
+        feedFixes()
+        val id = prefs.getString("workout_session_id", null)!!
+        repeat(50) { if (runBlocking { dao.pointsOf(id) }.size < 2) Thread.sleep(40) }
+        // The process dies; the watchdog starts the service in a fresh one, with no extras.
+        first.destroy()
+        WorkoutService.isRunning = false; WorkoutService.distanceMeters = 0.0; WorkoutService.pointCount = 0
+        val service = Robolectric.buildService(WorkoutService::class.java).create().get()
+        service.onStartCommand(Intent(ctx, WorkoutService::class.java), 0, 1)
+        feedFixes()
+        service.onStartCommand(Intent(ctx, WorkoutService::class.java).setAction(WorkoutService.ACTION_STOP), 0, 2)
+        repeat(50) { if (prefs.getString("last_finished_session_id", null) == null) { Thread.sleep(40); shadowOf(Looper.getMainLooper()).idle() } }
+        val session = runBlocking { dao.session(id)!! }
+        assertEquals(4, session.points)
+        assertEquals(3 * 995.7, session.distanceMeters, 1.0) // three legs of 995.7 m, the gap across the restart too
+    }
+
     /** Two fixes 1 km apart, each past the request's 15 s interval. */
     private fun feedFixes() {
         val lm = ctx.getSystemService(LocationManager::class.java)!!
