@@ -28,6 +28,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.renvatia.core.design.R
 import app.renvatia.net.RenvaTiaAuth
 import app.renvatia.ui.AppPrefs
@@ -93,7 +95,7 @@ fun FirstUseScreen(onDone: () -> Unit) {
 @Composable
 private fun LanguagePage(next: () -> Unit) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    val scope = LocalLifecycleOwner.current.lifecycleScope
     Text(stringResource(R.string.settings_language), color = C.textBright, style = Txt.h2)
     for (tag in AppPrefs.LOCALES) {
         val name = java.util.Locale.forLanguageTag(tag).let { it.getDisplayLanguage(it) }
