@@ -3,12 +3,15 @@
  */
 package app.renvatia.travel.ui
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 
 import org.maplibre.android.maps.MapLibreMap
 
 class MapScreenState(topographic: Boolean) {
     val mapLibreMap = mutableStateOf<MapLibreMap?>(null)
+    /** Bumped each time a map style finishes loading; a new style drops the overlays drawn on the last. */
+    val styleLoads = mutableIntStateOf(0)
     val isOnline = mutableStateOf(true)
     val trafficOn = mutableStateOf(false)
     val reachOn = mutableStateOf(false)
