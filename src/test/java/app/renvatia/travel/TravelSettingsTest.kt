@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -19,6 +20,7 @@ import app.renvatia.travel.util.TripComputerPrefs
 import java.io.File
 import java.io.RandomAccessFile
 import java.net.ProxySelector
+import java.util.UUID
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +91,24 @@ class TravelSettingsTest {
             assertFalse(audio.isSpeakerphoneOn)
             list.performScrollToNode(hasText("Helmet"))
             compose.onNodeWithText("00:11:22:33:44:55").assertExists()
+        }
+    }
+
+    @Test
+    fun leavingSettingsWhileAHelmetConnectsLeavesNoLinkOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val helmet = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55").also { shadowOf(it).setName("Helmet") }
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setBondedDevices(setOf(helmet))
+        val socket = helmet.createRfcommSocketToServiceRecord(UUID.randomUUID()).also { shadowOf(it).blockConnect() }
+        ActivityScenario.launch(TravelActivity::class.java).use {
+            compose.onNodeWithText("Settings").performClick()
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Helmet"))
+            compose.onNodeWithText("Helmet").performClick()
+            compose.onNodeWithContentDescription("Back").performClick()
+            compose.waitForIdle()
+            shadowOf(socket).unblockConnect()
+            Thread.getAllStackTraces().keys.filter { it.name == "bt-connect" }.forEach { it.join(10_000) }
+            assertFalse(socket.isConnected)
         }
     }
 }

@@ -43,6 +43,7 @@ class BluetoothManager(context: Context) {
     val pairedDevices: StateFlow<List<BluetoothDevice>> = _pairedDevices.asStateFlow()
 
     @Volatile private var socket: BluetoothSocket? = null
+    private var attempt = 0
 
     private fun canConnect(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
         ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) ==
@@ -60,22 +61,28 @@ class BluetoothManager(context: Context) {
     fun connect(device: BluetoothDevice) {
         if (!canConnect()) { AppLog.w("Bluetooth", "BLUETOOTH_CONNECT not granted"); return }
         disconnect()
+        val mine = synchronized(this) { attempt }
         _connectionState.value = ConnectionState.CONNECTING
         Thread({
             try {
                 val s = device.createRfcommSocketToServiceRecord(SPP)
                 s.connect()
-                socket = s
-                _connectionState.value = ConnectionState.CONNECTED_OTHER
+                synchronized(this) {
+                    if (mine != attempt) { runCatching { s.close() }; return@Thread }
+                    socket = s
+                    _connectionState.value = ConnectionState.CONNECTED_OTHER
+                }
                 AppLog.i("Bluetooth", "connected ${device.address}")
             } catch (e: Exception) {
                 AppLog.w("Bluetooth", "connect ${device.address} failed: ${e.message}")
-                _connectionState.value = ConnectionState.DISCONNECTED
+                synchronized(this) { if (mine == attempt) _connectionState.value = ConnectionState.DISCONNECTED }
             }
         }, "bt-connect").start()
     }
 
+    @Synchronized
     fun disconnect() {
+        attempt++
         socket?.let { runCatching { it.close() } }
         socket = null
         _connectionState.value = ConnectionState.DISCONNECTED
