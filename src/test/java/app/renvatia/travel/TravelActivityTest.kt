@@ -27,6 +27,18 @@ import app.renvatia.travel.data.TrackPoint
 import app.renvatia.travel.data.TrackRecord
 import app.renvatia.travel.data.TrackRepository
 import app.renvatia.ui.NavigateTo
+import app.renvatia.stub.android.ShadowLocationServices
+import app.renvatia.travel.engine.RouteCorridor
+import app.renvatia.travel.util.TripComputerPrefs
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import android.speech.tts.TextToSpeech
+import java.io.File
+import java.util.Locale
+import org.junit.Assert.assertNull
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +116,51 @@ class TravelActivityTest {
             compose.onNodeWithText("เชียงใหม่").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Waiting for GPS fix").fetchSemanticsNodes().isNotEmpty() }
             assertTrue(RecentPlaces.all(ctx).first().nameTh == "เชียงใหม่")
+        }
+    }
+
+    private fun fix(lat: Double, lon: Double) {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the 1 s update interval
+        Shadows.shadowOf(ctx.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; speed = 10f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun aRecordingIsSavedWhenTheMapIsLeftForTrips() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        ActivityScenario.launch(TravelActivity::class.java).use {
+            compose.onNodeWithText("Record").performClick()
+            fix(18.79, 98.98); fix(18.791, 98.98)
+            compose.onNodeWithText("Stop").assertExists()
+            compose.onNodeWithText("Trips").performClick()
+            compose.waitUntil(5_000) { TrackRepository.loadTracks(ctx).isNotEmpty() }
+            assertEquals(2, TrackRepository.loadTracks(ctx).single().points.size)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun stoppedNavigationSpeaksNoPromptOfItsRoute() {
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        TripComputerPrefs.setVoiceEnabled(ctx, true)
+        File(ctx.filesDir, "brouter/segments4/E95_N15.rd5").apply { parentFile!!.mkdirs() }.writeText("x")
+        File(ctx.filesDir, "brouter/profiles2/moped.brf").apply { parentFile!!.mkdirs() }.writeText("x")
+        ShadowTextToSpeech.addLanguageAvailability(Locale("th", "TH"))
+        RouteCorridor.state.value = null // its state is made here, not inside a snapshot the route effect runs in
+        val intent = Intent(ctx, TravelActivity::class.java)
+            .putExtra(NavigateTo.EXTRA_LAT, 18.80).putExtra(NavigateTo.EXTRA_LON, 98.98)
+        ActivityScenario.launch<TravelActivity>(intent).use {
+            val tts = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+            fix(18.79, 98.98)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Stop navigation").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Stop navigation").performClick()
+            fix(18.7982, 98.98) // 200 m short of the dropped destination
+            assertNull(tts.lastSpokenText)
         }
     }
 }
